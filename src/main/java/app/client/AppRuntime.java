@@ -1,0 +1,17 @@
+package app.client;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public abstract class AppRuntime {
+    /**
+     * Process-wide state shared by all instances.
+     */
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+    /**
+     * Bound to the main looper, so posted work runs on the UI thread.
+     */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+}

@@ -1,0 +1,6 @@
+package app.client;
+
+public enum DeviceType {
+    PHONE,
+    TABLET
+}

@@ -1,0 +1,142 @@
+package app.client;
+
+import coroutines.CoroutineLauncher;
+import coroutines.DispatcherHub;
+import coroutines.DefaultErrorHandler;
+import coroutines.ExceptionKey;
+import coroutines.JobHandle;
+
+import scopes.ContextScope;
+import scopes.DispatcherProvider;
+
+import http.ImageClient;
+import http.ImageClientBuilder;
+import http.DiskCache;
+
+import dispatch.Dispatcher;
+
+import core.ContextKt;
+
+import coroutinecontext.CoroutineContextHolder;
+
+import timeouts.TimeoutConfig;
+
+import runtime.Intrinsics;
+
+import text.StringUtils;
+
+import helpers.ApiFactory;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public final class ImageLoader {
+    public static final ImageLoader INSTANCE = new ImageLoader();
+    public static volatile ImageClient client;
+    public static final ContextScope scope;
+    public static final BitmapCache cache;
+
+    static {
+        JobHandle job = new JobHandle();
+        Dispatcher dispatcher = DispatcherHub.defaultDispatcher;
+        CoroutineContextHolder context = ContextKt.plus(job, DispatcherProvider.dispatcher);
+        // Adds a default error handler only if the context does not already carry one.
+        scope = new ContextScope(context.get(ExceptionKey.key) == null ? context.plus(new DefaultErrorHandler()) : context);
+        // One eighth of the max heap, in KB, with an 8192 KB floor. Example: a 256 MiB heap gives
+        // 262144 / 8 = 32768 KB.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
+        if (maxMemory < 8192) {
+            maxMemory = 8192;
+        }
+        cache = new BitmapCache(maxMemory);
+    }
+
+    public static void load(ImageView imageView, String url) {
+        // Used when neither the laid-out size nor a positive layout-param size is available.
+        // MATCH_PARENT and WRAP_CONTENT are negative, so they fall back too.
+        int fallbackSize = (int) (256 * imageView.getResources().getDisplayMetrics().density);
+        int viewWidth = imageView.getWidth();
+        Integer widthOrNull = viewWidth <= 0 ? null : Integer.valueOf(viewWidth);
+        int width;
+        if (widthOrNull == null) {
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            Integer paramsWidth = layoutParams == null ? null : Integer.valueOf(layoutParams.width);
+            if (paramsWidth != null && paramsWidth.intValue() > 0) {
+                width = paramsWidth.intValue();
+            } else {
+                width = fallbackSize;
+            }
+        } else {
+            width = widthOrNull.intValue();
+        }
+        // Clamped to 1..1024 px, which bounds both the decode size and the cache key.
+        int targetWidth = ApiFactory.coerceIn(width, 1, 1024);
+        int viewHeight = imageView.getHeight();
+        Integer heightOrNull = viewHeight <= 0 ? null : Integer.valueOf(viewHeight);
+        int height;
+        if (heightOrNull == null) {
+            ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
+            Integer paramsHeight = layoutParams2 == null ? null : Integer.valueOf(layoutParams2.height);
+            if (paramsHeight != null && paramsHeight.intValue() > 0) {
+                height = paramsHeight.intValue();
+            } else {
+                height = fallbackSize;
+            }
+        } else {
+            height = heightOrNull.intValue();
+        }
+        int targetHeight = ApiFactory.coerceIn(height, 1, 1024);
+        String cacheKey = null;
+        if (url != null && !StringUtils.isBlank(url)) {
+            // The key rounds the target size up to a multiple of 64 px.
+            int keyWidth = targetWidth < 1 ? 1 : targetWidth;
+            int keyHeight = targetHeight < 1 ? 1 : targetHeight;
+            // Example: 300x1000 becomes "url|320x1024". Nearby sizes share one cache entry.
+            cacheKey = url + '|' + (((keyWidth + 63) / 64) * 64) + 'x' + (((keyHeight + 63) / 64) * 64);
+        }
+        // Set before either branch, so a reused view always carries the key from its latest call,
+        // or null for a blank URL.
+        imageView.setTag(cacheKey);
+        if (cacheKey == null) {
+            imageView.setImageResource(2131165313);
+            return;
+        }
+        Bitmap bitmap = (Bitmap) cache.get(cacheKey);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setImageResource(2131165313);
+            // Shows the placeholder right away while the bitmap loads in the background.
+            CoroutineLauncher.launch(scope, null, new LoadBitmapJob(cacheKey, imageView, url, targetWidth, targetHeight, null), 3);
+        }
+    }
+
+    public final ImageClient obtainClient(Context context) {
+        // Double-checked locking on the volatile field builds one client per process.
+        ImageClient imageClient = client;
+        if (imageClient != null) {
+            return imageClient;
+        }
+        synchronized (this) {
+            ImageClient created = client;
+            if (created == null) {
+                ImageClientBuilder builder = new ImageClientBuilder();
+                // Only the first caller's context decides the disk cache location.
+                builder.cache = new DiskCache(new File(context.getCacheDir(), "dish-images-v1"));
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
+                builder.connectTimeout = TimeoutConfig.of(10L, "timeout");
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
+                builder.readTimeout = TimeoutConfig.of(15L, "timeout");
+                created = new ImageClient(builder);
+                client = created;
+            }
+            return created;
+        }
+    }
+}

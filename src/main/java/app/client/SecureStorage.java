@@ -1,0 +1,116 @@
+package app.client;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Base64;
+
+import runtime.Intrinsics;
+
+import text.Charsets;
+import text.StringUtils;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+public final class SecureStorage {
+    public final SharedPreferences prefs;
+
+    public SecureStorage(Context context, int mode) {
+        switch (mode) {
+            case 1:
+                // Mode 1 selects a different preferences file than all other modes. Both files are
+                // app-private (mode 0).
+                this.prefs = context.getSharedPreferences("staff_secure", 0);
+                break;
+            default:
+                this.prefs = context.getSharedPreferences("staff_secure_login", 0);
+                break;
+        }
+    }
+
+    public void saveToken(String token) {
+        try {
+            // A null or blank token clears any stored token instead of encrypting.
+            if (token != null && !StringUtils.isBlank(token)) {
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                // Encrypt mode (1). The keystore picks a random IV, so it must be stored beside
+                // the ciphertext.
+                cipher.init(1, sessionKey());
+                byte[] bytes = token.getBytes(Charsets.UTF8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                byte[] ciphertext = cipher.doFinal(bytes);
+                // Ciphertext and IV are written in one edit so they stay paired. Base64 flag 2
+                // omits line breaks.
+                this.prefs.edit().putString("token_ciphertext", Base64.encodeToString(ciphertext, 2)).putString("token_iv", Base64.encodeToString(cipher.getIV(), 2)).apply();
+                return;
+            }
+            clearToken();
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Returns the existing keystore AES key, or creates it on first use.
+     */
+    public static SecretKey sessionKey() throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        Key key = keyStore.getKey("restaurant_os_staff_session_v1", null);
+        SecretKey secretKey = key instanceof SecretKey ? (SecretKey) key : null;
+        if (secretKey != null) {
+            return secretKey;
+        }
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+        // Purposes 3 allow both encryption and decryption. Randomized encryption forbids
+        // caller-supplied IVs.
+        keyGenerator.init(new KeyGenParameterSpec.Builder("restaurant_os_staff_session_v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build());
+        SecretKey generatedKey = keyGenerator.generateKey();
+        Intrinsics.checkNotNullExpressionValue(generatedKey, "generateKey(...)");
+        return generatedKey;
+    }
+
+    public static SecretKey loginKey() {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            Key key = keyStore.getKey("restaurant_os_staff_login_v1", null);
+            SecretKey secretKey = key instanceof SecretKey ? (SecretKey) key : null;
+            if (secretKey != null) {
+                return secretKey;
+            }
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            keyGenerator.init(new KeyGenParameterSpec.Builder("restaurant_os_staff_login_v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build());
+            SecretKey generatedKey = keyGenerator.generateKey();
+            Intrinsics.checkNotNullExpressionValue(generatedKey, "generateKey(...)");
+            return generatedKey;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public void clearToken() {
+        this.prefs.edit().remove("token_ciphertext").remove("token_iv").apply();
+    }
+
+    public void clearPassword() {
+        this.prefs.edit().remove("password_ciphertext").remove("password_iv").apply();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

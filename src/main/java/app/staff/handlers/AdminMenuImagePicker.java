@@ -1,0 +1,103 @@
+package app.staff.handlers;
+
+import android.net.Uri;
+
+import com.restaurant.os.staff.ui.AdminMenuActivity;
+
+import databinding.DishFormBinding;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.InputStream;
+
+public final class AdminMenuImagePicker implements d.b_2, p0.j {
+    public final AdminMenuActivity activity;
+
+    public AdminMenuImagePicker(AdminMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object p1) {
+        Uri uri = (Uri) p1;
+        AdminMenuActivity adminMenuActivity = activity;
+        // A null Uri is ignored. So is any result that arrives after the dismiss listener has
+        // cleared the form binding.
+        if (uri != null) {
+            DishFormBinding binding = adminMenuActivity.dishFormBinding;
+            if (binding != null) {
+                String type = adminMenuActivity.getContentResolver().getType(uri);
+                // A missing MIME type is treated as JPEG, so such files pass the type check and
+                // are uploaded as image/jpeg.
+                if (type == null) type = "image/jpeg";
+                if (t1.k_2.j(new String[] {
+                    "image/jpeg", "image/png", "image/webp", "image/gif"
+                }).contains(type)) {
+                    byte[] bytes = null;
+                    try {
+                        InputStream inputStream = adminMenuActivity.getContentResolver().openInputStream(uri);
+                        if (inputStream != null) {
+                            Closeable ownedInputStream = inputStream;
+                            byte[] result;
+                            try {
+                                // Starts at 8192 bytes or the available() hint, whichever is
+                                // larger. The loop still reads to end of stream either way.
+                                ByteArrayOutputStream outputStream = new ByteArrayOutputStream(
+                                    Math.max(8192, ((InputStream) ownedInputStream).available())
+                                );
+                                byte[] buffer = new byte[8192];
+                                while (true) {
+                                    int len = ((InputStream) ownedInputStream).read(buffer);
+                                    if (len < 0) {
+                                        break;
+                                    }
+                                    outputStream.write(buffer, 0, len);
+                                }
+                                result = outputStream.toByteArray();
+                            } catch (Throwable throwable) {
+                                try {
+                                    throw throwable;
+                                } catch (Throwable throwable2) {
+                                    // Closes the stream along with the pending error before
+                                    // rethrowing, so a failed read does not leave it open.
+                                    i2.l_2.m(ownedInputStream, throwable);
+                                    throw throwable2;
+                                }
+                            }
+                            ownedInputStream.close();
+                            bytes = result;
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    // Any read failure leaves bytes null and, like an empty file, ends in the
+                    // read-failure toast.
+                    if (bytes != null && bytes.length != 0) {
+                        // 5242880 is 5 * 1024 * 1024. The limit is checked only after the whole
+                        // file has been read into memory.
+                        if (bytes.length > 5242880) {
+                            adminMenuActivity.showToast("图片不能超过 5MB");
+                        } else {
+                            binding.imageView.setImageURI(uri);
+                            binding.saveButton.setEnabled(false);
+                            binding.uploadStatus.setText("正在上传...");
+                            Q1.w_2.h(androidx.lifecycle.L_2.d(adminMenuActivity), null,
+                                    new UploadDishImageCoroutine(bytes, type, adminMenuActivity, binding, null), 3);
+                        }
+                    } else {
+                        adminMenuActivity.showToast("图片读取失败");
+                    }
+                } else {
+                    adminMenuActivity.showToast("请选择 JPG、PNG、WebP 或 GIF 图片");
+                }
+            }
+        } else {
+            int i = AdminMenuActivity.NO_VALUE;
+        }
+    }
+
+    @Override
+    public void b() {
+        int i = AdminMenuActivity.NO_VALUE;
+        activity.loadData();
+    }
+}

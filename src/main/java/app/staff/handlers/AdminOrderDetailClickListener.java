@@ -1,0 +1,36 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.ui.AdminOrderDetailActivity;
+
+/**
+ * Mode 0 closes the detail screen; any other mode starts the printer picker loader for this
+ * activity.
+ */
+public final class AdminOrderDetailClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AdminOrderDetailActivity activity;
+
+    public AdminOrderDetailClickListener(AdminOrderDetailActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int max = mode;
+        AdminOrderDetailActivity activity = this.activity;
+        switch (max) {
+            case 0:
+                int max2 = AdminOrderDetailActivity.DEFAULT_INDEX;
+                activity.finish();
+                return;
+            default:
+                int i2 = AdminOrderDetailActivity.DEFAULT_INDEX;
+                // The loader is passed the activity itself.
+                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new PrinterPickerLoader(activity, null), 3);
+                return;
+        }
+    }
+}

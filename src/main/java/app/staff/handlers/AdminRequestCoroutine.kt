@@ -1,0 +1,91 @@
+package app.staff.handlers
+
+import com.restaurant.os.staff.model.AdminDish
+import com.restaurant.os.staff.model.AdminUser
+import com.restaurant.os.staff.model.AdminUserRequest
+import com.restaurant.os.staff.model.BomSaveRequest
+import com.restaurant.os.staff.model.Combo
+import com.restaurant.os.staff.model.ComboManageRequest
+import com.restaurant.os.staff.model.Customer
+import com.restaurant.os.staff.model.CustomerRequest
+import com.restaurant.os.staff.model.LedgerEntry
+import com.restaurant.os.staff.model.MaterialItem
+import com.restaurant.os.staff.model.MaterialRequest
+import com.restaurant.os.staff.model.PrepForecast
+import com.restaurant.os.staff.model.PrepForecastUpdateRequest
+import com.restaurant.os.staff.model.PrinterItem
+import com.restaurant.os.staff.model.PrinterRequest
+import com.restaurant.os.staff.model.ReservationItem
+import com.restaurant.os.staff.model.ReservationRequest
+import com.restaurant.os.staff.model.ReverseRequest
+import com.restaurant.os.staff.model.TasteGroupItem
+import com.restaurant.os.staff.model.TasteGroupRequest
+import com.restaurant.os.staff.ui.SimpleListActivity
+
+// ── 协程函数 ────────────────────────────────────────
+
+suspend fun SimpleListActivity.updateTasteGroupCoroutine(
+    item: TasteGroupItem,
+    payload: TasteGroupRequest
+) = api.updateTasteGroup(item.id, payload)
+
+/**
+ * Combos, taste groups and users are addressed by item id alone, with no store id.
+ */
+suspend fun SimpleListActivity.updateComboCoroutine(
+    item: Combo, payload: ComboManageRequest
+) = api.updateCombo(item.id, payload)
+
+/**
+ * Store-scoped: the store id from prefs is sent together with the item id.
+ */
+suspend fun SimpleListActivity.updateCustomerCoroutine(
+    item: Customer, payload: CustomerRequest
+) = api.updateCustomer(prefs.getStoreId(), item.id, payload)
+
+suspend fun SimpleListActivity.updateMaterialCoroutine(
+    item: MaterialItem, payload: MaterialRequest
+) = api.updateMaterial(prefs.getStoreId(), item.id, payload)
+
+// values[0] 为数量，values[1] 为状态（中文标签或状态码）
+suspend fun SimpleListActivity.updatePrepForecastCoroutine(
+    item: PrepForecast, values: List<String>
+) = api.updatePrepForecast(
+    item.id,
+    PrepForecastUpdateRequest(
+        values[0].toIntOrNull() ?: 0,
+        mapOf("计划中" to "PLANNED", "已备" to "PREPARED", "完成" to "DONE")[values[1]]
+            ?: values[1].uppercase()
+    )
+)
+
+/**
+ * Only values[0] is sent, as the reversal's single field. An empty list throws here.
+ */
+suspend fun SimpleListActivity.reverseLedgerEntryCoroutine(
+    item: LedgerEntry, values: List<String>
+) = api.reverseLedgerEntry(
+    prefs.getStoreId(), item.id,
+    ReverseRequest(values[0])
+)
+
+/**
+ * The element type of lines is not checked here. The list goes into the request as given.
+ */
+suspend fun SimpleListActivity.updateBomCoroutine(item: AdminDish, lines: ArrayList<*>) =
+    api.saveDishBom(prefs.getStoreId(), item.id, BomSaveRequest(lines))
+
+suspend fun SimpleListActivity.updateUserCoroutine(
+    item: AdminUser, payload: AdminUserRequest
+) = api.updateAdminUser(item.id, payload)
+
+suspend fun SimpleListActivity.updateReservationCoroutine(
+    item: ReservationItem, payload: ReservationRequest
+) = api.updateReservation(prefs.getStoreId(), item.id, payload)
+
+/**
+ * Despite the name, this only calls updatePrinter with item.id. It has no create path.
+ */
+suspend fun SimpleListActivity.savePrinterCoroutine(
+    item: PrinterItem, payload: PrinterRequest
+) = api.updatePrinter(prefs.getStoreId(), item.id, payload)

@@ -1,0 +1,48 @@
+package app.staff.handlers;
+
+import com.restaurant.os.staff.model.AdminTable;
+import com.restaurant.os.staff.ui.AdminTablesActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdminTableActionHandler implements Function1 {
+    public final int kind;
+    public final AdminTablesActivity activity;
+
+    public AdminTableActionHandler(AdminTablesActivity adminTablesActivity, int i) {
+        this.kind = i;
+        this.activity = adminTablesActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        AdminTablesActivity tablesActivity = this.activity;
+        AdminTable adminTable = (AdminTable) obj;
+        // Kind 0 opens the edit dialog for the table. Any other kind asks for confirmation first.
+        switch (i) {
+            case 0:
+                int i3 = AdminTablesActivity.NO_VALUE;
+                Intrinsics.checkNotNullParameter(adminTable, "it");
+                tablesActivity.showTableDialog(adminTable);
+                return unit;
+            default:
+                int i4 = AdminTablesActivity.NO_VALUE;
+                Intrinsics.checkNotNullParameter(adminTable, "it");
+                E0.f_2 dialogBuilder = new E0.f_2(tablesActivity);
+                h.d_2 alert = (h.d_2) dialogBuilder.c;
+                alert.d = "删除桌台";
+                // The message embeds the table number. Deletion runs only from the positive
+                // button's DialogClickListener (kind 1); the negative button has no listener of
+                // its own.
+                alert.f = E.a_2.o("确定删除桌号 ", adminTable.getTableNo(), " 吗? 该桌当前有进行中的就餐会话时将无法删除。");
+                dialogBuilder.h("删除", new DialogClickListener(tablesActivity, 1, adminTable));
+                dialogBuilder.g("取消", null);
+                dialogBuilder.i();
+                return unit;
+        }
+    }
+}

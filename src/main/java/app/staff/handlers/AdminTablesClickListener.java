@@ -1,0 +1,118 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.restaurant.os.staff.model.AdminTable;
+import com.restaurant.os.staff.ui.AdminTablesActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.text.StringsKt;
+
+/**
+ * One listener class for the tables screen's buttons. mode 0 closes, 1 opens an empty table
+ * dialog, 2 issues a table coupon, and anything else reloads.
+ */
+public final class AdminTablesClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final AdminTablesActivity activity;
+
+    // --- [ constructors ] ---
+
+    public AdminTablesClickListener(AdminTablesActivity adminTablesActivity, int i) {
+        this.mode = i;
+        this.activity = adminTablesActivity;
+    }
+
+    // --- [ callbacks ] ---
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AdminTablesActivity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                int i = AdminTablesActivity.NO_VALUE;
+                activity.finish();
+                return;
+            case 1:
+                int i2 = AdminTablesActivity.NO_VALUE;
+                activity.showTableDialog(null);
+                return;
+            case 2:
+                ArrayList tableList = activity.tables;
+                // With no tables loaded, a toast replaces the dialog.
+                if (tableList.isEmpty()) {
+                    activity.showToast("暂无可选桌台");
+                } else {
+                    // Converts 16dp to pixels; density 2.0 gives 32 px. The top padding of 4 is
+                    // raw pixels.
+                    int dp16 = (int) (16 * activity.getResources().getDisplayMetrics().density);
+                    LinearLayout container = new LinearLayout(activity);
+                    container.setOrientation(1);
+                    container.setPadding(dp16, 4, dp16, 0);
+
+                    // --- [ create spinner ] ---
+                    Spinner tableSpinner = new Spinner(activity);
+                    ArrayList tableLabelsList = new ArrayList(v1.j.r(tableList));
+                    Iterator it = tableList.iterator();
+                    while (it.hasNext()) {
+                        AdminTable table = (AdminTable) it.next();
+                        String tableNo = table.getTableNo();
+                        String area = table.getArea();
+                        // A blank area is treated like a missing one and shown as "未分区".
+                        if (area != null && StringsKt.isBlank(area) == true) {
+                            area = null;
+                        }
+                        if (area == null) {
+                            area = "未分区";
+                        }
+                        // Labels are built in list order, so a spinner position matches the same
+                        // index in tables.
+                        tableLabelsList.add(tableNo + " · " + area);
+                    }
+                    tableSpinner.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, tableLabelsList));
+                    float density2 = tableSpinner.getResources().getDisplayMetrics().density;
+                    // Gives the spinner a 48dp minimum height.
+                    tableSpinner.setMinimumHeight((int) (48 * density2));
+
+                    // --- [ create editText ] ---
+                    EditText discountInput = new EditText(activity);
+                    discountInput.setHint("优惠金额（最低 0.01 元）");
+                    // TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL: numeric keyboard that accepts
+                    // a decimal point.
+                    discountInput.setInputType(8194);
+                    float density3 = discountInput.getResources().getDisplayMetrics().density;
+                    discountInput.setMinimumHeight((int) (48 * density3));
+                    container.addView((View) tableSpinner);
+                    container.addView((View) discountInput);
+
+                    // --- [ create dialog ] ---
+                    L0.b_2 builder = new L0.b_2(activity);
+                    h.d_2 params = (h.d_2) builder.c;
+                    params.d = "发放桌台优惠券";
+                    params.f = "确认桌号和金额后发放；有进行中账单时会直接绑定。";
+                    params.p = container;
+                    builder.k("取消");
+                    builder.l("确认发放");
+
+                    h.h_2 discountDialog = builder.a();
+                    // Attached before show() so it runs on the first display. It gets the input,
+                    // spinner and dialog to wire up the confirm step.
+                    discountDialog.setOnShowListener(new ConfirmDialogShowListener(discountInput, tableSpinner, activity, discountDialog));
+                    discountDialog.show();
+                }
+                return;
+            default:
+                int i3 = AdminTablesActivity.NO_VALUE;
+                activity.loadTables();
+                return;
+        }
+    }
+}

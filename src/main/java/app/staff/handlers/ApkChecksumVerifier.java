@@ -1,0 +1,113 @@
+package app.staff.handlers;
+
+import android.app.DownloadManager;
+import android.os.ParcelFileDescriptor;
+
+import com.restaurant.os.staff.ui.SettingsActivity;
+
+import java.io.FileInputStream;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.regex.Pattern;
+
+/**
+ * Checks a downloaded file against the stored SHA-256 hex string and, when positive, the stored
+ * byte length. The result is true only if both hold.
+ */
+public final class ApkChecksumVerifier extends A1.i implements H1.p_2 {
+    public final SettingsActivity activity;
+
+    public final DownloadManager downloader;
+
+    public final long downloadId;
+
+    public ApkChecksumVerifier(SettingsActivity settingsActivity, DownloadManager downloadManager, long id, y1.c_2 continuation) {
+        super(2, continuation);
+        this.activity = settingsActivity;
+        this.downloader = downloadManager;
+        this.downloadId = id;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        return ((ApkChecksumVerifier) i((Q1.t_2) obj, (y1.c_2) obj2)).k(u1.j.a);
+    }
+
+    @Override
+    public final y1.c_2 i(Object obj, y1.c_2 completion) {
+        return new ApkChecksumVerifier(this.activity, this.downloader, this.downloadId, completion);
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        boolean DEFAULT_INDEX;
+        t1.k_2.m(obj);
+        DownloadManager downloadManager = this.downloader;
+        long id = this.downloadId;
+        SettingsActivity settingsActivity = this.activity;
+        String expectedHash = settingsActivity.lastMessage;
+        long expectedSize = settingsActivity.savedTimestamp;
+        if (expectedHash != null) {
+            // Only exactly 64 lowercase hex characters are accepted. Uppercase or any other length
+            // yields false without reading the file.
+            Pattern pattern = Pattern.compile("[a-f0-9]{64}");
+            if (!pattern.matcher(expectedHash).matches()) {
+                expectedHash = null;
+            }
+            if (expectedHash != null) {
+                try {
+                    MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+                    ParcelFileDescriptor descriptor = downloadManager.openDownloadedFile(id);
+                    long totalRead;
+                    try {
+                        FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());
+                        try {
+                            // The file is read in 64 KiB chunks. totalRead sums the bytes fed to
+                            // the digest, and that sum is compared with the expected size.
+                            byte[] buffer = new byte[65536];
+                            totalRead = 0;
+                            while (true) {
+                                int read = fileInputStream.read(buffer);
+                                if (read < 0) {
+                                    break;
+                                }
+                                messageDigest.update(buffer, 0, read);
+                                totalRead += read;
+                            }
+                        } catch (Throwable throwable) {
+                            i2.l_2.m(fileInputStream, throwable);
+                            throw throwable;
+                        }
+                        fileInputStream.close();
+                    } catch (Throwable throwable) {
+                        i2.l_2.m(descriptor, throwable);
+                        throw throwable;
+                    }
+                    descriptor.close();
+                    byte[] digest = messageDigest.digest();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append((CharSequence) "");
+                    int count = 0;
+                    // Each of the 32 digest bytes becomes two hex digits, which gives 64
+                    // characters. A negative byte prints unsigned, so -1 gives "ff".
+                    for (byte b : digest) {
+                        count++;
+                        if (count > 1) {
+                            sb.append((CharSequence) "");
+                        }
+                        Object[] args = {b};
+                        int DEFAULT_INDEX2 = SettingsActivity.DEFAULT_INDEX;
+                        sb.append((CharSequence) String.format("%02x", Arrays.copyOf(args, 1)));
+                    }
+                    sb.append((CharSequence) "");
+                    // A non-positive expected size means the size is not checked
+                    DEFAULT_INDEX = I1.i.a(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
+                    return DEFAULT_INDEX;
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        DEFAULT_INDEX = false;
+        return Boolean.valueOf(DEFAULT_INDEX);
+    }
+}

@@ -1,0 +1,44 @@
+package app.staff.handlers;
+
+/**
+ * Value key over label and number only. toString shows just the label, so keys that differ only in
+ * number display the same.
+ */
+public final class AreaLabelKey {
+    public final String label;
+    public final Long number;
+
+    public AreaLabelKey(String label, Long number) {
+        I1.i.e(label, "label");
+        this.label = label;
+        this.number = number;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AreaLabelKey)) {
+            return false;
+        }
+        AreaLabelKey areaLabelKey = (AreaLabelKey) other;
+        if (!I1.i.a(this.label, areaLabelKey.label)) {
+            return false;
+        }
+        return I1.i.a(this.number, areaLabelKey.number);
+    }
+
+    @Override
+    public final int hashCode() {
+        int labelHash = this.label.hashCode() * 31;
+        Long number = this.number;
+        // Uses the same two fields as equals, with a null number counting as 0.
+        return labelHash + (number == null ? 0 : number.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return this.label;
+    }
+}

@@ -1,0 +1,46 @@
+package app.staff.handlers;
+
+/**
+ * Value key over label, number and enabled. toString returns only the label, so keys that differ
+ * only in number or enabled display the same.
+ */
+public final class AreaSectionKey {
+    public final String label;
+    public final Long number;
+    public final boolean enabled;
+
+    public AreaSectionKey(String label, Long number, boolean enabled) {
+        I1.i.e(label, "label");
+        this.label = label;
+        this.number = number;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof AreaSectionKey) {
+                AreaSectionKey areaSectionKey = (AreaSectionKey) obj;
+                if (I1.i.a(this.label, areaSectionKey.label) && I1.i.a(this.number, areaSectionKey.number) && this.enabled == areaSectionKey.enabled) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int labelHash = this.label.hashCode() * 31;
+        Long number = this.number;
+        // Uses the same three fields as equals, so equal keys hash equal. A null number counts as
+        // 0.
+        return ((labelHash + (number == null ? 0 : number.hashCode())) * 31) + Boolean.hashCode(this.enabled);
+    }
+
+    @Override
+    public final String toString() {
+        return this.label;
+    }
+}

@@ -1,0 +1,18 @@
+package app.staff.handlers;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import app.databinding.ActivityBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class CardViewHolder extends ViewHolder {
+	public final ActivityBinding binding;
+	public final OrderListAdapter2 adapter;
+    public CardViewHolder(final OrderListAdapter2 adapter, ActivityBinding binding) {
+        // The binding's card becomes the item view that RecyclerView lays out and recycles.
+        super((MaterialCardView)binding.card);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,86 @@
+package app.staff.handlers;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.restaurant.os.staff.ui.BusinessDayActivity;
+
+import java.util.Arrays;
+
+/**
+ * Compares the counted cash with expectedCash before the day is closed. A null amount only shows a
+ * toast and closes nothing.
+ */
+public final class CashDifferenceCheck extends A1.i implements H1.p_2 {
+    public Object cashAmount;
+    public final BusinessDayActivity activity;
+    public final double expectedCash;
+
+    public CashDifferenceCheck(BusinessDayActivity businessDayActivity, double expectedCash, y1.c_2 continuation) {
+        super(2, continuation);
+        this.activity = businessDayActivity;
+        this.expectedCash = expectedCash;
+    }
+
+    @Override
+    public final Object c(Object cashAmount, Object continuation) {
+        return ((CashDifferenceCheck) i((Double) cashAmount, (y1.c_2) continuation)).k(u1.j.a);
+    }
+
+    @Override
+    public final y1.c_2 i(Object value, y1.c_2 continuation) {
+        CashDifferenceCheck cashDifferenceCheck = new CashDifferenceCheck(this.activity, this.expectedCash, continuation);
+        cashDifferenceCheck.cashAmount = value;
+        return cashDifferenceCheck;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        t1.k_2.m(result);
+        Double cash = (Double) this.cashAmount;
+        BusinessDayActivity businessDayActivity = this.activity;
+        if (cash == null) {
+            Toast.makeText(businessDayActivity, "请输入实点现金", 0).show();
+        } else if (Math.abs(cash.doubleValue() - this.expectedCash) >= 0.005d) {
+            double countedCash = cash.doubleValue();
+            TextView messageView = new TextView(businessDayActivity);
+            // %+.2f always prints a sign, so a shortfall of 3.5 shows as -3.50 and a surplus as
+            // +3.50.
+            messageView.setText(String.format("预计现金 ¥%.2f，实点 ¥%.2f，差异 %+.2f。确认后请输入长短款原因。",
+                    Arrays.copyOf(new Object[]{Double.valueOf(this.expectedCash), cash, Double.valueOf(countedCash - this.expectedCash)}, 3)));
+            messageView.setTextColor(businessDayActivity.getColor(2131034949));
+            EditText editText = new EditText(businessDayActivity);
+            editText.setHint("长短款原因（必填）");
+            editText.setTextColor(businessDayActivity.getColor(2131034949));
+            editText.setHintTextColor(businessDayActivity.getColor(2131034951));
+            editText.setBackgroundResource(2131165314);
+            editText.setPadding(24, 0, 24, 0);
+            LinearLayout linearLayout = new LinearLayout(businessDayActivity);
+            linearLayout.setOrientation(1);
+            linearLayout.setPadding(36, 12, 36, 0);
+            linearLayout.addView(messageView);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 120);
+            layoutParams.topMargin = 20;
+            linearLayout.addView(editText, layoutParams);
+            E0.f_2 dialogBuilder = new E0.f_2(businessDayActivity);
+            h.d_2 params = (h.d_2) dialogBuilder.c;
+            params.d = "确认现金差异";
+            params.p = linearLayout;
+            dialogBuilder.g("取消", null);
+            dialogBuilder.h("确认日结", null);
+            h.h_2 dialog = dialogBuilder.a();
+            // Both buttons are created with null listeners. The confirm handling is attached only
+            // once the dialog is shown, through CashDifferenceShowListener, which gets the counted
+            // amount and the reason field.
+            dialog.setOnShowListener(new CashDifferenceShowListener(countedCash, editText, businessDayActivity, dialog));
+            dialog.show();
+        } else {
+            // Within tolerance the day closes directly through CloseDayTask. No dialog is shown,
+            // and a fixed text is used where the dialog path collects one from the user.
+            Q1.w_2.h(androidx.lifecycle.L_2.d(businessDayActivity), null, new CloseDayTask(cash.doubleValue(), "APP日结", false, businessDayActivity, null), 3);
+        }
+        return u1.j.a;
+    }
+}

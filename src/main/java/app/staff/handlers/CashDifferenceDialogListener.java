@@ -1,0 +1,35 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.restaurant.os.staff.ui.BusinessDayActivity;
+
+import h.h_2;
+
+/**
+ * Attaches the confirm handler once the dialog is shown, because its buttons are read from the
+ * live dialog.
+ */
+public final class CashDifferenceDialogListener implements DialogInterface.OnShowListener {
+    public final h_2 dialog;
+    public final EditText cashInput;
+    public final BusinessDayActivity activity;
+    public final double expectedCash;
+
+    public CashDifferenceDialogListener(double d, EditText editText, BusinessDayActivity businessDayActivity, h_2 dialog) {
+        this.dialog = dialog;
+        this.cashInput = editText;
+        this.activity = businessDayActivity;
+        this.expectedCash = d;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // The positive button's listener is replaced, so closing the dialog is left to
+        // CashDifferenceConfirmListener.
+        int i = BusinessDayActivity.NO_VALUE;
+        // positive button validates the input before the dialog closes
+        this.dialog.d(-1).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
+    }
+}

@@ -1,0 +1,179 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import app.client.ImageLoader;
+import app.databinding.OrderDetailBinding;
+import app.support.CollectionUtils;
+import app.util.LogWriter;
+import app.util.StringChecks;
+import app.util.StringUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.model.Combo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Binds combo cards. items starts empty and belongs to this adapter. quantities is keyed by combo
+ * id and is read again on every bind, so a rebind shows whatever the shared map holds at that
+ * moment.
+ */
+public final class ComboAdapter extends Adapter {
+   public final AddItemsHandler onAddClick;
+   public final AddItemsHandler onCardClick;
+   public final AddItemsHandler onRemoveClick;
+   public final Map<String, Integer> quantities;
+   public final String imageBaseUrl;
+   public final List<Combo> items;
+
+   /**
+    * imageBaseUrl and quantities must be non-null. The three handlers are stored without any
+    * check.
+    */
+   public ComboAdapter(String imageBaseUrl, LinkedHashMap<String, Integer> quantities, AddItemsHandler onRemoveClick, AddItemsHandler onAddClick, AddItemsHandler onCardClick) {
+      super();
+      ArrayList<Combo> list = new ArrayList<>();
+      Intrinsics.checkNotNullParameter(imageBaseUrl, "imageBaseUrl");
+      Intrinsics.checkNotNullParameter(quantities, "quantities");
+      this.items = list;
+      this.imageBaseUrl = imageBaseUrl;
+      this.quantities = quantities;
+      this.onRemoveClick = onRemoveClick;
+      this.onAddClick = onAddClick;
+      this.onCardClick = onCardClick;
+   }
+
+   @Override
+   public final int getItemCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public final void onBindViewHolder(ViewHolder holder, int position) {
+      // The holder must come from onCreateViewHolder below, or the cast fails.
+      ComboViewHolder comboHolder = (ComboViewHolder)holder;
+      Combo combo = (Combo)this.items.get(position);
+      // The base URL and quantities are read through the holder's own adapter reference.
+      ComboAdapter adapter = comboHolder.adapter;
+      Intrinsics.checkNotNullParameter(combo, "combo");
+      OrderDetailBinding binding = comboHolder.binding;
+      TextView nameText = binding.nameText;
+      ImageView coverImage = binding.coverImage;
+      MaterialButton replaceButton = (MaterialButton)binding.replaceButton;
+      TextView originalPriceText = binding.originalPriceText;
+      nameText.setText((CharSequence)combo.getName());
+      TextView priceText = binding.priceText;
+      // The price is formatted to two decimals, so 38.5 shows as "¥38.50".
+      String priceLabel = String.format("¥%.2f", Arrays.copyOf(new Object[]{combo.getComboPrice()}, 1));
+      priceText.setText((CharSequence)priceLabel);
+      // The original price appears only when it is strictly higher than the combo price. Equal or
+      // lower clears the text.
+      if (combo.getOriginalPrice() > combo.getComboPrice()) {
+         String originalPriceLabel = String.format("¥%.2f", Arrays.copyOf(new Object[]{combo.getOriginalPrice()}, 1));
+         originalPriceText.setText((CharSequence)originalPriceLabel);
+         // strike through the original price
+         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | 16);
+      } else {
+         originalPriceText.setText((CharSequence)"");
+      }
+
+      TextView hintText = binding.hintText;
+      hintText.setText((CharSequence)"点「换菜」可替换套餐内菜品");
+      // The replace button is made visible on every bind, so a recycled card never carries over an
+      // earlier state.
+      replaceButton.setVisibility(View.VISIBLE);
+      String coverUrl = combo.getCoverUrl();
+      String imageUrl = null;
+      // A null or blank cover leaves imageUrl null, and the loader gets null.
+      if (coverUrl != null) {
+         if (StringUtils.isBlank(coverUrl)) {
+            coverUrl = null;
+         }
+
+         if (coverUrl != null) {
+            // relative paths are resolved against the image base URL
+            if (!StringChecks.startsWith(coverUrl, "http", false)) {
+               imageUrl = LogWriter.resolveUrl(adapter.imageBaseUrl, coverUrl);
+            } else {
+               imageUrl = coverUrl;
+            }
+         }
+      }
+
+      ImageLoader.INSTANCE.load(coverImage, imageUrl);
+      TextView quantityText = binding.quantityText;
+      // A combo id missing from the map shows "数量 0".
+      Integer quantity = (Integer)adapter.quantities.get(combo.getId());
+      quantityText.setText((CharSequence)("数量 " + (quantity != null ? quantity.intValue() : 0)));
+      ((MaterialButton)binding.decreaseButton).setOnClickListener(new ComboClickListener(adapter, combo, 0));
+      ((MaterialButton)binding.increaseButton).setOnClickListener(new ComboClickListener(adapter, combo, 1));
+      replaceButton.setOnClickListener(new ComboClickListener(adapter, combo, 2));
+      coverImage.setOnClickListener(new ComboClickListener(adapter, combo, 3));
+      nameText.setOnClickListener(new ComboClickListener(adapter, combo, 4));
+   }
+
+   @Override
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      // missingId always holds the id being looked up, so the exception names the first required
+      // child that is absent.
+      View view = LogWriter.inflate(parent, 2131427411, parent, false);
+      int missingId = 2131230837;
+      MaterialButton decreaseButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230837);
+      if (decreaseButton != null) {
+         missingId = 2131230838;
+         MaterialButton increaseButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230838);
+         if (increaseButton != null) {
+            missingId = 2131230839;
+            MaterialButton replaceButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230839);
+            if (replaceButton != null) {
+               missingId = 2131231056;
+               ImageView coverImage = (ImageView) CollectionUtils.findDescendantById(view, 2131231056);
+               if (coverImage != null) {
+                  missingId = 2131231378;
+                  TextView nameText = (TextView) CollectionUtils.findDescendantById(view, 2131231378);
+                  if (nameText != null) {
+                     missingId = 2131231379;
+                     TextView originalPriceText = (TextView) CollectionUtils.findDescendantById(view, 2131231379);
+                     if (originalPriceText != null) {
+                        missingId = 2131231380;
+                        TextView priceText = (TextView) CollectionUtils.findDescendantById(view, 2131231380);
+                        if (priceText != null) {
+                           missingId = 2131231381;
+                           TextView quantityText = (TextView) CollectionUtils.findDescendantById(view, 2131231381);
+                           if (quantityText != null) {
+                              missingId = 2131231382;
+                              TextView hintText = (TextView) CollectionUtils.findDescendantById(view, 2131231382);
+                              if (hintText != null) {
+                                 OrderDetailBinding binding = new OrderDetailBinding((CardView)view, decreaseButton, increaseButton, replaceButton, coverImage, nameText, originalPriceText, priceText, quantityText, hintText);
+                                 return (ViewHolder)(new ComboViewHolder(this, binding));
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // The card is only built when every child view exists. Otherwise this throws with that
+      // view's resource name.
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+}

@@ -1,0 +1,61 @@
+package app.staff.handlers;
+
+import android.widget.LinearLayout;
+
+import app.staff.binding.BusinessDayBinding;
+
+import com.restaurant.os.staff.model.Combo;
+import com.restaurant.os.staff.model.MenuDish;
+import com.restaurant.os.staff.ui.AddItemsActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Picks one dish for a combo slot, then redraws the combo list and its total.
+ */
+public final class ComboDishPickCallback implements H1.l_2 {
+    public final double price;
+    public final I1.m_2 comboSheet;
+    public final Combo combo;
+    public final AddItemsActivity activity;
+    public final BusinessDayBinding dishPicker;
+    public final LinearLayout container;
+    public final EditLine slot;
+    public final int index;
+    public final ArrayList items;
+
+
+    public ComboDishPickCallback(double price, int index, I1.m_2 comboSheet, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding dishPicker, EditLine slot) {
+        this.items = items;
+        this.index = index;
+        this.slot = slot;
+        this.container = container;
+        this.activity = activity;
+        this.dishPicker = dishPicker;
+        this.comboSheet = comboSheet;
+        this.combo = combo;
+        this.price = price;
+    }
+
+    @Override
+    public final Object e(Object picked) {
+        MenuDish menuDish = (MenuDish) picked;
+        int defaultIndex = AddItemsActivity.DEFAULT_INDEX;
+        // The slot keeps its quantity and takes the picked dish's id and name.
+        EditLine editLine = new EditLine(menuDish.getId(), menuDish.getName(), this.slot.quantity);
+        ArrayList items = this.items;
+        // The shared items list is changed in place, so index must be within its bounds or set()
+        // throws.
+        items.set(index, editLine);
+        LinearLayout container = this.container;
+        AddItemsActivity activity = this.activity;
+        BusinessDayBinding dishPicker = this.dishPicker;
+        I1.m_2 intRef = this.comboSheet;
+        Combo combo = this.combo;
+        double price = this.price;
+        // The list is redrawn first and the total recomputed second, both from the updated items.
+        AddItemsActivity.renderComboItems(container, activity, items, dishPicker, intRef, combo, price);
+        AddItemsActivity.updateComboTotal(dishPicker, intRef, combo, items, price, activity);
+        return u1.j.a;
+    }
+}

@@ -1,0 +1,113 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.restaurant.os.staff.model.AdminCategory;
+import com.restaurant.os.staff.model.TableItem;
+import com.restaurant.os.staff.ui.AdminMenuActivity;
+import com.restaurant.os.staff.ui.AdminTablesActivity;
+import com.restaurant.os.staff.ui.TableDetailActivity;
+import com.restaurant.os.staff.ui.TablesActivity;
+
+import java.util.ArrayList;
+
+import O.DetailViewRefs;
+import h.h_2;
+
+/**
+ * One show-listener for several dialogs. The mode decides how target, input and extra are cast, so
+ * a wrong combination fails with ClassCastException in onShow.
+ */
+public final class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
+    public final int mode;
+    public final h_2 dialog;
+    public final Object target;
+    public final Object input;
+    public final Object extra;
+
+    /**
+     * Mode 1: target is the tables admin screen, input the spinner, extra the text field.
+     */
+    public ConfirmDialogShowListener(EditText editText, Spinner spinner, AdminTablesActivity adminTablesActivity, h_2 dialog) {
+        this.mode = 1;
+        this.dialog = dialog;
+        this.target = adminTablesActivity;
+        this.input = spinner;
+        this.extra = editText;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                // Mode 0: extra is the text field, target the menu admin screen, input the
+                // category.
+                EditText editText = (EditText) this.extra;
+                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
+                AdminCategory adminCategory = (AdminCategory) this.input;
+                int i2 = AdminMenuActivity.INITIAL_VALUE;
+                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(editText, this.dialog, adminMenuActivity, adminCategory));
+                // The keyboard is forced visible (state 5 is always-visible) so the user can type
+                // at once. This is skipped when the dialog has no window.
+                editText.requestFocus();
+                Window window = this.dialog.getWindow();
+                if (window != null) {
+                    window.setSoftInputMode(5);
+                    break;
+                }
+                break;
+            case 1:
+                AdminTablesActivity adminTablesActivity = (AdminTablesActivity) obj;
+                Spinner spinner = (Spinner) this.input;
+                EditText editText2 = (EditText) this.extra;
+                int i3 = AdminTablesActivity.NO_VALUE;
+                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(editText2, spinner, adminTablesActivity, this.dialog));
+                break;
+            case 2:
+                // Modes 2 and default share a layout: extra is a list and input is a boolean
+                // array, passed to ActionClickListener2 with codes 3 and 6.
+                ArrayList list = (ArrayList) this.extra;
+                TableListFragment fragment = (TableListFragment) obj;
+                boolean[] zArr = (boolean[]) this.input;
+                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(list, fragment, this.dialog, zArr, 3));
+                break;
+            case 3:
+                DetailViewRefs detailViewRefs = (DetailViewRefs) this.extra;
+                TableDetailActivity tableDetailActivity = (TableDetailActivity) obj;
+                TableItem tableItem = (TableItem) this.input;
+                int i4 = TableDetailActivity.NO_VALUE;
+                // Mode 3 passes both the positive and the negative button, so the handler can act
+                // on both buttons while it works.
+                View viewButton = this.dialog.d(-1);
+                Button viewButton2 = this.dialog.d(-2);
+                viewButton.setOnClickListener(new ActionClickListener(detailViewRefs, viewButton, viewButton2, tableDetailActivity, tableItem, this.dialog, 2));
+                break;
+            default:
+                ArrayList list2 = (ArrayList) this.extra;
+                TablesActivity tablesActivity = (TablesActivity) obj;
+                boolean[] zArr2 = (boolean[]) this.input;
+                int i5 = TablesActivity.NO_VALUE;
+                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(list2, tablesActivity, this.dialog, zArr2, 6));
+                break;
+        }
+    }
+
+    /**
+     * General form used by every mode other than 1. The argument order differs from the field
+     * order, so check it when adding a caller.
+     */
+    public ConfirmDialogShowListener(h_2 dialog, Object extra, Object target, Object input, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.extra = extra;
+        this.target = target;
+        this.input = input;
+    }
+}

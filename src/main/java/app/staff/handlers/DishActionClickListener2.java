@@ -1,0 +1,41 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.model.MenuDish;
+
+/**
+ * Modes 0 and 1 both hand the dish to onSelect. Any other mode calls expandWithDelay with the dish
+ * id.
+ */
+public final class DishActionClickListener2 implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        MenuDishAdapter menuDishAdapter = this.owner;
+        MenuDish dish = this.dish;
+        switch (i) {
+            // Modes 0 and 1 behave identically, so either value may be used for selection.
+            case 0:
+                menuDishAdapter.onSelect.e(dish);
+                break;
+            case 1:
+                menuDishAdapter.onSelect.e(dish);
+                break;
+            default:
+                long dishId = dish.getId();
+                menuDishAdapter.expandWithDelay(dishId);
+                break;
+        }
+    }
+
+    public DishActionClickListener2(MenuDishAdapter menuDishAdapter, MenuDish menuDish, int i) {
+        this.mode = i;
+        this.owner = menuDishAdapter;
+        this.dish = menuDish;
+    }
+
+    public final int mode;
+    public final MenuDishAdapter owner;
+    public final MenuDish dish;
+}

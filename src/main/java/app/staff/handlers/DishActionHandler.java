@@ -1,0 +1,58 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.restaurant.os.staff.model.AdminDish;
+import com.restaurant.os.staff.ui.AdminMenuActivity;
+
+import H1.Function2;
+import I1.Intrinsics;
+import Q1.w_2;
+import androidx.lifecycle.L_2;
+import u1.Unit;
+
+/**
+ * Two-argument callback for dish rows. Mode 0 expects (dish, Boolean availability). Any other mode
+ * expects (dish, anchor View) and opens the row menu.
+ */
+public final class DishActionHandler implements Function2 {
+    public final int mode;
+    public final AdminMenuActivity activity;
+
+    public DishActionHandler(AdminMenuActivity adminMenuActivity, int i) {
+        this.mode = i;
+        this.activity = adminMenuActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
+        AdminMenuActivity adminMenuActivity = this.activity;
+        AdminDish dish = (AdminDish) obj;
+        switch (this.mode) {
+            case 0:
+                // The second argument must be a Boolean in this mode; unboxing a null here throws.
+                boolean zBooleanValue = ((Boolean) obj2).booleanValue();
+                int i = AdminMenuActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(dish, "dish");
+                w_2.h(L_2.d(adminMenuActivity), null, new ToggleDishAvailabilityJob(adminMenuActivity, dish, zBooleanValue, null), 3);
+                return unit;
+            default:
+                View anchor = (View) obj2;
+                int i2 = AdminMenuActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(dish, "dish");
+                Intrinsics.checkNotNullParameter(anchor, "anchor");
+                PopupMenu menu = new PopupMenu(adminMenuActivity, anchor);
+                // The item ids 1 to 4 must match the ids checked in DishMenuItemClickListener.
+                menu.getMenu().add(0, 1, 0, "编辑");
+                // The label reflects the current state: only the value 1 counts as recommended.
+                menu.getMenu().add(0, 2, 1, dish.isRecommended() == 1 ? "取消推荐" : "设为推荐");
+                menu.getMenu().add(0, 3, 2, "调整排序");
+                menu.getMenu().add(0, 4, 3, "删除");
+                menu.setOnMenuItemClickListener(new DishMenuItemClickListener(adminMenuActivity, dish));
+                menu.show();
+                return unit;
+        }
+    }
+}

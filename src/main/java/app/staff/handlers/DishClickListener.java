@@ -1,0 +1,43 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.model.AdminDish;
+
+/**
+ * Forwards a click on a dish row to the adapter's callback.
+ */
+public final class DishClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final OrderListAdapter2 adapter;
+
+    public final AdminDish dish;
+
+    public final LinearViewHolder holder;
+
+    // --- [ constructors ] ---
+
+    public DishClickListener(OrderListAdapter2 orderListAdapter2, AdminDish adminDish, LinearViewHolder linearViewHolder, int i) {
+        this.mode = i;
+        this.adapter = orderListAdapter2;
+        this.dish = adminDish;
+        this.holder = linearViewHolder;
+    }
+
+    // --- [ callbacks ] ---
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ((DishActionCallback) this.adapter.secondary).onDishAction(this.dish, (MaterialButton) this.holder.binding.actionButton);
+                return;
+            default:
+                ((DishActionCallback) this.adapter.secondary).onDishAction(this.dish, (MaterialButton) this.holder.binding.actionButton);
+                return;
+        }
+    }
+}

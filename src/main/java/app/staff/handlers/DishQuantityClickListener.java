@@ -1,0 +1,71 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.restaurant.os.staff.model.MenuDish;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Minus (action 0) or plus (any other action) for one dish's quantity, which is keyed by dish id
+ * in selections.
+ */
+public final class DishQuantityClickListener implements View.OnClickListener {
+    public final MenuDish dish;
+    public final LinkedHashMap selections;
+    public final double step;
+    public final CheckBox checkBox;
+    public final TextView countView;
+    public final Button button;
+    public final int action;
+
+    public DishQuantityClickListener(LinkedHashMap selections, MenuDish dish, CheckBox checkBox, double step, TextView countView, Button button, int action) {
+        this.action = action;
+        this.selections = selections;
+        this.dish = dish;
+        this.checkBox = checkBox;
+        this.step = step;
+        this.countView = countView;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        MenuDish menuDish = this.dish;
+        LinkedHashMap linkedHashMap = this.selections;
+        switch (action) {
+            case 0:
+                // A dish that is not selected has no entry, so minus does nothing.
+                Double quantity = (Double) linkedHashMap.get(menuDish.getId());
+                if (quantity != null) {
+                    double doubleValue = quantity;
+                    // At the minimum the dish is deselected instead of decremented
+                    if (doubleValue <= 1.0d) {
+                        this.checkBox.setChecked(false);
+                    } else {
+                        // Quantities above 1.0 drop by step. With step 0.5, 1.5 becomes 1.0, and
+                        // the next press unchecks the dish.
+                        linkedHashMap.put(menuDish.getId(), doubleValue - this.step);
+                    }
+                    ReservationEditorLoader.refreshQuantity(linkedHashMap, menuDish, this.countView, this.button);
+                    return;
+                }
+                return;
+            default:
+                Double current = (Double) linkedHashMap.get(menuDish.getId());
+                // An unselected dish is not added here. Checking its box is the only thing this
+                // click does.
+                if (current == null) {
+                    this.checkBox.setChecked(true);
+                } else {
+                    linkedHashMap.put(menuDish.getId(), current + this.step);
+                }
+                ReservationEditorLoader.refreshQuantity(linkedHashMap, menuDish, this.countView, this.button);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.ui.SimpleListActivity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A dialog row click. Both kinds do the same thing.
+ */
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final h.h_2 dialog;
+    public final Function1 callback;
+    public final int position;
+
+    public DismissClickListener2(h.h_2 dialog, Function1 callback, int i, int i2) {
+        this.kind = i2;
+        this.dialog = dialog;
+        this.callback = callback;
+        this.position = i;
+    }
+
+    /**
+     * The dialog is dismissed before the callback runs, and the callback receives the row position
+     * captured at construction.
+     */
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        int i2 = this.position;
+        Function1 callback = this.callback;
+        h.h_2 tasteDialog = this.dialog;
+        switch (i) {
+            case 0:
+                int i3 = SimpleListActivity.NO_VALUE;
+                tasteDialog.dismiss();
+                callback.invoke(Integer.valueOf(i2));
+                return;
+            default:
+                tasteDialog.dismiss();
+                callback.invoke(Integer.valueOf(i2));
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+
+import com.restaurant.os.staff.ui.SettingsActivity;
+
+/**
+ * Dismisses the dialog whichever button was pressed.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int max = SettingsActivity.DEFAULT_INDEX;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.restaurant.os.staff.R;
+
+import java.util.List;
+
+public final class FilterDialogOpenClickListener implements View.OnClickListener {
+    public final int kind;
+    public final OrderCenterFragment fragment;
+
+    public FilterDialogOpenClickListener(OrderCenterFragment orderCenterFragment, int kind) {
+        this.kind = kind;
+        this.fragment = orderCenterFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                this.fragment.E().i().a();
+                return;
+            default:
+                // Builds the "more filters" dialog in code: a vertical layout with a keyword field
+                // above a date-range spinner.
+                final OrderCenterFragment fragment = this.fragment;
+                LinearLayout linearLayout = new LinearLayout(fragment.F());
+                linearLayout.setOrientation(1);
+                // 24dp is converted by hand from the display density. At density 2.0 this gives
+                // 48px.
+                int horizontalPadding = (int) (24 * linearLayout.getResources().getDisplayMetrics().density);
+                int topPadding = fragment.dpToPx(12);
+                linearLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
+                final EditText editText = new EditText(fragment.F());
+                editText.setHint("桌号 / 订单号 / 备注关键词");
+                editText.setTextColor(fragment.F().getColor(R.color.text_primary));
+                editText.setHintTextColor(fragment.F().getColor(R.color.text_hint));
+                editText.setBackgroundResource(R.drawable.dialog_input_bg);
+                editText.setPadding(fragment.dpToPx(24), 0, fragment.dpToPx(24), 0);
+                // A null keyword shows as an empty field.
+                String keyword = fragment.keyword;
+                if (keyword == null) {
+                    keyword = "";
+                }
+                editText.setText(keyword);
+
+                // These labels must match the cases in StockFilterDialogListener and the reset
+                // value in DialogClickListener2 exactly.
+                final List options = v1.i.o(new String[]{"今天", "昨天", "近7天", "全部"});
+                Spinner spinner = new Spinner(fragment.F());
+                ArrayAdapter arrayAdapter = new ArrayAdapter(fragment.F(), android.R.layout.simple_spinner_item, options);
+                arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(arrayAdapter);
+                spinner.setBackgroundResource(R.drawable.dialog_input_bg);
+                Integer selectedIndex = Integer.valueOf(options.indexOf(fragment.rangeLabel));
+                // A range label that is not in the list falls back to the first option.
+                if (selectedIndex.intValue() < 0) {
+                    selectedIndex = null;
+                }
+                spinner.setSelection(selectedIndex != null ? selectedIndex.intValue() : 0);
+                linearLayout.addView(editText);
+                // -1 is MATCH_PARENT, so the spinner spans the full width at a fixed 48dp height.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, fragment.dpToPx(48));
+                layoutParams.topMargin = fragment.dpToPx(10);
+                linearLayout.addView(spinner, layoutParams);
+
+                E0.f_2 builder = new E0.f_2(fragment.F());
+                h.d_2 alertParams = (h.d_2) builder.c;
+                alertParams.d = "更多筛选";
+                alertParams.p = linearLayout;
+                builder.g("清空", new DialogClickListener2(0, fragment));
+                builder.h("查询", new StockFilterDialogListener(fragment, editText, options, spinner));
+                builder.i();
+                return;
+        }
+    }
+}

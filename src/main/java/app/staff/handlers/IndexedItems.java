@@ -1,0 +1,14 @@
+package app.staff.handlers;
+
+/**
+ * Pairs an index with its items. The constructor takes the items first and the index second.
+ */
+public final class IndexedItems {
+    public final int index;
+    public final Iterable items;
+
+    public IndexedItems(Iterable iterable, int i) {
+        this.index = i;
+        this.items = iterable;
+    }
+}

@@ -1,0 +1,380 @@
+package app.staff.handlers;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
+import app.staff.cards.CardBinding;
+import app.staff.rows.AdminDishBinding;
+import app.staff.rows.ItemRowBinding;
+import app.staff.toggles.DetailViewRefs;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.restaurant.os.staff.model.AdminDish;
+import com.restaurant.os.staff.model.ModelsKt;
+import com.restaurant.os.staff.model.ReadyItem;
+import com.restaurant.os.staff.model.ServiceCall;
+import com.restaurant.os.staff.model.StationDish;
+import com.restaurant.os.staff.model.TableItem;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import P1.o_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import l0.I_2;
+import l0.i0_2;
+
+/**
+ * One adapter serves five lists, chosen by `type` at construction: 0 TableItem, 1 ReadyItem, 2
+ * StationDish, 3 ServiceCall, 4 AdminDish. Every switch below relies on this mapping, so a new
+ * type needs a branch in a(), b(), f() and e().
+ */
+public final class ItemAdapter extends I_2 {
+    // Selects which list, row layout and holder this adapter serves.
+    public final int type;
+    /**
+     * For type 2 this holds the o_2 passed in, and `owner` holds the dish list. For every other
+     * type this is the list and `owner` is the callback target. The casts in each switch depend on
+     * this split.
+     */
+    public final Object item;
+    public final Object owner;
+
+    /**
+     * Type 2 keeps its rows in `owner`, which starts empty.
+     */
+    public ItemAdapter(o_2 item) {
+        super();
+        type = 2;
+        this.item = item;
+        owner = new ArrayList<StationDish>();
+    }
+
+    public ItemAdapter(StaffEventLambda owner) {
+        super();
+        type = 3;
+        item = new ArrayList<ServiceCall>();
+        this.owner = owner;
+        g();
+    }
+
+    /**
+     * The byte parameter is never read. It only separates this overload (type 1) from the type 3
+     * one.
+     */
+    public ItemAdapter(StaffEventLambda owner, byte b) {
+        super();
+        type = 1;
+        item = new ArrayList<ReadyItem>();
+        this.owner = owner;
+        g();
+    }
+
+    public ItemAdapter(ActionDispatcher owner) {
+        super();
+        type = 0;
+        item = new ArrayList<TableItem>();
+        this.owner = owner;
+        g();
+    }
+
+    /**
+     * The byte parameter is never read. It only separates this overload (type 4) from the type 0
+     * one.
+     */
+    public ItemAdapter(ActionDispatcher owner, byte b) {
+        super();
+        type = 4;
+        item = new ArrayList<AdminDish>();
+        this.owner = owner;
+    }
+
+    /**
+     * Row count per type. Type 2 counts `owner`, not `item`.
+     */
+    @Override public final int a() {
+        switch (type) {
+            case 0: return ((List<TableItem>) item).size();
+            case 1: return ((List<ReadyItem>) item).size();
+            case 2: return ((ArrayList<StationDish>) owner).size();
+            case 3: return ((List<ServiceCall>) item).size();
+            default: return ((List<AdminDish>) item).size();
+        }
+    }
+
+    /**
+     * Types 0 and 1 use the order item id and type 3 uses the call id. Types 2 and 4 defer to the
+     * superclass.
+     */
+    @Override public long b(int i) {
+        switch (type) {
+            case 0: return ((List<TableItem>) item).get(i).getOrderItemId();
+            case 1: return ((List<ReadyItem>) item).get(i).getOrderItemId();
+            case 3: return ((List<ServiceCall>) item).get(i).getId();
+            default: return super.b(i);
+        }
+    }
+
+    /**
+     * Layout and holder depend only on `type`; `v` is ignored. Rows are inflated with attachToRoot
+     * false, so the parent is used only for layout params. `missingId` is set before each lookup,
+     * so a failure names the first absent child view.
+     */
+    @Override public final i0_2 f(ViewGroup p, int v) {
+        switch (type) {
+            case 0: {
+                View view = LayoutInflater.from(p.getContext()).inflate(2131427415, p, false);
+                int missingId = 2131230831;
+                MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
+                if (button != null) {
+                    // The root view is the card itself, so it is passed twice to CardBinding.
+                    CardView card = (CardView) view;
+                    missingId = 2131231391;
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231391);
+                    if (titleView != null) {
+                        missingId = 2131231440;
+                        TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
+                        if (statusView != null) {
+                            CardBinding binding = new CardBinding(card, button, card, titleView, statusView, 3);
+                            return new CardViewHolder3(this, binding);
+                        }
+                    }
+                }
+                // The id is turned into its resource name so the exception message is readable.
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 1: {
+                View view = LayoutInflater.from(p.getContext()).inflate(2131427417, p, false);
+                int missingId = 2131230860;
+                TextView actionView = (TextView) ViewBindings.findChildViewById(view, 2131230860);
+                if (actionView != null) {
+                    LinearLayout layout = (LinearLayout) view;
+                    missingId = 2131231377;
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231377);
+                    if (firstText != null) {
+                        missingId = 2131231430;
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231430);
+                        if (secondText != null) {
+                            ItemRowBinding binding = new ItemRowBinding(layout, actionView, firstText, secondText);
+                            return new DishSalesHolder(this, binding);
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 2: {
+                View view = LayoutInflater.from(p.getContext()).inflate(2131427418, p, false);
+                int missingId = 2131231337;
+                SwitchMaterial toggle = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131231337);
+                if (toggle != null) {
+                    missingId = 2131231393;
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231393);
+                    if (titleView != null) {
+                        DetailViewRefs binding = new DetailViewRefs((LinearLayout) view, toggle, titleView);
+                        return new ComboHolder(this, binding);
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 3: {
+                View view = LayoutInflater.from(p.getContext()).inflate(2131427420, p, false);
+                int missingId = 2131230820;
+                TextView actionView = (TextView) ViewBindings.findChildViewById(view, 2131230820);
+                if (actionView != null) {
+                    LinearLayout layout = (LinearLayout) view;
+                    missingId = 2131231368;
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231368);
+                    if (firstText != null) {
+                        missingId = 2131231369;
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231369);
+                        if (secondText != null) {
+                            ItemRowBinding binding = new ItemRowBinding(layout, actionView, firstText, secondText);
+                            return new TrendRowHolder(this, binding);
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            default: {
+                View view = LayoutInflater.from(p.getContext()).inflate(2131427421, p, false);
+                int missingId = 2131231361;
+                TextView firstView = (TextView) ViewBindings.findChildViewById(view, 2131231361);
+                if (firstView != null) {
+                    missingId = 2131231393;
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131231393);
+                    if (nameView != null) {
+                        missingId = 2131231404;
+                        TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231404);
+                        if (statusView != null) {
+                            missingId = 2131231454;
+                            TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
+                            if (detailView != null) {
+                                AdminDishBinding binding = new AdminDishBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
+                                return new SectionItemHolder(this, binding);
+                            }
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+    }
+
+    /**
+     * Binds the row at `pos` for the current type. Holders are recycled, so every field and
+     * listener is set again on each bind.
+     */
+    @Override public final void e(i0_2 h, int pos) {
+        switch (type) {
+            case 0: {
+                CardViewHolder3 t = (CardViewHolder3) h;
+                TableItem item = ((List<TableItem>) this.item).get(pos);
+                CardBinding b = t.binding;
+                MaterialButton cancelButton = (MaterialButton) b.button;
+                TextView statusView = (TextView) b.status;
+                Context context = ((CardView) b.root).getContext();
+                // `served` only picks the colour pair. The label comes from the switch below.
+                boolean served = Intrinsics.areEqual(item.getServeStatus(), "SERVED");
+                String statusLabel;
+                // The status must be non-null here, because a switch on a null String throws
+                // NullPointerException.
+                switch (item.getServeStatus()) {
+                    case "SERVED":
+                        statusLabel = "已上桌";
+                        break;
+                    case "CANCELLED":
+                        statusLabel = "已退";
+                        break;
+                    case "PENDING":
+                        statusLabel = "待制作";
+                        break;
+                    case "READY":
+                        statusLabel = "已备好";
+                        break;
+                    // Unrecognised statuses are shown as the raw code.
+                    default:
+                        statusLabel = item.getServeStatus();
+                        break;
+                }
+                String comboName = item.getComboName();
+                // A null or blank combo name adds no prefix. Combo "A" with dish "B" gives "[A] B
+                // x " followed by the formatted quantity.
+                String comboPrefix = comboName != null && !StringsKt.isBlank(comboName) ? "[" + comboName + "] " : "";
+                String itemTxt = comboPrefix + item.getDishName() + " x " + ModelsKt.fmtQty(item.getQuantity());
+                Pair<Integer, Integer> colors = served ? new Pair<>(2131034233, 2131034232) : new Pair<>(2131034230, 2131034229);
+                int cardColor = colors.getFirst().intValue();
+                int statusColor = colors.getSecond().intValue();
+                ((TextView) b.title).setText(itemTxt);
+                statusView.setText(statusLabel);
+                ((CardView) b.card).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
+                statusView.setTextColor(ContextCompat.getColor(context, statusColor));
+                // 0 is View.VISIBLE and 8 is View.GONE, so non-cancellable items take up no space.
+                cancelButton.setVisibility(item.getCancellable() ? 0 : 8);
+                // The listener is rebuilt each bind so it captures this row's item rather than a
+                // recycled one.
+                cancelButton.setOnClickListener(new TableClickListener(t.adapter, 7, item));
+                break;
+            }
+            case 1: {
+                DishSalesHolder dishSales = (DishSalesHolder) h;
+                ReadyItem rd = ((List<ReadyItem>) item).get(pos);
+                ItemRowBinding binding = dishSales.binding;
+                View root = binding.root;
+                TextView badgeView = binding.firstText;
+                Context ctx = root.getContext();
+                // The badge is shown only for category "饮品". Otherwise it is set to GONE so a
+                // recycled row does not keep a previous row's badge.
+                if (Intrinsics.areEqual(rd.getCategoryName(), "饮品")) {
+                    badgeView.setVisibility(0);
+                    badgeView.setText("饮品");
+                    badgeView.setTextColor(ContextCompat.getColor(ctx, 2131034219));
+                    badgeView.setBackgroundResource(2131165311);
+                } else badgeView.setVisibility(8);
+                binding.secondText.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
+                binding.actionView.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
+                break;
+            }
+            case 2: {
+                ComboHolder combo = (ComboHolder) h;
+                StationDish dish = ((ArrayList<StationDish>) owner).get(pos);
+                DetailViewRefs c = combo.binding;
+                TextView titleView = (TextView) c.title;
+                SwitchMaterial toggle = (SwitchMaterial) c.toggle;
+                titleView.setText(dish.getName());
+                // The old listener is removed first. Otherwise setChecked on a recycled switch
+                // would fire the listener for the previously bound dish.
+                toggle.setOnCheckedChangeListener(null);
+                toggle.setChecked(dish.getRecommended());
+                toggle.setOnCheckedChangeListener(new AvoidancePrompt(combo.adapter, 2, dish));
+                break;
+            }
+            case 3: {
+                TrendRowHolder c = (TrendRowHolder) h;
+                ServiceCall call = ((List<ServiceCall>) item).get(pos);
+                ItemRowBinding binding2 = c.binding;
+                TextView detailView = binding2.firstText, typeView = binding2.secondText;
+                Context ctx = binding2.root.getContext();
+                boolean staffCall = Intrinsics.areEqual(call.getType(), "CALL_STAFF");
+                typeView.setText(staffCall ? "呼叫服务员" : "请求结账");
+                typeView.setTextColor(ContextCompat.getColor(ctx, staffCall ? 2131034163 : 2131034903));
+                typeView.setBackgroundResource(staffCall ? 2131165311 : 2131165312);
+                // If createdAt cannot be parsed as an ISO local date-time, `elapsed` stays empty
+                // and the row still binds. Seconds are floor-divided: 59 s gives "59秒前" and 125 s
+                // gives "2分钟前". A future timestamp gives a negative count, shown in seconds.
+                String elapsed = "";
+                try {
+                    LocalDateTime created = LocalDateTime.parse(call.getCreatedAt());
+                    long secs = Duration.between(created, LocalDateTime.now()).getSeconds();
+                    elapsed = (secs < 60 ? secs + "秒前" : (secs / 60) + "分钟前");
+                } catch (Exception ignored) { }
+                detailView.setText("桌号 " + call.getTableNo() + " · " + elapsed);
+                binding2.actionView.setOnClickListener(new TableClickListener(c.adapter, 12, call));
+                break;
+            }
+            default: {
+                SectionItemHolder holder = (SectionItemHolder) h;
+                AdminDish dish = ((List<AdminDish>) item).get(pos);
+                ItemAdapter adapter = holder.section;
+                AdminDishBinding b3 = holder.source;
+                // A missing daily limit or remaining stock counts as 0.
+                Double daily = dish.getDailyStockLimit();
+                double dv = daily == null ? 0.0 : daily;
+                Double remainValue = dish.getRemainingStock();
+                double r2 = remainValue == null ? 0.0 : remainValue;
+                // Remaining ≤ 0 gives "已估清". With a positive daily limit, remaining ≤ 20% of it
+                // gives "库存紧张", and anything else gives "库存预警". With a daily limit of 50,
+                // remaining 10 is tight and 11 is not.
+                String t4 = (r2 <= 0.0 ? "已估清" : dv > 0 && r2 <= dv * 0.2 ? "库存紧张" : "库存预警");
+                // This is a format template, and its "%.2f" is filled with the price below.
+                String det2 = "剩余 " + ModelsKt.fmtQty(r2) + " / 每日 " + ModelsKt.fmtQty(dv) + " · ¥%.2f";
+
+                b3.adapter.setText(dish.getName());
+                b3.component.setText(t4);
+                // String.format uses the default locale, so the price's decimal separator follows
+                // the device locale.
+                b3.dao.setText(String.format(det2, dish.getPrice()));
+                // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
+                b3.impl.setOnClickListener(new CategoryEditListener(adapter, dish, 0));
+                b3.data.setOnClickListener(new CategoryEditListener(adapter, dish, 1));
+                break;
+            }
+        }
+    }}

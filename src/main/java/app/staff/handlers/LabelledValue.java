@@ -1,0 +1,40 @@
+package app.staff.handlers;
+
+import I1.Intrinsics;
+
+/**
+ * A label paired with an optional value. The label must not be null; the value may be null.
+ */
+public final class LabelledValue {
+    public final String label;
+    public final Long value;
+
+    public LabelledValue(String label, Long value) {
+        Intrinsics.checkNotNullParameter(label, "label");
+        this.label = label;
+        this.value = value;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof LabelledValue)) return false;
+        LabelledValue labelledValue = (LabelledValue) obj;
+        if (!Intrinsics.areEqual(this.label, labelledValue.label)) return false;
+        return Intrinsics.areEqual(this.value, labelledValue.value);
+    }
+
+    @Override
+    public final int hashCode() {
+        int iHashCode = this.label.hashCode() * 31;
+        Long l = this.value;
+        // A null value hashes as 0, which matches equals treating two null values as equal.
+        return iHashCode + (l == null ? 0 : l.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        // Only the label is returned, so wherever this is shown as text the value stays hidden.
+        return this.label;
+    }
+}

@@ -1,0 +1,159 @@
+package app.staff.handlers;
+
+import com.restaurant.os.staff.model.ReadyItem;
+import com.restaurant.os.staff.model.ServiceCall;
+import com.restaurant.os.staff.model.TableItem;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One callback type holding several behaviours, selected by kind. Kinds 0–7 are same-item checks
+ * that compare ids, titles or text rather than full contents and return a Boolean. Kind 8 joins
+ * strings, and any other kind combines y1 context elements.
+ */
+public final class ListDiffCallback implements Function2 {
+    public final int kind;
+
+    public ListDiffCallback(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        boolean areEqual;
+        // z stays false unless a case proves a match. areEqual is set only by kinds 6 and 7, which
+        // break out to the shared return at the end.
+        boolean z = false;
+        switch (this.kind) {
+            case 0:
+                ListRow oldRow = (ListRow) obj;
+                ListRow newRow = (ListRow) obj2;
+                Intrinsics.checkNotNullParameter(oldRow, "old");
+                Intrinsics.checkNotNullParameter(newRow, "new");
+                // A title row matches only another title row with an equal title. Two dish rows
+                // match by dish id alone. Any mixed pair is never the same item.
+                if ((oldRow instanceof TitleRow) && (newRow instanceof TitleRow)) {
+                    return Intrinsics.areEqual(((TitleRow) oldRow).title, ((TitleRow) newRow).title);
+                }
+                if ((oldRow instanceof DishRow) && (newRow instanceof DishRow)) {
+                    if (((DishRow) oldRow).dish.getId() == ((DishRow) newRow).dish.getId()) {
+                        z = true;
+                    }
+                    return Boolean.valueOf(z);
+                }
+                return Boolean.FALSE;
+            case 1:
+                ListItem oldItem = (ListItem) obj;
+                ListItem newItem = (ListItem) obj2;
+                Intrinsics.checkNotNullParameter(oldItem, "old");
+                Intrinsics.checkNotNullParameter(newItem, "new");
+                if ((oldItem instanceof TitleItem) && (newItem instanceof TitleItem)) {
+                    // Titles are compared after each is passed through P1.f_2.Q0 with " (", not
+                    // compared whole.
+                    return Boolean.valueOf(P1.f_2.Q0(((TitleItem) oldItem).title, " (").equals(P1.f_2.Q0(((TitleItem) newItem).title, " (")));
+                }
+                if ((oldItem instanceof CardItem) && (newItem instanceof CardItem)) {
+                    // isHeld counts toward identity, so a card whose held flag flips is not
+                    // treated as the same item even with an unchanged task id.
+                    if (((CardItem) oldItem).task.getTaskId() == ((CardItem) newItem).task.getTaskId() && ((CardItem) oldItem).isHeld == ((CardItem) newItem).isHeld) {
+                        z = true;
+                    }
+                    return Boolean.valueOf(z);
+                }
+                return Boolean.FALSE;
+            case 2:
+                TableItem oldTableItem = (TableItem) obj;
+                TableItem newTableItem = (TableItem) obj2;
+                Intrinsics.checkNotNullParameter(oldTableItem, "old");
+                Intrinsics.checkNotNullParameter(newTableItem, "new");
+                if (oldTableItem.getOrderItemId() == newTableItem.getOrderItemId()) {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            case 3:
+                ReadyItem oldReadyItem = (ReadyItem) obj;
+                ReadyItem newReadyItem = (ReadyItem) obj2;
+                Intrinsics.checkNotNullParameter(oldReadyItem, "old");
+                Intrinsics.checkNotNullParameter(newReadyItem, "new");
+                if (oldReadyItem.getOrderItemId() == newReadyItem.getOrderItemId()) {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            case 4:
+                ServiceCall oldCall = (ServiceCall) obj;
+                ServiceCall newCall = (ServiceCall) obj2;
+                Intrinsics.checkNotNullParameter(oldCall, "old");
+                Intrinsics.checkNotNullParameter(newCall, "new");
+                if (oldCall.getId() == newCall.getId()) {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            case 5:
+                TableOrderDish oldOrderDish = (TableOrderDish) obj;
+                TableOrderDish newOrderDish = (TableOrderDish) obj2;
+                Intrinsics.checkNotNullParameter(oldOrderDish, "old");
+                Intrinsics.checkNotNullParameter(newOrderDish, "new");
+                if (oldOrderDish.task.getTaskId() == newOrderDish.task.getTaskId()) {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            case 6:
+                TableOrder oldOrder = (TableOrder) obj;
+                TableOrder newOrder = (TableOrder) obj2;
+                Intrinsics.checkNotNullParameter(oldOrder, "old");
+                Intrinsics.checkNotNullParameter(newOrder, "new");
+                // Orders match on tableNo only. Areequal also treats two null table numbers as
+                // equal.
+                areEqual = Intrinsics.areEqual(oldOrder.tableNo, newOrder.tableNo);
+                break;
+            case 7:
+                String oldText = (String) obj;
+                String newText = (String) obj2;
+                Intrinsics.checkNotNullParameter(oldText, "old");
+                Intrinsics.checkNotNullParameter(newText, "new");
+                areEqual = oldText.equals(newText);
+                break;
+            case 8:
+                // Fold step that joins names with ", ". For example, "" with a gives "a", then "a"
+                // with b gives "a, b".
+                String acc = (String) obj;
+                y1.f_2 element = (y1.f_2) obj2;
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
+                StringBuilder builder = new StringBuilder();
+                builder.append(acc);
+                // An empty accumulator returns the element alone, so the joined text never starts
+                // with a separator.
+                if (acc.length() == 0) {
+                    return element.toString();
+                }
+                builder.append(", ");
+                builder.append(element);
+                return builder.toString();
+            default:
+                // Adds an element to a context, keeping the interceptor element last
+                y1.h_2 context = (y1.h_2) obj;
+                y1.f_2 added = (y1.f_2) obj2;
+                Intrinsics.checkNotNullParameter(context, "acc");
+                Intrinsics.checkNotNullParameter(added, "element");
+                y1.h_2 removed = context.t(added.getKey());
+                y1.i empty = y1.i.b;
+                // The check is by reference, so only the shared y1.i.b instance counts as empty,
+                // and then added is the whole result.
+                if (removed == empty) {
+                    return added;
+                }
+                y1.d_2 interceptorKey = y1.d_2.b;
+                y1.e interceptor = (y1.e) removed.e(interceptorKey);
+                if (interceptor == null) {
+                    return new y1.b_2(added, removed);
+                }
+                // The interceptor element is taken out of the rest and wrapped outermost. Added
+                // goes next to it, followed by whatever is left, if anything.
+                y1.h_2 left = removed.t(interceptorKey);
+                return left == empty ? new y1.b_2(interceptor, added) : new y1.b_2(interceptor, new y1.b_2(added, left));
+        }
+        return Boolean.valueOf(areEqual);
+    }
+}

@@ -1,0 +1,140 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.model.PrintJob;
+import com.restaurant.os.staff.ui.SimpleListActivity;
+
+import java.util.Iterator;
+
+/**
+ * Mode 0 closes the screen. Any other mode runs the primary toolbar action for the list type held
+ * in activity.mode.
+ */
+public final class ListToolbarClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        SimpleListActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                activity.finish();
+                break;
+            default:
+                String string = activity.mode;
+                // Each case matches on hashCode and then confirms with equals. A new list type
+                // needs both the String.hashCode of its literal and a matching equals check. A
+                // hash match whose equals fails breaks out and refreshes.
+                switch (string.hashCode()) {
+                    case -1563081780:
+                        if (string.equals("reservation")) {
+                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new ReservationEditorLoader(activity, null, null), 3);
+                            return;
+                        }
+                        break;
+                    case -853258278:
+                        if (string.equals("finance")) {
+                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new FinanceAccountLoader(activity, null), 3);
+                            return;
+                        }
+                        break;
+                    case 97299:
+                        if (string.equals("bar")) {
+                            // The bar type opens a two-field form with an empty amount and a
+                            // preset note.
+                            activity.showFormDialog("吧台散单收款", v1.i.o(new u1.d_2[]{new u1.d_2("金额", ""), new u1.d_2("备注", "散单收款")}), new ListItemActionHandler(activity, 2));
+                            return;
+                        }
+                        break;
+                    case 102366007:
+                        if (string.equals("print_manage")) {
+                            activity.showPrinterDialog(null);
+                            return;
+                        }
+                        break;
+                    case 110132375:
+                        if (string.equals("taste")) {
+                            activity.showChoiceDialog("口味管理", new String[]{"新增口味组", "绑定口味到菜品"}, new ListItemActionHandler(activity, 1));
+                            return;
+                        }
+                        break;
+                    case 111578632:
+                        if (string.equals("users")) {
+                            activity.showUserDialog(null);
+                            return;
+                        }
+                        break;
+                    case 138577576:
+                        if (string.equals("print_jobs")) {
+                            // Only the first job whose status is "FAILED", in list order, is
+                            // retried. Any other failed jobs need further taps.
+                            Iterator it = activity.printJobs.iterator();
+                            PrintJob failed = null;
+                            while (it.hasNext()) {
+                                PrintJob job = (PrintJob) it.next();
+                                if (I1.i.a(job.getStatus(), "FAILED")) {
+                                    failed = job;
+                                    break;
+                                }
+                            }
+                            if (failed != null) {
+                                SimpleListActivity.launchAction(activity, "重试", new ListActionContinuation(activity, failed, null, 0));
+                                return;
+                            } else {
+                                activity.showToast("暂无失败打印任务");
+                                return;
+                            }
+                        }
+                        break;
+                    case 401979553:
+                        if (string.equals("meal_combos")) {
+                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new ComboEditLoader(activity, null, null), 3);
+                            return;
+                        }
+                        break;
+                    case 643211426:
+                        if (string.equals("system_ops")) {
+                            SimpleListActivity.launchAction(activity, "备份", new SimpleListFetchCoroutine(activity, null, 0));
+                            return;
+                        }
+                        break;
+                    case 681132076:
+                        if (string.equals("materials")) {
+                            activity.showMaterialDialog(null);
+                            return;
+                        }
+                        break;
+                    case 1133704324:
+                        if (string.equals("permissions")) {
+                            // When no permission items are loaded, the button reloads instead of
+                            // saving an empty set.
+                            if (activity.permissionItems.isEmpty()) {
+                                activity.refresh();
+                                return;
+                            } else {
+                                SimpleListActivity.launchAction(activity, "保存权限", new SimpleListFetchCoroutine(activity, null, 1));
+                                return;
+                            }
+                        }
+                        break;
+                    case 1611562069:
+                        if (string.equals("customers")) {
+                            activity.showCustomerDialog(null);
+                            return;
+                        }
+                        break;
+                }
+                // Any list type not matched above only refreshes.
+                activity.refresh();
+                break;
+        }
+    }
+
+    public ListToolbarClickListener(SimpleListActivity simpleListActivity, int i) {
+        this.mode = i;
+        this.activity = simpleListActivity;
+    }
+
+    public final int mode;
+    public final SimpleListActivity activity;
+}

@@ -1,0 +1,20 @@
+package app.staff.handlers
+
+import com.restaurant.os.staff.model.MaterialItem
+import com.restaurant.os.staff.model.MaterialStockAdjustRequest
+import com.restaurant.os.staff.ui.SimpleListActivity
+
+internal suspend fun materialAdjustCoroutine(activity: SimpleListActivity, item: MaterialItem, note: String, values: List<String>): Any? {
+    // values needs at least three entries. An unparsable quantity becomes 0.0, and an unparsable
+    // unit price becomes null.
+    return activity.api.adjustMaterialStock(
+        activity.prefs.getStoreId(),
+        MaterialStockAdjustRequest(
+            id = item.id,
+            changeType = note,
+            quantity = values[0].toDoubleOrNull() ?: 0.0,
+            unitPrice = values[1].toDoubleOrNull(),
+            remark = values[2]
+        )
+    )
+}

@@ -1,0 +1,81 @@
+package app.staff.handlers;
+
+import com.restaurant.os.staff.model.MaterialItem;
+import com.restaurant.os.staff.model.MaterialRequest;
+import com.restaurant.os.staff.ui.SimpleListActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import text.NumberParser;
+
+public final class MaterialLambda implements Function1<Object, Object> {
+    public final int action;
+    public final MaterialItem material;
+    public final SimpleListActivity activity;
+
+    /**
+     * The argument order picks the action: (material, activity) submits the form, and (activity,
+     * material) handles the menu choice.
+     */
+    public MaterialLambda(MaterialItem material, SimpleListActivity activity) {
+        this.action = 1;
+        this.material = material;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int action = this.action;
+        Unit result = Unit.INSTANCE;
+        switch (action) {
+            case 0:
+                {
+                    int intValue = (Integer) value;
+                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
+                    SimpleListActivity activity = this.activity;
+                    MaterialItem materialItem = this.material;
+                    // Index 0 edits, 1 books stock in, 2 books stock out and 3 deletes after
+                    // confirmation. Any other index does nothing.
+                    if (intValue == 0) {
+                        activity.showMaterialDialog(materialItem);
+                    } else if (intValue == 1) {
+                        activity.showStockDialog(materialItem, "IN");
+                    } else if (intValue == 2) {
+                        activity.showStockDialog(materialItem, "OUT");
+                    } else if (intValue == 3) {
+                        activity.showConfirm("删除原料", "确定删除「" + materialItem.getName() + "」吗？", new DeleteConfirmAction(activity, materialItem, 4));
+                    }
+                    return result;
+                }
+            default:
+                {
+                    List values = (List) value;
+                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
+                    // Eight form values are read in order. Indexes 3 to 5 go through NumberParser
+                    // with no fallback, unlike the refund amount.
+                    MaterialRequest req = new MaterialRequest((String) values.get(0), (String) values.get(1),
+                            (String) values.get(2), NumberParser.parseDouble((String) values.get(3)),
+                            NumberParser.parseDouble((String) values.get(4)), NumberParser.parseDouble((String) values.get(5)),
+                            (String) values.get(6), null, (String) values.get(7), 128, null);
+                    MaterialItem materialItem = this.material;
+                    SimpleListActivity activity = this.activity;
+                    // A null material means a new material is created; otherwise the existing one
+                    // is saved.
+                    if (materialItem == null) {
+                        SimpleListActivity.launchAction(activity, "新增原料", new ListActionContinuation(activity, req, null, 5));
+                    } else {
+                        SimpleListActivity.launchAction(activity, "保存原料", new AdminRequestCoroutine(activity, materialItem, req, null, 4));
+                    }
+                    return result;
+                }
+        }
+    }
+
+    public MaterialLambda(SimpleListActivity activity, MaterialItem material) {
+        this.action = 0;
+        this.activity = activity;
+        this.material = material;
+    }
+}

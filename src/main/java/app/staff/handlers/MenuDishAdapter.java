@@ -1,0 +1,255 @@
+package app.staff.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.model.MenuDish;
+
+import app.client.ImageLoader;
+import app.staff.databinding.ActivityTablesBinding;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Menu list adapter. Quantities and check states are keyed by dish id, so they survive rebinding
+ * and recycling. At most one dish shows its action row (expandedId). That row's view is held
+ * weakly so the adapter does not keep a recycled view alive.
+ */
+public final class MenuDishAdapter extends RecyclerView.Adapter {
+    public Long expandedId;
+    public WeakReference expandedView;
+    public DelayedHideTask pendingExpand;
+    public final List dishes;
+    public final Map checkedStates;
+    public final Map selectedQuantities;
+    public final Handler handler;
+    public final Function1 onSelect;
+    public final Function1 tasteSummarizer;
+    public final Function2 diffCallback;
+    public final String imageBaseUrl;
+
+    public MenuDishAdapter(String imageBaseUrl, Q1.Z_2 tasteSummarizer, DishSelectCallback onSelect, DishQuantityCallback dishQuantityCallback) {
+        Intrinsics.checkNotNullParameter(imageBaseUrl, "imageBaseUrl");
+        this.imageBaseUrl = imageBaseUrl;
+        this.tasteSummarizer = tasteSummarizer;
+        this.onSelect = onSelect;
+        this.diffCallback = dishQuantityCallback;
+        this.dishes = new ArrayList();
+        this.selectedQuantities = new LinkedHashMap();
+        this.checkedStates = new LinkedHashMap();
+        // Bound to the main looper, so the delayed tasks posted here run on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.dishes.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DishViewHolder dishViewHolder = (DishViewHolder) viewHolder;
+        MenuDish dish = (MenuDish) this.dishes.get(i);
+        MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
+        Intrinsics.checkNotNullParameter(dish, "dish");
+        ActivityTablesBinding bind = dishViewHolder.binding;
+        TextView tvDishName = (TextView) bind.h;
+        TextView tvTasteSummary = (TextView) bind.l;
+        MaterialButton tastePill = (MaterialButton) bind.d;
+        CheckBox cbSelectDish = (CheckBox) bind.e;
+        View layoutDishActions = (LinearLayout) bind.g;
+        tvDishName.setText(dish.getName());
+        TextView textView = (TextView) bind.i;
+        Object[] objArr = new Object[3];
+        objArr[0] = Double.valueOf(dish.getPrice());
+        objArr[1] = dish.getUnit();
+        objArr[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
+        // For price 12.5, unit "份" and half portion supported, this gives "¥12.50 / 份 · 可选 1.5 份".
+        textView.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(objArr, 3)));
+        String imageUrl = dish.getImageUrl();
+        String url = null;
+        // A null image, or one for which G0 holds, leaves url null for ImageLoader.load. Other
+        // values are used as they are when the x0 check with "http" holds, and otherwise joined to
+        // imageBaseUrl.
+        if (imageUrl != null) {
+            if (P1.f_2.G0(imageUrl)) {
+                imageUrl = null;
+            }
+            if (imageUrl != null) {
+                if (!P1.n_2.x0(imageUrl, "http", false)) {
+                    url = E.a_2.n(menuDishAdapter.imageBaseUrl, imageUrl);
+                } else {
+                    url = imageUrl;
+                }
+            }
+        }
+        ImageView imageView = (ImageView) bind.f;
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
+        ImageLoader.load(imageView, url);
+
+        Double selectedQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
+        double quantity = selectedQuantity != null ? selectedQuantity : 0.0d;
+        DishViewHolder.bindQuantity(dishViewHolder, quantity);
+        // A recycled holder may still be running the 180 ms fade from hideExpanded. Cancelling it
+        // first keeps that fade from overwriting the visibility set below.
+        layoutDishActions.animate().cancel();
+        Long currentExpandedId = menuDishAdapter.expandedId;
+
+        long dishId = dish.getId();
+        // Only the dish matching expandedId shows its actions. Rebinding it points expandedView at
+        // this holder's row, since the previous view may now show another dish.
+        if (currentExpandedId == null || currentExpandedId.longValue() != dishId) {
+            layoutDishActions.setVisibility(8);
+            layoutDishActions.setAlpha(0.0f);
+        } else {
+            layoutDishActions.setVisibility(0);
+            layoutDishActions.setAlpha(1.0f);
+            menuDishAdapter.expandedView = new WeakReference(layoutDishActions);
+        }
+        String tasteSummary = (String) menuDishAdapter.tasteSummarizer.invoke(dish);
+        tastePill.setText(dish.getTasteGroups().isEmpty() ? "制作要求" : "口味 / 要求");
+        // When G0 holds for the summary, a placeholder is shown instead. It is chosen by whether
+        // the dish has taste groups.
+        if (P1.f_2.G0(tasteSummary)) {
+            tasteSummary = dish.getTasteGroups().isEmpty() ? "可填写制作要求" : "点此选择口味";
+        }
+        tvTasteSummary.setText(tasteSummary);
+        tastePill.setOnClickListener(new TasteClickListener(menuDishAdapter, dish, 0));
+        tvTasteSummary.setOnClickListener(new TasteClickListener(menuDishAdapter, dish, 1));
+        ((MaterialButton) bind.b).setOnClickListener(new QuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
+        ((MaterialButton) bind.c).setOnClickListener(new QuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
+        ((CardView) bind.a).setOnClickListener(new QuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
+        layoutDishActions.setOnClickListener(new TasteClickListener(menuDishAdapter, dish, 2));
+        // The listener is cleared before setChecked so that restoring the state does not fire
+        // CheckChangeListener and write it back into checkedStates.
+        cbSelectDish.setOnCheckedChangeListener(null);
+        Boolean checked = (Boolean) menuDishAdapter.checkedStates.get(dish.getId());
+        cbSelectDish.setChecked(checked != null ? checked.booleanValue() : false);
+        boolean hasQuantity = quantity > 0.0d;
+        // The box is disabled at zero quantity. Any stored checked state is still shown.
+        cbSelectDish.setEnabled(hasQuantity);
+        cbSelectDish.setOnCheckedChangeListener(new CheckChangeListener(menuDishAdapter, 1, dish));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = E.a_2.i(viewGroup, 2131427414, viewGroup, false);
+        // i2 is updated before each lookup, so the exception names the first missing view. Binding
+        // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
+        // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
+        // badge, k the selected quantity and l the taste summary.
+        int i2 = 2131230849;
+        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230849);
+        if (firstQuantityButton != null) {
+            i2 = 2131230854;
+            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230854);
+            if (secondQuantityButton != null) {
+                i2 = 2131230873;
+                MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230873);
+                if (tastePill != null) {
+                    i2 = 2131230906;
+                    CheckBox cbSelectDish = (CheckBox) ViewBindings.findChildViewById(inflate, 2131230906);
+                    if (cbSelectDish != null) {
+                        i2 = 2131231057;
+                        ImageView ivDishImage = (ImageView) ViewBindings.findChildViewById(inflate, 2131231057);
+                        if (ivDishImage != null) {
+                            i2 = 2131231217;
+                            LinearLayout layoutDishActions = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231217);
+                            if (layoutDishActions != null) {
+                                i2 = 2131231393;
+                                TextView tvDishName = (TextView) ViewBindings.findChildViewById(inflate, 2131231393);
+                                if (tvDishName != null) {
+                                    i2 = 2131231394;
+                                    TextView tvDishInfo = (TextView) ViewBindings.findChildViewById(inflate, 2131231394);
+                                    if (tvDishInfo != null) {
+                                        i2 = 2131231427;
+                                        TextView tvQuantityBadge = (TextView) ViewBindings.findChildViewById(inflate, 2131231427);
+                                        if (tvQuantityBadge != null) {
+                                            i2 = 2131231453;
+                                            TextView tvSelectedQty = (TextView) ViewBindings.findChildViewById(inflate, 2131231453);
+                                            if (tvSelectedQty != null) {
+                                                i2 = 2131231469;
+                                                TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(inflate, 2131231469);
+                                                if (tvTasteSummary != null) {
+                                                    return new DishViewHolder(this, new ActivityTablesBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+    }
+
+    /**
+     * Collapses the expanded row. Z animates a fade, otherwise the row hides at once.
+     */
+    public final void hideExpanded(boolean z) {
+        // The pending delayed task is cancelled and all expansion state is cleared before the view
+        // is touched. Later binds then see nothing expanded, even when the view has already been
+        // collected.
+        DelayedHideTask pendingExpand = this.pendingExpand;
+        if (pendingExpand != null) {
+            this.handler.removeCallbacks(pendingExpand);
+        }
+        this.pendingExpand = null;
+        WeakReference expandedView = this.expandedView;
+        View view = expandedView != null ? (View) expandedView.get() : null;
+        Long expandedId = this.expandedId;
+        this.expandedId = null;
+        this.expandedView = null;
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        if (!z) {
+            view.setAlpha(0.0f);
+            view.setVisibility(8);
+            return;
+        }
+        int endActionKind = 3;
+        // The end action receives the id that was expanded when the fade started, because
+        // expandedId is already null by then.
+        view.animate().alpha(0.0f).setDuration(180L).withEndAction(new Z.m_2(this, expandedId, view, endActionKind)).start();
+    }
+
+    /**
+     * Keeps at most one pending task. Any earlier one is removed before a new one is posted for
+     * 3500 ms. HideExpanded also cancels it.
+     */
+    public final void expandWithDelay(long id) {
+        DelayedHideTask currentTask = this.pendingExpand;
+        Handler mainHandler = this.handler;
+        if (currentTask != null) {
+            mainHandler.removeCallbacks(currentTask);
+        }
+        DelayedHideTask newTask = new DelayedHideTask(this, id);
+        mainHandler.postDelayed(newTask, 3500L);
+        this.pendingExpand = newTask;
+    }
+}

@@ -1,0 +1,35 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+
+import com.restaurant.os.staff.ui.TablesActivity;
+
+/**
+ * Mirrors each tick into checked at the tapped position, and every index value behaves the same.
+ * The array must have an entry per list item, or a tap throws ArrayIndexOutOfBoundsException.
+ */
+public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    public final boolean[] checked;
+    public final int index;
+
+    public MultiChoiceListener(boolean[] zArr, int index) {
+        this.index = index;
+        checked = zArr;
+    }
+
+    @Override // android.content.DialogInterface.OnMultiChoiceClickListener
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        switch (index) {
+            case 0:
+                checked[which] = isChecked;
+                break;
+            case 1:
+                checked[which] = isChecked;
+                break;
+            default:
+                int i = TablesActivity.INITIAL_PAGE;
+                checked[which] = isChecked;
+                break;
+        }
+    }
+}

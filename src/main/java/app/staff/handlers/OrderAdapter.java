@@ -1,0 +1,283 @@
+package app.staff.handlers;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import app.reminder.DefaultHandler;
+import app.staff.binding.BusinessDayBinding;
+import app.staff.binding.PairRowBinding;
+
+import com.restaurant.os.staff.model.AdminOrder;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+// Mode 0 lists admin orders, mode 1 lists two-line rows built from pairs.
+public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final int mode;
+    public final List items;
+    public final H1.l_2 context;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Replaces the whole list and rebinds every row, since no finer change notification is sent.
+     */
+    public void replaceItems(List list) {
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (mode) {
+            case 0: {
+                View root = E.a_2.i(parent, 2131427409, parent, false);
+                // i always holds the ID being looked up, so the exception names the first missing
+                // view.
+                int i = 2131230968;
+                View divider = ViewBindings.findChildViewById(root, 2131230968);
+                if (divider != null) {
+                    i = 2131231362;
+                    TextView totalAmount = (TextView) ViewBindings.findChildViewById(root, 2131231362);
+                    if (totalAmount != null) {
+                        i = 2131231406;
+                        TextView itemInfo = (TextView) ViewBindings.findChildViewById(root, 2131231406);
+                        if (itemInfo != null) {
+                            i = 2131231411;
+                            TextView orderNo = (TextView) ViewBindings.findChildViewById(root, 2131231411);
+                            if (orderNo != null) {
+                                i = 2131231434;
+                                TextView remark = (TextView) ViewBindings.findChildViewById(root, 2131231434);
+                                if (remark != null) {
+                                    i = 2131231449;
+                                    TextView status = (TextView) ViewBindings.findChildViewById(root, 2131231449);
+                                    if (status != null) {
+                                        i = 2131231458;
+                                        TextView tableNo = (TextView) ViewBindings.findChildViewById(root, 2131231458);
+                                        if (tableNo != null) {
+                                            // Built only when all seven child views are found; any
+                                            // null falls through to the throw below.
+                                            BusinessDayBinding binding = new BusinessDayBinding((LinearLayout) root, divider, totalAmount, itemInfo, orderNo, remark, status, tableNo);
+                                            return new ComboRowHolder(binding);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+            }
+            default: {
+                View root = E.a_2.i(parent, 2131427416, parent, false);
+                // Same pattern as mode 0: i records which lookup failed for the exception message.
+                int i = 2131231455;
+                TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
+                if (firstText != null) {
+                    i = 2131231470;
+                    TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
+                    if (secondText != null) {
+                        PairRowBinding binding = new PairRowBinding((LinearLayout) root, firstText, secondText);
+                        return new PairRowHolder(this, binding);
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (mode) {
+            case 0: {
+                ComboRowHolder holder2 = (ComboRowHolder) holder;
+                List list = this.items;
+                AdminOrder order = (AdminOrder) list.get(position);
+                // Only the last row has no following row; its divider is hidden further down.
+                boolean hasNext = position < list.size() - 1;
+                BusinessDayBinding binding2 = holder2.binding;
+                String tableNo = order.getTableNo();
+                if (tableNo == null || P1.f_2.G0(tableNo)) tableNo = "\u2014";
+                String status = order.getStatus();
+                StatusStyle style = null;
+                // A switch on a null String throws, so a null status skips straight to the
+                // fallback style.
+                if (status != null) {
+                    switch (status) {
+                        case "SERVED":
+                            style = new StatusStyle("\u5df2\u4e0a\u83dc", 2131034917, 2131034915);
+                            break;
+                        case "DISPATCHED":
+                            style = new StatusStyle("\u5df2\u51fa\u9910", 2131034917, 2131034915);
+                            break;
+                        case "NEW":
+                        case "PENDING":
+                        case "CREATED":
+                        case "CONFIRMED":
+                            style = new StatusStyle("\u5f85\u5904\u7406", 2131034955, 2131034918);
+                            break;
+                        case "READY":
+                            style = new StatusStyle("\u5f85\u4e0a\u83dc", 2131034955, 2131034918);
+                            break;
+                        case "COOKING":
+                            style = new StatusStyle("\u5236\u4f5c\u4e2d", 2131034137, 2131034138);
+                            break;
+                        case "FINISHED":
+                        case "COMPLETED":
+                            style = new StatusStyle("\u5df2\u5b8c\u6210", 2131034951, 2131034151);
+                            break;
+                        case "CANCELLED":
+                        case "ERROR":
+                        case "REJECTED":
+                        case "FAILED":
+                            style = new StatusStyle("\u5f02\u5e38", 2131034174, 2131034891);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                // Reached for a null status and for any value not listed above.
+                if (style == null) {
+                    // Unknown statuses show their raw text, blank ones a placeholder
+                    String label = status;
+                    if (label == null || P1.f_2.G0(label)) label = "\u672a\u77e5";
+                    style = new StatusStyle(label, 2131034950, 2131034151);
+                }
+                String urgedSuffix = order.getUrged() ? " · 催单" : "";
+                TextView tvTable = (TextView) binding2.tableText;
+                TextView tvRemark = binding2.remarkText;
+                TextView tvInfo = (TextView) binding2.infoText;
+                View view = (LinearLayout) binding2.root;
+                TextView tvStatus = binding2.statusText;
+                tvTable.setText(tableNo);
+                String label = style.label;
+                tvStatus.setText(label);
+                tvStatus.setContentDescription("\u8ba2\u5355\u72b6\u6001\uff1a".concat(label));
+                tvStatus.setTextColor(E.c_2.a(view.getContext(), style.textColor));
+                GradientDrawable drawable = new GradientDrawable();
+                // The radius is 8 scaled by screen density, e.g. density 2.0 gives 16 pixels.
+                drawable.setCornerRadius(view.getContext().getResources().getDisplayMetrics().density * 8.0F);
+                drawable.setColor(E.c_2.a(view.getContext(), style.backgroundColor));
+                tvStatus.setBackground(drawable);
+                int val = order.getItemCount();
+                String createdAt = order.getCreatedAt();
+                String created = createdAt != null ? P1.f_2.T0(createdAt).toString() : null;
+                if (created == null) created = "";
+                String timeStr = "\u2014";
+                // An empty createdAt keeps the dash placeholder instead of attempting a parse.
+                if (created.length() != 0) {
+                    LocalDateTime time;
+                    try {
+                        // Timestamps with an offset are moved to the device's zone before display.
+                        time = OffsetDateTime.parse(created, DateTimeFormatter.ISO_DATE_TIME)
+                                .atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
+                    } catch (Throwable e) {
+                        time = null;
+                    }
+                    if (time == null) {
+                        try {
+                            // Falls back to a timestamp without an offset, which is taken as
+                            // already local.
+                            time = LocalDateTime.parse(created, DateTimeFormatter.ISO_DATE_TIME);
+                        } catch (Throwable e) {
+                            time = null;
+                        }
+                    }
+                    // When neither parse succeeds, the raw text is shown with 'T' replaced by a
+                    // space.
+                    if (time == null) {
+                        timeStr = P1.f_2.R0(16, created.replace('T', ' '));
+                    } else {
+                        LocalDate today = LocalDate.now();
+                        LocalDate day = time.toLocalDate();
+                        timeStr = time.format(DateTimeFormatter.ofPattern("HH:mm"));
+                        // Today shows only HH:mm, yesterday a prefixed HH:mm, this year MM-dd
+                        // HH:mm, and any other year the full date.
+                        if (day.equals(today)) {
+                            // today: time only
+                        } else if (day.equals(today.minusDays(1L))) {
+                            timeStr = "\u6628\u5929 " + timeStr;
+                        } else if (day.getYear() == today.getYear()) {
+                            timeStr = time.format(DateTimeFormatter.ofPattern("MM-dd HH:mm"));
+                        } else {
+                            timeStr = time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+                        }
+                    }
+                }
+                tvInfo.setText(val + "项 · " + timeStr + urgedSuffix);
+                // Urged orders change both the suffix text and the colour of this line.
+                tvInfo.setTextColor(E.c_2.a(view.getContext(), order.getUrged() ? 2131034955 : 2131034950));
+                TextView tvOrderNo = (TextView) binding2.orderNoText;
+                String orderNo = order.getOrderNo();
+                long id = order.getId();
+                String trimmedNo = orderNo != null ? P1.f_2.T0(orderNo).toString() : null;
+                if (trimmedNo == null) trimmedNo = "";
+                // When the order number is null or its T0 result is empty, the numeric id is used
+                // after the '#'.
+                tvOrderNo.setText(trimmedNo.length() == 0 ? "#".concat(P1.f_2.S0(String.valueOf(id))) : "#".concat(P1.f_2.S0(P1.f_2.P0(trimmedNo, '-'))));
+                // Uses the device locale, so the decimal separator can vary; 12.5 gives "¥12.50"
+                // where the separator is a dot.
+                binding2.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(order.getTotalAmount())}, 1)));
+                String remark = order.getRemark();
+                // A blank remark counts as no remark: the view is GONE (8) rather than showing an
+                // empty label.
+                if (remark == null || P1.f_2.G0(remark)) remark = null;
+                tvRemark.setVisibility(remark == null ? 8 : 0);
+                tvRemark.setText(remark != null ? "备注：".concat(remark) : "");
+                // 0 is VISIBLE and 8 is GONE.
+                binding2.divider.setVisibility(hasNext ? 0 : 8);
+                holder2.itemView.setOnClickListener(new ClickDispatcher(this, 4, order));
+                return;
+            }
+            default: {
+                PairRowHolder rowHolder = (PairRowHolder) holder;
+                // In mode 1, every item must be a u1.d_2; its b and c fields fill the two lines.
+                u1.d_2 row = (u1.d_2) this.items.get(position);
+                PairRowBinding binding = rowHolder.binding;
+                binding.primaryText.setText((CharSequence) row.b);
+                binding.secondaryText.setText((CharSequence) row.c);
+                View root = binding.root;
+                OrderAdapter owner = rowHolder.owner;
+                root.setOnClickListener(new ClickDispatcher(rowHolder, 10, owner));
+                return;
+            }
+        }
+    }
+
+    // Bit 2 of mask stands for an omitted dispatcher, which is then replaced by the default handler.
+    public OrderAdapter(ActionDispatcher actionDispatcher, int mask) {
+        // This constructor always makes a mode-1 adapter, whatever the mask.
+        this.mode = 1;
+        this.items = new ArrayList();
+        this.context = (mask & 2) != 0 ? new DefaultHandler(2) : actionDispatcher;
+    }
+
+    /**
+     * Mode 0: rows are AdminOrder items, and clicks go to the given action.
+     */
+    public OrderAdapter(OrderClickAction action) {
+        this.mode = 0;
+        ArrayList arrayList = new ArrayList();
+        this.items = arrayList;
+        this.context = action;
+    }
+}

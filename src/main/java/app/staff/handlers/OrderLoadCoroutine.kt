@@ -1,0 +1,60 @@
+package app.staff.handlers
+
+import android.view.View
+import app.support.CollectionUtils
+
+internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
+    try {
+        val result = host.api.getOrders(
+            host.prefs.getStoreId(),
+            host.startDate,
+            host.endDate,
+            host.statusFilter,
+            host.keyword
+        )
+        val response = result.b
+        // Success needs transport success, a body, code 0 and non-null data; otherwise the server
+        // message or a fallback is shown.
+        if (result.a.e() && response != null && response.code == 0 && response.data != null) {
+            val data = response.data!!
+            val items = data.items
+
+            // 更新统计数据
+            if (host.statusFilter == null) {
+                // 全部 tab: 保存真实总数和各状态数量
+                host.totalCount = data.total
+                // Per-status counts come from the returned items, while totalCount comes from the
+                // server's total.
+                host.statusCounts = CollectionUtils.countByStatus(items)
+            }
+
+            // 更新列表
+            val adapter = host.adapter
+            adapter.items.clear()
+            adapter.items.addAll(items)
+            adapter.notifyDataSetChanged()
+
+            host.binding!!.totalCountView.text = host.totalCount.toString()
+            host.binding!!.countView.text = items.size.toString()
+            // Sums only the loaded items and rounds to whole yuan, e.g. 12.5 + 30.4 shows ¥43.
+            host.binding!!.amountView.text = String.format(
+                "¥%.0f",
+                items.sumOf { it.totalAmount }
+            )
+            // 更新空状态
+            host.binding!!.listView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+            host.binding!!.emptyView.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
+            host.updateCounts()
+        } else {
+            OrderCenterFragment.showError(
+                host,
+                response?.message ?: "订单加载失败"
+            )
+        }
+    } catch (e: Exception) {
+        OrderCenterFragment.showError(host, "网络错误：" + e.message)
+    } finally {
+        // Stops the spinner on every path; binding!! throws if binding is null.
+        host.binding!!.swipeRefresh.isRefreshing = false
+    }
+}

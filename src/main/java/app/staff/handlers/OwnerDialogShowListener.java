@@ -1,0 +1,30 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+import android.view.Window;
+
+import com.restaurant.os.staff.ui.OwnerActivity;
+
+import java.util.Set;
+
+public final class OwnerDialogShowListener implements DialogInterface.OnShowListener {
+    public final h.h_2 dialog;
+    public final OwnerActivity activity;
+
+    public OwnerDialogShowListener(h.h_2 dialog, OwnerActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        Set set = OwnerActivity.ALL_MENU_KEYS;
+        Window window = dialog.getWindow();
+        if (window != null) {
+            OwnerActivity activity = this.activity;
+            // Width is 92% of the screen, capped at 560dp. Height -2 is WRAP_CONTENT. Example: a
+            // 1080px screen gives 993px (993.6 truncated) unless 560dp is smaller.
+            window.setLayout(Math.min((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.92f), activity.dpToPx(560)), -2);
+        }
+    }
+}

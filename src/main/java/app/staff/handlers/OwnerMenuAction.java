@@ -1,0 +1,167 @@
+package app.staff.handlers;
+
+import com.restaurant.os.staff.ui.AdminMenuActivity;
+import com.restaurant.os.staff.ui.AdminReportActivity;
+import com.restaurant.os.staff.ui.AdminTablesActivity;
+import com.restaurant.os.staff.ui.BusinessDayActivity;
+import com.restaurant.os.staff.ui.KitchenActivity;
+import com.restaurant.os.staff.ui.OwnerActivity;
+import com.restaurant.os.staff.ui.PaymentModeActivity;
+import com.restaurant.os.staff.ui.SettingsActivity;
+import com.restaurant.os.staff.ui.StaffActivity;
+import com.restaurant.os.staff.ui.StockAlertsActivity;
+
+import java.util.Set;
+
+/**
+ * Runs the owner-menu entry chosen by index. Indices 0 to 20 each map to one screen or list key.
+ * Any other value, negatives included, falls to the taste list.
+ */
+public final class OwnerMenuAction implements H1.a_2 {
+    public final int index;
+    public final OwnerActivity receiver;
+
+    public OwnerMenuAction(OwnerActivity receiver, int index) {
+        this.index = index;
+        this.receiver = receiver;
+    }
+
+    /**
+     * Always returns the same unit value, so the result never reports what the action did.
+     */
+    @Override
+    public final Object a() {
+        int i = index;
+        u1.j unit = u1.j.a;
+        OwnerActivity owner = receiver;
+        switch (i) {
+            case 0: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                // Print submenu. OwnerMenuClickListener index 0 maps row 0 to print_manage and any
+                // other row to print_jobs, so the item order here must match.
+                L0.b_2 builder = new L0.b_2(owner);
+                ((h.d_2) builder.c).d = "打印管理";
+                String[] items = {"打印机与路由", "打印任务与失败重试"};
+                OwnerMenuClickListener listener = new OwnerMenuClickListener(owner, 0);
+                builder.j(items, listener);
+                builder.k("取消");
+                builder.i();
+                return unit;
+            }
+            case 1: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("operation_logs");
+                return unit;
+            }
+            case 2: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("system_ops");
+                return unit;
+            }
+            case 3: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("users");
+                return unit;
+            }
+            case 4: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(AdminTablesActivity.class);
+                return unit;
+            }
+            case 5: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("permissions");
+                return unit;
+            }
+            case 6: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(SettingsActivity.class);
+                return unit;
+            }
+            case 7: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("bar");
+                return unit;
+            }
+            case 8: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("reservation");
+                return unit;
+            }
+            case 9: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(KitchenActivity.class);
+                return unit;
+            }
+            case 10: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("prep");
+                return unit;
+            }
+            case 11: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(StockAlertsActivity.class);
+                return unit;
+            }
+            case 12: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                // Row order must match OwnerMenuClickListener index 1: row 0 is materials, row 1
+                // bom, and any later row material_logs.
+                String[] items = { "原料库存", "菜品配方（BOM）", "原料出入库记录" };
+                L0.b_2 builder = new L0.b_2(owner);
+                ((h.d_2) builder.c).d = "原料与菜品配方";
+                builder.j(items, new OwnerMenuClickListener(owner, 1));
+                builder.k("取消");
+                builder.i();
+                return unit;
+            }
+            case 13: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(AdminMenuActivity.class);
+                return unit;
+            }
+            case 14: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("meal_combos");
+                return unit;
+            }
+            case 15: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(StaffActivity.class);
+                return unit;
+            }
+            case 16: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(PaymentModeActivity.class);
+                return unit;
+            }
+            case 17: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(AdminReportActivity.class);
+                return unit;
+            }
+            case 18: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openActivity(BusinessDayActivity.class);
+                return unit;
+            }
+            case 19: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("finance");
+                return unit;
+            }
+            case 20: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("customers");
+                return unit;
+            }
+            // Index 21 and every out-of-range value land here, so a new entry needs its own case
+            // before default.
+            default: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                owner.openSimpleList("taste");
+                return unit;
+            }
+        }
+    }
+}

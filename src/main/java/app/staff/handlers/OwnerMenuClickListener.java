@@ -1,0 +1,51 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+
+import com.restaurant.os.staff.ui.OwnerActivity;
+
+import java.util.Set;
+
+public final class OwnerMenuClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final OwnerActivity activity;
+
+    public OwnerMenuClickListener(OwnerActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int i = index;
+        OwnerActivity activity = this.activity;
+        // Index 0 serves the print submenu and any other index the materials submenu. which is the
+        // tapped row.
+        switch (i) {
+            case 0: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                String key;
+                if (which == 0) {
+                    key = "print_manage";
+                } else {
+                    // Any row other than 0 opens print jobs.
+                    key = "print_jobs";
+                }
+                activity.openSimpleList(key);
+                break;
+            }
+            default: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                String key;
+                switch (which) {
+                    case 0: key = "materials"; break;
+                    case 1: key = "bom"; break;
+                    // Row 2 and any later row open material logs.
+                    default: key = "material_logs"; break;
+                }
+                activity.openSimpleList(key);
+                break;
+            }
+        }
+    }
+}

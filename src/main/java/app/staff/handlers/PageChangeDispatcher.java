@@ -1,0 +1,106 @@
+package app.staff.handlers;
+
+import app.staff.binding.ActivityBinding2;
+import com.restaurant.os.staff.ui.KitchenActivity;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+
+/**
+ * Works in two modes. Mode 1, built by the no-argument constructor, forwards every page callback
+ * to each listener in the list. Mode 0, built with a KitchenActivity, handles only page selection.
+ */
+public final class PageChangeDispatcher extends w0.i {
+    public final int mode;
+    public final Object listeners;
+
+    public PageChangeDispatcher() {
+        super();
+        this.mode = 1;
+        this.listeners = new ArrayList(3);
+    }
+
+    @Override
+    public void a(final int n) {
+        switch (this.mode) {
+            case 1:
+                try {
+                    final ArrayList listeners = (ArrayList) this.listeners;
+                    int size = listeners.size();
+                    // The size is read once before the loop, so a listener added during dispatch
+                    // is not called in this pass.
+                    int i = 0;
+                    while (i < size) {
+                        final Object value = listeners.get(i);
+                        i++;
+                        ((w0.i) value).a(n);
+                    }
+                    return;
+                } catch (final ConcurrentModificationException cause) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", cause);
+                }
+            // Mode 0 ignores this callback, because only page selection matters to it.
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void b(final int n, final float n2, final int n3) {
+        switch (this.mode) {
+            case 1:
+                try {
+                    final ArrayList listeners = (ArrayList) this.listeners;
+                    int size = listeners.size();
+                    int i = 0;
+                    while (i < size) {
+                        final Object value = listeners.get(i);
+                        i++;
+                        ((w0.i) value).b(n, n2, n3);
+                    }
+                    return;
+                } catch (final ConcurrentModificationException cause) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", cause);
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void c(final int n) {
+        switch (this.mode) {
+            // In mode 0, the listeners field holds the KitchenActivity rather than a list.
+            case 0:
+                // Keep the table tabs in step with the selected page
+                final KitchenActivity activity = (KitchenActivity) this.listeners;
+                final TableTabAdapter tableTabAdapter = activity.tableTabAdapter;
+                // selectTab ignores unchanged and out-of-range positions, so the highlight only
+                // moves for a valid new page. The tab strip is then passed the same page index.
+                tableTabAdapter.selectTab(n);
+                final ActivityBinding2 binding = activity.binding;
+                binding.tableTabs.j0(n);
+                return;
+            default:
+                try {
+                    final ArrayList listeners = (ArrayList) this.listeners;
+                    int size = listeners.size();
+                    int i = 0;
+                    while (i < size) {
+                        final Object value = listeners.get(i);
+                        i++;
+                        ((w0.i) value).c(n);
+                    }
+                    return;
+                } catch (final ConcurrentModificationException cause) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", cause);
+                }
+        }
+    }
+
+    public PageChangeDispatcher(final KitchenActivity listeners) {
+        super();
+        this.mode = 0;
+        this.listeners = listeners;
+    }
+}

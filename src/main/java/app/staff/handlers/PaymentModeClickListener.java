@@ -1,0 +1,82 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.core.CoroutineLauncher;
+import app.databinding.ActivityPaymentBinding;
+import app.util.StringUtils;
+
+import com.restaurant.os.staff.ui.PaymentModeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PaymentModeClickListener implements View.OnClickListener {
+	public final int action;
+	public final PaymentModeActivity activity;
+
+    public PaymentModeClickListener(final PaymentModeActivity activity, final int action) {
+		this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+		// Action 0 closes the screen without saving. Any other action saves the selected mode and
+		// remark.
+		switch(action) {
+		case 0:
+			int DEFAULT_INDEX = PaymentModeActivity.DEFAULT_INDEX;
+			this.activity.finish();
+			break;
+		default:
+			ActivityPaymentBinding paymentBinding = this.activity.binding;
+			if (paymentBinding == null) {
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
+			}
+
+			// The post radio maps to "POST" and the bar radio to "BAR". Anything else, including
+			// no selection (-1), maps to "PRE".
+			int checkedId = ((RadioGroup)paymentBinding.paymentGroup).getCheckedRadioButtonId();
+			String newMode;
+			ActivityPaymentBinding currentBinding = this.activity.binding;
+			if (currentBinding == null) {
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
+			}
+
+			if (checkedId == ((RadioButton)currentBinding.postRadio).getId()) {
+				newMode = "POST";
+			} else {
+				currentBinding = this.activity.binding;
+				if (currentBinding == null) {
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
+				}
+
+				if (checkedId == ((RadioButton)currentBinding.barRadio).getId()) {
+					newMode = "BAR";
+				} else {
+					newMode = "PRE";
+				}
+			}
+
+			currentBinding = this.activity.binding;
+			if (currentBinding == null) {
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
+			}
+
+			String remarkText = ((EditText)currentBinding.remarkInput).getText().toString();
+			String newRemark = StringUtils.trim(remarkText).toString();
+			// A remark that is empty after trimming is saved as null, so "  " becomes null.
+			if (newRemark.length() == 0) {
+				newRemark = null;
+			}
+
+			// Saving runs in the activity's lifecycle scope and ends with it.
+			CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new SaveSettingsCoroutine(this.activity, newMode, newRemark, null), 3);
+		}
+    }
+}

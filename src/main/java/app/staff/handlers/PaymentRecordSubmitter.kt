@@ -1,0 +1,40 @@
+package app.staff.handlers
+
+import android.widget.Toast
+import com.restaurant.os.staff.model.RecordPaymentRequest
+import com.restaurant.os.staff.ui.TableDetailActivity
+
+class PaymentRecordSubmitter(
+    private val activity: TableDetailActivity,
+    private val orderId: String,
+    private val payToken: String,
+    private val amount: Double,
+    private val payMethod: String,
+    private val note: String
+) {
+    suspend fun submit() {
+        try {
+            val request = RecordPaymentRequest(amount, payMethod, note)
+            // The same payToken is sent on every call of submit, which is what the failure
+            // messages rely on.
+            val result = activity.api.recordTableSessionPayment(orderId, payToken, request)
+            val response = result.b
+            if (result.a.e() && response != null && response.code == 0) {
+                // These are cleared only on a confirmed success; failures leave them set.
+                activity.staffId = null
+                activity.customerName = null
+                Toast.makeText(activity, "入账成功，账单已付已更新", Toast.LENGTH_SHORT).show()
+                activity.reloadDetail()
+                return
+            }
+            Toast.makeText(
+                activity,
+                response?.message ?: "入账失败，再次提交会安全复用本次操作号",
+                Toast.LENGTH_SHORT
+            ).show()
+        } catch (exception: Exception) {
+            // The outcome is unknown here, so nothing is cleared or reloaded.
+            Toast.makeText(activity, "网络结果不确定，再次提交会安全复用本次操作号", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.staff.handlers
+
+import android.widget.Toast
+import com.restaurant.os.staff.ui.AdminOrderDetailActivity
+import util.ApiFactory
+
+suspend fun loadPrinterPicker(activity: AdminOrderDetailActivity) {
+    try {
+        // A failed response or null body yields an empty list, so it is reported as no printers
+        // rather than as an error.
+        val printers = activity.api.listAdminPrinters(activity.prefs.restaurantId()).body()?.data.orEmpty()
+        if (printers.isEmpty()) {
+            Toast.makeText(activity, "暂无可用打印机", Toast.LENGTH_SHORT).show()
+            return
+        }
+        // Labels keep the order of printers, so the picked index maps straight back to a printer
+        // id.
+        val labels = printers.map { it.name ?: "打印机 #${it.id}" }.toTypedArray()
+        ApiFactory.showPickerDialog(activity, "选择补打打印机", labels) { which ->
+            activity.loadDetail(printerId = printers[which].id)
+        }
+    } catch (e: Exception) {
+        Toast.makeText(activity, "打印机加载失败：${e.message}", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,34 @@
+package app.staff.handlers;
+
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Redraws the swap-group list and then the dish total from the shared collections.
+ */
+public final class ReloadTask implements H1.a_2 {
+    public final TextView titleView;
+    public final ArrayList items;
+    public final TextView summaryView;
+    public final LinkedHashMap quantities;
+    public final LinkedHashMap prices;
+
+    public ReloadTask(TextView titleView, ArrayList arrayList, TextView summaryView, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2) {
+        this.titleView = titleView;
+        this.items = arrayList;
+        this.summaryView = summaryView;
+        this.quantities = linkedHashMap;
+        this.prices = linkedHashMap2;
+    }
+
+    @Override
+    public final Object a() {
+        ArrayList list = this.items;
+        // Both calls read the same list, so the title and summary stay consistent.
+        ComboEditLoader.showSwapGroups(this.titleView, list);
+        ComboEditLoader.showDishTotal(this.summaryView, this.quantities, list, this.prices);
+        return u1.j.a;
+    }
+}

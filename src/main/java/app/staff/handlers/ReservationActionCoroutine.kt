@@ -1,0 +1,18 @@
+package app.staff.handlers
+
+import com.restaurant.os.staff.model.ReservationItem
+import com.restaurant.os.staff.ui.SimpleListActivity
+
+internal suspend fun reservationActionCoroutine(activity: SimpleListActivity, item: ReservationItem, stepKind: Int): Any? {
+    // Only stepKind 0 cancels; any other value, including negatives, deletes the reservation.
+    return when (stepKind) {
+        0 -> activity.api.cancelReservation(
+            activity.prefs.getStoreId(),
+            item.id
+        )
+        else -> activity.api.deleteReservation(
+            activity.prefs.getStoreId(),
+            item.id
+        )
+    }
+}

@@ -1,0 +1,149 @@
+package app.staff.handlers;
+
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+
+import com.restaurant.os.staff.ui.SettingsActivity;
+
+import java.util.Arrays;
+
+import app.client.SoundManager;
+import databinding.SettingsBinding;
+import storage.PreferenceStore;
+
+/**
+ * One listener per slider: mode 0 is volume, mode 1 is voice rate, any other mode is voice pitch.
+ */
+public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final int mode;
+    public final SettingsActivity activity;
+
+    public SettingsSeekListener(SettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    private final void startTrackingVolume(SeekBar bar) {}
+
+    private final void startTrackingRate(SeekBar bar) {}
+
+    private final void startTrackingPitch(SeekBar bar) {}
+
+    private final void stopTrackingVolume(SeekBar bar) {}
+
+    /**
+     * The value label is updated on every change. The preference is written only when fromUser is
+     * true, so a programmatic setProgress while the screen is being filled never saves.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int mode = this.mode;
+        SettingsActivity activity = this.activity;
+        I1.i.e(seekBar, "seekBar");
+        switch (mode) {
+            case 0: {
+                SettingsBinding binding = activity.binding;
+                // binding and prefs must be set on the activity before any slider event arrives.
+                if (binding == null) {
+                    I1.i.h("binding");
+                    throw null;
+                }
+                binding.volumeValue.setText(String.valueOf(progress));
+                if (fromUser) {
+                    PreferenceStore prefs = activity.prefs;
+                    if (prefs == null) {
+                        I1.i.h("prefs");
+                        throw null;
+                    }
+                    ((SharedPreferences) prefs.preferences).edit().putInt("sound_volume", i2.l_2.p(progress, 0, 100)).apply();
+                    activity.savePrefs();
+                }
+                return;
+            }
+            case 1: {
+                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                // Each progress step adds 0.1 starting from 0.5. Progress 0 gives 0.5, 5 gives 1.0
+                // and 15 gives 2.0.
+                float rate = i2.l_2.o(progress * 0.1F + 0.5F, 0.5F, 2.0F);
+                SettingsBinding binding = activity.binding;
+                if (binding == null) {
+                    I1.i.h("binding");
+                    throw null;
+                }
+                // One decimal with an "x" suffix, e.g. "1.0x". Without a Locale the format follows
+                // the device locale, so the separator may be a comma.
+                binding.voiceRateValue.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
+                if (fromUser) {
+                    PreferenceStore prefs = activity.prefs;
+                    if (prefs == null) {
+                        I1.i.h("prefs");
+                        throw null;
+                    }
+                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_rate", i2.l_2.o(rate, 0.5F, 2.0F)).apply();
+                    activity.savePrefs();
+                }
+                return;
+            }
+            default: {
+                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                // Pitch uses the same progress mapping as rate, but its label has no suffix.
+                float pitch = i2.l_2.o(progress * 0.1F + 0.5F, 0.5F, 2.0F);
+                SettingsBinding binding = activity.binding;
+                if (binding == null) {
+                    I1.i.h("binding");
+                    throw null;
+                }
+                binding.voicePitchValue.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
+                if (fromUser) {
+                    PreferenceStore prefs = activity.prefs;
+                    if (prefs == null) {
+                        I1.i.h("prefs");
+                        throw null;
+                    }
+                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_pitch", i2.l_2.o(pitch, 0.5F, 2.0F)).apply();
+                    activity.savePrefs();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Nothing happens when a drag starts.
+     */
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        int mode = this.mode;
+    }
+
+    /**
+     * When a drag ends, rate and pitch speak a sample with the stored voice settings. Doing this
+     * here rather than per change means one sample per drag, not one per step. Volume gives no
+     * sample.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        switch (mode) {
+            case 0:
+                return;
+            case 1: {
+                PreferenceStore prefs = activity.prefs;
+                if (prefs == null) {
+                    I1.i.h("prefs");
+                    throw null;
+                }
+                SoundManager.speakWhenReady(prefs.voiceSettings());
+                return;
+            }
+            default: {
+                PreferenceStore prefs = activity.prefs;
+                if (prefs == null) {
+                    I1.i.h("prefs");
+                    throw null;
+                }
+                SoundManager.speakWhenReady(prefs.voiceSettings());
+                return;
+            }
+        }
+    }
+}

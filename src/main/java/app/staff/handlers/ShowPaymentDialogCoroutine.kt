@@ -1,0 +1,40 @@
+package app.staff.handlers
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.restaurant.os.staff.R
+import com.restaurant.os.staff.databinding.AdminTablesBinding
+import com.restaurant.os.staff.ui.TableDetailActivity
+
+internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: String) {
+    var unpaid = 0.0
+    try {
+        val response = activity.api.getTableSessionBill(tableId)
+        // A failed request, missing body or missing data all leave unpaid at 0.
+        unpaid = response.body()?.data?.unpaidAmount ?: 0.0
+    } catch (e: Exception) {
+        // 账单获取失败时待付金额按 0 处理
+    }
+
+    val view = activity.layoutInflater.inflate(R.layout.dialog_payment, null, false)
+    val binding = AdminTablesBinding.bind(view)
+
+    binding.tvDialogTitle.text = "桌号 ${activity.tableNo} · 收款入账"
+    binding.tvPayTotal.text = String.format("¥%.2f", unpaid)
+    // The amount field is prefilled only when something is owed, so 12.5 becomes "12.50". At zero
+    // it stays empty.
+    if (unpaid > 0) {
+        binding.etPayAmount.setText(String.format("%.2f", unpaid))
+    }
+
+    val builder = MaterialAlertDialogBuilder(activity)
+    builder.setView(binding.root)
+
+    // The dialog is created before the listeners, so both buttons can close it.
+    val payDialog = builder.create()
+    // Buttons
+    binding.btnPayCancel.setOnClickListener { payDialog.dismiss() }
+
+    binding.btnPayConfirm.setOnClickListener(PaymentConfirmClickListener(binding, activity, payDialog, tableId, 5))
+
+    payDialog.show()
+}

@@ -1,0 +1,75 @@
+package app.staff.handlers;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.ui.AdminMenuActivity;
+import com.restaurant.os.staff.ui.OwnerActivity;
+import com.restaurant.os.staff.ui.SettingsActivity;
+import com.restaurant.os.staff.ui.StaffActivity;
+
+import androidx.lifecycle.L_2;
+import h.k_2;
+import I1.Intrinsics;
+import o1.ActivityBinding;
+import Q1.w_2;
+
+/**
+ * One listener for two dialogs. The mode is fixed by the constructor used, and it picks how the
+ * activity field is cast in onClick.
+ */
+public final class StaffDialogClickListener implements DialogInterface.OnClickListener {
+    // 0: admin menu bulk action, 1: staff entry choice
+    public final int mode;
+    public final k_2 activity;
+    public final boolean isAdmin;
+
+    public StaffDialogClickListener(AdminMenuActivity adminMenuActivity, boolean isAdmin) {
+        this.mode = 0;
+        this.activity = adminMenuActivity;
+        this.isAdmin = isAdmin;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = 0;
+        boolean z = this.isAdmin;
+        Object obj = this.activity;
+        switch (this.mode) {
+            case 0:
+                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
+                ActivityBinding activityBinding = adminMenuActivity.binding;
+                if (activityBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((MaterialButton) activityBinding.confirmButton).setEnabled(false);
+                // Both modes receive the same isAdmin flag. Here it is passed on to the bulk
+                // availability task.
+                w_2.h(L_2.d(adminMenuActivity), null, new BulkSetDishAvailabilityTask(adminMenuActivity, z, null), 3);
+                break;
+            default:
+                Context context = (StaffActivity) obj;
+                int i3 = StaffActivity.INITIAL_STATE;
+                // Only an admin choosing the first entry opens the owner screen. Every other case,
+                // including any choice by a non-admin, opens settings.
+                if (z && i == 0) {
+                    i2 = 1;
+                }
+                if (i2 != 0) {
+                    context.startActivity(new Intent(context, (Class<?>) OwnerActivity.class));
+                } else {
+                    context.startActivity(new Intent(context, (Class<?>) SettingsActivity.class));
+                }
+                break;
+        }
+    }
+
+    public StaffDialogClickListener(boolean isAdmin, StaffActivity staffActivity) {
+        this.mode = 1;
+        this.isAdmin = isAdmin;
+        this.activity = staffActivity;
+    }
+}

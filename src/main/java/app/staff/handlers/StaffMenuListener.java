@@ -1,0 +1,77 @@
+package app.staff.handlers;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.restaurant.os.staff.R;
+import com.restaurant.os.staff.ui.StaffActivity;
+import com.restaurant.os.staff.ui.TablesActivity;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import app.DialogParams;
+import common.CollectionsHelper;
+import dialog.ConfirmDialogBuilder;
+import navigation.NavItemSelectedListener;
+import refresh.RefreshListener;
+
+public final class StaffMenuListener implements NavItemSelectedListener, RefreshListener {
+    public final StaffActivity activity;
+
+    public StaffMenuListener(StaffActivity staffActivity) {
+        this.activity = staffActivity;
+    }
+
+    @Override
+    public boolean onNavItemSelected(MenuItem menuItem) {
+        int initialState = StaffActivity.INITIAL_STATE;
+        int itemId = menuItem.getItemId();
+        // Only the workbench returns true. Tables and More return false after acting.
+        if (itemId == R.id.nav_workbench) {
+            return true;
+        }
+        StaffActivity activity = this.activity;
+        if (itemId == R.id.nav_tables) {
+            activity.startActivity(new Intent(activity, TablesActivity.class));
+            return false;
+        }
+        if (itemId == R.id.nav_more) {
+            Set set = activity.enabledModules;
+            // True when the staff member has a module beyond the built-in ones.
+            boolean hasExtras = false;
+            if (set == null || !set.isEmpty()) {
+                Iterator iterator = set.iterator();
+                while (iterator.hasNext()) {
+                    String module = (String) iterator.next();
+                    // staff, tables and settings are built-in modules. Any other enabled module
+                    // adds the extension entry.
+                    if (!CollectionsHelper.setOf(new String[]{"staff", "tables", "settings"}).contains(module)) {
+                        hasExtras = true;
+                        break;
+                    }
+                }
+            }
+            // The item list depends on hasExtras, so the click listener gets the same flag to map
+            // the tapped index.
+            String[] items = hasExtras
+                    ? new String[]{"进入岗位扩展功能", "应用设置"}
+                    : new String[]{"应用设置"};
+            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+            ((DialogParams) builder.params).title = "更多";
+            builder.setItems((CharSequence[]) items, new StaffDialogClickListener(hasExtras, activity));
+            builder.setNegativeText("取消");
+            builder.show();
+        }
+        return false;
+    }
+
+    @Override
+    public void onRefresh() {
+        int initialState = StaffActivity.INITIAL_STATE;
+        StaffActivity activity = this.activity;
+        // A pull-to-refresh reloads both service calls and ready items.
+        activity.refreshCalls(true);
+        activity.refreshReadyItems(true);
+    }
+}

@@ -1,0 +1,41 @@
+package app.staff.handlers;
+
+import com.restaurant.os.staff.model.MaterialItem;
+import com.restaurant.os.staff.ui.SimpleListActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Called with the supplier list, then starts the stock-adjust action for the bound item.
+ */
+public final class StockAdjustListener implements Function1 {
+
+    public final SimpleListActivity activity;
+
+    public final MaterialItem item;
+
+    public final String name;
+
+    // --- [ constructors ] ---
+
+    public StockAdjustListener(SimpleListActivity simpleListActivity, MaterialItem materialItem, String str) {
+        this.activity = simpleListActivity;
+        this.item = materialItem;
+        this.name = str;
+    }
+
+    // --- [ callbacks ] ---
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object value) {
+        // Must be a List, or this cast throws.
+        List suppliers = (List) value;
+
+        int i = SimpleListActivity.NO_VALUE;
+        SimpleListActivity.action(this.activity, "调整库存", new MaterialAdjustCoroutine(this.activity, this.item, this.name, suppliers, null));
+        return Unit.INSTANCE;
+    }
+}

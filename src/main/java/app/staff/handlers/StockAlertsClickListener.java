@@ -1,0 +1,50 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.ui.StockAlertsActivity;
+
+import E0.f_2;
+import h.d_2;
+
+/**
+ * The action code selects the behaviour: 0 closes the screen, 1 refreshes stock, anything else
+ * asks before resetting.
+ */
+public final class StockAlertsClickListener implements View.OnClickListener {
+    public final int action;
+    public final StockAlertsActivity activity;
+
+    public StockAlertsClickListener(StockAlertsActivity stockAlertsActivity, int i) {
+        this.action = i;
+        this.activity = stockAlertsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        StockAlertsActivity stockAlertsActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = StockAlertsActivity.INITIAL_STATE;
+                stockAlertsActivity.finish();
+                break;
+            case 1:
+                int i3 = StockAlertsActivity.INITIAL_STATE;
+                stockAlertsActivity.refreshStock();
+                break;
+            default:
+                int i4 = StockAlertsActivity.INITIAL_STATE;
+                // The reset is only reached through the confirm button's DialogClickListener2.
+                // Cancel has no listener, so it just closes the dialog.
+                f_2 builder = new f_2(stockAlertsActivity);
+                d_2 params = (d_2) builder.c;
+                params.d = "重置当日库存";
+                params.f = "将按每日库存上限重置所有菜品剩余库存。";
+                builder.g("取消", null);
+                builder.h("重置", new DialogClickListener2(2, stockAlertsActivity));
+                builder.i();
+                break;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.staff.handlers;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.restaurant.os.staff.model.AdminDish;
+import com.restaurant.os.staff.ui.StockAlertsActivity;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/**
+ * Two dialogs share this class. The constructor fixes kind, and the three Object fields change
+ * type with it.
+ */
+public final class StockFilterDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final EditText input;
+
+    public final Object owner;
+    public final Object list;
+    public final Object spinner;
+
+    public StockFilterDialogListener(OrderCenterFragment orderCenterFragment, EditText editText, List list, Spinner spinner) {
+        this.kind = 0;
+        this.owner = orderCenterFragment;
+        this.input = editText;
+        this.list = list;
+        this.spinner = spinner;
+    }
+
+    public StockFilterDialogListener(EditText editText, EditText editText2, StockAlertsActivity stockAlertsActivity, AdminDish adminDish) {
+        this.kind = 1;
+        this.input = editText;
+        this.owner = editText2;
+        this.list = stockAlertsActivity;
+        this.spinner = adminDish;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            case 0: {
+                OrderCenterFragment fragment = (OrderCenterFragment) this.owner;
+                List options = (List) this.list;
+                AdapterView rangeSpinner = (Spinner) this.spinner;
+                Editable text = this.input.getText();
+                String keyword = text != null ? P1.f_2.T0(text.toString()).toString() : null;
+                // A blank keyword is stored as null, the same as after a reset.
+                if (keyword != null && P1.f_2.G0(keyword)) {
+                    keyword = null;
+                }
+                fragment.keyword = keyword;
+                // Running a query always clears the quick filter.
+                fragment.quickFilter = null;
+                String range = (String) options.get(rangeSpinner.getSelectedItemPosition());
+                fragment.rangeLabel = range;
+                LocalDate today = LocalDate.now();
+                // The labels must match FilterDialogOpenClickListener's options. Dates are ISO
+                // yyyy-MM-dd strings with both ends inclusive.
+                switch (range) {
+                    case "全部":
+                        fragment.dateFrom = null;
+                        fragment.dateTo = null;
+                        break;
+                    case "昨天":
+                        fragment.dateFrom = today.minusDays(1L).toString();
+                        fragment.dateTo = today.minusDays(1L).toString();
+                        break;
+                    case "近7天":
+                        // Seven days including today. If today is day 10, the range is days 4 to
+                        // 10.
+                        fragment.dateFrom = today.minusDays(6L).toString();
+                        fragment.dateTo = today.toString();
+                        break;
+                    // Covers "今天" and any label not listed above.
+                    default:
+                        fragment.dateFrom = today.toString();
+                        fragment.dateTo = today.toString();
+                        break;
+                }
+                fragment.renderFilters();
+                fragment.reloadOrders();
+                return;
+            }
+            default: {
+                EditText secondInput = (EditText) this.owner;
+                StockAlertsActivity activity = (StockAlertsActivity) this.list;
+                AdminDish dish = (AdminDish) this.spinner;
+                int defaultIndex = StockAlertsActivity.DEFAULT_INDEX;
+                Editable limitText = this.input.getText();
+                // Each field passes null when its Editable is null. The task gets both values
+                // together with the dish.
+                Double dailyLimit = limitText != null ? P1.l_2.p0(limitText.toString()) : null;
+                Editable remainingText = secondInput.getText();
+                Double remainingStock = remainingText != null ? P1.l_2.p0(remainingText.toString()) : null;
+                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new UpdateStockTask(activity, dish, dailyLimit, remainingStock, null), 3);
+                return;
+            }
+        }
+    }
+}

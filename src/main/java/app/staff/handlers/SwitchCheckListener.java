@@ -1,0 +1,72 @@
+package app.staff.handlers;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.restaurant.os.staff.R;
+import com.restaurant.os.staff.ui.AdminReportActivity;
+import com.restaurant.os.staff.ui.SettingsActivity;
+
+import app.ActivityBase;
+import app.client.DeviceClass;
+import prefs.PreferenceStore;
+import widget.OnCheckedListener;
+
+public final class SwitchCheckListener implements OnCheckedListener {
+    public final int action;
+    public final ActivityBase activity;
+
+    public SwitchCheckListener(ActivityBase activityBase, int action) {
+        this.action = action;
+        this.activity = activityBase;
+    }
+
+    @Override
+    public final void onChecked(int checkedId, boolean isChecked) {
+        int action = this.action;
+        ActivityBase activityBase = this.activity;
+        // Action 0 belongs to the report screen and any other action to the settings screen. The
+        // activity is cast to match.
+        switch (action) {
+            case 0:
+                {
+                    AdminReportActivity adminReportActivity = (AdminReportActivity) activityBase;
+                    int defaultIndex = AdminReportActivity.DEFAULT_INDEX;
+                    // Only the newly checked button acts, so one switch reloads once.
+                    if (isChecked) {
+                        // Any button other than the 30-day one selects 7 days.
+                        adminReportActivity.rangeDays = checkedId == R.id.rb_range_30 ? 30 : 7;
+                        adminReportActivity.reloadReport();
+                    }
+                    return;
+                }
+            default:
+                {
+                    SettingsActivity settingsActivity = (SettingsActivity) activityBase;
+                    int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                    if (isChecked) {
+                        DeviceClass deviceClass;
+                        // Any id other than phone or tablet selects AUTO.
+                        if (checkedId == R.id.mode_phone) {
+                            deviceClass = DeviceClass.PHONE;
+                        } else if (checkedId == R.id.mode_tablet) {
+                            deviceClass = DeviceClass.TABLET;
+                        } else {
+                            deviceClass = DeviceClass.AUTO;
+                        }
+                        PreferenceStore store = settingsActivity.prefs;
+                        // Storing, the summary update and the toast happen only when the class
+                        // actually changes. The enum name is written under layout_preference, and
+                        // apply() saves asynchronously.
+                        if (store.getDeviceClass() != deviceClass) {
+                            PreferenceStore store2 = settingsActivity.prefs;
+                            ((SharedPreferences) store2.sharedPreferences).edit().putString("layout_preference", deviceClass.name()).apply();
+                            settingsActivity.updateModeSummary();
+                            Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", 0).show();
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.model.AdminTable;
+
+/**
+ * Mode 0 passes the table to owner.secondary and any other mode passes it to owner.items. Both
+ * fields must hold a TableActionHandler, or the cast throws.
+ */
+public final class TableActionClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ((TableActionHandler) this.owner.secondary).e(this.table);
+                break;
+            default:
+                ((TableActionHandler) this.owner.items).e(this.table);
+                break;
+        }
+    }
+
+    public TableActionClickListener(OrderListAdapter2 orderListAdapter2, AdminTable adminTable, int i) {
+        this.mode = i;
+        this.owner = orderListAdapter2;
+        this.table = adminTable;
+    }
+
+    public final int mode;
+    public final OrderListAdapter2 owner;
+    public final AdminTable table;
+}

@@ -1,0 +1,174 @@
+package app.staff.handlers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.ui.AddItemsActivity;
+import com.restaurant.os.staff.ui.TableDetailActivity;
+
+/**
+ * One listener class serves every button on the table detail screen, and actionId picks the
+ * action. 0 opens the status dialog, 1 finishes the screen, 2 opens AddItemsActivity, 3 opens the
+ * check-box dialog, 4 loads the bill, and any other value opens payment entry.
+ */
+public final class TableDetailActionListener implements View.OnClickListener {
+    public final int actionId;
+    public final TableDetailActivity activity;
+
+    public TableDetailActionListener(TableDetailActivity tableDetailActivity, int actionId) {
+        this.actionId = actionId;
+        this.activity = tableDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        final TableDetailActivity this_setup = this.activity;
+        switch (this.actionId) {
+            case 0: {
+                int i = TableDetailActivity.$stable;
+                View viewInflate = this_setup.getLayoutInflater().inflate(2131427402, null, false);
+                // missingId always holds the id being looked up, so the exception thrown below
+                // names the first view that is absent from the layout.
+                int missingId = 2131230864;
+                MaterialButton firstButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230864);
+                if (firstButton != null) {
+                    missingId = 2131230865;
+                    MaterialButton secondButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230865);
+                    if (secondButton != null) {
+                        missingId = 2131230866;
+                        MaterialButton thirdButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230866);
+                        if (thirdButton != null) {
+                            missingId = 2131230867;
+                            MaterialButton fourthButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230867);
+                            if (fourthButton != null) {
+                                missingId = 2131231452;
+                                TextView titleText = (TextView) u0.a_2.d(viewInflate, 2131231452);
+                                if (titleText != null) {
+                                    LinearLayout root = (LinearLayout) viewInflate;
+                                    titleText.setText("桌号 " + this_setup.tableNo + " · 修改状态");
+                                    E0.f_2 dialogBuilder = new E0.f_2(this_setup);
+                                    ((h.d_2) dialogBuilder.c).p = root;
+                                    Dialog dialog = dialogBuilder.a();
+                                    StatusChangeCallback statusChange = new StatusChangeCallback(this_setup, 9, dialog);
+                                    // The buttons are not wired in layout order. The second button
+                                    // sends 0, the third sends 1, the first sends 2 and the fourth
+                                    // sends 3, so reordering the layout or these lines changes
+                                    // which status each button sets.
+                                    secondButton.setOnClickListener(new StatusButtonListener(statusChange, 0));
+                                    thirdButton.setOnClickListener(new StatusButtonListener(statusChange, 1));
+                                    firstButton.setOnClickListener(new StatusButtonListener(statusChange, 2));
+                                    fourthButton.setOnClickListener(new StatusButtonListener(statusChange, 3));
+                                    dialog.show();
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+            }
+            case 1: {
+                int i2 = TableDetailActivity.$stable;
+                this_setup.finish();
+                return;
+            }
+            case 2: {
+                int i3 = TableDetailActivity.$stable;
+                this_setup.getClass();
+                Intent intent = new Intent(this_setup, (Class<?>) AddItemsActivity.class);
+                // The new screen receives this table's id under the table_id extra.
+                intent.putExtra("table_id", this_setup.tableId);
+                this_setup.startActivity(intent);
+                return;
+            }
+            case 3: {
+                final String sessionToken2 = this_setup.sessionToken;
+                // Without a session token only an information dialog is shown, and no layout is
+                // inflated. Cases 4 and default use the same guard with their own titles.
+                if (sessionToken2 == null) {
+                    E0.f_2 dialogBuilder2 = new E0.f_2(this_setup);
+                    h.d_2 params2 = (h.d_2) dialogBuilder2.c;
+                    params2.d = "叫起";
+                    params2.f = "当前桌台暂无就餐会话";
+                    dialogBuilder2.h("确定", null);
+                    dialogBuilder2.i();
+                    return;
+                }
+                View viewInflate = this_setup.getLayoutInflater().inflate(2131427392, null, false);
+                int missingId = 2131230829;
+                MaterialButton cancelButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230829);
+                if (cancelButton != null) {
+                    missingId = 2131230830;
+                    MaterialButton confirmButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230830);
+                    if (confirmButton != null) {
+                        missingId = 2131230904;
+                        CheckBox firstBox = (CheckBox) u0.a_2.d(viewInflate, 2131230904);
+                        if (firstBox != null) {
+                            missingId = 2131230907;
+                            CheckBox secondBox = (CheckBox) u0.a_2.d(viewInflate, 2131230907);
+                            if (secondBox != null) {
+                                missingId = 2131230910;
+                                CheckBox thirdBox = (CheckBox) u0.a_2.d(viewInflate, 2131230910);
+                                if (thirdBox != null) {
+                                    LinearLayout root = (LinearLayout) viewInflate;
+                                    // The three check boxes go together to the confirm listener,
+                                    // which runs in mode 4. The cancel listener gets only the
+                                    // dialog, the activity and the token.
+                                    O.l_2 checkBoxes = new O.l_2();
+                                    checkBoxes.a_3 = firstBox;
+                                    checkBoxes.b = secondBox;
+                                    checkBoxes.c = thirdBox;
+                                    E0.f_2 dialogBuilder = new E0.f_2(this_setup);
+                                    ((h.d_2) dialogBuilder.c).p = root;
+                                    h.h_2 dialogCreate = dialogBuilder.a();
+                                    cancelButton.setOnClickListener(new ActionClickListener2(dialogCreate, this_setup, sessionToken2, 0));
+                                    confirmButton.setOnClickListener(new DialogConfirmListener(checkBoxes, dialogCreate, this_setup, sessionToken2, 4));
+                                    dialogCreate.show();
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+            }
+            case 4: {
+                String str = this_setup.sessionToken;
+                if (str == null) {
+                    E0.f_2 dialogBuilder3 = new E0.f_2(this_setup);
+                    h.d_2 params3 = (h.d_2) dialogBuilder3.c;
+                    params3.d = "查看账单";
+                    params3.f = "当前桌台暂无就餐会话";
+                    dialogBuilder3.h("确定", null);
+                    dialogBuilder3.i();
+                    return;
+                }
+                // The token read at click time is passed to LoadBillCoroutine, so a later change
+                // to sessionToken does not affect a load already started.
+                Q1.w_2.h(androidx.lifecycle.L_2.d(this_setup), null, new LoadBillCoroutine(this_setup, str, null), 3);
+                return;
+            }
+            default: {
+                String str2 = this_setup.sessionToken;
+                if (str2 == null) {
+                    E0.f_2 dialogBuilder4 = new E0.f_2(this_setup);
+                    h.d_2 params4 = (h.d_2) dialogBuilder4.c;
+                    params4.d = "入账";
+                    params4.f = "当前桌台暂无就餐会话，无法入账";
+                    dialogBuilder4.h("确定", null);
+                    dialogBuilder4.i();
+                    return;
+                }
+                // The token read at click time is passed to ShowPaymentDialogCoroutine in the same
+                // way as for the bill.
+                Q1.w_2.h(androidx.lifecycle.L_2.d(this_setup), null, new ShowPaymentDialogCoroutine(this_setup, str2, null), 3);
+                return;
+            }
+        }
+    }
+}

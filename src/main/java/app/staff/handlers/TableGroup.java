@@ -1,0 +1,43 @@
+package app.staff.handlers;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Value type. Equality needs both an equal name and an items list that is equal element by
+ * element.
+ */
+public final class TableGroup {
+    public final List items;
+    public final String name;
+
+    public TableGroup(String str, List list) {
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(list, "items");
+        this.name = str;
+        this.items = list;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TableGroup)) {
+            return false;
+        }
+        TableGroup tableGroup = (TableGroup) obj;
+        return Intrinsics.areEqual(this.name, tableGroup.name) && Intrinsics.areEqual(this.items, tableGroup.items);
+    }
+
+    /**
+     * Hash is name hash times 31 plus the items hash, over the same fields equals compares.
+     */
+    public final int hashCode() {
+        return this.items.hashCode() + (this.name.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "TableGroup(name=" + this.name + ", items=" + this.items + ")";
+    }
+}

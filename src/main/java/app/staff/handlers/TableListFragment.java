@@ -1,0 +1,339 @@
+package app.staff.handlers;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.client.DeviceClass;
+import app.client.DeviceType;
+import app.core.CoroutineLauncher;
+import app.core.UnknownLayoutException;
+import app.databinding.FragmentTableDetailBinding;
+import app.fragment.FragmentHost;
+import app.fragment.FragmentViewOwner;
+import app.network.ApiFactory;
+import app.realtime.StaffApi;
+import app.store.PreferenceStore;
+import app.support.CollectionUtils;
+import app.util.ArrayUtils;
+import app.util.EmptyListHolder;
+import app.util.LogWriter;
+import app.util.StringUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.textfield.TextInputEditText;
+import com.restaurant.os.staff.model.TableOverview;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows tables in a grid with status chips and a search box. tables holds the full loaded list,
+ * and filterTables derives the shown subset from it.
+ */
+public final class TableListFragment extends FragmentHost {
+   public FragmentTableDetailBinding binding;
+   public PreferenceStore prefs;
+   public StaffApi repository;
+   public TableOverviewAdapter adapter;
+   public String statusFilter;
+   /**
+    * Stays the shared empty list until the first load replaces it.
+    */
+   public List<TableOverview> tables = EmptyListHolder.EMPTY;
+   public final List<Pair<String, String>> statusOptions = ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
+
+   /**
+    * Needs a live binding. counts is keyed by status code, and a status with no tables shows 0.
+    * Five tables with two idle give "全部 5" and "空闲 2".
+    */
+   public static final void updateStatusCounts(TableListFragment fragment) {
+      List tableList = fragment.tables;
+      LinkedHashMap counts = CollectionUtils.countEach(new ListGrouping(tableList, 1));
+      FragmentTableDetailBinding statusBinding = fragment.binding;
+      Intrinsics.checkNotNull(statusBinding);
+      ((Chip)statusBinding.allChip).setText((CharSequence)("全部 " + fragment.tables.size()));
+      Integer idleCount = (Integer)counts.get("IDLE");
+      ((Chip)statusBinding.idleChip).setText((CharSequence)("空闲 " + (idleCount != null ? idleCount.intValue() : 0)));
+      Integer occupiedCount = (Integer)counts.get("OCCUPIED");
+      ((Chip)statusBinding.occupiedChip).setText((CharSequence)("就餐中 " + (occupiedCount != null ? occupiedCount.intValue() : 0)));
+      Integer cleaningCount = (Integer)counts.get("CLEANING");
+      ((Chip)statusBinding.cleaningChip).setText((CharSequence)("未打扫 " + (cleaningCount != null ? cleaningCount.intValue() : 0)));
+      Integer reservedCount = (Integer)counts.get("RESERVED");
+      ((Chip)statusBinding.reservedChip).setText((CharSequence)("预订 " + (reservedCount != null ? reservedCount.intValue() : 0)));
+   }
+
+   @Override
+   public final void onViewCreated(View view) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      Context context = this.requireContext();
+      this.prefs = new PreferenceStore(context);
+      this.repository = ApiFactory.createStaffApi(this.prefs);
+      TableOverviewHandler primaryHandler = new TableOverviewHandler(this, 0);
+      TableOverviewHandler secondaryHandler = new TableOverviewHandler(this, 1);
+      this.adapter = new TableOverviewAdapter(primaryHandler, secondaryHandler);
+      PreferenceStore store = this.prefs;
+      // prefs was assigned just above, so this branch does not throw here.
+      if (store == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("prefs");
+      }
+
+      DeviceClass deviceClass = store.getDeviceClass();
+      int screenWidthDp = this.getResources().getConfiguration().screenWidthDp;
+      int ordinal = deviceClass.ordinal();
+      DeviceType device = DeviceType.PHONE;
+      DeviceType tablet = DeviceType.TABLET;
+      // the first device class decides by screen width, the second is phone, the third tablet
+      if (ordinal != 0) {
+         if (ordinal != 1) {
+            if (ordinal != 2) {
+               // Only the three known device classes are accepted. Any other ordinal throws.
+               throw new UnknownLayoutException();
+            }
+            device = tablet;
+         }
+      } else if (screenWidthDp >= 600) {
+         device = tablet;
+      }
+
+      Context gridContext = this.requireContext();
+      int span;
+      // Tablets get six columns and phones three.
+      if (device == tablet) {
+         span = 6;
+      } else {
+         span = 3;
+      }
+
+      GridLayoutManager layoutManager = new GridLayoutManager(gridContext, span);
+      TableOverviewAdapter tableAdapter = this.adapter;
+      if (tableAdapter == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
+      }
+
+      // Mode 1 makes rows of view type 1 span the full width. Every other row takes one column.
+      layoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableAdapter, layoutManager, 1));
+      FragmentTableDetailBinding viewBinding = this.binding;
+      Intrinsics.checkNotNull(viewBinding);
+      RecyclerView tableList = viewBinding.tableList;
+      tableList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+      tableAdapter = this.adapter;
+      if (tableAdapter == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
+      }
+
+      tableList.setAdapter((RecyclerView.Adapter)tableAdapter);
+      SwipeRefreshLayout swipeRefresh = viewBinding.swipeRefresh;
+      OwnerMenuListener refreshListener = new OwnerMenuListener(7, this);
+      swipeRefresh.setOnRefreshListener(refreshListener);
+
+      viewBinding.emptyText.setOnClickListener(new MultiTableSelectListener(this, 0));
+      viewBinding.addButton.setOnClickListener(new MultiTableSelectListener(this, 1));
+      TextInputEditText searchInput = (TextInputEditText)viewBinding.searchInput;
+      // Any change to the search text reruns filtering.
+      searchInput.addTextChangedListener(new TextChangeWatcher(2, this));
+      Chip chip = (Chip)viewBinding.allChip;
+      // Each chip passes its status code, and the all chip passes null to clear the filter.
+      chip.setOnClickListener(new ActionStep(this, 9, (String)null));
+      chip = (Chip)viewBinding.idleChip;
+      chip.setOnClickListener(new ActionStep(this, 9, "IDLE"));
+      chip = (Chip)viewBinding.occupiedChip;
+      chip.setOnClickListener(new ActionStep(this, 9, "OCCUPIED"));
+      chip = (Chip)viewBinding.cleaningChip;
+      chip.setOnClickListener(new ActionStep(this, 9, "CLEANING"));
+      chip = (Chip)viewBinding.reservedChip;
+      chip.setOnClickListener(new ActionStep(this, 9, "RESERVED"));
+      ((Chip)viewBinding.allChip).setChecked(true);
+      // Loading starts last, after the adapter and all listeners are in place.
+      this.loadTables();
+   }
+
+   /**
+    * Does nothing until the adapter exists. The query is trimmed, and null or blank text matches
+    * every table.
+    */
+   public final void filterTables() {
+      if (this.adapter == null) {
+         return;
+      }
+
+      FragmentTableDetailBinding searchBinding = this.binding;
+      Intrinsics.checkNotNull(searchBinding);
+      Editable text = ((TextInputEditText)searchBinding.searchInput).getText();
+      String rawQuery;
+      String query;
+      if (text != null && (rawQuery = text.toString()) != null) {
+         query = StringUtils.trim(rawQuery).toString();
+      } else {
+         query = null;
+      }
+
+      String emptyMessage = "";
+      if (query == null) {
+         query = "";
+      }
+
+      ArrayList<TableOverview> filtered = new ArrayList<>();
+      Iterator<TableOverview> iterator = this.tables.iterator();
+      while (iterator.hasNext()) {
+         TableOverview table = iterator.next();
+         // A table is dropped when a status filter is set and differs from its status, or when a
+         // non-blank query is not found in its table number.
+         if (this.statusFilter != null && !Intrinsics.areEqual((Object)table.getStatus(), (Object)this.statusFilter)
+               || !StringUtils.isBlank((CharSequence)query) && !StringUtils.contains((CharSequence)table.getTableNo(), (CharSequence)query, true)) {
+            continue;
+         }
+
+         filtered.add(table);
+      }
+
+      TableOverviewAdapter tableAdapter = this.adapter;
+      if (tableAdapter == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
+      }
+
+      tableAdapter.submitTables(filtered);
+      // With 3 of 10 tables shown and query "A", the line reads "显示 3 / 10 张桌台 · 搜索“A”".
+      String searchSuffix = StringUtils.isBlank((CharSequence)query) ? "" : LogWriter.concat(" · 搜索“", query, "”");
+      FragmentTableDetailBinding countBinding = this.binding;
+      Intrinsics.checkNotNull(countBinding);
+      countBinding.countText.setText("显示 " + filtered.size() + " / " + this.tables.size() + " 张桌台" + searchSuffix);
+      // The empty text shows when there are no tables at all or nothing matches. With no tables it
+      // points to the admin page, and with an active filter or search it suggests resetting.
+      boolean showEmpty = true;
+      if (!this.tables.isEmpty() && !filtered.isEmpty()) {
+         showEmpty = false;
+      }
+
+      if (this.tables.isEmpty()) {
+         emptyMessage = "暂无桌台\n请先在管理页添加桌台";
+      } else if (!StringUtils.isBlank((CharSequence)query) || this.statusFilter != null) {
+         emptyMessage = "没有符合条件的桌台\n点击筛选或搜索框重置";
+      }
+
+      this.showEmptyMessage(emptyMessage, showEmpty);
+   }
+
+   public final void loadTables() {
+      // The load is tied to the view's lifecycle, so it needs a view to exist and throws
+      // otherwise.
+      FragmentViewOwner owner = this.viewLifecycleOwner;
+      if (owner == null) {
+         throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+      }
+
+      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new LoadTablesCoroutine(this, null), 3);
+   }
+
+   public final void showEmptyMessage(String message, boolean visible) {
+      FragmentTableDetailBinding emptyBinding = this.binding;
+      // After onDestroyView2 clears the binding this does nothing, so a late result never touches
+      // a released view.
+      if (emptyBinding != null) {
+         TextView emptyText = emptyBinding.emptyText;
+         if (emptyText != null) {
+            emptyText.setText((CharSequence)message);
+            int visibility;
+            if (visible) {
+               // View.VISIBLE shows the text, and View.GONE hides it and frees its space.
+               visibility = 0;
+            } else {
+               visibility = 8;
+            }
+
+            emptyText.setVisibility(visibility);
+         }
+      }
+   }
+
+   @Override
+   public final View onCreateView2(LayoutInflater inflater, ViewGroup container) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      // lastId tracks the id being looked up, so the exception names the first missing view. The
+      // chip group is required but not kept.
+      View inflated = inflater.inflate(2131427405, container, false);
+      int lastId = 2131230824;
+      MaterialButton addButton = (MaterialButton) CollectionUtils.findDescendantById(inflated, 2131230824);
+      if (addButton != null) {
+         lastId = 2131230919;
+         Chip allChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230919);
+         if (allChip != null) {
+            lastId = 2131230920;
+            Chip idleChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230920);
+            if (idleChip != null) {
+               lastId = 2131230921;
+               Chip occupiedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230921);
+               if (occupiedChip != null) {
+                  lastId = 2131230922;
+                  Chip cleaningChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230922);
+                  if (cleaningChip != null) {
+                     lastId = 2131230923;
+                     Chip reservedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230923);
+                     if (reservedChip != null) {
+                        lastId = 2131230999;
+                        TextInputEditText searchInput = (TextInputEditText)CollectionUtils.findDescendantById(inflated, lastId);
+                        if (searchInput != null) {
+                           lastId = 2131231240;
+                           RecyclerView tableList = (RecyclerView)CollectionUtils.findDescendantById(inflated, lastId);
+                           if (tableList != null) {
+                              lastId = 2131231335;
+                              SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(inflated, 2131231335);
+                              if (swipeRefresh != null) {
+                                 lastId = 2131231343;
+                                 if ((ChipGroup) CollectionUtils.findDescendantById(inflated, 2131231343) != null) {
+                                    lastId = 2131231448;
+                                    TextView emptyText = (TextView) CollectionUtils.findDescendantById(inflated, 2131231448);
+                                    if (emptyText != null) {
+                                       lastId = 2131231464;
+                                       TextView countText = (TextView) CollectionUtils.findDescendantById(inflated, 2131231464);
+                                       if (countText != null) {
+										   LinearLayout root = (LinearLayout) inflated;
+										   this.binding = new FragmentTableDetailBinding(root, addButton, allChip, idleChip, occupiedChip, cleaningChip, reservedChip, searchInput, tableList, swipeRefresh, emptyText, countText);
+										   Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+										   return root;
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      String resourceName = inflated.getResources().getResourceName(lastId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public final void onDestroyView2() {
+      this.called = true;
+      // Clearing the binding releases the views. Later callers check for null or assert non-null.
+      this.binding = null;
+   }
+
+   @Override
+   public final void onResume() {
+      this.called = true;
+      // Reloads on every resume, including the first show, which follows onViewCreated's own load.
+      this.loadTables();
+   }
+}

@@ -1,0 +1,249 @@
+package app.staff.handlers;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.restaurant.os.staff.model.TableOverview;
+
+import app.staff.databinding.ItemRowBinding;
+import app.staff.databinding.TableGroupBinding;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Lists tables grouped by area, with one section header row per area followed by that area's table
+ * rows. rows starts empty, and submitTables replaces it as a whole.
+ */
+public final class TableOverviewAdapter extends l0.I_2 {
+    public final List<TableOverview> items = new ArrayList<>();
+    public final H1.l_2 onTableClick;
+    public final H1.l_2 onHeaderClick;
+    public Object rows;
+
+    public TableOverviewAdapter(H1.l_2 onTableClick, H1.l_2 onHeaderClick) {
+        super();
+        this.onTableClick = onTableClick;
+        this.onHeaderClick = onHeaderClick;
+        g();
+        this.rows = v1.p_2.b;
+    }
+
+    @Override
+    public final int a() {
+        return ((List) this.rows).size();
+    }
+
+    @Override
+    public final long b(int position) {
+        // Ids come from each row. Section ids are built negative in submitTables so they sit apart
+        // from table ids.
+        return ((Row) ((List) this.rows).get(position)).getId();
+    }
+
+    @Override
+    public final int c(int position) {
+        // View type 1 is a section header and 2 is a table card, and f relies on the same
+        // numbering. Any other row type throws.
+        Row row = (Row) ((List) this.rows).get(position);
+        if (row instanceof SectionItem) {
+            return 1;
+        }
+        if (!(row instanceof TableItem)) {
+            throw new Q1.n_2();
+        }
+        return 2;
+    }
+
+    @Override
+    public final void e(l0.i0_2 holder, int position) {
+        Row row = (Row) ((List) this.rows).get(position);
+        if (row instanceof SectionItem) {
+            ItemHolder itemHolder = (ItemHolder) holder;
+            SectionItem sectionItem = (SectionItem) row;
+            String name = sectionItem.name;
+            int count = sectionItem.count;
+            TableGroupBinding groupBinding = itemHolder.binding;
+            groupBinding.nameText.setText(name);
+            groupBinding.countText.setText(count + "桌");
+            return;
+        }
+        if (!(row instanceof TableItem)) {
+            throw new Q1.n_2();
+        }
+        TableCardViewHolder tableCardViewHolder = (TableCardViewHolder) holder;
+        TableOverview tableOverview = ((TableItem) row).table;
+        TableOverviewAdapter tableOverviewAdapter = tableCardViewHolder.adapter;
+        ItemRowBinding binding = tableCardViewHolder.binding;
+        View root = binding.root;
+        TextView statusText = binding.statusText;
+        Context context = root.getContext();
+        String status = tableOverview.getStatus();
+        // status label, background drawable and text colour
+        u1.h_2 statusStyle;
+        // Status is matched exactly and is case-sensitive. Any value other than the three listed
+        // gets the idle style.
+        if (status.equals("OCCUPIED")) {
+            statusStyle = new u1.h_2("就餐中", 2131165306, 2131034920);
+        } else if (status.equals("CLEANING")) {
+            statusStyle = new u1.h_2("未打扫", 2131165305, 2131034914);
+        } else if (status.equals("RESERVED")) {
+            statusStyle = new u1.h_2("预订", 2131165305, 2131034923);
+        } else {
+            statusStyle = new u1.h_2("空闲", 2131165320, 2131034950);
+        }
+        String label = (String) statusStyle.b;
+        int backgroundRes = ((Integer) statusStyle.c).intValue();
+        int textColorRes = ((Integer) statusStyle.d).intValue();
+        binding.tableNoText.setText(tableOverview.getTableNo());
+        statusText.setText(label);
+        statusText.setBackgroundResource(backgroundRes);
+        statusText.setTextColor(E.c_2.a(context, textColorRes));
+        String summary;
+        // A table shows as free to open only when it has no session token and a total of zero or
+        // less. Otherwise the summary lists spend and pending orders, and adds urged orders only
+        // when there are more than zero.
+        if (tableOverview.getSessionToken() == null && tableOverview.getTotalAmount() <= 0.0) {
+            summary = "可开台";
+        } else {
+            StringBuilder sb = new StringBuilder();
+            // %.0f rounds to whole units, so a total of 12.6 shows as 13.
+            sb.append(String.format("消费 ¥%.0f", Arrays.copyOf(new Object[]{Double.valueOf(tableOverview.getTotalAmount())}, 1)));
+            sb.append(" · 未完成订单 " + tableOverview.getPendingOrders());
+            if (tableOverview.getUrgedOrders() > 0) {
+                sb.append(" · 催单 " + tableOverview.getUrgedOrders());
+            }
+            summary = sb.toString();
+        }
+        binding.summaryText.setText(summary);
+        // The card and its status badge get separate listeners, using modes 0 and 1.
+        binding.root.setOnClickListener(new TableClickListener(tableOverviewAdapter, tableOverview, 0));
+        statusText.setOnClickListener(new TableClickListener(tableOverviewAdapter, tableOverview, 1));
+    }
+
+    @Override
+    public final l0.i0_2 f(ViewGroup parent, int viewType) {
+        // Type 1 builds a section header, and any other type builds a table card. missingId
+        // follows the view being looked up, so the exception names the first one absent.
+        if (viewType == 1) {
+            View view = E.a_2.i(parent, 2131427426, parent, false);
+            int missingId = 2131231437;
+            TextView countText = (TextView) u0.a_2.d(view, 2131231437);
+            if (countText != null) {
+                missingId = 2131231438;
+                TextView nameText = (TextView) u0.a_2.d(view, 2131231438);
+                if (nameText != null) {
+                    LinearLayout root = (LinearLayout) view;
+                    return new ItemHolder(new TableGroupBinding(root, countText, nameText));
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        View view = E.a_2.i(parent, 2131427422, parent, false);
+        int missingId = 2131230863;
+        TextView statusText = (TextView) u0.a_2.d(view, 2131230863);
+        if (statusText != null) {
+            missingId = 2131231460;
+            TextView summaryText = (TextView) u0.a_2.d(view, 2131231460);
+            if (summaryText != null) {
+                missingId = 2131231462;
+                TextView tableNoText = (TextView) u0.a_2.d(view, 2131231462);
+                if (tableNoText != null) {
+                    LinearLayout root = (LinearLayout) view;
+                    return new TableCardViewHolder(this, new ItemRowBinding(root, statusText, summaryText, tableNoText));
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    public final void submitTables(List<TableOverview> tables) {
+        // LinkedHashMap keeps areas in first-seen order. Sections therefore follow the order of
+        // their first table, and tables keep their input order within an area.
+        LinkedHashMap<String, List<TableOverview>> groups = new LinkedHashMap<>();
+        for (TableOverview tableOverview : tables) {
+            String areaName = tableOverview.getArea();
+            if (areaName != null) {
+                String string = P1.f_2.T0(areaName).toString();
+                if (string != null) {
+                    // An area that comes out empty here counts as having no area.
+                    areaName = string.length() > 0 ? string : null;
+                }
+            }
+            // without an area, derive it from the table number
+            if (areaName == null) {
+                String tableNo = P1.f_2.T0(tableOverview.getTableNo()).toString();
+                String upperCase = tableNo.toUpperCase(Locale.ROOT);
+                // The first matching rule wins, and anything unmatched goes to the default area.
+                // Only the K check uses the upper-cased table number.
+                if (P1.n_2.x0(upperCase, "K", false)) {
+                    areaName = "包厢";
+                } else if (P1.n_2.x0(tableNo, "北", false)) {
+                    areaName = "北区";
+                } else if (P1.n_2.x0(tableNo, "西", false)) {
+                    areaName = "西区";
+                } else if (P1.n_2.x0(tableNo, "外卖", false)) {
+                    areaName = "外卖";
+                } else {
+                    areaName = "大厅";
+                }
+            }
+            List<TableOverview> group = groups.get(areaName);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(areaName, group);
+            }
+            group.add(tableOverview);
+        }
+        ArrayList<TableGroup> tableGroups = new ArrayList<>(groups.size());
+        for (Map.Entry<String, List<TableOverview>> entry : groups.entrySet()) {
+            tableGroups.add(new TableGroup(entry.getKey(), entry.getValue()));
+        }
+        List<TableOverview> items = this.items;
+        items.clear();
+        // items ends up holding every table in section order, matching the order of the table
+        // rows.
+        ArrayList allTables = new ArrayList<>();
+        for (TableGroup tableGroup : tableGroups) {
+            v1.n_2.s(allTables, tableGroup.items);
+        }
+        items.addAll(allTables);
+        w1.c_2 rowBuilder = new w1.c_2(10);
+        int index = 0;
+        for (TableGroup tableGroup : tableGroups) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                v1.i.q();
+                throw null;
+            }
+            String name = tableGroup.name;
+            List groupTables = tableGroup.items;
+            int count = groupTables.size();
+            // section ids are negative so they never collide with table ids
+            long sectionId = -1000000L - index;
+            // A negative name hash is clamped to 0. For example, index 2 with a name hash of 500
+            // gives -1000000 - 2 - 500 = -1000502.
+            long nameHash = tableGroup.name.hashCode();
+            if (nameHash < 0L) {
+                nameHash = 0L;
+            }
+            rowBuilder.add(new SectionItem(sectionId - nameHash, name, count));
+            for (TableOverview tableOverview : (List<TableOverview>) groupTables) {
+                long tableId = tableOverview.getTableId();
+                rowBuilder.add(new TableItem(tableOverview, tableId));
+            }
+            index = nextIndex;
+        }
+        rowBuilder.f();
+        rowBuilder.d = true;
+        this.rows = rowBuilder.c <= 0 ? w1.c_2.e : rowBuilder;
+        d();
+    }
+}

@@ -1,0 +1,37 @@
+package app.staff.handlers;
+
+import android.view.View;
+
+import com.restaurant.os.staff.model.TableOverview;
+
+/**
+ * Forwards a click to one of the adapter's two listeners. Type 0 goes to the primary listener, any
+ * other type to the secondary one.
+ */
+public final class TableOverviewClickListener implements View.OnClickListener {
+    public final int type;
+    public final TableOverviewAdapter manager;
+    public final TableOverview overview;
+
+    public TableOverviewClickListener(TableOverviewAdapter tableOverviewAdapter, TableOverview tableOverview, int i) {
+        this.type = i;
+        this.manager = tableOverviewAdapter;
+        this.overview = tableOverview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                TableOverview tableOverview = this.overview;
+                // The listener is read at click time, so a listener swapped on the adapter later
+                // still receives the click.
+                this.manager.primaryListener.onSelected(tableOverview);
+                break;
+            default:
+                TableOverview tableOverview2 = this.overview;
+                this.manager.secondaryListener.onSelected(tableOverview2);
+                break;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.staff.handlers;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.staff.binding.BindingHolder;
+import com.restaurant.os.staff.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the row of table tabs. Exactly one tab, the one at selectedIndex, is drawn with the
+ * selected look, and selectedIndex starts at 0.
+ */
+public final class TableTabAdapter extends l0.I_2 {
+    public int selectedIndex;
+    public final ArrayList tableNames;
+
+    public final KitchenTaskCallback host;
+
+    public TableTabAdapter(KitchenTaskCallback kitchenActivity) {
+        this.host = kitchenActivity;
+        this.tableNames = new ArrayList();
+        g();
+    }
+
+    @Override
+    public final long b(int i) {
+        // Item ids come from the table name's hash, so two tabs with the same name get the same
+        // id.
+        return ((String) this.tableNames.get(i)).hashCode();
+    }
+
+    @Override
+    public final int a() {
+        return this.tableNames.size();
+    }
+
+    @Override
+    public final void e(l0.i0_2 holder, int i) {
+        BindingHolder actionDispatcher = ((StateHolderAdapter) holder).dispatcher;
+        Context context = actionDispatcher.root.getContext();
+        TextView textView = actionDispatcher.text;
+        textView.setText("桌号 " + this.tableNames.get(i));
+        // Both branches set the background and the text color, so a view bound earlier as selected
+        // is always reset to the unselected look.
+        if (i == this.selectedIndex) {
+            textView.setBackgroundResource(R.drawable.bg_tab_selected);
+            textView.setTextColor(E.c_2.a(context, R.color.text_on_primary));
+        } else {
+            textView.setBackgroundResource(R.drawable.bg_tab_unselected);
+            textView.setTextColor(E.c_2.a(context, R.color.text_primary));
+        }
+        // The listener captures the position i that was current when this bind ran.
+        actionDispatcher.root.setOnClickListener(new PositionClickListener(this, i));
+    }
+
+    @Override
+    public final l0.i0_2 f(ViewGroup viewGroup, int i) {
+        View inflatePlaceholder = E.a_2.i(viewGroup, R.layout.item_table_tab, viewGroup, false);
+        if (inflatePlaceholder != null) {
+            TextView textView = (TextView) inflatePlaceholder;
+            return new StateHolderAdapter(new BindingHolder(textView, textView));
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    public final void selectTab(int i) {
+        // Repeating the current selection does nothing, and so does any index outside the current
+        // list, so no change is sent for an out-of-range position.
+        if (i != this.selectedIndex && i >= 0 && i < this.tableNames.size()) {
+            int i2 = this.selectedIndex;
+            this.selectedIndex = i;
+            // Redraw the previously selected and the newly selected tab
+            l0.J observable = this.a;
+            // The old tab is redrawn first and then the new one. If the old index is no longer in
+            // the list, that position is still sent.
+            observable.d(i2, 1);
+            observable.d(this.selectedIndex, 1);
+        }
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.staff.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.restaurant.os.staff.model.TableOverview;
+import com.restaurant.os.staff.ui.TablesActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handles one of three clicks on the tables screen, chosen by the action code given at
+ * construction.
+ */
+public final class TablesActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final TablesActivity activity;
+
+    public TablesActivityClickListener(TablesActivity tablesActivity, int action) {
+        this.action = action;
+        this.activity = tablesActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        TablesActivity tablesActivity = this.activity;
+        // Action 0 closes the screen, 1 reloads the tables, and any other value opens the
+        // multi-table target picker.
+        switch (action) {
+            case 0: {
+                int initialPage = TablesActivity.INITIAL_PAGE;
+                tablesActivity.finish();
+                return;
+            }
+            case 1: {
+                int initialPage = TablesActivity.INITIAL_PAGE;
+                tablesActivity.loadTables();
+                return;
+            }
+            default:
+                // Multi-table order: pick at least two usable tables as targets
+                TablesActivity screen = this.activity;
+                Iterable iterable = screen.tables;
+                ArrayList availableTables = new ArrayList();
+                // Tables in CLEANING or DISABLED status are never offered, and getStatus() must
+                // not return null here.
+                for (Object table : iterable) {
+                    String status = ((TableOverview) table).getStatus();
+                    if (!status.equals("CLEANING") && !status.equals("DISABLED")) {
+                        availableTables.add(table);
+                    }
+                }
+                // With fewer than two usable tables, only a short toast is shown and no dialog
+                // opens.
+                if (availableTables.size() < 2) {
+                    Toast.makeText(screen, "\u81f3\u5c11\u9700\u8981 2 \u5f20\u53ef\u7528\u684c\u53f0", 0).show();
+                    return;
+                }
+                // Index i of checked, of the labels and of availableTables refers to the same
+                // table, because all three follow availableTables' order.
+                boolean[] checked = new boolean[availableTables.size()];
+                ArrayList labels = new ArrayList(v1.j.r(availableTables));
+                Iterator tableIterator = availableTables.iterator();
+                while (tableIterator.hasNext()) {
+                    TableOverview tableOverview = (TableOverview) tableIterator.next();
+                    String tableNo = tableOverview.getTableNo();
+                    Object match = null;
+                    Iterator optionIterator = screen.statusOptions.iterator();
+                    while (true) {
+                        if (!optionIterator.hasNext()) {
+                            break;
+                        }
+                        Object option = optionIterator.next();
+                        if (I1.i.a(((u1.d_2) option).b, tableOverview.getStatus())) {
+                            match = option;
+                            break;
+                        }
+                    }
+                    u1.d_2 pair = (u1.d_2) match;
+                    // A table whose status has no matching option, or whose option's c is null, is
+                    // labelled with its raw status.
+                    String str = pair != null ? (String) pair.c : null;
+                    if (str == null) {
+                        str = tableOverview.getStatus();
+                    }
+                    labels.add(tableNo + " \u00b7 " + str);
+                }
+                Object[] array = labels.toArray(new String[0]);
+                String[] labelArray = (String[]) array;
+                E0.f_2 dialogBuilder = new E0.f_2(screen);
+                h.d_2 alertParams = (h.d_2) dialogBuilder.c;
+                alertParams.d = "\u591a\u684c\u70b9\u540c\u83dc \u00b7 \u9009\u62e9\u76ee\u6807\u684c";
+                MultiChoiceListener multiChoiceListener = new MultiChoiceListener(checked, 2);
+                alertParams.m = labelArray;
+                alertParams.u = multiChoiceListener;
+                alertParams.q = checked;
+                alertParams.r = true;
+                // Both buttons are added without a listener here. The confirm handling is attached
+                // on show and gets the same checked array instance.
+                dialogBuilder.g("\u53d6\u6d88", null);
+                dialogBuilder.h("\u4e0b\u4e00\u6b65", null);
+                h.h_2 dialog = dialogBuilder.a();
+                dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, availableTables, screen, checked, 4));
+                dialog.show();
+                return;
+        }
+    }
+}

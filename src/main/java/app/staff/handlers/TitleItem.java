@@ -1,0 +1,35 @@
+package app.staff.handlers;
+
+import app.support.LogWriter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Header in the ListItem family. Equality is on the title only. toString prints "Header(...)".
+ */
+public final class TitleItem extends ListItem {
+    public final String title;
+
+    public TitleItem(String str) {
+        Intrinsics.checkNotNullParameter(str, "title");
+        this.title = str;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TitleItem)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.title, ((TitleItem) obj).title);
+    }
+
+    public final int hashCode() {
+        return this.title.hashCode();
+    }
+
+    public final String toString() {
+        return LogWriter.concat("Header(title=", this.title, ")");
+    }
+}

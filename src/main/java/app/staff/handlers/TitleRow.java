@@ -1,0 +1,36 @@
+package app.staff.handlers;
+
+import app.support.LogWriter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Section header row. Equality is on the title only. toString prints "Header(...)", not the class
+ * name.
+ */
+public final class TitleRow extends ListRow {
+    public final String title;
+
+    public TitleRow(String str) {
+        Intrinsics.checkNotNullParameter(str, "title");
+        this.title = str;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TitleRow)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.title, ((TitleRow) obj).title);
+    }
+
+    public final int hashCode() {
+        return this.title.hashCode();
+    }
+
+    public final String toString() {
+        return LogWriter.concat("Header(title=", this.title, ")");
+    }
+}

@@ -1,0 +1,50 @@
+package app.staff.handlers
+
+import com.restaurant.os.staff.ui.AdminMenuActivity
+import databinding.DishFormBinding
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+// ─────────────────────────────────────────────
+//  协程函数（挂起函数）
+// ─────────────────────────────────────────────
+
+suspend fun uploadDishImage(
+    imageBytes: ByteArray,
+    fileName: String,
+    activity: AdminMenuActivity,
+    binding: DishFormBinding
+) {
+    try {
+        // fileName is parsed as a MIME type, not a file name. An unparseable value gives null, and
+        // the part is sent without a content type.
+        val mediaType = fileName.toMediaTypeOrNull()
+        val requestBody = imageBytes.toRequestBody(mediaType)
+        // 扩展名取自 MIME 子类型，jpeg 统一写成 jpg
+        val part = MultipartBody.Part.createFormData(
+            "file", "dish_${System.currentTimeMillis()}.${
+                fileName.substringAfterLast('/').replace("jpeg", "jpg")
+            }", requestBody
+        )
+        val resp = activity.api.uploadImage(part)
+        val body = resp.body()
+        // If data is not a map, this cast throws and the catch below reports the failure.
+        @Suppress("UNCHECKED_CAST")
+        val url = (body?.data as Map<String, Any?>?)?.get("url") as String?
+        if (resp.isSuccessful && body?.code == 0) {
+            // error() throws, so a blank url or a failed reply ends in the catch block.
+            if (!url.isNullOrBlank()) {
+                binding.etImageUrl.setText(url)
+                binding.tvImageStatus.text = "图片已上传"
+                activity.showToast("图片上传成功")
+            } else error(body.message ?: "上传失败")
+        } else error(body?.message ?: "上传失败")
+    } catch (e: Exception) {
+        binding.tvImageStatus.text = "上传失败，请重新选择"
+        activity.showToast("图片上传失败：${e.message ?: "网络异常"}")
+    } finally {
+        // Re-enables the picker after both success and failure.
+        binding.btnSelectImage.isEnabled = true
+    }
+}

@@ -1,0 +1,251 @@
+package com.restaurant.os.staff.ui;
+
+import runtime.Intrinsics;
+
+import coroutines.CoroutineLauncher;
+
+import databinding.ActivityTablesBinding;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.realtime.StaffApi;
+import app.staff.handlers.AdminReportLoader;
+import app.staff.handlers.DishListLoader;
+import app.staff.handlers.DishTrendLoader;
+import app.staff.handlers.ReportClickListener;
+import app.staff.handlers.StatsAdapter;
+import app.staff.handlers.SwitchCheckListener;
+import app.support.CollectionUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.restaurant.os.staff.model.AdminDish;
+
+import compat.ActivityBase;
+
+import api.ApiFactory;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import views.TableOrderCoroutine;
+
+import collections.ListUtils;
+
+import prefs.PreferenceStore;
+
+/**
+ * Admin report screen with a stats list, a per-dish trend list, a date button, a single-day/range
+ * toggle and a dish spinner. State starts at today with a 7-day range.
+ */
+public final class AdminReportActivity extends ActivityBase {
+    public static final int DEFAULT_INDEX = 0;
+
+    public LocalDate selectedDate;
+    /**
+     * Spinner position i is looked up as index i in this list, so the spinner entries and this
+     * list must be filled in the same order.
+     */
+    public final ArrayList dishes;
+    public final StatsAdapter adapter;
+    /**
+     * Starts at 7, which matches the range button that onCreate preselects.
+     */
+    public int rangeDays;
+    public StaffApi viewModelHolder;
+    public PreferenceStore callbackHolder;
+    public ActivityTablesBinding binding;
+
+    public AdminReportActivity() {
+        // LocalDate.now() uses the system clock and default time zone, so "today" follows the
+        // device setting.
+        LocalDate now = LocalDate.now();
+        Intrinsics.checkNotNullExpressionValue(now, "now(...)");
+        this.selectedDate = now;
+        this.dishes = new ArrayList();
+        this.adapter = new StatsAdapter();
+        this.rangeDays = 7;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(2131427361, null, false);
+        // Each lookup first stores its resource ID in index. If a view is missing, the exception
+        // at the end names that view.
+        int index = 2131230883;
+        MaterialButton btnSingleDay = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230883);
+        if (btnSingleDay != null) {
+            index = 2131230884;
+            MaterialButton btnRange = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230884);
+            if (btnRange != null) {
+                index = 2131231227;
+                RecyclerView recyclerStats = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231227);
+                if (recyclerStats != null) {
+                    index = 2131231242;
+                    RecyclerView recyclerTrend = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231242);
+                    if (recyclerTrend != null) {
+                        index = 2131231310;
+                        Spinner spinnerDish = (Spinner) CollectionUtils.findChildViewById(root, 2131231310);
+                        if (spinnerDish != null) {
+                            index = 2131231364;
+                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                            if (btnBack != null) {
+                                index = 2131231386;
+                                TextView btnDate = (TextView) CollectionUtils.findChildViewById(root, 2131231386);
+                                if (btnDate != null) {
+                                    index = 2131231397;
+                                    TextView tvAvgLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
+                                    if (tvAvgLabel != null) {
+                                        index = 2131231399;
+                                        TextView tvAvgValue = (TextView) CollectionUtils.findChildViewById(root, 2131231399);
+                                        if (tvAvgValue != null) {
+                                            index = 2131231400;
+                                            TextView tvCountValue = (TextView) CollectionUtils.findChildViewById(root, 2131231400);
+                                            if (tvCountValue != null) {
+                                                index = 2131231410;
+                                                TextView tvRangeLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231410);
+                                                if (tvRangeLabel != null) {
+                                                    index = 2131231436;
+                                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(root, 2131231436);
+                                                    if (tvTitle != null) {
+                                                        index = 2131231470;
+                                                        TextView tvTotalLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231470);
+                                                        if (tvTotalLabel != null) {
+                                                            index = 2131231474;
+                                                            TextView tvTotalValue = (TextView) CollectionUtils.findChildViewById(root, 2131231474);
+                                                            if (tvTotalValue != null) {
+                                                                index = 2131231495;
+                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) CollectionUtils.findChildViewById(root, 2131231495);
+                                                                if (toggleRange != null) {
+                                                                    // The binding is built only after every required
+                                                                    // lookup has succeeded. A missing view skips
+                                                                    // straight to the throw at the end.
+                                                                    this.binding = new ActivityTablesBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
+                                                                    setContentView(root);
+                                                                    PreferenceStore preferenceStore = new PreferenceStore(this);
+                                                                    this.callbackHolder = preferenceStore;
+                                                                    // The API client is built from the same
+                                                                    // PreferenceStore instance that is kept in
+                                                                    // callbackHolder.
+                                                                    this.viewModelHolder = ApiFactory.create(preferenceStore);
+                                                                    ActivityTablesBinding activityTablesBinding = this.binding;
+                                                                    // binding was assigned just above, so this branch is
+                                                                    // not taken during onCreate. The same guard is
+                                                                    // repeated before each later use.
+                                                                    if (activityTablesBinding == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((ImageButton) activityTablesBinding.btnBack).setOnClickListener(new ReportClickListener(this, 0));
+                                                                    ActivityTablesBinding activityTablesBinding2 = this.binding;
+                                                                    if (activityTablesBinding2 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((TextView) activityTablesBinding2.btnDate).setOnClickListener(new ReportClickListener(this, 1));
+                                                                    ActivityTablesBinding activityTablesBinding3 = this.binding;
+                                                                    if (activityTablesBinding3 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((RecyclerView) activityTablesBinding3.recyclerTrend).setLayoutManager(new LinearLayoutManager(1));
+                                                                    ActivityTablesBinding activityTablesBinding4 = this.binding;
+                                                                    if (activityTablesBinding4 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((RecyclerView) activityTablesBinding4.recyclerStats).setLayoutManager(new LinearLayoutManager(1));
+                                                                    ActivityTablesBinding activityTablesBinding5 = this.binding;
+                                                                    if (activityTablesBinding5 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((RecyclerView) activityTablesBinding5.recyclerStats).setAdapter(this.adapter);
+                                                                    ActivityTablesBinding activityTablesBinding6 = this.binding;
+                                                                    if (activityTablesBinding6 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((MaterialButtonToggleGroup) activityTablesBinding6.toggleRange).b(2131230884, true);
+                                                                    ActivityTablesBinding activityTablesBinding7 = this.binding;
+                                                                    if (activityTablesBinding7 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).d.add(new SwitchCheckListener(this, 0));
+                                                                    ActivityTablesBinding activityTablesBinding8 = this.binding;
+                                                                    if (activityTablesBinding8 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ((Spinner) activityTablesBinding8.spinnerDish).setOnItemSelectedListener(new TableOrderCoroutine(1, this));
+                                                                    // The report and the dish list load in two separate
+                                                                    // coroutines tied to the activity's lifecycle.
+                                                                    // Neither waits for the other, and both stop when
+                                                                    // the activity is destroyed.
+                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new AdminReportLoader(this, null), 3);
+                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new DishListLoader(this, null), 3);
+                                                                    return;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // index holds the ID of the first view that was not found.
+        String resourceName = root.getResources().getResourceName(index);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Starts a trend load for the dish at the spinner's current position. The spinner reports -1
+     * when nothing is selected. When no dish is found at the position, for example before the dish
+     * list has arrived, the method returns without changing the status text or starting a request.
+     */
+    public final void loadTrendForSelectedDish() {
+        ActivityTablesBinding activityTablesBinding = this.binding;
+        if (activityTablesBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        int position = ((Spinner) activityTablesBinding.spinnerDish).getSelectedItemPosition();
+        AdminDish dish = (AdminDish) ListUtils.getOrNull(this.dishes, position);
+        if (dish == null) {
+            return;
+        }
+        ActivityTablesBinding activityTablesBinding2 = this.binding;
+        if (activityTablesBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) activityTablesBinding2.tvTrendStatus).setText("趋势加载中...");
+        ActivityTablesBinding activityTablesBinding3 = this.binding;
+        if (activityTablesBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) activityTablesBinding3.tvTrendStatus).setVisibility(0);
+        // The dish object is passed in now, so later spinner changes do not change which dish this
+        // request is for.
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new DishTrendLoader(this, dish, null), 3);
+    }
+}

@@ -1,0 +1,297 @@
+package com.restaurant.os.staff.ui;
+
+import content.ColorResolver;
+
+import dialog.AlertDialogBuilder;
+
+import runtime.ActionClickListener;
+import runtime.Intrinsics;
+
+import coroutines.CoroutineLauncher;
+
+import core.AdminTablesBinding;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ime.OwnerMenuListener;
+import app.realtime.StaffApi;
+import app.staff.handlers.AdminTableActionHandler;
+import app.staff.handlers.AdminTablesClickListener;
+import app.staff.handlers.ClickDispatcher;
+import handlers.DialogSaveListener;
+import app.staff.handlers.DismissClickListener;
+import app.staff.handlers.LoadTablesCoroutine;
+import app.staff.handlers.OrderListAdapter2;
+import app.support.CollectionUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.model.AdminTable;
+
+import compat.ActivityBase;
+import compat.AlertParams;
+import compat.Dialog2;
+
+import api.ApiFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import views.ActivityPaymentBinding;
+
+import tuples.Pair;
+
+import collections.ArrayUtils;
+
+import prefs.PreferenceStore;
+
+/**
+ * Admin list of tables with back, add, batch-status and status-filter buttons plus
+ * pull-to-refresh. The list is loaded once at the end of onCreate and again through loadTables.
+ */
+public final class AdminTablesActivity extends ActivityBase {
+    public static final int NO_VALUE = 0;
+
+    public final ArrayList tables = new ArrayList();
+    public OrderListAdapter2 tableAdapter;
+    /**
+     * Each entry pairs a status key with its display label. Keys are what a table carries as its
+     * status and what the dialog records as selectedStatus. List order is the order of the radio
+     * buttons in showTableDialog.
+     */
+    public final List statusOptions = ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
+    public StaffApi viewModelHolder;
+    public PreferenceStore callbackHolder;
+    public AdminTablesBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(2131427362, null, false);
+        // Each lookup first stores its resource ID in index, so the exception at the end names the
+        // first missing view.
+        int index = 2131230823;
+        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230823);
+        if (btnAddTable != null) {
+            index = 2131230846;
+            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230846);
+            if (btnBatchStatus != null) {
+                index = 2131231240;
+                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
+                if (recyclerTables != null) {
+                    index = 2131231335;
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                    if (swipeRefresh != null) {
+                        index = 2131231364;
+                        ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                        if (btnBack != null) {
+                            index = 2131231448;
+                            TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
+                            if (tvStatusFilter != null) {
+                                this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
+                                setContentView(root);
+                                PreferenceStore preferenceStore = new PreferenceStore(this);
+                                this.callbackHolder = preferenceStore;
+                                this.viewModelHolder = ApiFactory.create(preferenceStore);
+                                // The adapter must exist before it is attached further down, where
+                                // a null adapter throws. The two handlers differ only in their int
+                                // argument.
+                                this.tableAdapter = new OrderListAdapter2(new AdminTableActionHandler(this, 0), new AdminTableActionHandler(this, 1));
+                                AdminTablesBinding adminTablesBinding = this.binding;
+                                if (adminTablesBinding == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((RecyclerView) adminTablesBinding.recyclerTables).setLayoutManager(new LinearLayoutManager(1));
+                                AdminTablesBinding adminTablesBinding2 = this.binding;
+                                if (adminTablesBinding2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                RecyclerView recyclerView = (RecyclerView) adminTablesBinding2.recyclerTables;
+                                OrderListAdapter2 orderListAdapter2 = this.tableAdapter;
+                                if (orderListAdapter2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    throw null;
+                                }
+                                recyclerView.setAdapter(orderListAdapter2);
+                                AdminTablesBinding adminTablesBinding3 = this.binding;
+                                if (adminTablesBinding3 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((ImageButton) adminTablesBinding3.btnBack).setOnClickListener(new AdminTablesClickListener(this, 0));
+                                AdminTablesBinding adminTablesBinding4 = this.binding;
+                                if (adminTablesBinding4 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((MaterialButton) adminTablesBinding4.btnAddTable).setOnClickListener(new AdminTablesClickListener(this, 1));
+                                AdminTablesBinding adminTablesBinding5 = this.binding;
+                                if (adminTablesBinding5 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((MaterialButton) adminTablesBinding5.btnBatchStatus).setOnClickListener(new AdminTablesClickListener(this, 2));
+                                AdminTablesBinding adminTablesBinding6 = this.binding;
+                                if (adminTablesBinding6 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((SwipeRefreshLayout) adminTablesBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(4, this));
+                                AdminTablesBinding adminTablesBinding7 = this.binding;
+                                if (adminTablesBinding7 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                ((TextView) adminTablesBinding7.tvStatusFilter).setOnClickListener(new AdminTablesClickListener(this, 3));
+                                // The first load starts only after the adapter and every listener
+                                // are in place.
+                                loadTables();
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // index holds the ID of the first view that was not found.
+        String resourceName = root.getResources().getResourceName(index);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Turns the refresh indicator on before launching. This way it also shows when loading starts
+     * from onCreate rather than from a swipe.
+     */
+    public final void loadTables() {
+        AdminTablesBinding adminTablesBinding = this.binding;
+        if (adminTablesBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((SwipeRefreshLayout) adminTablesBinding.swipeRefresh).setRefreshing(true);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadTablesCoroutine(this, null), 3);
+    }
+
+    public final void showToast(String str) {
+        Toast.makeText(this, str, 0).show();
+    }
+
+    // Shows the add/edit dialog; the status choices are only offered when editing an existing table.
+    public final void showTableDialog(AdminTable adminTable) {
+        View view = getLayoutInflater().inflate(2131427397, null, false);
+        // As in onCreate, index tracks the lookup in progress so the exception names the missing
+        // view.
+        int index = 2131230871;
+        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230871);
+        if (btnCancel != null) {
+            index = 2131230872;
+            MaterialButton btnSave = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230872);
+            if (btnSave != null) {
+                index = 2131230984;
+                EditText etArea = (EditText) CollectionUtils.findChildViewById(view, 2131230984);
+                if (etArea != null) {
+                    index = 2131230987;
+                    EditText etCapacity = (EditText) CollectionUtils.findChildViewById(view, 2131230987);
+                    if (etCapacity != null) {
+                        index = 2131230998;
+                        EditText etTableNo = (EditText) CollectionUtils.findChildViewById(view, 2131230998);
+                        if (etTableNo != null) {
+                            index = 2131231328;
+                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findChildViewById(view, 2131231328);
+                            if (rgStatus != null) {
+                                index = 2131231329;
+                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findChildViewById(view, 2131231329);
+                                if (statusContainer != null) {
+                                    index = 2131231466;
+                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
+                                    if (tvTitle != null) {
+                                        ActivityPaymentBinding activityPaymentBinding = new ActivityPaymentBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
+                                        // A null adminTable means a new table. The title, the
+                                        // field defaults, the status section and the save listener
+                                        // all branch on it.
+                                        tvTitle.setText(adminTable == null ? "新增桌台" : "编辑桌台");
+                                        String str = "";
+                                        String tableNo;
+                                        // A null table number or area is shown as empty text
+                                        // rather than the word null.
+                                        if (adminTable == null || (tableNo = adminTable.getTableNo()) == null) {
+                                            tableNo = "";
+                                        }
+                                        etTableNo.setText(tableNo);
+                                        // A new table starts with capacity 4. An existing one
+                                        // shows its stored capacity.
+                                        etCapacity.setText(String.valueOf(adminTable != null ? adminTable.getCapacity() : 4));
+                                        if (adminTable != null) {
+                                            String area = adminTable.getArea();
+                                            if (area != null) {
+                                                str = area;
+                                            }
+                                        }
+                                        etArea.setText(str);
+                                        ActionClickListener listActionHandler = new ActionClickListener();
+                                        String status;
+                                        // A new table, or one with a null status, starts as IDLE.
+                                        // selectedStatus is the value handed to the save listener,
+                                        // whether or not radio buttons are shown.
+                                        if (adminTable == null || (status = adminTable.getStatus()) == null) {
+                                            status = "IDLE";
+                                        }
+                                        listActionHandler.selectedStatus = status;
+                                        // Radio buttons are added only for an existing table, so
+                                        // the dialog offers no way to change IDLE for a new one.
+                                        if (adminTable != null) {
+                                            statusContainer.setVisibility(0);
+                                            for (Pair pair : (List<Pair>) this.statusOptions) {
+                                                String key = (String) pair.first;
+                                                String label = (String) pair.second;
+                                                RadioButton radioButton = new RadioButton(this);
+                                                radioButton.setText(label);
+                                                radioButton.setTextColor(ColorResolver.getColor(this, 2131034949));
+                                                // Only the button whose key equals the current
+                                                // status starts checked. An unknown status such as
+                                                // "BLOCKED" checks none, but it stays in
+                                                // selectedStatus until a button is clicked.
+                                                radioButton.setChecked(Intrinsics.areEqual(key, listActionHandler.selectedStatus));
+                                                // Each button's handler carries that button's own
+                                                // key together with the shared listActionHandler.
+                                                radioButton.setOnClickListener(new ClickDispatcher(listActionHandler, 6, key));
+                                                ((RadioGroup) activityPaymentBinding.rgStatus).addView(radioButton);
+                                            }
+                                        }
+                                        // The dialog is created before the buttons are wired
+                                        // because both button listeners receive this dialog
+                                        // instance.
+                                        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                                        ((AlertParams) builder.params).view = (LinearLayout) activityPaymentBinding.root;
+                                        Dialog2 create = builder.create();
+                                        ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(new DismissClickListener(create, 1));
+                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
+                                        create.show();
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // index holds the ID of the first view that was not found.
+        String resourceName = view.getResources().getResourceName(index);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,253 @@
+package com.restaurant.os.staff.ui;
+
+import functions.Consumer;
+import functions.AmountHandler;
+
+import runtime.Intrinsics;
+
+import text.StringUtils;
+
+import coroutines.CoroutineLauncher;
+
+import core.RawResponse;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.staff.handlers.BusinessDayActionTask;
+import app.staff.handlers.BusinessDayClickListener;
+import app.staff.handlers.LoadBusinessDayOverview;
+import app.staff.handlers.MultiActionClickListener;
+import app.staff.handlers.OrderAdapter;
+import app.support.CollectionUtils;
+
+import com.restaurant.os.staff.model.ApiResponse;
+import com.restaurant.os.staff.model.BusinessDayOverview;
+
+import compat.ActivityBase;
+import compat.AlertParams;
+
+import api.ApiFactory;
+
+import java.util.Arrays;
+
+import layouts.BusinessDayBinding;
+
+import app.realtime.StaffApi;
+
+import remote.ApiResult;
+
+import content.LogWriter;
+
+import dialog.AlertDialogBuilder;
+
+import prefs.PreferenceStore;
+
+/**
+ * Business day screen: an overview list with previous, next and go-to-date navigation, a revenue
+ * button and a close button. Data loads in coroutines tied to the activity's lifecycle.
+ */
+public final class BusinessDayActivity extends ActivityBase {
+    public static final int NO_VALUE = 0;
+
+    public OrderAdapter dayAdapter;
+    public BusinessDayOverview overview;
+    public StaffApi viewModelHolder;
+    public PreferenceStore callbackHolder;
+    public BusinessDayBinding binding;
+
+    /**
+     * Runs action inside BusinessDayActionTask on the activity's lifecycle scope, so the work
+     * stops if the activity is destroyed.
+     */
+    public static final void runAction(BusinessDayActivity activity, Consumer action) {
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new BusinessDayActionTask(action, activity, null), 3);
+    }
+
+    // Returns the error text for a failed or rejected response, or null when the call succeeded.
+    public static final String extractErrorMessage(BusinessDayActivity fileReaderActivity, ApiResult apiResult) {
+        Object body = apiResult.body;
+        RawResponse rawResponse = apiResult.raw;
+        ApiResponse apiResponse;
+        if (body instanceof ApiResponse) {
+            apiResponse = (ApiResponse) body;
+        } else {
+            apiResponse = null;
+        }
+        // HTTP-level failure. The server's message is used when the body is an ApiResponse with a
+        // message. Otherwise the fixed text is built around the status code, e.g. code 503 is
+        // placed between the two string parts.
+        if (!rawResponse.isSuccessful()) {
+            if (apiResponse != null) {
+                String message = apiResponse.getMessage();
+                // Only a null message falls back here; on the branch below, a blank one falls back
+                // too.
+                if (message != null) {
+                    return message;
+                }
+            }
+            return LogWriter.concat("请求失败（", rawResponse.code, "）");
+        }
+        // HTTP success with a non-zero code counts as a rejected operation. A null or blank
+        // message is replaced by a generic text.
+        if (apiResponse != null && apiResponse.getCode() != 0) {
+            String message = apiResponse.getMessage();
+            return StringUtils.isBlank(message) ? "操作失败" : message;
+        }
+        // Reached for HTTP success when the code is 0, and also when the body is not an
+        // ApiResponse at all.
+        return null;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(2131427363, null, false);
+        // Each lookup first stores its resource ID in index, so the exception at the end names the
+        // first missing view.
+        int index = 2131230833;
+        TextView btnRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131230833);
+        if (btnRevenue != null) {
+            index = 2131230845;
+            TextView btnClose = (TextView) CollectionUtils.findChildViewById(root, 2131230845);
+            if (btnClose != null) {
+                index = 2131230851;
+                TextView btnGoDate = (TextView) CollectionUtils.findChildViewById(root, 2131230851);
+                if (btnGoDate != null) {
+                    index = 2131230862;
+                    TextView btnNext = (TextView) CollectionUtils.findChildViewById(root, 2131230862);
+                    if (btnNext != null) {
+                        index = 2131231234;
+                        RecyclerView recyclerView = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231234);
+                        if (recyclerView != null) {
+                            index = 2131231364;
+                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                            if (btnBack != null) {
+                                index = 2131231433;
+                                TextView btnPrev = (TextView) CollectionUtils.findChildViewById(root, 2131231433);
+                                if (btnPrev != null) {
+                                    index = 2131231456;
+                                    TextView tvRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131231456);
+                                    if (tvRevenue != null) {
+                                        index = 2131231470;
+                                        if (((TextView) CollectionUtils.findChildViewById(root, 2131231470)) != null) {
+                                            this.binding = new BusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
+                                            setContentView(root);
+                                            PreferenceStore preferenceStore = new PreferenceStore(this);
+                                            this.callbackHolder = preferenceStore;
+                                            this.viewModelHolder = ApiFactory.create(preferenceStore);
+                                            this.dayAdapter = new OrderAdapter(null, 3);
+                                            BusinessDayBinding businessDayBinding = this.binding;
+                                            if (businessDayBinding == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((RecyclerView) businessDayBinding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                            BusinessDayBinding businessDayBinding2 = this.binding;
+                                            if (businessDayBinding2 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            RecyclerView recyclerView2 = (RecyclerView) businessDayBinding2.recyclerView;
+                                            OrderAdapter orderAdapter = this.dayAdapter;
+                                            if (orderAdapter == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                                throw null;
+                                            }
+                                            recyclerView2.setAdapter(orderAdapter);
+                                            BusinessDayBinding businessDayBinding3 = this.binding;
+                                            if (businessDayBinding3 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((ImageButton) businessDayBinding3.btnBack).setOnClickListener(new BusinessDayClickListener(this, 0));
+                                            BusinessDayBinding businessDayBinding4 = this.binding;
+                                            if (businessDayBinding4 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            businessDayBinding4.btnPrev.setOnClickListener(new BusinessDayClickListener(this, 1));
+                                            BusinessDayBinding businessDayBinding5 = this.binding;
+                                            if (businessDayBinding5 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((TextView) businessDayBinding5.btnGoDate).setOnClickListener(new BusinessDayClickListener(this, 2));
+                                            BusinessDayBinding businessDayBinding6 = this.binding;
+                                            if (businessDayBinding6 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            businessDayBinding6.btnRevenue.setOnClickListener(new BusinessDayClickListener(this, 3));
+                                            BusinessDayBinding businessDayBinding7 = this.binding;
+                                            if (businessDayBinding7 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            businessDayBinding7.btnNext.setOnClickListener(new BusinessDayClickListener(this, 4));
+                                            BusinessDayBinding businessDayBinding8 = this.binding;
+                                            if (businessDayBinding8 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((TextView) businessDayBinding8.btnClose).setOnClickListener(new BusinessDayClickListener(this, 5));
+                                            // The first load starts only after all click listeners
+                                            // are set.
+                                            loadBusinessDay();
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // index holds the ID of the first view that was not found.
+        String resourceName = root.getResources().getResourceName(index);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Prompts for an amount, and the field may be left empty. The entered text and handler go to
+     * MultiActionClickListener, which is attached only to the positive button.
+     */
+    public final void showAmountDialog(final String title, final Double amount, final AmountHandler handler) {
+        final EditText editText = new EditText(this);
+        editText.setHint("金额，可留空");
+        editText.setTextColor(getColor(2131034949));
+        editText.setHintTextColor(getColor(2131034951));
+        editText.setBackgroundResource(2131165314);
+        editText.setPadding(24, 0, 24, 0);
+        editText.setInputType(8194);
+        // A null amount leaves the field empty. Otherwise the amount is shown with two decimals in
+        // the default locale: 12.5 shows as 12.50, or as 12,50 under locales that use a comma.
+        if (amount != null) {
+            editText.setText(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount.doubleValue())}, 1)));
+        }
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertParams alertParams = (AlertParams) builder.params;
+        alertParams.title = title;
+        alertParams.view = editText;
+        // With a null listener the cancel button just closes the dialog and never calls handler.
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", new MultiActionClickListener(this, handler, editText));
+        builder.show();
+    }
+
+    /**
+     * Each call starts a new load, and nothing here cancels an earlier one that is still running.
+     */
+    public final void loadBusinessDay() {
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadBusinessDayOverview(this, null), 3);
+    }
+}

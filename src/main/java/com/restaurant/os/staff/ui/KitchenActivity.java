@@ -1,0 +1,879 @@
+package com.restaurant.os.staff.ui;
+
+import I1.i;
+
+import Q1.n_2;
+import Q1.w_2;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.L_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import animation.PageAnimator;
+
+import app.realtime.StaffApi;
+
+import com.google.android.material.button.MaterialButton;
+import com.restaurant.os.staff.model.DishGroup;
+import com.restaurant.os.staff.model.KdsTaskGroupResponse;
+import com.restaurant.os.staff.model.ModelsKt;
+import com.restaurant.os.staff.model.TaskItem;
+import com.restaurant.os.staff.service.ReminderService;
+
+import app.client.DeviceClass;
+import app.client.DeviceType;
+import app.client.SoundManager;
+
+import databinding.ActivityBinding2;
+
+import h.k_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.staff.handlers.CardItem;
+import app.staff.handlers.ComboSpanSizeLookup;
+import kitchen.KitchenAdapter;
+import app.staff.handlers.KitchenClickListener;
+import app.staff.handlers.KitchenLoadCoroutine;
+import app.staff.handlers.KitchenStationLoader;
+import app.staff.handlers.KitchenTaskCallback;
+import app.staff.handlers.KitchenTaskLoader;
+import app.staff.handlers.ListDiffCallback;
+import app.staff.handlers.PageChangeDispatcher;
+import app.staff.handlers.TableOrder;
+import app.staff.handlers.TableOrderDish;
+import app.staff.handlers.TableTabAdapter;
+import app.staff.handlers.TitleItem;
+
+import l0.J;
+
+import prefs.PreferenceStore;
+
+import refresh.RefreshListener;
+
+import timers.RefreshRunnable;
+
+import util.ApiFactory;
+import util.ReminderScheduler;
+
+import v1.j;
+import v1.p_2;
+
+/**
+ * Both views use the same pair of adapters, chosen by displayMode. Compact mode uses adapter, and
+ * whole-order mode uses tablePagerAdapter with tableTabAdapter. lastResponse keeps the latest data
+ * so a mode switch can redraw it.
+ */
+public final class KitchenActivity extends k_2 {
+    public static final int STABILITY;
+
+    public PreferenceStore prefs;
+
+    public StaffApi repository;
+
+    public KitchenAdapter adapter;
+
+    public TableTabAdapter tableTabAdapter;
+
+    public KitchenAdapter tablePagerAdapter;
+
+    public DeviceType resolvedLayout;
+
+    public Long selectedTaskId;
+
+    public KdsTaskGroupResponse lastResponse;
+
+    public ActivityBinding2 binding;
+
+    /**
+     * Task ids from the previous call to notifyNewTasks. New-task alerts are worked out against
+     * this set.
+     */
+    public Set seenTaskIds = new LinkedHashSet<>();
+
+    /**
+     * Stays true until the first call to notifyNewTasks, which records ids without alerting.
+     */
+    public boolean firstLoad = true;
+
+    public String displayMode = "COMPACT";
+
+    /**
+     * The table pages last shown in whole-order mode. showResponse reads it to find the table on
+     * the current page.
+     */
+    public Object tablePages = p_2.b;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final RefreshRunnable refreshTask = new RefreshRunnable(15, this);
+
+    static {
+        STABILITY = 0;
+    }
+
+    /**
+     * Each call replaces seenTaskIds with the ids in the list just given, so an id that disappears
+     * and later reappears alerts again. An empty list clears the set and plays nothing.
+     */
+    public static final void notifyNewTasks(KitchenActivity activity, ArrayList list) {
+        ArrayList taskIds = new ArrayList<>(j.r(list));
+        int size = list.size();
+        int index = 0;
+        while (index < size) {
+            Object o = list.get(index);
+            index++;
+            taskIds.add(Long.valueOf(((TaskItem) o).getTaskId()));
+        }
+        Set idSet = v1.h_2.G(taskIds);
+        // The first call after creation only records the ids. Tasks already present at start-up
+        // never sound.
+        if (!activity.firstLoad && !idSet.isEmpty()) {
+            // Alert only when a task id appears that was not in the previous list
+            Iterator iterator = idSet.iterator();
+            long taskId;
+            // The loop stops at the first id not seen last time, so one call gives at most one
+            // tone and one announcement, however many ids are new. Example: seen {1, 2} and
+            // current {2, 3, 4} give one tone, and seen becomes {2, 3, 4}.
+            do {
+                if (!iterator.hasNext()) {
+                    // Every current id was already seen, so nothing sounds and the set is still
+                    // replaced.
+                    activity.seenTaskIds = v1.h_2.F(idSet);
+                    activity.firstLoad = false;
+                    return;
+                }
+                taskId = ((Number) iterator.next()).longValue();
+            } while (activity.seenTaskIds.contains(taskId));
+            SoundManager.playTaskTone();
+            // The announcement needs both the sound and voice flags. With no textToSpeech
+            // instance, only the tone plays.
+            if (SoundManager.soundEnabled && SoundManager.voiceEnabled) {
+                String announcement = SoundManager.announcementText;
+                if (SoundManager.textToSpeech != null) {
+                    // Keep the announcement until speech output is ready
+                    if (!SoundManager.speechReady) {
+                        // Only the latest announcement is held. A second one before speech is
+                        // ready overwrites it.
+                        SoundManager.pendingSpeech = announcement;
+                    } else {
+                        SoundManager.speak(announcement);
+                    }
+                }
+            }
+        }
+        activity.seenTaskIds = v1.h_2.F(idSet);
+        activity.firstLoad = false;
+    }
+
+    /**
+     * Fills the summary line from the current tasks. Any status other than exactly "PENDING"
+     * counts as in progress, so the first two counts always add up to the list size. Example: 5
+     * tasks with 2 "PENDING" give 3 and 2.
+     */
+    public static final void updateStatusText(KitchenActivity activity, ArrayList list) {
+        boolean empty = list.isEmpty();
+        int overtime = 0;
+        int inProgress;
+        if (empty) {
+            inProgress = 0;
+        } else {
+            int size = list.size();
+            inProgress = 0;
+            int index = 0;
+            while (index < size) {
+                Object o = list.get(index);
+                index++;
+                // A counter below zero can only come from int overflow. That branch ends in throw
+                // null, so a wrapped count never reaches the label.
+                if (!i.a(((TaskItem) o).getStatus(), "PENDING") && ++inProgress < 0) {
+                    v1.i.p();
+                    throw null;
+                }
+            }
+        }
+        int pending;
+        if (list.isEmpty()) {
+            pending = 0;
+        } else {
+            int size = list.size();
+            pending = 0;
+            int index = 0;
+            while (index < size) {
+                Object o = list.get(index);
+                index++;
+                if (i.a(((TaskItem) o).getStatus(), "PENDING") && ++pending < 0) {
+                    v1.i.p();
+                    throw null;
+                }
+            }
+        }
+        if (!list.isEmpty()) {
+            int size = list.size();
+            int index = 0;
+            while (index < size) {
+                Object o = list.get(index);
+                index++;
+                // Overtime is counted over all tasks, apart from status, so it overlaps the other
+                // two counts.
+                if (((TaskItem) o).isOvertime() && ++overtime < 0) {
+                    v1.i.p();
+                    throw null;
+                }
+            }
+        }
+        StringBuilder sb = new StringBuilder("\u5236\u4f5c\u4e2d " + inProgress + " \u00b7 \u5f85\u5236\u4f5c " + pending);
+        // The overtime part is appended only when at least one task is overtime.
+        if (overtime > 0) {
+            sb.append(" \u00b7 \u8d85\u65f6 " + overtime);
+        }
+        ActivityBinding2 activityBinding2 = activity.binding;
+        if (activityBinding2 == null) {
+            i.h("binding");
+            throw null;
+        }
+        activityBinding2.summaryText.setText(sb.toString());
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each required view is looked up in turn. missingId is set before each lookup, so the
+        // exception names the first view that is absent.
+        View root = getLayoutInflater().inflate(2131427364, null, false);
+        int missingId = 2131230857;
+        MaterialButton backButton = (MaterialButton) u0.a_2.d(root, 2131230857);
+        if (backButton != null) {
+            missingId = 2131230858;
+            MaterialButton menuButton = (MaterialButton) u0.a_2.d(root, 2131230858);
+            if (menuButton != null) {
+                missingId = 2131230861;
+                MaterialButton settingsButton = (MaterialButton) u0.a_2.d(root, 2131230861);
+                if (settingsButton != null) {
+                    missingId = 2131230870;
+                    MaterialButton modeButton = (MaterialButton) u0.a_2.d(root, 2131230870);
+                    if (modeButton != null) {
+                        missingId = 2131231074;
+                        LinearLayout wholeOrderContainer = (LinearLayout) u0.a_2.d(root, 2131231074);
+                        if (wholeOrderContainer != null) {
+                            missingId = 2131231239;
+                            RecyclerView tableTabs = (RecyclerView) u0.a_2.d(root, 2131231239);
+                            if (tableTabs != null) {
+                                missingId = 2131231241;
+                                RecyclerView taskList = (RecyclerView) u0.a_2.d(root, 2131231241);
+                                if (taskList != null) {
+                                    missingId = 2131231335;
+                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) u0.a_2.d(root, 2131231335);
+                                    if (swipeRefresh != null) {
+                                        missingId = 2131231405;
+                                        TextView stationText = (TextView) u0.a_2.d(root, 2131231405);
+                                        if (stationText != null) {
+                                            missingId = 2131231413;
+                                            // This view must exist, but no reference to it is
+                                            // kept.
+                                            if ((TextView) u0.a_2.d(root, 2131231413) != null) {
+                                                missingId = 2131231450;
+                                                TextView summaryText = (TextView) u0.a_2.d(root, 2131231450);
+                                                if (summaryText != null) {
+                                                    missingId = 2131231468;
+                                                    TextView emptyText = (TextView) u0.a_2.d(root, 2131231468);
+                                                    if (emptyText != null) {
+                                                        missingId = 2131231470;
+                                                        TextView subtitleText = (TextView) u0.a_2.d(root, 2131231470);
+                                                        if (subtitleText != null) {
+                                                            missingId = 2131231479;
+                                                            TextView tableEmptyText = (TextView) u0.a_2.d(root, 2131231479);
+                                                            if (tableEmptyText != null) {
+                                                                missingId = 2131231516;
+                                                                ViewPager2 tablePager = (ViewPager2) u0.a_2.d(root,
+                                                                        2131231516);
+                                                                if (tablePager != null) {
+                                                                    LinearLayout rootLayout = (LinearLayout) root;
+                                                                    this.binding = new ActivityBinding2(rootLayout, backButton,
+                                                                            menuButton, settingsButton, modeButton,
+                                                                            wholeOrderContainer, tableTabs, taskList,
+                                                                            swipeRefresh, stationText, summaryText,
+                                                                            emptyText, subtitleText, tableEmptyText,
+                                                                            tablePager);
+                                                                    setContentView(rootLayout);
+                                                                    // prefs must be set before resolveLayout and
+                                                                    // ApiFactory.create, because both read it and fail
+                                                                    // if it is null.
+                                                                    this.prefs = new PreferenceStore(this);
+                                                                    this.resolvedLayout = resolveLayout();
+                                                                    PreferenceStore preferenceStore = this.prefs;
+                                                                    if (preferenceStore == null) {
+                                                                        i.h("prefs");
+                                                                        throw null;
+                                                                    }
+                                                                    this.repository = ApiFactory.create(preferenceStore);
+                                                                    // SoundManager is initialised before the stored
+                                                                    // sound preferences are applied to it.
+                                                                    SoundManager.init(this);
+                                                                    PreferenceStore preferenceStore2 = this.prefs;
+                                                                    if (preferenceStore2 == null) {
+                                                                        i.h("prefs");
+                                                                        throw null;
+                                                                    }
+                                                                    SoundManager.applyPreferences(preferenceStore2);
+                                                                    int defaultValue = ReminderService.defaultValue;
+                                                                    ReminderScheduler.start(this);
+                                                                    KitchenTaskCallback actionCallback = new KitchenTaskCallback(this, 0);
+                                                                    KitchenTaskCallback detailCallback = new KitchenTaskCallback(this, 1);
+                                                                    this.adapter = new KitchenAdapter(actionCallback, detailCallback);
+                                                                    DeviceType deviceType = this.resolvedLayout;
+                                                                    if (deviceType == null) {
+                                                                        i.h("resolvedLayout");
+                                                                        throw null;
+                                                                    }
+                                                                    // Four columns on tablets and two otherwise. The
+                                                                    // span-size lookup below works out each item's width
+                                                                    // against this count.
+                                                                    int spanCount = deviceType == DeviceType.TABLET ? 4 : 2;
+                                                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+                                                                    KitchenAdapter adapter2 = this.adapter;
+                                                                    if (adapter2 == null) {
+                                                                        i.h("adapter");
+                                                                        throw null;
+                                                                    }
+                                                                    gridLayoutManager.K = new ComboSpanSizeLookup(adapter2, gridLayoutManager, 0);
+                                                                    ActivityBinding2 activityBinding2 = this.binding;
+                                                                    if (activityBinding2 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding2.taskList.setLayoutManager(gridLayoutManager);
+                                                                    ActivityBinding2 activityBinding22 = this.binding;
+                                                                    if (activityBinding22 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    RecyclerView taskRecycler = activityBinding22.taskList;
+                                                                    KitchenAdapter adapter3 = this.adapter;
+                                                                    if (adapter3 == null) {
+                                                                        i.h("adapter");
+                                                                        throw null;
+                                                                    }
+                                                                    taskRecycler.setAdapter(adapter3);
+                                                                    KitchenTaskCallback tabCallback = new KitchenTaskCallback(this, 2);
+                                                                    this.tableTabAdapter = new TableTabAdapter(tabCallback);
+                                                                    ActivityBinding2 activityBinding23 = this.binding;
+                                                                    if (activityBinding23 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding23.tableTabs.setLayoutManager(new LinearLayoutManager(0));
+                                                                    ActivityBinding2 activityBinding24 = this.binding;
+                                                                    if (activityBinding24 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    RecyclerView tabRecycler = activityBinding24.tableTabs;
+                                                                    TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
+                                                                    if (tableTabAdapter2 == null) {
+                                                                        i.h("tableTabAdapter");
+                                                                        throw null;
+                                                                    }
+                                                                    tabRecycler.setAdapter(tableTabAdapter2);
+                                                                    KitchenTaskCallback pageActionCallback = new KitchenTaskCallback(this, 3);
+                                                                    KitchenTaskCallback pageDetailCallback = new KitchenTaskCallback(this, 4);
+                                                                    KitchenAdapter pagerAdapter = this.tablePagerAdapter = new KitchenAdapter(
+                                                                            pageActionCallback, pageDetailCallback, (byte) 0);
+                                                                    ActivityBinding2 activityBinding25 = this.binding;
+                                                                    if (activityBinding25 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding25.tablePager.setAdapter(pagerAdapter);
+                                                                    ActivityBinding2 activityBinding26 = this.binding;
+                                                                    if (activityBinding26 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding26.tablePager.setPageTransformer(new PageAnimator(14));
+                                                                    ActivityBinding2 activityBinding27 = this.binding;
+                                                                    if (activityBinding27 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    ViewPager2 viewPager = activityBinding27.tablePager;
+                                                                    // Added straight to the pager's callback list, so
+                                                                    // page changes reach this activity.
+                                                                    PageChangeDispatcher pageChangeDispatcher = new PageChangeDispatcher(this);
+                                                                    ((ArrayList) viewPager.d.b).add(pageChangeDispatcher);
+                                                                    ActivityBinding2 activityBinding28 = this.binding;
+                                                                    if (activityBinding28 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding28.swipeRefresh.setOnRefreshListener(new RefreshListener(5, this));
+                                                                    ActivityBinding2 activityBinding29 = this.binding;
+                                                                    if (activityBinding29 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding29.stationText.setOnClickListener(new KitchenClickListener(this, 3));
+                                                                    ActivityBinding2 activityBinding210 = this.binding;
+                                                                    if (activityBinding210 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding210.menuButton.setOnClickListener(new KitchenClickListener(this, 4));
+                                                                    ActivityBinding2 activityBinding211 = this.binding;
+                                                                    if (activityBinding211 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding211.modeButton.setOnClickListener(new KitchenClickListener(this, 0));
+                                                                    ActivityBinding2 activityBinding212 = this.binding;
+                                                                    if (activityBinding212 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding212.backButton.setOnClickListener(new KitchenClickListener(this, 1));
+                                                                    ActivityBinding2 activityBinding213 = this.binding;
+                                                                    if (activityBinding213 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding213.settingsButton.setOnClickListener(new KitchenClickListener(this, 2));
+                                                                    PreferenceStore preferenceStore3 = this.prefs;
+                                                                    if (preferenceStore3 == null) {
+                                                                        i.h("prefs");
+                                                                        throw null;
+                                                                    }
+                                                                    // A missing display mode, or a stored null, falls
+                                                                    // back to "COMPACT". Any value other than
+                                                                    // "WHOLE_ORDER" is treated as compact.
+                                                                    String string = ((SharedPreferences) preferenceStore3.preferences)
+                                                                            .getString("kds_display_mode", "COMPACT");
+                                                                    this.displayMode = string != null ? string : "COMPACT";
+                                                                    // Run before any response has arrived. lastResponse
+                                                                    // is still null, so this only sets visibility and
+                                                                    // the button text.
+                                                                    applyDisplayMode();
+                                                                    w_2.h(L_2.d(this), null, new KitchenLoadCoroutine(this, null), 3);
+                                                                    ActivityBinding2 activityBinding214 = this.binding;
+                                                                    if (activityBinding214 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    // The empty view shows loading text until a response
+                                                                    // replaces it.
+                                                                    activityBinding214.emptyText.setText("\u6b63\u5728\u52a0\u8f7d\u51fa\u9910\u5206\u533a...");
+                                                                    ActivityBinding2 activityBinding215 = this.binding;
+                                                                    if (activityBinding215 == null) {
+                                                                        i.h("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    activityBinding215.emptyText.setVisibility(0);
+                                                                    w_2.h(L_2.d(this), null, new KitchenStationLoader(this, null), 3);
+                                                                    return;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Drops any refreshTask still queued on the main handler, so it cannot run after the activity
+     * is gone.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.mainHandler.removeCallbacks(this.refreshTask);
+    }
+
+    /**
+     * The layout is resolved again on every resume, because the device class or the screen width
+     * may have changed while paused. A different result recreates the activity, so the new grid
+     * span count takes effect.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // resolvedLayout is null only if onCreate stopped before resolving it. In that case the
+        // comparison is skipped.
+        if (this.resolvedLayout != null) {
+            DeviceType deviceTypeResolveLayout = resolveLayout();
+            DeviceType deviceType = this.resolvedLayout;
+            if (deviceType == null) {
+                i.h("resolvedLayout");
+                throw null;
+            }
+            if (deviceTypeResolveLayout != deviceType) {
+                // Returns at once. The recreated instance applies the sound preferences in its own
+                // onCreate.
+                recreate();
+                return;
+            }
+        }
+        PreferenceStore preferenceStore = this.prefs;
+        if (preferenceStore == null) {
+            i.h("prefs");
+            throw null;
+        }
+        // Re-applied on each resume so sound settings changed elsewhere take effect.
+        SoundManager.applyPreferences(preferenceStore);
+    }
+
+    /**
+     * Exactly one of the compact list (inside swipeRefresh) and the whole-order container is
+     * visible. The last response is re-rendered so switching modes needs no reload.
+     */
+    public final void applyDisplayMode() {
+        boolean wholeOrder = i.a(displayMode, "WHOLE_ORDER");
+        ActivityBinding2 binding = this.binding;
+        if (binding == null) {
+            i.h("binding");
+            throw null;
+        }
+        View refreshView = binding.swipeRefresh;
+        int visible = 0;
+        refreshView.setVisibility(wholeOrder ? 8 : 0);
+        ActivityBinding2 binding2 = this.binding;
+        if (binding2 == null) {
+            i.h("binding");
+            throw null;
+        }
+        binding2.wholeOrderContainer.setVisibility(!wholeOrder ? 8 : visible);
+        ActivityBinding2 binding3 = this.binding;
+        if (binding3 == null) {
+            i.h("binding");
+            throw null;
+        }
+        binding3.modeButton.setText(wholeOrder ? "\u5f53\u524d\uff1a\u6574\u5355\uff08\u70b9\u51fb\u5207\u6362\uff09"
+                : "\u5f53\u524d\uff1a\u7d27\u51d1\uff08\u70b9\u51fb\u5207\u6362\uff09");
+        KdsTaskGroupResponse kdsTaskGroupResponse = this.lastResponse;
+        if (kdsTaskGroupResponse != null) {
+            showResponse(kdsTaskGroupResponse);
+        }
+    }
+
+    /**
+     * Does nothing while selectedTaskId is null. Otherwise it starts a load for that id in the
+     * activity's lifecycle scope.
+     */
+    public final void loadTasks() {
+        Long taskId = this.selectedTaskId;
+        if (taskId != null) {
+            long longValue = taskId;
+            w_2.h(L_2.d(this), null, new KitchenTaskLoader(this, longValue, null), 3);
+        }
+    }
+
+    /**
+     * Renders a response in the current display mode and is re-run by applyDisplayMode, so it must
+     * rebuild everything from the response alone. The loading/empty text is hidden first. In
+     * whole-order mode it stays hidden, and tableEmptyText covers the empty case there.
+     */
+    public final void showResponse(KdsTaskGroupResponse kdsTaskGroupResponse) {
+        ActivityBinding2 binding = this.binding;
+        if (binding == null) {
+            i.h("binding");
+            throw null;
+        }
+        View emptyView = binding.emptyText;
+        int gone = 8;
+        emptyView.setVisibility(8);
+        boolean wholeOrder = i.a(this.displayMode, "WHOLE_ORDER");
+        int showEmpty = 1;
+        if (wholeOrder) {
+            Iterable groups = kdsTaskGroupResponse.getGroups();
+            Iterable prepGroups = kdsTaskGroupResponse.getPrepGroups();
+            i.e(groups, "groups");
+            i.e(prepGroups, "prepGroups");
+            // Collect the dishes of every task per table, in order of first appearance
+            LinkedHashMap dishesByTable = new LinkedHashMap<>();
+            for (DishGroup dishGroup : (Iterable<DishGroup>) groups) {
+                for (TaskItem taskItem : dishGroup.getTasks()) {
+                    String tableNo = taskItem.getTableNo();
+                    Object dishes = dishesByTable.get(tableNo);
+                    if (dishes == null) {
+                        dishes = new ArrayList<>();
+                        dishesByTable.put(tableNo, dishes);
+                    }
+                    ((List) dishes).add(new TableOrderDish(dishGroup.getDishName(), taskItem, false));
+                }
+            }
+            for (DishGroup dishGroup2 : (Iterable<DishGroup>) prepGroups) {
+                for (TaskItem taskItem2 : dishGroup2.getTasks()) {
+                    String tableNo2 = taskItem2.getTableNo();
+                    Object dishes2 = dishesByTable.get(tableNo2);
+                    if (dishes2 == null) {
+                        dishes2 = new ArrayList<>();
+                        dishesByTable.put(tableNo2, dishes2);
+                    }
+                    ((List) dishes2).add(new TableOrderDish(dishGroup2.getDishName(), taskItem2, true));
+                }
+            }
+            ArrayList tableOrders = new ArrayList<>(dishesByTable.size());
+            for (Map.Entry entry : (Set<Map.Entry>) dishesByTable.entrySet()) {
+                String key = (String) entry.getKey();
+                List value = (List) entry.getValue();
+                tableOrders.add(new TableOrder(key, value));
+            }
+            ActivityBinding2 binding2 = this.binding;
+            if (binding2 == null) {
+                i.h("binding");
+                throw null;
+            }
+            // The table on the current page is read before the new pages are submitted. Afterwards
+            // the pager index would refer to the new list.
+            int currentItem = binding2.tablePager.getCurrentItem();
+            TableOrder currentOrder = (TableOrder) v1.h_2.u((List) this.tablePages, currentItem);
+            String currentTable;
+            if (currentOrder != null) {
+                currentTable = currentOrder.tableNo;
+            } else {
+                currentTable = null;
+            }
+            KitchenAdapter pagerAdapter = this.tablePagerAdapter;
+            if (pagerAdapter == null) {
+                i.h("tablePagerAdapter");
+                throw null;
+            }
+            ApiFactory.submitList(pagerAdapter, (ArrayList) pagerAdapter.items, tableOrders, new ListDiffCallback(6));
+            TableTabAdapter tableTabAdapter = this.tableTabAdapter;
+            if (tableTabAdapter == null) {
+                i.h("tableTabAdapter");
+                throw null;
+            }
+            J observable = tableTabAdapter.a;
+            ArrayList tableNos = new ArrayList<>(j.r(tableOrders));
+            int size = tableOrders.size();
+            int index = 0;
+            while (index < size) {
+                Object o = tableOrders.get(index);
+                index++;
+                tableNos.add(((TableOrder) o).tableNo);
+            }
+            // The previously selected table name is read before submitList updates the tab list,
+            // so the selection can follow that table to its new position.
+            int previousIndex = tableTabAdapter.selectedIndex;
+            ArrayList tabs = tableTabAdapter.list;
+            String previousTable = (String) v1.h_2.u(tabs, previousIndex);
+            ApiFactory.submitList(tableTabAdapter, tabs, tableNos, new ListDiffCallback(7));
+            // Keep the previously selected tab if its table is still present
+            int newIndex;
+            if (previousTable != null) {
+                int indexOf = tableNos.indexOf(previousTable);
+                Integer found = indexOf;
+                if (indexOf < 0) {
+                    found = null;
+                }
+                if (found != null) {
+                    newIndex = found;
+                } else {
+                    newIndex = 0;
+                }
+            } else {
+                newIndex = 0;
+            }
+            tableTabAdapter.selectedIndex = newIndex;
+            // The old and new selected rows are notified only when their indexes are inside the
+            // updated list. The new one is skipped when it equals the old one, so the same row is
+            // not notified twice.
+            if (previousIndex >= 0 && previousIndex < tabs.size()) {
+                observable.d(previousIndex, 1);
+            }
+            int tabCount = tabs.size();
+            int selectedIndex = tableTabAdapter.selectedIndex;
+            if (selectedIndex >= 0 && selectedIndex < tabCount && selectedIndex != previousIndex) {
+                observable.d(selectedIndex, 1);
+            }
+            this.tablePages = tableOrders;
+            ActivityBinding2 binding3 = this.binding;
+            if (binding3 == null) {
+                i.h("binding");
+                throw null;
+            }
+            binding3.tableEmptyText.setVisibility(tableOrders.isEmpty() ? 0 : gone);
+            // Search for the table that was on screen before the update. -1 means it is no longer
+            // present, or there was none.
+            int pageIndex = -1;
+            if (currentTable != null) {
+                int orderCount = tableOrders.size();
+                int position = 0;
+                int next = 0;
+                while (next < orderCount) {
+                    Object o = tableOrders.get(next);
+                    next++;
+                    if (i.a(((TableOrder) o).tableNo, currentTable)) {
+                        pageIndex = position;
+                        break;
+                    }
+                    position++;
+                }
+            }
+            // The same table stays on screen even if its index changed. The pager gets its new
+            // position, and the tab strip is moved to match.
+            if (pageIndex >= 0) {
+                ActivityBinding2 binding4 = this.binding;
+                if (binding4 == null) {
+                    i.h("binding");
+                    throw null;
+                }
+                ViewPager2 pager = binding4.tablePager;
+                Object pagerState = pager.o.c;
+                pager.b(pageIndex, false);
+                TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
+                if (tableTabAdapter2 == null) {
+                    i.h("tableTabAdapter");
+                    throw null;
+                }
+                tableTabAdapter2.selectTab(pageIndex);
+                return;
+            }
+            // When the viewed table has gone, the first tab is selected. With no tables, the
+            // selection is left as set above.
+            if (!tableOrders.isEmpty()) {
+                TableTabAdapter tableTabAdapter3 = this.tableTabAdapter;
+                if (tableTabAdapter3 == null) {
+                    i.h("tableTabAdapter");
+                    throw null;
+                }
+                tableTabAdapter3.selectTab(0);
+                return;
+            }
+            return;
+        }
+        KitchenAdapter taskAdapter = this.adapter;
+        if (taskAdapter == null) {
+            i.h("adapter");
+            throw null;
+        }
+        Iterable groups2 = kdsTaskGroupResponse.getGroups();
+        List<DishGroup> prepGroups2 = kdsTaskGroupResponse.getPrepGroups();
+        i.e(groups2, "groups");
+        i.e(prepGroups2, "prepGroups");
+        ArrayList items = new ArrayList<>();
+        ArrayList inProgress = new ArrayList<>();
+        ArrayList pending = new ArrayList<>();
+        // Compact mode splits the cards into a non-"PENDING" section and a "PENDING" section. Each
+        // card carries its group's total quantity.
+        for (DishGroup dishGroup3 : (Iterable<DishGroup>) groups2) {
+            for (TaskItem taskItem3 : dishGroup3.getTasks()) {
+                CardItem cardItem = new CardItem(dishGroup3.getDishName(), dishGroup3.getTotalQuantity(), taskItem3, false);
+                if (i.a(taskItem3.getStatus(), "PENDING")) {
+                    pending.add(cardItem);
+                    continue;
+                }
+                inProgress.add(cardItem);
+            }
+        }
+        // The section totals add up task quantities, not group totals. Example: in-progress tasks
+        // of 1.5 and 2 give fmtQty(3.5).
+        int inProgressCount = inProgress.size();
+        double prepQuantity = 0.0;
+        int index = 0;
+        double inProgressQuantity = 0.0;
+        while (index < inProgressCount) {
+            Object o = inProgress.get(index);
+            index++;
+            inProgressQuantity = ((CardItem) o).task.getQuantity() + inProgressQuantity;
+        }
+        // Both section titles are always added, even when their section is empty.
+        items.add(new TitleItem("\u5236\u4f5c\u4e2d (" + ModelsKt.fmtQty(inProgressQuantity) + "\u4efd)"));
+        items.addAll(inProgress);
+        int pendingCount = pending.size();
+        int pendingIndex = 0;
+        double pendingQuantity = 0.0;
+        while (pendingIndex < pendingCount) {
+            Object o = pending.get(pendingIndex);
+            pendingIndex++;
+            pendingQuantity = ((CardItem) o).task.getQuantity() + pendingQuantity;
+        }
+        items.add(new TitleItem("\u5f85\u5236\u4f5c (" + ModelsKt.fmtQty(pendingQuantity) + "\u4efd)"));
+        items.addAll(pending);
+        // The prep section and its title appear only when there are prep groups. Its total adds up
+        // group totals rather than task quantities.
+        if (!prepGroups2.isEmpty()) {
+            Iterator<DishGroup> iterator = prepGroups2.iterator();
+            while (iterator.hasNext()) {
+                prepQuantity += iterator.next().getTotalQuantity();
+            }
+            items.add(new TitleItem("\u6302\u8d77\u5f85\u51fa (\u5171 " + ModelsKt.fmtQty(prepQuantity) + " \u4efd)"));
+            for (DishGroup dishGroup4 : prepGroups2) {
+                for (TaskItem taskItem4 : dishGroup4.getTasks()) {
+                    items.add(new CardItem(dishGroup4.getDishName(), dishGroup4.getTotalQuantity(), taskItem4, true));
+                }
+            }
+        }
+        ApiFactory.submitList(taskAdapter, (ArrayList) taskAdapter.items, items, new ListDiffCallback(1));
+        // The empty text shows only when the response has neither regular nor prep groups. This
+        // also replaces the loading text set in onCreate.
+        if (!kdsTaskGroupResponse.getGroups().isEmpty() || !kdsTaskGroupResponse.getPrepGroups().isEmpty()) {
+            showEmpty = 0;
+        }
+        ActivityBinding2 binding5 = this.binding;
+        if (binding5 == null) {
+            i.h("binding");
+            throw null;
+        }
+        binding5.emptyText.setText("\u5f53\u524d\u5206\u533a\u6682\u65e0\u5f85\u5904\u7406\u4efb\u52a1");
+        ActivityBinding2 binding6 = this.binding;
+        if (binding6 == null) {
+            i.h("binding");
+            throw null;
+        }
+        binding6.emptyText.setVisibility(showEmpty != 0 ? 0 : 8);
+    }
+
+    /**
+     * Picks the layout from the stored device class. Ordinal 0 chooses by width: 600dp or more
+     * gives TABLET, and 599dp gives PHONE. Ordinal 1 always gives PHONE and ordinal 2 always gives
+     * TABLET. Any other ordinal throws. The mapping is by position, so reordering DeviceClass
+     * constants changes the result.
+     */
+    public final DeviceType resolveLayout() {
+        PreferenceStore preferenceStore = this.prefs;
+        if (preferenceStore == null) {
+            i.h("prefs");
+            throw null;
+        }
+        DeviceClass deviceClass = preferenceStore.getDeviceClass();
+        int screenWidthDp = getResources().getConfiguration().screenWidthDp;
+        int ordinal = deviceClass.ordinal();
+        if (ordinal == 0) {
+            return screenWidthDp >= 600 ? DeviceType.TABLET : DeviceType.PHONE;
+        }
+        if (ordinal == 1) {
+            return DeviceType.PHONE;
+        }
+        if (ordinal == 2) {
+            return DeviceType.TABLET;
+        }
+        throw new n_2();
+    }
+}

@@ -1,0 +1,98 @@
+package com.restaurant.os.staff.ui;
+
+import B.PreferenceStore;
+
+import Q1.w_2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.button.MaterialButton;
+
+import h.AppCompatActivity;
+
+import i2.ApiFactory;
+
+import n.ActivityPaymentBinding;
+
+import app.realtime.StaffApi;
+
+import app.staff.handlers.LoadPaymentSettingsJob;
+import app.staff.handlers.PaymentModeClickListener;
+
+import app.support.ViewBindings;
+
+public final class PaymentModeActivity extends AppCompatActivity {
+    public static final int STABILITY;
+    public PreferenceStore prefs;
+    public StaffApi paymentController;
+    public ActivityPaymentBinding binding;
+
+    static {
+        STABILITY = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View view = getLayoutInflater().inflate(2131427367, null, false);
+        // missingId always holds the ID being looked up, so the exception below names the first
+        // view the layout lacks.
+        int missingId = 2131230859;
+        MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230859);
+        if (confirmButton != null) {
+            missingId = 2131230993;
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131230993);
+            if (editText != null) {
+                missingId = 2131231219;
+                RadioButton firstModeButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231219);
+                if (firstModeButton != null) {
+                    missingId = 2131231220;
+                    RadioGroup modeGroup = (RadioGroup) ViewBindings.findChildViewById(view, 2131231220);
+                    if (modeGroup != null) {
+                        missingId = 2131231221;
+                        RadioButton secondModeButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231221);
+                        if (secondModeButton != null) {
+                            missingId = 2131231222;
+                            RadioButton thirdModeButton = (RadioButton) ViewBindings.findChildViewById(view,
+                                    2131231222);
+                            if (thirdModeButton != null) {
+                                missingId = 2131231364;
+                                ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view,
+                                        2131231364);
+                                if (backButton != null) {
+                                    LinearLayout layout;
+                                    this.binding = new ActivityPaymentBinding(layout = (LinearLayout) view,
+                                            confirmButton, editText, firstModeButton, modeGroup, secondModeButton,
+                                            thirdModeButton, backButton);
+                                    setContentView(layout);
+                                    // prefs is set first and passed to ApiFactory.create, so the
+                                    // controller is built from this activity's stored settings.
+                                    paymentController = ApiFactory.create(prefs = new PreferenceStore(this));
+                                    ((ImageButton) binding.backButton)
+                                            .setOnClickListener(new PaymentModeClickListener(this, 0));
+                                    ((MaterialButton) binding.confirmButton)
+                                            .setOnClickListener(new PaymentModeClickListener(this, 1));
+                                    // Payment settings load only after the binding and both
+                                    // listeners are in place.
+                                    w_2.h(LifecycleOwnerKt.getLifecycleScope(this), null,
+                                            new LoadPaymentSettingsJob(this, null), 3);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,887 @@
+package com.restaurant.os.staff.ui;
+
+import compat.ColorResolver;
+
+import text.StringExtensions;
+
+import errors.UnknownLayoutException;
+
+import dialog.AlertDialogBuilder;
+
+import functions.SelectionHandler;
+
+import checks.PropertyChecks;
+
+import ranges.ApiFactory;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.restaurant.os.staff.model.ClientUpdateInfo;
+
+import base.DialogParams;
+import base.ActivityBase;
+
+import storage.PreferenceStore;
+
+import app.client.DeviceClass;
+import app.client.DeviceType;
+import app.client.SoundManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import widget.ToggleSwitch;
+
+import databinding.SettingsBinding;
+
+import app.staff.handlers.DialogClickListener;
+import app.staff.handlers.SettingsClickListener;
+import app.staff.handlers.DismissDialogListener;
+import app.staff.handlers.SettingsToneCallback;
+import app.staff.handlers.SettingsSwitchListener;
+import app.staff.handlers.TonePreset;
+import app.staff.handlers.SettingsSeekListener;
+import app.staff.handlers.ClickDispatcher;
+import app.staff.handlers.DownloadCompleteReceiver;
+import app.staff.handlers.SwitchCheckListener;
+import app.staff.handlers.FieldTextWatcher;
+import app.staff.handlers.CheckChangeListener;
+
+import util.ListFactory;
+
+import views.ViewLookup;
+
+public final class SettingsActivity extends ActivityBase {
+    public static final int DEFAULT_INDEX = 0;
+    public PreferenceStore prefs;
+    public Long cachedVersionCode;
+    public long savedTimestamp;
+    public String lastMessage;
+    public SettingsBinding binding;
+    public DownloadCompleteReceiver receiver;
+    /**
+     * List order is the display order of the tone rows. The numbers are tone types, which are
+     * compared with the saved task_tone and ready_tone values.
+     */
+    public final List<TonePreset> toneOptions = ListFactory.listOf(new TonePreset[]{
+        new TonePreset(28, "叮咚 (BEEP2)"),
+        new TonePreset(27, "提示 (PROMPT)"),
+        new TonePreset(24, "短哔 (BEEP)"),
+        new TonePreset(25, "确认 (ACK)")
+    });
+
+    /**
+     * This method is static and takes the activity explicitly. The message always contains both
+     * version codes, and each optional section is added only when its value is present and
+     * non-empty.
+     */
+    public static final void showUpdateDialog(SettingsActivity settingsActivity, ClientUpdateInfo info) {
+        StringBuilder message = new StringBuilder();
+        message.append("当前版本：" + settingsActivity.getAppVersionCode() + "\n");
+        message.append("最新版本：" + info.getVersionCode() + "\n");
+        // A mandatory update only adds a line of text. "稍后" still closes the dialog.
+        if (info.getMandatory()) {
+            message.append("类型：建议立即更新\n");
+        }
+        String notes = info.getReleaseNotes();
+        if (notes != null) {
+            // Notes that are blank after trimming are treated as absent, so the section header is
+            // not added with an empty body.
+            String trimmed = StringExtensions.trim(notes).toString();
+            if (trimmed != null) {
+                String clean = trimmed.length() > 0 ? trimmed : null;
+                if (clean != null) {
+                    message.append("\n更新内容：\n");
+                    message.append(clean);
+                }
+            }
+        }
+        String signatureIdentity = info.getSignatureIdentity();
+        if (signatureIdentity != null) {
+            String identity = StringExtensions.trim(signatureIdentity).toString();
+            if (identity != null) {
+                String clean = identity.length() > 0 ? identity : null;
+                if (clean != null) {
+                    message.append("\n签名：");
+                    message.append(clean);
+                }
+            }
+        }
+        String sha256 = info.getSha256();
+        if (sha256 != null) {
+            // Only a value of exactly 64 characters is shown, which is the hex length of a 256-bit
+            // digest. Other lengths, including empty, are omitted. The first 16 characters plus an
+            // ellipsis are displayed.
+            String valid = sha256.length() == 64 ? sha256 : null;
+            if (valid != null) {
+                message.append("\nSHA-256：");
+                message.append(StringExtensions.head(16, valid));
+                message.append("…");
+            }
+        }
+        String messageString = message.toString();
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(settingsActivity);
+        // The title falls back to the numeric version code when no version name is given.
+        Object versionLabel = info.getVersionName();
+        if (versionLabel == null) {
+            versionLabel = Long.valueOf(info.getVersionCode());
+        }
+        String title = "发现新版本 " + versionLabel;
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+        params.message = messageString;
+        builder.setNegativeButton("稍后", new DismissDialogListener());
+        // The update info is passed to the positive action so the download can use it.
+        builder.setPositiveButton("下载更新", new DialogClickListener(settingsActivity, 2, info));
+        builder.show();
+    }
+
+    // Maps a rate or pitch of 0.5..2.0 onto seek bar steps of 0.1.
+    public static int rateToProgress(float rate) {
+        // The cast truncates toward zero. Rates below 0.5 give a negative value that clamps to 0,
+        // and 2.0 gives about 15. Worked example: 1.5 gives (1.0 / 0.1) = 10. A float quotient
+        // that lands just under a whole number loses one step.
+        int value = (int) ((rate - 0.5f) / 0.1f);
+        // Steps 0..15 are 16 positions, one per 0.1 from 0.5 to 2.0. Any seek bar max above 15 is
+        // never reached from here.
+        return ApiFactory.clampInt(value, 0, 15);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            LayoutInflater layoutInflater = getLayoutInflater();
+            View view = layoutInflater.inflate(2131427368, null, false);
+            MaterialButton voiceButton = (MaterialButton) requireView(view, 2131230874);
+            MaterialButton firstButton = (MaterialButton) requireView(view, 2131230875);
+            MaterialButton secondButton = (MaterialButton) requireView(view, 2131230876);
+            MaterialButton thirdButton = (MaterialButton) requireView(view, 2131230877);
+            MaterialButton fourthButton = (MaterialButton) requireView(view, 2131230878);
+            // These three buttons are not stored in the binding, but they must still exist. The
+            // layout toggle below checks one of them by these same IDs.
+            requireView(view, 2131230879);
+            requireView(view, 2131230880);
+            requireView(view, 2131230881);
+            EditText voicePhraseInput = (EditText) requireView(view, 2131231002);
+            RadioGroup readyToneGroup = (RadioGroup) requireView(view, 2131231223);
+            RadioGroup taskToneGroup = (RadioGroup) requireView(view, 2131231224);
+            LinearLayout clickableRow = (LinearLayout) requireView(view, 2131231252);
+            SeekBar pitchSeekBar = (SeekBar) requireView(view, 2131231285);
+            SeekBar rateSeekBar = (SeekBar) requireView(view, 2131231286);
+            SeekBar volumeSeekBar = (SeekBar) requireView(view, 2131231287);
+            SwitchMaterial soundSwitch = (SwitchMaterial) requireView(view, 2131231338);
+            SwitchMaterial voiceSwitch = (SwitchMaterial) requireView(view, 2131231339);
+            ImageButton backButton = (ImageButton) requireView(view, 2131231364);
+            TextView modeSummaryText = (TextView) requireView(view, 2131231403);
+            TextView pitchValueText = (TextView) requireView(view, 2131231423);
+            TextView rateValueText = (TextView) requireView(view, 2131231429);
+            TextView volumeValueText = (TextView) requireView(view, 2131231477);
+            MaterialButtonToggleGroup layoutModeToggle = (MaterialButtonToggleGroup) requireView(view, 2131231494);
+            LinearLayout rootLayout = (LinearLayout) view;
+            this.binding = new SettingsBinding(rootLayout, voiceButton, firstButton, secondButton, thirdButton,
+                    fourthButton, voicePhraseInput, readyToneGroup, taskToneGroup, clickableRow, pitchSeekBar,
+                    rateSeekBar, volumeSeekBar, soundSwitch, voiceSwitch, backButton, modeSummaryText,
+                    pitchValueText, rateValueText, volumeValueText, layoutModeToggle);
+            setContentView(rootLayout);
+            this.prefs = new PreferenceStore(this);
+            // The sound manager is initialised and given the stored preferences as soon as the
+            // screen opens, before any control is touched.
+            SoundManager.init(this);
+            PreferenceStore store = this.prefs;
+            if (store == null) {
+                // prefs is assigned just above this check. Every later read in this class relies
+                // on onCreate having reached that assignment.
+                PropertyChecks.throwUninitialized("prefs");
+                store = null;
+            }
+            SoundManager.applyPreferences(store);
+            SettingsBinding settingsBinding = this.binding;
+            if (settingsBinding == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding = null;
+            }
+            settingsBinding.backButton.setOnClickListener(new SettingsClickListener(this, 4));
+            SettingsBinding settingsBinding2 = this.binding;
+            if (settingsBinding2 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding2 = null;
+            }
+            PreferenceStore store2 = this.prefs;
+            if (store2 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store2 = null;
+            }
+            DeviceClass deviceClass = store2.getDeviceClass();
+            int modeButtonId;
+            // This switch uses the ordinal, so reordering the DeviceClass constants changes which
+            // toggle button starts checked. updateModeSummary has matching ordinal switches that
+            // must be kept in step. Any ordinal other than 0, 1 or 2 throws
+            // UnknownLayoutException.
+            switch (deviceClass.ordinal()) {
+                case 0:
+                    modeButtonId = 2131230879;
+                    break;
+                case 1:
+                    modeButtonId = 2131230880;
+                    break;
+                case 2:
+                    modeButtonId = 2131230881;
+                    break;
+                default:
+                    throw new UnknownLayoutException();
+            }
+            // The toggle's checked state comes from the stored DeviceClass, and the summary is
+            // refreshed right after so both agree.
+            settingsBinding2.layoutModeToggle.b(modeButtonId, true);
+            updateModeSummary();
+
+            SettingsBinding settingsBinding3 = this.binding;
+            if (settingsBinding3 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding3 = null;
+            }
+            ToggleSwitch toggleSwitch = settingsBinding3.soundSwitch;
+            PreferenceStore store3 = this.prefs;
+            if (store3 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store3 = null;
+            }
+            toggleSwitch.setChecked(((SharedPreferences) store3.preferences).getBoolean("sound_enabled", true));
+
+            SettingsBinding settingsBinding4 = this.binding;
+            if (settingsBinding4 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding4 = null;
+            }
+            ToggleSwitch toggleSwitch2 = settingsBinding4.voiceSwitch;
+            PreferenceStore store4 = this.prefs;
+            if (store4 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store4 = null;
+            }
+            toggleSwitch2.setChecked(((SharedPreferences) store4.preferences).getBoolean("voice_enabled", true));
+
+            SettingsBinding settingsBinding5 = this.binding;
+            if (settingsBinding5 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding5 = null;
+            }
+            ProgressBar progressBar = settingsBinding5.volumeSeekBar;
+            PreferenceStore store5 = this.prefs;
+            if (store5 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store5 = null;
+            }
+            // The volume defaults to 100 when nothing is stored. The label below reads the same
+            // key with the same default, so the two defaults must change together.
+            progressBar.setProgress(((SharedPreferences) store5.preferences).getInt("sound_volume", 100));
+
+            SettingsBinding settingsBinding6 = this.binding;
+            if (settingsBinding6 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding6 = null;
+            }
+            TextView textView = settingsBinding6.volumeValueText;
+            PreferenceStore store6 = this.prefs;
+            if (store6 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store6 = null;
+            }
+            textView.setText(String.valueOf(((SharedPreferences) store6.preferences).getInt("sound_volume", 100)));
+
+            SettingsBinding settingsBinding7 = this.binding;
+            if (settingsBinding7 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding7 = null;
+            }
+            TextView textView2 = settingsBinding7.voicePhraseInput;
+            PreferenceStore store7 = this.prefs;
+            if (store7 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store7 = null;
+            }
+            textView2.setText(store7.getVoicePhrase());
+
+            SettingsBinding settingsBinding8 = this.binding;
+            if (settingsBinding8 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding8 = null;
+            }
+            ProgressBar progressBar2 = settingsBinding8.rateSeekBar;
+            PreferenceStore store8 = this.prefs;
+            if (store8 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store8 = null;
+            }
+            progressBar2.setProgress(rateToProgress(((SharedPreferences) store8.preferences).getFloat("voice_rate", 1.0f)));
+
+            SettingsBinding settingsBinding9 = this.binding;
+            if (settingsBinding9 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding9 = null;
+            }
+            TextView textView3 = settingsBinding9.rateValueText;
+            PreferenceStore store9 = this.prefs;
+            if (store9 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store9 = null;
+            }
+            // String.format uses the default locale, so the decimal separator may be a comma. A
+            // stored rate of 1.0 shows as "1.0x".
+            textView3.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(((SharedPreferences) store9.preferences).getFloat("voice_rate", 1.0f))}, 1)));
+
+            SettingsBinding settingsBinding10 = this.binding;
+            if (settingsBinding10 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding10 = null;
+            }
+            ProgressBar progressBar3 = settingsBinding10.pitchSeekBar;
+            PreferenceStore store10 = this.prefs;
+            if (store10 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store10 = null;
+            }
+            progressBar3.setProgress(rateToProgress(((SharedPreferences) store10.preferences).getFloat("voice_pitch", 1.0f)));
+
+            SettingsBinding settingsBinding11 = this.binding;
+            if (settingsBinding11 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding11 = null;
+            }
+            TextView textView4 = settingsBinding11.pitchValueText;
+            PreferenceStore store11 = this.prefs;
+            if (store11 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store11 = null;
+            }
+            // The pitch label uses the same format without the "x" suffix. 1.0 shows as "1.0".
+            textView4.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(((SharedPreferences) store11.preferences).getFloat("voice_pitch", 1.0f))}, 1)));
+
+            SettingsBinding settingsBinding12 = this.binding;
+            if (settingsBinding12 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding12 = null;
+            }
+            RadioGroup radioGroup = settingsBinding12.taskToneGroup;
+            PreferenceStore store12 = this.prefs;
+            if (store12 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store12 = null;
+            }
+            // Each group gets its own callback, and each group falls back to its own default when
+            // its key is unset.
+            populateToneGroup(radioGroup, ((SharedPreferences) store12.preferences).getInt("task_tone", 25), new SettingsToneCallback(this, 0));
+
+            SettingsBinding settingsBinding13 = this.binding;
+            if (settingsBinding13 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding13 = null;
+            }
+            RadioGroup radioGroup2 = settingsBinding13.readyToneGroup;
+            PreferenceStore store13 = this.prefs;
+            if (store13 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store13 = null;
+            }
+            populateToneGroup(radioGroup2, ((SharedPreferences) store13.preferences).getInt("ready_tone", 26), new SettingsToneCallback(this, 1));
+
+            PreferenceStore store14 = this.prefs;
+            if (store14 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store14 = null;
+            }
+            // The voice and tone controls are gated by the sound switch, not the voice switch.
+            // They start enabled or dimmed to match the stored sound_enabled flag, with the same
+            // default of true used for the switch.
+            setVoiceControlsEnabled(((SharedPreferences) store14.preferences).getBoolean("sound_enabled", true));
+
+            SettingsBinding settingsBinding14 = this.binding;
+            if (settingsBinding14 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding14 = null;
+            }
+            // Listeners are attached only after every control has been set from preferences.
+            // Because of that, the initial setChecked, setProgress and setText calls above never
+            // reach the listeners, so nothing is saved or previewed just by opening the screen.
+            // Moving any listener above its control's initial value would make it fire on load.
+            settingsBinding14.layoutModeToggle.d.add(new SwitchCheckListener(this, 1));
+
+            SettingsBinding settingsBinding15 = this.binding;
+            if (settingsBinding15 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding15 = null;
+            }
+            settingsBinding15.soundSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
+
+            SettingsBinding settingsBinding16 = this.binding;
+            if (settingsBinding16 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding16 = null;
+            }
+            settingsBinding16.voiceSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
+
+            SettingsBinding settingsBinding17 = this.binding;
+            if (settingsBinding17 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding17 = null;
+            }
+            settingsBinding17.voicePhraseInput.addTextChangedListener(new FieldTextWatcher(3, this));
+
+            SettingsBinding settingsBinding18 = this.binding;
+            if (settingsBinding18 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding18 = null;
+            }
+            settingsBinding18.voiceButton.setOnClickListener(new SettingsClickListener(this, 5));
+
+            SettingsBinding settingsBinding19 = this.binding;
+            if (settingsBinding19 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding19 = null;
+            }
+            settingsBinding19.volumeSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 0));
+
+            SettingsBinding settingsBinding20 = this.binding;
+            if (settingsBinding20 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding20 = null;
+            }
+            settingsBinding20.rateSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 1));
+
+            SettingsBinding settingsBinding21 = this.binding;
+            if (settingsBinding21 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding21 = null;
+            }
+            settingsBinding21.pitchSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 2));
+
+            SettingsBinding settingsBinding22 = this.binding;
+            if (settingsBinding22 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding22 = null;
+            }
+            settingsBinding22.firstButton.setOnClickListener(new SettingsClickListener(this, 6));
+
+            SettingsBinding settingsBinding23 = this.binding;
+            if (settingsBinding23 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding23 = null;
+            }
+            settingsBinding23.thirdButton.setOnClickListener(new SettingsClickListener(this, 7));
+            SettingsBinding settingsBinding24 = this.binding;
+            if (settingsBinding24 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding24 = null;
+            }
+            settingsBinding24.secondButton.setOnClickListener(new SettingsClickListener(this, 0));
+            SettingsBinding settingsBinding25 = this.binding;
+            if (settingsBinding25 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding25 = null;
+            }
+            settingsBinding25.fourthButton.setOnClickListener(new SettingsClickListener(this, 1));
+            SettingsBinding settingsBinding26 = this.binding;
+            if (settingsBinding26 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding26 = null;
+            }
+            settingsBinding26.clickableRow.setOnClickListener(new SettingsClickListener(this, 2));
+
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            long longVersionCode = getAppVersionCode();
+
+            TextView versionHeader = new TextView(this);
+            String versionName = info.versionName;
+            PreferenceStore store15 = this.prefs;
+            if (store15 == null) {
+                PropertyChecks.throwUninitialized("prefs");
+                store15 = null;
+            }
+            // The header shows the installed version name, the numeric code and the server URL
+            // from preferences.
+            versionHeader.setText("版本 " + versionName + " (" + longVersionCode + ")\n服务器 " + store15.getServerUrl());
+            versionHeader.setTextSize(12.0f);
+            versionHeader.setTextColor(ColorResolver.getColor(this, 2131034950));
+            versionHeader.setPadding(24, 18, 24, 8);
+
+            TextView checkUpdate = new TextView(this);
+            checkUpdate.setText("检查更新");
+            checkUpdate.setTextSize(16.0f);
+            checkUpdate.setTextColor(ColorResolver.getColor(this, 2131034892));
+            checkUpdate.setPadding(24, 10, 24, 18);
+            checkUpdate.setOnClickListener(new SettingsClickListener(this, 3));
+
+            SettingsBinding settingsBinding27 = this.binding;
+            if (settingsBinding27 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                settingsBinding27 = null;
+            }
+            ViewGroup rootGroup = settingsBinding27.root;
+
+            // The version and update rows are appended after the inflated content, only when the
+            // root is present.
+            if (rootGroup != null) {
+                rootGroup.addView(versionHeader);
+                rootGroup.addView(checkUpdate);
+            }
+        } catch (Throwable thrown) {
+            // Exceptions from getPackageInfo and the inflate calls above leave onCreate unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Looks up a required child view and fails with the resource name when it is absent.
+    private static View requireView(View root, int id) {
+        // A missing view fails with the resource name rather than a bare ID, which makes layout
+        // mismatches easier to trace.
+        View child = ViewLookup.findView(root, id);
+        if (child == null) {
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return child;
+    }
+
+    @Override
+    public final void onDestroy() {
+        DownloadCompleteReceiver l = this.receiver;
+        if (l != null) {
+            // unregisterReceiver throws IllegalArgumentException when the receiver is not
+            // registered. Any such exception is ignored, so destruction always completes and the
+            // field is cleared.
+            try {
+                unregisterReceiver(l);
+            } catch (Exception ignored) {}
+        }
+        this.receiver = null;
+        super.onDestroy();
+    }
+
+    public final void savePrefs() {
+        PreferenceStore store = this.prefs;
+        if (store == null) {
+            PropertyChecks.throwUninitialized("prefs");
+            store = null;
+        }
+        // This pushes the stored preferences into the sound manager; the store itself is not
+        // written here.
+        SoundManager.applyPreferences(store);
+    }
+
+    public final void setVoiceControlsEnabled(boolean enabled) {
+        // Disabled controls are dimmed to 40% opacity as well as disabled.
+        float alpha = enabled ? 1.0f : 0.4f;
+
+        SettingsBinding binding = this.binding;
+        if (binding == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding = null;
+        }
+        int childCount = binding.taskToneGroup.getChildCount();
+
+        // The children here are the row layouts built in populateToneGroup, not the radio buttons
+        // themselves.
+        for (int index = 0; index < childCount; index++) {
+            SettingsBinding binding1 = this.binding;
+            if (binding1 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                binding1 = null;
+            }
+            View child = binding1.taskToneGroup.getChildAt(index);
+            child.setEnabled(enabled);
+            child.setAlpha(enabled ? 1.0f : 0.4f);
+        }
+
+        SettingsBinding binding2 = this.binding;
+        if (binding2 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding2 = null;
+        }
+        int readyCount = binding2.readyToneGroup.getChildCount();
+
+        for (int i = 0; i < readyCount; i++) {
+            SettingsBinding binding3 = this.binding;
+            if (binding3 == null) {
+                PropertyChecks.throwUninitialized("binding");
+                binding3 = null;
+            }
+            View child2 = binding3.readyToneGroup.getChildAt(i);
+            child2.setEnabled(enabled);
+            child2.setAlpha(enabled ? 1.0f : 0.4f);
+        }
+
+        SettingsBinding binding4 = this.binding;
+        if (binding4 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding4 = null;
+        }
+        // The sound switch is not included, since it is the control that drives this state.
+        binding4.volumeSeekBar.setEnabled(enabled);
+        SettingsBinding binding5 = this.binding;
+        if (binding5 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding5 = null;
+        }
+        binding5.volumeSeekBar.setAlpha(alpha);
+        SettingsBinding binding6 = this.binding;
+        if (binding6 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding6 = null;
+        }
+        binding6.voiceSwitch.setEnabled(enabled);
+        SettingsBinding binding7 = this.binding;
+        if (binding7 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding7 = null;
+        }
+        binding7.voiceSwitch.setAlpha(alpha);
+        SettingsBinding binding8 = this.binding;
+        if (binding8 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding8 = null;
+        }
+        binding8.voicePhraseInput.setEnabled(enabled);
+        SettingsBinding binding9 = this.binding;
+        if (binding9 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding9 = null;
+        }
+        binding9.voicePhraseInput.setAlpha(alpha);
+        SettingsBinding binding10 = this.binding;
+        if (binding10 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding10 = null;
+        }
+        binding10.voiceButton.setEnabled(enabled);
+        SettingsBinding binding11 = this.binding;
+        if (binding11 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding11 = null;
+        }
+        binding11.voiceButton.setAlpha(alpha);
+        SettingsBinding binding12 = this.binding;
+        if (binding12 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding12 = null;
+        }
+        binding12.rateSeekBar.setEnabled(enabled);
+        SettingsBinding binding13 = this.binding;
+        if (binding13 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding13 = null;
+        }
+        binding13.rateSeekBar.setAlpha(alpha);
+        SettingsBinding binding14 = this.binding;
+        if (binding14 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding14 = null;
+        }
+        binding14.pitchSeekBar.setEnabled(enabled);
+        SettingsBinding binding15 = this.binding;
+        if (binding15 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding15 = null;
+        }
+        binding15.pitchSeekBar.setAlpha(alpha);
+    }
+
+    /**
+     * The stored values, seek bars and labels are all updated together, then the saved phrase is
+     * spoken.
+     */
+    public final void saveVoiceSettings(float rate, float pitch) {
+        PreferenceStore store = this.prefs;
+        if (store == null) {
+            PropertyChecks.throwUninitialized("prefs");
+            store = null;
+        }
+        ((SharedPreferences) store.preferences).edit().putFloat("voice_rate", ApiFactory.clampFloat(rate, 0.5f, 2.0f)).apply();
+
+        PreferenceStore store2 = this.prefs;
+        if (store2 == null) {
+            PropertyChecks.throwUninitialized("prefs");
+            store2 = null;
+        }
+        ((SharedPreferences) store2.preferences).edit().putFloat("voice_pitch", ApiFactory.clampFloat(pitch, 0.5f, 2.0f)).apply();
+
+        SettingsBinding binding = this.binding;
+        if (binding == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding = null;
+        }
+        // rateToProgress clamps the seek bar position independently of the stored value.
+        binding.rateSeekBar.setProgress(rateToProgress(rate));
+
+        SettingsBinding binding2 = this.binding;
+        if (binding2 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding2 = null;
+        }
+        binding2.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
+
+        SettingsBinding binding3 = this.binding;
+        if (binding3 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding3 = null;
+        }
+        binding3.pitchSeekBar.setProgress(rateToProgress(pitch));
+
+        SettingsBinding binding4 = this.binding;
+        if (binding4 == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding4 = null;
+        }
+        binding4.pitchValueText.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
+
+        // SharedPreferences apply() updates the in-memory values at once. That means SoundManager
+        // reads the new rate and pitch here, before the phrase is spoken as a preview.
+        savePrefs();
+        PreferenceStore store3 = this.prefs;
+        if (store3 == null) {
+            PropertyChecks.throwUninitialized("prefs");
+            store3 = null;
+        }
+        // The phrase is read back from preferences, so it reflects the text currently stored.
+        SoundManager.speakWhenReady(store3.getVoicePhrase());
+    }
+
+    public final void populateToneGroup(RadioGroup container, int selectedType, SelectionHandler onSelect) {
+        // Old rows are removed first, so calling this again rebuilds the list instead of appending
+        // duplicates.
+        container.removeAllViews();
+        for (TonePreset tone : this.toneOptions) {
+            LinearLayout row = new LinearLayout(this);
+            // Horizontal orientation with vertical centering lines up each radio button and its
+            // try label.
+            row.setOrientation(0);
+            row.setGravity(16);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            rowParams.topMargin = 2;
+            rowParams.bottomMargin = 2;
+            row.setLayoutParams(rowParams);
+
+            RadioButton rb = new RadioButton(this);
+            rb.setText(tone.label);
+            rb.setTextSize(14.0f);
+            rb.setTextColor(ColorResolver.getColor(this, 2131034949));
+            // Generated IDs keep the buttons distinct while rows are rebuilt.
+            rb.setId(View.generateViewId());
+            // When selectedType matches none of the presets, every button in the group is left
+            // unchecked.
+            rb.setChecked(tone.toneType == selectedType);
+            // Zero width with weight 1 gives the radio button all the space left after the try
+            // label.
+            rb.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+
+            TextView tryBtn = new TextView(this);
+            tryBtn.setText("试听");
+            tryBtn.setTextSize(12.0f);
+            tryBtn.setTextColor(ColorResolver.getColor(this, 2131034950));
+            tryBtn.setPadding(16, 8, 4, 8);
+            // The try label plays the tone for its own row.
+            tryBtn.setOnClickListener(new ClickDispatcher(tone, 13, this));
+
+            // Each radio button sits inside its own row, not directly in the RadioGroup.
+            // RadioGroup only unchecks its direct RadioButton children, so it does not keep these
+            // buttons mutually exclusive.
+            row.addView(rb);
+            row.addView(tryBtn);
+            container.addView(row);
+
+            // The listener is attached after setChecked, so marking the saved tone does not call
+            // onSelect.
+            rb.setOnCheckedChangeListener(new CheckChangeListener(onSelect, 3, tone));
+        }
+    }
+
+    public final long getAppVersionCode() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            // From API 28 the long version code carries the major version in its upper 32 bits.
+            // Older releases only offer the int versionCode.
+            if (Build.VERSION.SDK_INT >= 28) {
+                return info.getLongVersionCode();
+            }
+            return info.versionCode;
+        } catch (Throwable thrown) {
+            // A missing package surfaces as a checked exception, which is rethrown unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The summary depends on both the stored choice and the current screen width, so it should be
+     * called again after either one changes.
+     */
+    public final void updateModeSummary() {
+        PreferenceStore store = this.prefs;
+        if (store == null) {
+            PropertyChecks.throwUninitialized("prefs");
+            store = null;
+        }
+        DeviceClass deviceClass = store.getDeviceClass();
+        int screenWidthDp = getResources().getConfiguration().screenWidthDp;
+        DeviceType actualType = switch (deviceClass.ordinal()) {
+            // Automatic mode decides from the current screen width, with 600dp as the tablet
+            // threshold. For example, 411dp reports phone and 800dp reports tablet. The result can
+            // change after rotation or resizing.
+            case 0 -> screenWidthDp >= 600 ? DeviceType.TABLET : DeviceType.PHONE;
+            case 1 -> DeviceType.PHONE;
+            case 2 -> DeviceType.TABLET;
+            default -> throw new UnknownLayoutException();
+        };
+
+        PreferenceStore store2 = this.prefs;
+        if (store2 == null) {
+            PropertyChecks.throwUninitialized("prefs");
+            store2 = null;
+        }
+        DeviceClass deviceClass2 = store2.getDeviceClass();
+        // The value from this switch is the label for the stored choice. It is shown next to the
+        // layout actually in effect.
+        String modeColor = switch (deviceClass2.ordinal()) {
+            case 0 -> "自动";
+            case 1 -> "手机";
+            case 2 -> "平板";
+            default -> throw new UnknownLayoutException();
+        };
+
+        // Only the summary text is built here; the chosen layout is not applied by this method.
+        boolean isTablet = actualType == DeviceType.TABLET;
+        String actualLabel = isTablet ? "平板导航与多栏内容" : "手机底部导航";
+        SettingsBinding binding = this.binding;
+        if (binding == null) {
+            PropertyChecks.throwUninitialized("binding");
+            binding = null;
+        }
+        binding.modeSummaryText.setText("当前选择：" + modeColor + " · 实际使用：" + actualLabel);
+    }
+
+    // Rethrows checked exceptions (such as a missing package) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Type erasure turns this cast into a no-op, so the original checked exception propagates
+        // without wrapping. The method never returns; callers write `throw` in front only so the
+        // compiler accepts the path.
+        throw (T) thrown;
+    }
+}

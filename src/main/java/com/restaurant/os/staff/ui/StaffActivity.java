@@ -1,0 +1,589 @@
+package com.restaurant.os.staff.ui;
+
+import B.PreferenceStore;
+
+import E0.RefreshRunnable;
+
+import I1.Intrinsics;
+
+import Q1.CoroutineJob;
+import Q1.LaunchedJob;
+import Q1.UnknownLayoutException;
+import Q1.CoroutineLauncher;
+
+import R0.NavigationBar;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigationrail.NavigationRailView;
+import com.restaurant.os.staff.model.ReadyItem;
+import com.restaurant.os.staff.model.ServiceCall;
+import com.restaurant.os.staff.service.ReminderService;
+
+import h.ActivityBase;
+
+import i2.ReminderScheduler;
+import i2.ApiFactory;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import o1.StaffBinding;
+
+import app.realtime.StaffApi;
+
+import app.staff.handlers.StaffInitContinuation;
+import app.staff.handlers.StaffEventLambda;
+import app.staff.handlers.StaffMenuListener;
+import app.staff.handlers.StaffClickHandler;
+import app.staff.handlers.StaffAccountLoader;
+import app.staff.handlers.OrderListLoader;
+import app.staff.handlers.StaffTasksLoadCoroutine;
+import app.staff.handlers.OrderListAdapter;
+
+import app.client.DeviceClass;
+import app.client.DeviceType;
+import app.client.SoundManager;
+
+import app.support.CollectionUtils;
+
+import v1.ArrayUtils;
+import v1.EmptySet;
+import v1.ListUtils;
+import v1.ListUtils2;
+
+/**
+ * The main staff screen, shown on a staff phone or tablet.
+ *
+ * It shows two lists (service calls and ready items), a bottom navigation or a
+ * navigation rail depending on the resolved layout, and status texts.
+ */
+public final class StaffActivity extends ActivityBase {
+    /**
+     * Unused within this class.
+     */
+    public static final int STABLE = 0;
+    public final Handler handler;
+    public final RefreshRunnable refreshRunnable;
+    public Set allowedRoles;
+    public StaffApi api;
+    public StaffBinding binding;
+    public OrderListAdapter callAdapter;
+    public DeviceType resolvedLayout;
+    public OrderListAdapter readyAdapter;
+    public PreferenceStore prefs;
+    /**
+     * Stays true until the first call list has been applied. That list only sets the baseline, so
+     * opening the screen never rings for calls that already existed.
+     */
+    public boolean firstCallSync;
+    public LaunchedJob orderListJob;
+    public boolean firstReadySync;
+    /**
+     * Holds the IDs from the most recent sync only. Each sync replaces the set, so an ID that
+     * drops out and later comes back counts as new again.
+     */
+    public Set seenCallIds;
+    public Set seenReadyIds;
+    public LaunchedJob tasksJob;
+
+    public StaffActivity() {
+        this.seenCallIds = new LinkedHashSet();
+        this.seenReadyIds = new LinkedHashSet();
+        this.firstCallSync = true;
+        this.firstReadySync = true;
+        this.allowedRoles = EmptySet.INSTANCE;
+        // Bound to the main looper, so posted runnables run on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.refreshRunnable = new RefreshRunnable(16, this);
+    }
+
+    /**
+     * Processes a fresh call list.
+     *
+     * Builds a set of incoming call IDs and compares it to the set from last time.
+     * If any are new, a tone plays. The first sync is always quiet
+     * to avoid ringing on screen open for calls that already existed.
+     */
+    public static final void applyServiceCalls(StaffActivity activity, List serviceCalls) {
+        // Presizes the ID list to the number of incoming calls.
+        int collectionSizeOrDefault = ListUtils2.collectionSizeOrDefault(serviceCalls);
+
+        /* Compile a set of IDs of incoming service calls */
+        ArrayList destination = new ArrayList(collectionSizeOrDefault);
+        Iterator iterator = serviceCalls.iterator();
+        while (iterator.hasNext()) {
+            destination.add(Long.valueOf(((ServiceCall) iterator.next()).getId()));
+        }
+        // Duplicate IDs collapse here, so a call listed twice counts once.
+        Set callIds = ListUtils.toSet(destination);
+
+        boolean play = false;
+        // Skips the comparison on the first sync or when the list is empty, since an empty list
+        // holds no new ID. The seen set is still replaced below, so an empty list clears it.
+        if (!(activity.firstCallSync || callIds.isEmpty())) {
+            Iterator it = callIds.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    // One unseen ID is enough. For example, seen {4, 7} and incoming {7, 9}: 9 is
+                    // new, so the tone plays once no matter how many IDs are new.
+                    if (!activity.seenCallIds.contains(((Number) it.next()).longValue())) {
+                        play = true;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        if (play) {
+            /* Call tone */
+            SoundManager.playTaskTone();
+        }
+
+        // Replaces the set rather than adding to it, so calls that are gone are forgotten.
+        activity.seenCallIds = ListUtils.toMutableSet(callIds);
+        // Cleared after the first pass even if that list was empty; later lists are then compared
+        // against an empty baseline.
+        activity.firstCallSync = false;
+    }
+
+    /**
+     * Processes a fresh list of ready items.
+     */
+    public static final void applyReadyItems(StaffActivity activity, List readyItems) {
+        // Same rules as the call list, but keyed by order item ID and tracked in its own set and
+        // first-sync flag.
+        int collectionSizeOrDefault = ListUtils2.collectionSizeOrDefault(readyItems);
+
+        /* Compile a set of IDs of incoming ready items */
+        ArrayList destination = new ArrayList(collectionSizeOrDefault);
+        Iterator iterator = readyItems.iterator();
+        while (iterator.hasNext()) {
+            destination.add(Long.valueOf(((ReadyItem) iterator.next()).getOrderItemId()));
+        }
+        Set incomingItems = ListUtils.toSet(destination);
+
+        boolean play = false;
+        // First sync or empty list: no tone, only a baseline update below.
+        if (!(activity.firstReadySync || incomingItems.isEmpty())) {
+            Iterator it = incomingItems.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    // For example, seen {10} and incoming {10, 11}: 11 is unseen, so the ready
+                    // tone plays.
+                    if (!activity.seenReadyIds.contains(((Number) it.next()).longValue())) {
+                        play = true;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        if (play) {
+            /* Ready item tone */
+            SoundManager.playReadyTone();
+        }
+
+        // An empty incoming list clears the set, so any item that reappears later plays the tone
+        // again.
+        activity.seenReadyIds = ListUtils.toMutableSet(incomingItems);
+        activity.firstReadySync = false;
+    }
+
+    /**
+     * Requires the binding from onCreate, or it throws. The text is set even when hidden; hiding
+     * uses 8 (GONE), so the view takes no space.
+     */
+    public static final void showStatus(StaffActivity activity, String str, boolean visible) {
+        StaffBinding binding = activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.statusText.setText(str);
+        StaffBinding binding2 = activity.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding2.statusText.setVisibility(visible ? 0 : 8);
+    }
+
+    /**
+     * Same contract as showStatus, for the secondary status text.
+     */
+    public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
+        StaffBinding binding = activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.secondaryStatusText.setText(str);
+        StaffBinding binding2 = activity.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding2.secondaryStatusText.setVisibility(visible ? 0 : 8);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StaffActivity staffActivity;
+
+        /* Layout binding setup */
+        View inflate = getLayoutInflater().inflate(2131427371, null, false);
+        // Tracks the ID being looked up, so the exception at the end names the first missing view.
+        // Every view in this chain is required.
+        int index = 2131230814;
+        BottomNavigationView bottomNav = (BottomNavigationView) CollectionUtils.findDescendantById(inflate, 2131230814);
+        if (bottomNav != null) {
+            index = 2131230815;
+            View navDivider = CollectionUtils.findDescendantById(inflate, 2131230815);
+            if (navDivider != null) {
+                index = 2131231151;
+                NavigationRailView navRail = (NavigationRailView) CollectionUtils.findDescendantById(inflate, 2131231151);
+                if (navRail != null) {
+                    index = 2131231152;
+                    View railDivider = CollectionUtils.findDescendantById(inflate, 2131231152);
+                    if (railDivider != null) {
+                        index = 2131231233;
+                        RecyclerView callRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(inflate, 2131231233);
+                        if (callRecyclerView != null) {
+                            index = 2131231236;
+                            RecyclerView readyRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(inflate, 2131231236);
+                            if (readyRecyclerView != null) {
+                                index = 2131231283;
+                                LinearLayout callSection = (LinearLayout) CollectionUtils.findDescendantById(inflate, 2131231283);
+                                if (callSection != null) {
+                                    index = 2131231284;
+                                    LinearLayout readySection = (LinearLayout) CollectionUtils.findDescendantById(inflate, 2131231284);
+                                    if (readySection != null) {
+                                        index = 2131231335;
+                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(inflate, 2131231335);
+                                        if (swipeRefresh != null) {
+                                            index = 2131231357;
+                                            View tabletDivider = CollectionUtils.findDescendantById(inflate, 2131231357);
+                                            if (tabletDivider != null) {
+                                                index = 2131231358;
+                                                LinearLayout tabletContent = (LinearLayout) CollectionUtils.findDescendantById(inflate, 2131231358);
+                                                if (tabletContent != null) {
+                                                    index = 2131231370;
+                                                    TextView statusTextView = (TextView) CollectionUtils.findDescendantById(inflate, 2131231370);
+                                                    if (statusTextView != null) {
+                                                        index = 2131231405;
+                                                        TextView statusSecondaryTextView = (TextView) CollectionUtils.findDescendantById(inflate, 2131231405);
+                                                        if (statusSecondaryTextView != null) {
+                                                            index = 2131231431;
+                                                            TextView callTitle = (TextView) CollectionUtils.findDescendantById(inflate, 2131231431);
+                                                            if (callTitle != null) {
+                                                                index = 2131231432;
+                                                                TextView readyTitle = (TextView) CollectionUtils.findDescendantById(inflate, 2131231432);
+                                                                if (readyTitle != null) {
+                                                                    // Built only once every lookup above has found its
+                                                                    // view.
+                                                                    this.binding = new StaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    setContentView((View) inflate);
+
+                                                                    /* Shared services setup */
+                                                                    staffActivity = this;
+                                                                    // Must be set before resolveLayout and
+                                                                    // ApiFactory.create, which both read prefs and throw
+                                                                    // if it is missing.
+                                                                    this.prefs = new PreferenceStore(staffActivity);
+                                                                    this.allowedRoles = prefs.getRoles();
+                                                                    // Resolved once and kept; onResume compares a fresh
+                                                                    // result against it.
+                                                                    this.resolvedLayout = resolveLayout();
+
+                                                                    PreferenceStore preferenceHandler = this.prefs;
+                                                                    if (preferenceHandler == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                                                                        throw null;
+                                                                    }
+                                                                    this.api = ApiFactory.create(preferenceHandler);
+
+                                                                    SoundManager.init(staffActivity);
+                                                                    PreferenceStore preferenceStore = this.prefs;
+                                                                    if (preferenceStore == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                                                                        throw null;
+                                                                    }
+                                                                    SoundManager.applyPreferences(preferenceStore);
+
+                                                                    int reminderServiceStable = ReminderService.STABLE;
+                                                                    ReminderScheduler.start(staffActivity);
+
+                                                                    /* Adapters */
+                                                                    /* Service calls list adapter */
+                                                                    this.callAdapter = new OrderListAdapter(new StaffEventLambda(this, 0));
+                                                                    this.binding.callList.setLayoutManager(new LinearLayoutManager(1));
+                                                                    RecyclerView recyclerCall = this.binding.callList;
+                                                                    OrderListAdapter adapter1 = (OrderListAdapter) this.callAdapter;
+                                                                    if (adapter1 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("callAdapter");
+                                                                        throw null;
+                                                                    }
+                                                                    recyclerCall.setAdapter((RecyclerView.Adapter) adapter1);
+
+                                                                    /* Ready items list adapter */
+                                                                    this.readyAdapter = new OrderListAdapter(new StaffEventLambda(this, 1), (byte) 0);
+                                                                    this.binding.readyList.setLayoutManager(new LinearLayoutManager(1));
+                                                                    RecyclerView recyclerReady = this.binding.readyList;
+                                                                    OrderListAdapter adapter2 = (OrderListAdapter) this.readyAdapter;
+                                                                    if (adapter2 == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("readyAdapter");
+                                                                        throw null;
+                                                                    }
+                                                                    recyclerReady.setAdapter((RecyclerView.Adapter) adapter2);
+
+                                                                    /* Swipe to refresh */
+                                                                    this.binding.swipeRefresh.setOnRefreshListener(new StaffMenuListener(this));
+
+                                                                    /* Tap actions */
+                                                                    this.binding.actionText.setOnClickListener(new StaffClickHandler(this, 0));
+                                                                    this.binding.statusText.setOnClickListener(new StaffClickHandler(this, 1));
+                                                                    this.binding.secondaryStatusText.setOnClickListener(new StaffClickHandler(this, 2));
+
+                                                                    DeviceType deviceType = this.resolvedLayout;
+                                                                    if (deviceType == null) {
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("resolvedLayout");
+                                                                        throw null;
+                                                                    }
+                                                                    // Every layout choice below follows from this one
+                                                                    // flag.
+                                                                    boolean isTablet = (deviceType == DeviceType.TABLET);
+
+                                                                    // 0 is VISIBLE and 8 is GONE, so exactly one
+                                                                    // navigation bar and its divider are shown.
+                                                                    this.binding.navigationRail.setVisibility(isTablet ? 0 : 8);
+                                                                    this.binding.railDivider.setVisibility(isTablet ? 0 : 8);
+                                                                    this.binding.bottomNav.setVisibility(isTablet ? 8 : 0);
+                                                                    this.binding.bottomNavDivider.setVisibility(isTablet ? 8 : 0);
+                                                                    /* Horizontal on tablets, vertical on phones */
+                                                                    this.binding.contentLayout.setOrientation(isTablet ? 0 : 1);
+                                                                    // On tablets, width 0 with weight 1 splits the row
+                                                                    // equally between the two sections. On phones, -1
+                                                                    // (match parent) gives each section full width.
+                                                                    // Height is -2 (wrap content) in both cases.
+                                                                    int sectionWidth = isTablet ? 0 : -1;
+                                                                    float f = isTablet ? 1.0f : 0.0f;
+                                                                    this.binding.callSection.setLayoutParams(new LinearLayout.LayoutParams(sectionWidth, -2, f));
+                                                                    this.binding.readySection.setLayoutParams(new LinearLayout.LayoutParams(sectionWidth, -2, f));
+                                                                    // The divider is 12 dp thick. At density 2.0 that is
+                                                                    // 24 px. It is a vertical bar between side-by-side
+                                                                    // sections on tablets and a horizontal bar between
+                                                                    // stacked sections on phones.
+                                                                    this.binding.sectionDivider.setLayoutParams(isTablet ? new LinearLayout.LayoutParams((int) (12 * getResources().getDisplayMetrics().density), -1) : new LinearLayout.LayoutParams(-1, (int) (12 * getResources().getDisplayMetrics().density)));
+
+                                                                    /* Nav menus */
+                                                                    this.binding.bottomNav.setOnItemSelectedListener(new StaffMenuListener(this));
+                                                                    this.binding.navigationRail.setOnItemSelectedListener(new StaffMenuListener(this));
+                                                                    // Runs before an item is selected, so the menu
+                                                                    // already reflects the stored roles.
+                                                                    updateMenuVisibility(this.allowedRoles);
+                                                                    // navigationBar picks the bar matching
+                                                                    // resolvedLayout, so the selection goes to the
+                                                                    // visible one.
+                                                                    navigationBar().setSelectedItemId(2131231150);
+
+                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), null, new StaffInitContinuation(this, null), 3);
+                                                                    // Posted once here; onDestroy removes it.
+                                                                    this.handler.post(this.refreshRunnable);
+                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), null, new StaffAccountLoader(this, null), 3);
+                                                                    return;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup above returned null. index still holds that view's ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(index)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops any pending post, so the runnable never runs after the activity is destroyed.
+        this.handler.removeCallbacks(this.refreshRunnable);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Rebuilds the screen when the layout would now resolve differently. Examples: auto mode
+        // after a rotation crosses 600 dp, or a changed layout preference. The return skips the
+        // rest because onCreate runs again.
+        if (this.resolvedLayout != null && resolveLayout() != this.resolvedLayout) {
+            recreate();
+            return;
+        }
+        navigationBar().setSelectedItemId(2131231150);
+        // Sound preferences are reapplied on every resume, not just in onCreate.
+        SoundManager.applyPreferences(this.prefs);
+    }
+
+    /**
+     * Returns the navigation rail on tablets and the bottom nav otherwise. It throws if called
+     * before onCreate has set resolvedLayout and binding.
+     */
+    public final NavigationBar navigationBar() {
+        DeviceType deviceType = this.resolvedLayout;
+        String str = "navigationRail";
+        if (deviceType == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("resolvedLayout");
+            throw null;
+        }
+        if (deviceType == DeviceType.TABLET) {
+            StaffBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            NavigationRailView navRail = binding.navigationRail;
+            Intrinsics.checkNotNullExpressionValue(navRail, str);
+            return navRail;
+        }
+        StaffBinding binding2 = this.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        BottomNavigationView bottomNav = binding2.bottomNav;
+        Intrinsics.checkNotNullExpressionValue(bottomNav, "bottomNav");
+        return bottomNav;
+    }
+
+    /**
+     * Updates both bars, including the hidden one, so they always agree.
+     */
+    public final void updateMenuVisibility(Set set) {
+        StaffBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        BottomNavigationView bottomNav = binding.bottomNav;
+        StaffBinding binding2 = this.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+
+        Iterator navIterator = ArrayUtils.asList(new NavigationBar[]{bottomNav, binding2.navigationRail}).iterator();
+        while (navIterator.hasNext()) {
+            MenuItem findItem = ((NavigationBar) navIterator.next()).getMenu().findItem(2131231149);
+
+            /* Only shown for users with the 'staff' or 'tables' role */
+            boolean bl = false;
+            // An empty role set leaves the item hidden.
+            if (set == null || !set.isEmpty()) {
+                Iterator it = set.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    String userRole = (String) it.next();
+                    // Exact, case-sensitive match; one matching role is enough to show the item.
+                    if (Intrinsics.areEqual(userRole, "staff") || Intrinsics.areEqual(userRole, "tables")) {
+                        bl = true;
+                        break;
+                    }
+                }
+            }
+            findItem.setVisible(bl);
+        }
+    }
+
+    /**
+     * No active job starts a load. An active job is left alone unless refresh is true; then it is
+     * cancelled and replaced. At most one tracked load runs at a time.
+     */
+    public final void loadOrderList(boolean refresh) {
+        CoroutineJob orderListJob = this.orderListJob;
+        if (!(orderListJob != null && orderListJob.isActive())) {
+            this.orderListJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new OrderListLoader(this, null), 3);
+        } else if (refresh) {
+            CoroutineJob orderListJob2 = this.orderListJob;
+            if (orderListJob2 != null) {
+                orderListJob2.cancel(null);
+            }
+            this.orderListJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new OrderListLoader(this, null), 3);
+        }
+    }
+
+    /**
+     * Same rules as loadOrderList, using tasksJob.
+     */
+    public final void loadStaffTasks(boolean refresh) {
+        CoroutineJob launchedJob = this.tasksJob;
+        if (launchedJob != null && launchedJob.isActive()) {
+            CoroutineJob launchedJob2 = this.tasksJob;
+            if (refresh) {
+                if (launchedJob2 != null) {
+                    launchedJob2.cancel(null);
+                }
+                this.tasksJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StaffTasksLoadCoroutine(this, null), 3);
+                return;
+            }
+            return;
+        }
+        this.tasksJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StaffTasksLoadCoroutine(this, null), 3);
+    }
+
+    /**
+     * Needs prefs to be set, or it throws. Ordinal 0 means auto-detect from the current width, 1
+     * forces phone, 2 forces tablet.
+     */
+    public final DeviceType resolveLayout() {
+        PreferenceStore preferenceStore = this.prefs;
+        if (preferenceStore == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        DeviceClass preference = preferenceStore.getLayoutPreference();
+        int dp = getResources().getConfiguration().screenWidthDp;
+        int ordinal = preference.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                return DeviceType.PHONE;
+            }
+            if (ordinal == 2) {
+                return DeviceType.TABLET;
+            }
+            // Any other ordinal is rejected rather than mapped to a default.
+            throw new UnknownLayoutException();
+        }
+        // The boundary is inclusive: 600 dp resolves to tablet and 599 dp to phone.
+        return dp >= 600 ? DeviceType.TABLET : DeviceType.PHONE;
+    }
+}

@@ -1,0 +1,204 @@
+package com.restaurant.os.staff.ui;
+
+import B.PreferenceStore;
+
+import I1.Intrinsics;
+
+import Q1.CoroutineLauncher;
+
+import T.OwnerMenuListener;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import h.ActivityBase;
+
+import i2.ApiFactory;
+
+import o1.BusinessDayBinding;
+
+import app.realtime.StaffApi;
+
+import app.staff.handlers.StockAlertsClickListener;
+import app.staff.handlers.StockAlertsLoadTask;
+import app.staff.handlers.ActionDispatcher;
+import app.staff.handlers.OrderListAdapter;
+
+import app.support.CollectionUtils;
+
+/**
+ * Screen with a swipe-to-refresh list, a back button and two text actions. It loads its data as
+ * soon as it is created.
+ */
+public final class StockAlertsActivity extends ActivityBase {
+    public static final int STABLE = 0;
+    public StaffApi api;
+    public BusinessDayBinding binding;
+    public OrderListAdapter adapter;
+    public PreferenceStore prefs;
+
+    /**
+     * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible
+     * (0); refresh hides it again.
+     */
+    public static final void showError(StockAlertsActivity stockAlertsActivity, String str) {
+        BusinessDayBinding businessDayBinding = stockAlertsActivity.binding;
+        if (businessDayBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) businessDayBinding.errorText).setText(str);
+
+        BusinessDayBinding businessDayBinding2 = stockAlertsActivity.binding;
+        if (businessDayBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) businessDayBinding2.errorText).setVisibility(0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        /* Layout binding */
+        View inflate = getLayoutInflater().inflate(2131427372, null, false);
+        // Tracks the ID being looked up, so the exception at the end names the first missing view.
+        int index = 2131231237;
+        RecyclerView alertsList = (RecyclerView) CollectionUtils.findDescendantById(inflate, 2131231237);
+        if (alertsList != null) {
+            index = 2131231335;
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(inflate, 2131231335);
+            if (swipeRefresh != null) {
+                index = 2131231364;
+                ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(inflate, 2131231364);
+                if (backButton != null) {
+                    index = 2131231397;
+                    TextView notificationsButton = (TextView) CollectionUtils.findDescendantById(inflate, 2131231397);
+                    if (notificationsButton != null) {
+                        index = 2131231399;
+                        TextView alertsMeta = (TextView) CollectionUtils.findDescendantById(inflate, 2131231399);
+                        if (alertsMeta != null) {
+                            index = 2131231433;
+                            TextView alertsStatus = (TextView) CollectionUtils.findDescendantById(inflate, 2131231433);
+                            if (alertsStatus != null) {
+                                index = 2131231435;
+                                TextView alertsSubtitle = (TextView) CollectionUtils.findDescendantById(inflate, 2131231435);
+                                if (alertsSubtitle != null) {
+                                    index = 2131231456;
+                                    TextView backTables = (TextView) CollectionUtils.findDescendantById(inflate, 2131231456);
+                                    if (backTables != null) {
+                                        index = 2131231470;
+                                        // This view must exist or onCreate throws, although it is
+                                        // not passed to the binding.
+                                        if (((TextView) CollectionUtils.findDescendantById(inflate, 2131231470)) != null) {
+                                            this.binding = new BusinessDayBinding((LinearLayout) inflate, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
+                                            setContentView((View) inflate);
+
+                                            StockAlertsActivity stockAlertsActivity = this;
+                                            // Must exist before ApiFactory.create reads it.
+                                            this.prefs = new PreferenceStore(stockAlertsActivity);
+                                            PreferenceStore preferenceHandler = this.prefs;
+                                            if (preferenceHandler == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                                                throw null;
+                                            }
+                                            this.api = ApiFactory.create(preferenceHandler);
+
+                                            this.adapter = new OrderListAdapter(new ActionDispatcher(1, this), (byte) 0);
+                                            BusinessDayBinding businessDayBinding = this.binding;
+                                            if (businessDayBinding == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((RecyclerView) businessDayBinding.list).setLayoutManager(new LinearLayoutManager(1));
+
+                                            BusinessDayBinding businessDayBinding2 = this.binding;
+                                            if (businessDayBinding2 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            RecyclerView alertsListRecycler = (RecyclerView) businessDayBinding2.list;
+                                            OrderListAdapter adapter = (OrderListAdapter) this.adapter;
+                                            if (adapter == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                                throw null;
+                                            }
+                                            alertsListRecycler.setAdapter((RecyclerView.Adapter) adapter);
+
+                                            /* Button actions */
+                                            /* Back button */
+                                            BusinessDayBinding businessDayBinding3 = this.binding;
+                                            if (businessDayBinding3 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((ImageButton) businessDayBinding3.backButton).setOnClickListener(new StockAlertsClickListener(this, 0));
+
+                                            BusinessDayBinding businessDayBinding4 = this.binding;
+                                            if (businessDayBinding4 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((TextView) businessDayBinding4.primaryAction).setOnClickListener(new StockAlertsClickListener(this, 1));
+
+                                            BusinessDayBinding businessDayBinding5 = this.binding;
+                                            if (businessDayBinding5 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            businessDayBinding5.secondaryAction.setOnClickListener(new StockAlertsClickListener(this, 2));
+
+                                            /* Swipe to refresh recycler */
+                                            BusinessDayBinding businessDayBinding6 = this.binding;
+                                            if (businessDayBinding6 == null) {
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                throw null;
+                                            }
+                                            ((SwipeRefreshLayout) businessDayBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(9, this));
+                                            // Called last, so the first load starts only after the
+                                            // adapter and all listeners are attached.
+                                            refresh();
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup above returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(index)));
+    }
+
+    /**
+     * Shows the refresh spinner, hides any earlier error, then starts a load. No job is kept, so
+     * each call launches a separate load.
+     */
+    public final void refresh() {
+        BusinessDayBinding businessDayBinding = this.binding;
+        if (businessDayBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((SwipeRefreshLayout) businessDayBinding.swipeRefresh).setRefreshing(true);
+
+        BusinessDayBinding businessDayBinding2 = this.binding;
+        if (businessDayBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) businessDayBinding2.errorText).setVisibility(8);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StockAlertsLoadTask(this, null), 3);
+    }
+}

@@ -1,0 +1,190 @@
+package com.restaurant.os.staff.ui;
+
+import storage.PreferenceStore;
+
+import async.CoroutineLauncher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ime.OwnerMenuListener;
+
+import app.realtime.StaffApi;
+
+import app.staff.handlers.ActionDispatcher;
+import screens.ItemAdapter;
+import app.staff.handlers.LayoutAwareActivity;
+import app.staff.handlers.TableDetailActionListener;
+import app.staff.handlers.TableItemsLoadContinuation;
+
+import app.support.CollectionUtils;
+
+import com.google.android.material.button.MaterialButton;
+
+import remote.ApiFactory;
+
+import databinding.ActivityTableDetailBinding;
+
+import kotlin.Pair;
+
+import collections.ArrayUtils;
+
+/**
+ * Shows one table's items. The table comes from the launching intent, and the items are reloaded
+ * every time the screen is created or resumed.
+ */
+public final class TableDetailActivity extends LayoutAwareActivity {
+    public static final int $stable = 0;
+    public ItemAdapter adapter;
+    public ActivityTableDetailBinding binding;
+    public String customerName;
+    public String notes;
+    public String reservationId;
+    public String sessionToken;
+    public String tableNo = "";
+    public long tableId;
+    public StaffApi viewModel;
+    public String staffId;
+
+    public TableDetailActivity() {
+        // Builds the status label list; the result is not kept.
+        ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
+                new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout is inflated without a parent and is not attached yet. Its root becomes the
+        // content view only after every required child has been found.
+        View root = getLayoutInflater().inflate(2131427373, null, false);
+        // Bind the layout views; a missing one names its id in the exception.
+        ActivityTableDetailBinding inflated = null;
+        // missingId is set to each id just before that id is looked up. If a lookup returns null,
+        // the exception below reports exactly the view that could not be found.
+        int missingId = 2131230822;
+        MaterialButton firstButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230822);
+        if (firstButton != null) {
+            missingId = 2131230825;
+            MaterialButton secondButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230825);
+            if (secondButton != null) {
+                missingId = 2131230828;
+                MaterialButton thirdButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230828);
+                if (thirdButton != null) {
+                    missingId = 2131230847;
+                    MaterialButton fourthButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230847);
+                    if (fourthButton != null) {
+                        missingId = 2131230863;
+                        TextView firstLabel = (TextView) CollectionUtils.findChildViewById(root, 2131230863);
+                        if (firstLabel != null) {
+                            missingId = 2131231229;
+                            RecyclerView itemsList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231229);
+                            if (itemsList != null) {
+                                missingId = 2131231335;
+                                SwipeRefreshLayout swipeRefresh =
+                                        (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                                if (swipeRefresh != null) {
+                                    missingId = 2131231364;
+                                    ImageButton imageButton =
+                                            (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                                    if (imageButton != null) {
+                                        missingId = 2131231397;
+                                        TextView secondLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
+                                        if (secondLabel != null) {
+                                            missingId = 2131231412;
+                                            TextView thirdLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231412);
+                                            if (thirdLabel != null) {
+                                                missingId = 2131231470;
+                                                TextView fourthLabel =
+                                                        (TextView) CollectionUtils.findChildViewById(root, 2131231470);
+                                                if (fourthLabel != null) {
+                                                    inflated = new ActivityTableDetailBinding((LinearLayout) root,
+                                                            firstButton, secondButton, thirdButton, fourthButton,
+                                                            firstLabel, itemsList, swipeRefresh, imageButton,
+                                                            secondLabel, thirdLabel, fourthLabel);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // inflated stays null only when one of the nested lookups returned null. In that case
+        // missingId still holds the id that failed.
+        if (inflated == null) {
+            String resourceName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        this.binding = inflated;
+        ActivityTableDetailBinding activityTableDetailBinding = inflated;
+
+        setContentView((LinearLayout) root);
+        this.viewModel = ApiFactory.create(new PreferenceStore(this));
+        // A missing "table_id" extra becomes 0. No check on that value is made here.
+        this.tableId = getIntent().getLongExtra("table_id", 0);
+        this.tableNo = getIntent().getStringExtra("table_no");
+        // A missing "table_no" extra becomes "", so tableNo is never null after this point and the
+        // header shows the prefix alone.
+        if (this.tableNo == null) {
+            this.tableNo = "";
+        }
+        // The session token has no default and may stay null.
+        this.sessionToken = getIntent().getStringExtra("session_token");
+        TextView textView = activityTableDetailBinding.tableNoText;
+
+
+        StringBuilder sb = new StringBuilder("桌号 ");
+        String number = this.tableNo;
+        sb.append(number != null ? number : "");
+        textView.setText(sb.toString());
+        // Each control gets its own int selector, 0 through 5, so one listener class can route
+        // every button on this screen.
+        activityTableDetailBinding.optionButton.setOnClickListener(new TableDetailActionListener(this, 0));
+
+        this.adapter = new ItemAdapter(new ActionDispatcher(2, this));
+        activityTableDetailBinding.itemsList.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView recyclerView = activityTableDetailBinding.itemsList;
+
+        ItemAdapter itemAdapter = this.adapter;
+        recyclerView.setAdapter(itemAdapter);
+        activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(10, this));
+        ((ImageButton) activityTableDetailBinding.imageButton).setOnClickListener(new TableDetailActionListener(this, 1));
+        activityTableDetailBinding.actionButton.setOnClickListener(new TableDetailActionListener(this, 2));
+
+        ((MaterialButton) activityTableDetailBinding.primaryButton).setOnClickListener(new TableDetailActionListener(this, 3));
+        ((MaterialButton) activityTableDetailBinding.secondaryButton).setOnClickListener(new TableDetailActionListener(this, 4));
+        ((MaterialButton) activityTableDetailBinding.tertiaryButton).setOnClickListener(new TableDetailActionListener(this, 5));
+        // The first load starts here. Android calls onResume right after onCreate, so on first
+        // display reloadDetail runs twice.
+        reloadDetail();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloading on every resume refreshes the items after returning from another screen.
+        reloadDetail();
+    }
+
+    /**
+     * The load is launched in the activity's lifecycle scope, which ties it to this activity's
+     * lifetime.
+     */
+    public final void reloadDetail() {
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
+                new TableItemsLoadContinuation(this, null), 3);
+    }
+
+}
