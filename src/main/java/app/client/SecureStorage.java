@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
-import runtime.Intrinsics;
-
-import text.Charsets;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -43,12 +42,12 @@ public final class SecureStorage {
     public void saveToken(String token) {
         try {
             // A null or blank token clears any stored token instead of encrypting.
-            if (token != null && !StringUtils.isBlank(token)) {
+            if (token != null && !StringsKt.isBlank(token)) {
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 // Encrypt mode (1). The keystore picks a random IV, so it must be stored beside
                 // the ciphertext.
                 cipher.init(1, sessionKey());
-                byte[] bytes = token.getBytes(Charsets.UTF8);
+                byte[] bytes = token.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] ciphertext = cipher.doFinal(bytes);
                 // Ciphertext and IV are written in one edit so they stay paired. Base64 flag 2

@@ -1,19 +1,21 @@
 package app.realtime;
 
-import B.FlowWrapper;
-
-import S1.BufferOverflow;
-
-import T1.h_2;
-import T1.l_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class ConnectionDefaults {
-    public static final h_2 defaultTimeout = new h_2(1, BufferOverflow.SUSPEND);
-    public static final l_2 defaultFlag = new l_2(false);
+    public static final MutableSharedFlow<kotlin.Unit> defaultTimeout = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+    public static final MutableStateFlow<Boolean> defaultFlag = StateFlowKt.MutableStateFlow(false);
 
     /**
      * Static fields initialize in textual order, so both wrappers see the values above.
      */
-    public static final FlowWrapper defaultSubscriber = new FlowWrapper(12, defaultTimeout);
-    public static final FlowWrapper defaultCloser = new FlowWrapper(13, defaultFlag);
+    public static final SharedFlow<kotlin.Unit> defaultSubscriber = FlowKt.asSharedFlow(defaultTimeout);
+    public static final StateFlow<Boolean> defaultCloser = FlowKt.asStateFlow(defaultFlag);
 }
