@@ -59,6 +59,7 @@ object CollectionUtils {
     }
 
     /** Looks up [id] inside each direct child of this view group. */
+    @JvmStatic
     fun View.findDescendantById(@IdRes id: Int): View? {
         if (this is ViewGroup) {
             for (i in 0 until childCount) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.viewbinding.ViewBindings;
+import app.support.ViewBindings;
 
 import app.staff.cards.CardBinding;
 import app.staff.rows.AdminDishBinding;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import app.support.ViewBindings;
 
 import app.staff.binding.ActivityBinding2;
 import app.staff.data.PreferenceStore;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.MenuDish;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import app.support.ViewBindings;
 
 import app.reminder.DefaultHandler;
 import app.staff.binding.BusinessDayBinding;

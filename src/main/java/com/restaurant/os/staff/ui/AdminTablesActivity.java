@@ -83,22 +83,22 @@ public final class AdminTablesActivity extends ActivityBase {
         // Each lookup first stores its resource ID in index, so the exception at the end names the
         // first missing view.
         int index = 2131230823;
-        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230823);
+        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230823);
         if (btnAddTable != null) {
             index = 2131230846;
-            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230846);
+            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230846);
             if (btnBatchStatus != null) {
                 index = 2131231240;
-                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
+                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231240);
                 if (recyclerTables != null) {
                     index = 2131231335;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(root, 2131231335);
                     if (swipeRefresh != null) {
                         index = 2131231364;
-                        ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                        ImageButton btnBack = (ImageButton) CollectionUtils.findDescendantById(root, 2131231364);
                         if (btnBack != null) {
                             index = 2131231448;
-                            TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
+                            TextView tvStatusFilter = (TextView) CollectionUtils.findDescendantById(root, 2131231448);
                             if (tvStatusFilter != null) {
                                 this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
                                 setContentView(root);
@@ -196,28 +196,28 @@ public final class AdminTablesActivity extends ActivityBase {
         // As in onCreate, index tracks the lookup in progress so the exception names the missing
         // view.
         int index = 2131230871;
-        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230871);
+        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230871);
         if (btnCancel != null) {
             index = 2131230872;
-            MaterialButton btnSave = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230872);
+            MaterialButton btnSave = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230872);
             if (btnSave != null) {
                 index = 2131230984;
-                EditText etArea = (EditText) CollectionUtils.findChildViewById(view, 2131230984);
+                EditText etArea = (EditText) CollectionUtils.findDescendantById(view, 2131230984);
                 if (etArea != null) {
                     index = 2131230987;
-                    EditText etCapacity = (EditText) CollectionUtils.findChildViewById(view, 2131230987);
+                    EditText etCapacity = (EditText) CollectionUtils.findDescendantById(view, 2131230987);
                     if (etCapacity != null) {
                         index = 2131230998;
-                        EditText etTableNo = (EditText) CollectionUtils.findChildViewById(view, 2131230998);
+                        EditText etTableNo = (EditText) CollectionUtils.findDescendantById(view, 2131230998);
                         if (etTableNo != null) {
                             index = 2131231328;
-                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findChildViewById(view, 2131231328);
+                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findDescendantById(view, 2131231328);
                             if (rgStatus != null) {
                                 index = 2131231329;
-                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findChildViewById(view, 2131231329);
+                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231329);
                                 if (statusContainer != null) {
                                     index = 2131231466;
-                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
+                                    TextView tvTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231466);
                                     if (tvTitle != null) {
                                         ActivityPaymentBinding activityPaymentBinding = new ActivityPaymentBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the
