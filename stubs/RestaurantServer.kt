@@ -1070,7 +1070,7 @@ class RestaurantServer {
         val staple = station("staple", "主食", 4)
         val bar = station("bar", "吧台", 4)
         listOf("owner" to "OWNER", "admin" to "SUPER_ADMIN", "manager" to "MANAGER", "cashier" to "CASHIER", "bar" to "BAR",
-            "kitchen" to "KITCHEN", "chef" to "CHEF", "waiter" to "WAITER").forEachIndexed { i, (name, role) ->
+            "kitchen" to "KITCHEN", "chef" to "CHEF", "waiter" to "STAFF").forEachIndexed { i, (name, role) ->
             val u = User(s.nextId("user"), name, listOf("王店长", "系统管理员", "李经理", "赵收银", "钱吧台", "孙师傅", "周厨师长", "吴服务员")[i], role,
                 if (role == "KITCHEN") hot.id else null, "1380000000$i", 1)
             u.password = "123456"
@@ -1083,7 +1083,7 @@ class RestaurantServer {
             "CASHIER" to listOf("bar", "tables", "orders", "reservation", "dashboard", "business-day", "settings"),
             "BAR" to listOf("bar", "staff", "tables", "orders", "settings"),
             "KITCHEN" to listOf("kds", "prep", "stock", "settings"), "CHEF" to listOf("kds", "prep", "stock", "materials", "settings"),
-            "WAITER" to listOf("staff", "tables", "reservation", "settings"))
+            "STAFF" to listOf("staff", "tables", "reservation", "settings"))
         roleKeys.forEach { (role, keys) -> allKeys.forEach { s.menuPermissions += MenuPermission(role, it, it in keys) } }
 
         val cats = listOf("凉菜", "热菜", "主食", "酒水").mapIndexed { i, n -> Category(s.nextId("category"), 1, n, i + 1).also { s.categories[it.id] = it } }

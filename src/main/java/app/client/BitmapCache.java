@@ -3,7 +3,7 @@ package app.client;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapCache extends LruCache {
     /**

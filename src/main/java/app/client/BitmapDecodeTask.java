@@ -1,79 +1,46 @@
 package app.client;
 
-import functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineScope;
-
-import http.ImageClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-
-import requests.RequestBuilder;
-
-import continuations.ContinuationImpl;
-
-import calls.RealCall;
-
-import helpers.ApiFactory;
-
-import core.Unit;
-
-import coroutinecontext.Continuation;
-
-import runtime.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-public final class BitmapDecodeTask extends ContinuationImpl implements Function2 {
+public final class BitmapDecodeTask {
     public final ImageView imageView;
     public final String url;
     public final int targetWidth;
     public final int targetHeight;
 
-    public BitmapDecodeTask(ImageView imageView, String url, int targetWidth, int targetHeight, Continuation continuation) {
-        super(2, continuation);
+    public BitmapDecodeTask(ImageView imageView, String url, int targetWidth, int targetHeight) {
         this.imageView = imageView;
         this.url = url;
         this.targetWidth = targetWidth;
         this.targetHeight = targetHeight;
     }
 
-    @Override // continuations.ContinuationImpl
-    public final Continuation create(Object value, Continuation continuation) {
-        ImageView imageView = this.imageView;
-        String url = this.url;
-        int targetWidth = this.targetWidth;
-        int targetHeight = this.targetHeight;
-        return new BitmapDecodeTask(imageView, url, targetWidth, targetHeight, continuation);
-    }
-
-    @Override // functions.Function2
-    public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapDecodeTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override // continuations.ContinuationImpl
-    public final Object invokeSuspend(Object result) {
-        // Rethrows if the coroutine resumed with a failure, so no request is started.
-        SoundManager.throwOnFailure(result);
+    /** Runs on a background thread: fetches the image and decodes it. */
+    public final Bitmap decode() {
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         Context applicationContext = this.imageView.getContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         String url = this.url;
         try {
-            ImageClient imageClient = imageLoader.obtainClient(applicationContext);
-            RequestBuilder builder = new RequestBuilder();
+            OkHttpClient imageClient = imageLoader.obtainClient(applicationContext);
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             Request request = builder.build();
-            Response response = new RealCall(imageClient, request, false).execute();
+            Response response = imageClient.newCall(request).execute();
             Bitmap bitmap = null;
             try {
                 if (response.isSuccessful()) {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = response.body();
                     // An unknown length (-1) passes this check. The real byte count is checked
                     // again after reading.
                     if (responseBody != null && responseBody.contentLength() <= 16777216L) {
@@ -114,7 +81,7 @@ public final class BitmapDecodeTask extends ContinuationImpl implements Function
             } catch (Throwable th) {
                 // Closes the response, then rethrows. The outer handler turns any Exception into a
                 // null result; Errors still propagate.
-                ApiFactory.closeFinally(response, th);
+                try { response.close(); } catch (Throwable closeError) { th.addSuppressed(closeError); }
                 throw rethrow(th);
             }
             response.close();

@@ -1,31 +1,17 @@
 package app.client;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHub;
-import coroutines.DefaultErrorHandler;
-import coroutines.ExceptionKey;
-import coroutines.JobHandle;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import scopes.ContextScope;
-import scopes.DispatcherProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import http.ImageClient;
-import http.ImageClientBuilder;
-import http.DiskCache;
-
-import dispatch.Dispatcher;
-
-import core.ContextKt;
-
-import coroutinecontext.CoroutineContextHolder;
-
-import timeouts.TimeoutConfig;
-
-import runtime.Intrinsics;
-
-import text.StringUtils;
-
-import helpers.ApiFactory;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,16 +23,12 @@ import java.util.concurrent.TimeUnit;
 
 public final class ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
-    public static volatile ImageClient client;
-    public static final ContextScope scope;
+    public static volatile OkHttpClient client;
+    public static final CoroutineScope scope;
     public static final BitmapCache cache;
 
     static {
-        JobHandle job = new JobHandle();
-        Dispatcher dispatcher = DispatcherHub.defaultDispatcher;
-        CoroutineContextHolder context = ContextKt.plus(job, DispatcherProvider.dispatcher);
-        // Adds a default error handler only if the context does not already carry one.
-        scope = new ContextScope(context.get(ExceptionKey.key) == null ? context.plus(new DefaultErrorHandler()) : context);
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
         // One eighth of the max heap, in KB, with an 8192 KB floor. Example: a 256 MiB heap gives
         // 262144 / 8 = 32768 KB.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
@@ -75,7 +57,7 @@ public final class ImageLoader {
             width = widthOrNull.intValue();
         }
         // Clamped to 1..1024 px, which bounds both the decode size and the cache key.
-        int targetWidth = ApiFactory.coerceIn(width, 1, 1024);
+        int targetWidth = Math.max(1, Math.min(width, 1024));
         int viewHeight = imageView.getHeight();
         Integer heightOrNull = viewHeight <= 0 ? null : Integer.valueOf(viewHeight);
         int height;
@@ -90,9 +72,9 @@ public final class ImageLoader {
         } else {
             height = heightOrNull.intValue();
         }
-        int targetHeight = ApiFactory.coerceIn(height, 1, 1024);
+        int targetHeight = Math.max(1, Math.min(height, 1024));
         String cacheKey = null;
-        if (url != null && !StringUtils.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             // The key rounds the target size up to a multiple of 64 px.
             int keyWidth = targetWidth < 1 ? 1 : targetWidth;
             int keyHeight = targetHeight < 1 ? 1 : targetHeight;
@@ -112,28 +94,27 @@ public final class ImageLoader {
         } else {
             imageView.setImageResource(2131165313);
             // Shows the placeholder right away while the bitmap loads in the background.
-            CoroutineLauncher.launch(scope, null, new LoadBitmapJob(cacheKey, imageView, url, targetWidth, targetHeight, null), 3);
+            final String key = cacheKey;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadBitmapJobKt.LoadBitmapJob(key, imageView, url, targetWidth, targetHeight, c));
         }
     }
 
-    public final ImageClient obtainClient(Context context) {
+    public final OkHttpClient obtainClient(Context context) {
         // Double-checked locking on the volatile field builds one client per process.
-        ImageClient imageClient = client;
+        OkHttpClient imageClient = client;
         if (imageClient != null) {
             return imageClient;
         }
         synchronized (this) {
-            ImageClient created = client;
+            OkHttpClient created = client;
             if (created == null) {
-                ImageClientBuilder builder = new ImageClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Only the first caller's context decides the disk cache location.
-                builder.cache = new DiskCache(new File(context.getCacheDir(), "dish-images-v1"));
+                builder.cache(new Cache(new File(context.getCacheDir(), "dish-images-v1"), 32L * 1024 * 1024));
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.connectTimeout = TimeoutConfig.of(10L, "timeout");
-                Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.readTimeout = TimeoutConfig.of(15L, "timeout");
-                created = new ImageClient(builder);
+                builder.connectTimeout(10L, timeUnit);
+                builder.readTimeout(15L, timeUnit);
+                created = builder.build();
                 client = created;
             }
             return created;

@@ -18,12 +18,11 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LoadBitmapJob(key: String, setter: ImageView, source: String, width: Int, height: Int) {
     val b: Bitmap? = withContext(
-        Dispatchers.IO,
-        BitmapDecodeTask(setter, source, width, height)
-    )
+        Dispatchers.IO
+    ) { BitmapDecodeTask(setter, source, width, height).decode() }
     // A null decode leaves both the cache and the view untouched.
     if (b != null) {
-        ImageCacheHolder.cache.put(key, b)
+        ImageLoader.cache.put(key, b)
         // The view may have been rebound to another key while decoding, so the bitmap is cached
         // either way but shown only if the tag still matches.
         if (setter.getTag() == key) setter.setImageBitmap(b)

@@ -1,6 +1,5 @@
 package app.client
 
-import prefs.PreferenceStore
 
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,52 +13,52 @@ import android.speech.tts.TextToSpeech
  */
 object SoundManager {
   /** Whether tones are played. */
-  var soundEnabled = true
+  @JvmField var soundEnabled = true
 
   /** Whether announcements are spoken. */
-  var voiceEnabled = true
+  @JvmField var voiceEnabled = true
 
   /** Holds the default phrase. */
-  var defaultPhrase = "来菜啦"
+  @JvmField var defaultPhrase = "来菜啦"
 
   /** Holds the voice rate. */
-  var voiceRate = 1.0f
+  @JvmField var voiceRate = 1.0f
 
   /** Holds the voice pitch. */
-  var voicePitch = 1.0f
+  @JvmField var voicePitch = 1.0f
 
   /** Holds the sound volume. */
-  var soundVolume = 100
+  @JvmField var soundVolume = 100
 
   /** Holds the task tone. */
-  var taskTone = 25
+  @JvmField var taskTone = 25
 
   /** Holds the ready tone. */
-  var readyTone = 26
+  @JvmField var readyTone = 26
 
-  var muted = false
+  @JvmField var muted = false
 
   /** Holds the tone generator. */
-  var toneGenerator: ToneGenerator? = null
+  @JvmField var toneGenerator: ToneGenerator? = null
 
   /** Holds the tts. */
-  var tts: TextToSpeech? = null
+  @JvmField var tts: TextToSpeech? = null
 
   /** Whether the speech engine has finished initialising. */
-  var ttsReady = false
+  @JvmField var ttsReady = false
 
   /** Text kept until the speech engine is ready. */
-  var pendingSpeech: String? = null
+  @JvmField var pendingSpeech: String? = null
 
   /** Holds the context. */
-  var context: Context? = null
+  @JvmField var context: Context? = null
 
   /**
    * Stores the application context and creates the speech engine once.
    *
    * @param context context
    */
-  fun init(context: ContextWrapper) {
+  @JvmStatic fun init(context: ContextWrapper) {
     this.context = context.applicationContext
     // Repeat calls only refresh the stored context; the speech engine is created once.
     if (tts != null) return
@@ -71,7 +70,7 @@ object SoundManager {
    *
    * @return the generator, or null if it could not be created
    */
-  fun getToneGenerator(): ToneGenerator? {
+  @JvmStatic fun getToneGenerator(): ToneGenerator? {
     // A failed creation leaves null, so the next call tries again.
     if (toneGenerator == null) {
       runCatching { ToneGenerator(AudioManager.STREAM_ALARM, soundVolume) }
@@ -82,7 +81,7 @@ object SoundManager {
   }
 
   /** Raises the alarm stream to its maximum volume. */
-  fun raiseVolumeToMax() {
+  @JvmStatic fun raiseVolumeToMax() {
     runCatching {
       // Without a context this returns before touching volume; a failing cast or service call is
       // swallowed by runCatching.
@@ -99,7 +98,7 @@ object SoundManager {
   /**
    * Plays the ready tone.
    */
-  fun playReadyTone() {
+  @JvmStatic fun playReadyTone() {
     // The sound toggle is checked first, so disabled tones leave the stream volume as it was.
     if (!soundEnabled) return
     raiseVolumeToMax()
@@ -109,7 +108,7 @@ object SoundManager {
   /**
    * Plays the task tone.
    */
-  fun playTaskTone() {
+  @JvmStatic fun playTaskTone() {
     if (!soundEnabled) return
     raiseVolumeToMax()
     runCatching { getToneGenerator()?.startTone(taskTone, 300) }
@@ -120,7 +119,7 @@ object SoundManager {
    *
    * @param text text
    */
-  fun speakWhenReady(text: String) {
+  @JvmStatic fun speakWhenReady(text: String) {
     // Blank text falls back to this literal phrase; defaultPhrase is not read here.
     val content = text.ifBlank { "来菜啦" }
     // Without an engine the text is dropped rather than kept.
@@ -138,7 +137,7 @@ object SoundManager {
    *
    * @param text text
    */
-  fun speak(text: String) {
+  @JvmStatic fun speak(text: String) {
     val engine = tts ?: return
     raiseVolumeToMax()
     runCatching {
@@ -156,11 +155,11 @@ object SoundManager {
   /**
    * Loads the settings and recreates the tone generator when the volume changed.
    */
-  fun applyPreferences(prefs: PreferenceStore) {
-    val raw = prefs.raw
+  @JvmStatic fun applyPreferences(prefs: PreferenceStore) {
+    val raw = prefs.preferences
     soundEnabled = raw.getBoolean("sound_enabled", true)
     voiceEnabled = raw.getBoolean("voice_enabled", true)
-    defaultPhrase = prefs.voicePhrase()
+    defaultPhrase = prefs.voicePhrase
     voiceRate = raw.getFloat("voice_rate", 1f)
     voicePitch = raw.getFloat("voice_pitch", 1f)
     taskTone = raw.getInt("task_tone", 25)

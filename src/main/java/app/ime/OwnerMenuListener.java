@@ -1,8 +1,9 @@
 package app.ime;
 
-import O.U_2;
-
-import T.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.content.ClipData;
 import android.graphics.Typeface;
@@ -19,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.support.ViewBindings;
 
 import app.staff.handlers.ClickDispatcher;
 import app.staff.handlers.MoreEntry;
@@ -28,6 +32,8 @@ import app.staff.handlers.OwnerDialogShowListener;
 import app.staff.handlers.OwnerMenuAction;
 import app.staff.handlers.TableListFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationBarView;
 import com.restaurant.os.staff.R;
 import com.restaurant.os.staff.ui.AdminOrderDetailActivity;
 import com.restaurant.os.staff.ui.AdminTablesActivity;
@@ -43,17 +49,17 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import n.w_2;
-
-import p0.j;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Serves three roles chosen by the caller: kind picks the host screen to reload in b(), a() treats
- * host as OwnerActivity, and commitInputContent treats host as w_2. A host of the wrong type fails
+ * host as OwnerActivity, and commitInputContent treats host as a View. A host of the wrong type fails
  * with ClassCastException at the cast.
  */
 public final class OwnerMenuListener
-        implements j, R0.j {
+        implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener {
 
     public final int kind;
     public final Object host;
@@ -65,7 +71,7 @@ public final class OwnerMenuListener
 
     // Reloads the data of the host screen selected by kind.
     @Override
-    public void b() {
+    public void onRefresh() {
         // Every kind not listed here, including 0, 1 and 6, falls to the default and must be
         // paired with a TablesActivity host.
         switch (kind) {
@@ -79,7 +85,7 @@ public final class OwnerMenuListener
                 ((AdminTablesActivity) host).loadTables();
                 break;
             case 5:
-                ((KitchenActivity) host).reloadTask();
+                ((KitchenActivity) host).loadTasks();
                 break;
             case 7:
                 ((OrderCenterFragment) host).loadOrders();
@@ -88,7 +94,7 @@ public final class OwnerMenuListener
                 ((SimpleListActivity) host).refresh();
                 break;
             case 9:
-                ((StockAlertsActivity) host).reloadAlerts();
+                ((StockAlertsActivity) host).refresh();
                 break;
             case 10:
                 ((TableDetailActivity) host).reloadDetail();
@@ -100,7 +106,7 @@ public final class OwnerMenuListener
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         OwnerActivity activity = (OwnerActivity) host;
         int id = item.getItemId();
         if (id == R.id.nav_dashboard || id == R.id.nav_orders || id == R.id.nav_tables) {
@@ -115,7 +121,7 @@ public final class OwnerMenuListener
         }
         // Each label here doubles as the key that places the entry in a section below. A label
         // renamed here but not in the section lists drops that entry from the dialog.
-        List<MoreEntry> allItems = v1.i.o(new MoreEntry[] {
+        List<MoreEntry> allItems = CollectionsKt.listOf(new MoreEntry[] {
                 new MoreEntry(
                         "服务工作台",
                         "staff",
@@ -293,22 +299,22 @@ public final class OwnerMenuListener
                 .inflate(R.layout.activity_owner_more, (ViewGroup) null, false);
         // Each required view is looked up once and fails fast with its resource name, so a layout
         // change shows up as a clear crash instead of a later null dereference.
-        NestedScrollView nestedScrollView = (NestedScrollView) u0.a_2.d(content, R.id.more_scroll);
+        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(content, R.id.more_scroll);
         if (nestedScrollView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(content.getResources().getResourceName(R.id.more_scroll)));
         }
-        LinearLayout moreList = (LinearLayout) u0.a_2.d(content, R.id.more_list);
+        LinearLayout moreList = (LinearLayout) ViewBindings.findChildViewById(content, R.id.more_list);
         if (moreList == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(content.getResources().getResourceName(R.id.more_list)));
         }
-        TextView subtitleView = (TextView) u0.a_2.d(content, R.id.more_subtitle);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(content, R.id.more_subtitle);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(content.getResources().getResourceName(R.id.more_subtitle)));
         }
-        if ((TextView) u0.a_2.d(content, R.id.btn_more_close) == null) {
+        if ((TextView) ViewBindings.findChildViewById(content, R.id.btn_more_close) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(content.getResources().getResourceName(R.id.btn_more_close)));
         }
@@ -324,22 +330,22 @@ public final class OwnerMenuListener
                 (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.56f),
                 activity.dpToPx(640));
         nestedScrollView.setLayoutParams(layoutParams);
-        L0.b_2 dialogBuilder =
-                new L0.b_2(activity);
-        ((h.d_2) dialogBuilder.c).p = rootLayout;
-        dialogBuilder.k("关闭");
-        h.h_2 dialog = dialogBuilder.a();
-        int capacity = v1.s_2.e(v1.j.r(visible));
+        MaterialAlertDialogBuilder dialogBuilder =
+                new MaterialAlertDialogBuilder(activity);
+        dialogBuilder.setView(rootLayout);
+        dialogBuilder.setNegativeButton("关闭", null);
+        AlertDialog dialog = dialogBuilder.create();
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(visible, 10));
         // The map is never sized below 16. Insertion order follows the entry list. A duplicate
         // label keeps only the later entry.
         LinkedHashMap<String, MoreEntry> entriesByLabel = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (MoreEntry entry : visible) {
             entriesByLabel.put(entry.label, entry);
         }
-        Iterable sectionDefs = v1.i.o(new MoreSection[] {
+        Iterable sectionDefs = CollectionsKt.listOf(new MoreSection[] {
                 new MoreSection(
                         "前台",
-                        v1.i.o(new String[] {
+                        CollectionsKt.listOf(new String[] {
                                 "服务工作台",
                                 "桌台资料维护",
                                 "吧台收银",
@@ -347,7 +353,7 @@ public final class OwnerMenuListener
                         })),
                 new MoreSection(
                         "厨房",
-                        v1.i.o(new String[] {
+                        CollectionsKt.listOf(new String[] {
                                 "厨房 KDS",
                                 "备餐计划",
                                 "菜品库存",
@@ -355,7 +361,7 @@ public final class OwnerMenuListener
                         })),
                 new MoreSection(
                         "经营",
-                        v1.i.o(new String[] {
+                        CollectionsKt.listOf(new String[] {
                                 "菜品 / 菜单",
                                 "套餐管理",
                                 "付款模式",
@@ -367,7 +373,7 @@ public final class OwnerMenuListener
                         })),
                 new MoreSection(
                         "系统",
-                        v1.i.o(new String[] {
+                        CollectionsKt.listOf(new String[] {
                                 "打印管理",
                                 "操作日志",
                                 "系统运维",
@@ -377,7 +383,7 @@ public final class OwnerMenuListener
                         }))
         });
         // Pairs of section title and its visible entries; empty sections are left out.
-        ArrayList<u1.d_2> sections = new ArrayList<>();
+        ArrayList<Pair> sections = new ArrayList<>();
         // Sections keep their declared order, and rows follow each section's label order, not the
         // entry list order.
         for (Object sectionObj : sectionDefs) {
@@ -391,7 +397,7 @@ public final class OwnerMenuListener
                 }
             }
             List list = sectionEntries.isEmpty() ? null : sectionEntries;
-            u1.d_2 pair = list != null ? new u1.d_2(moreSection.title, list) : null;
+            Pair pair = list != null ? new Pair(moreSection.title, list) : null;
             if (pair != null) {
                 sections.add(pair);
             }
@@ -404,13 +410,13 @@ public final class OwnerMenuListener
             int nextSectionIndex = sectionIndex + 1;
             // This guard only trips if the index overflows int.
             if (sectionIndex < 0) {
-                v1.i.q();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            u1.d_2 section = (u1.d_2) next;
+            Pair section = (Pair) next;
             TextView sectionHeader = new TextView(activity);
-            String title = (String) section.b;
-            List sectionItems = (List) section.c;
+            String title = (String) section.getFirst();
+            List sectionItems = (List) section.getSecond();
             sectionHeader.setText(title);
             sectionHeader.setTextSize(12.0f);
             sectionHeader.setTextColor(activity.getColor(R.color.owner_text_sub));
@@ -431,7 +437,7 @@ public final class OwnerMenuListener
             for (Object item2 : sectionItems) {
                 int nextRowIndex = rowIndex + 1;
                 if (rowIndex < 0) {
-                    v1.i.q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MoreEntry entry = (MoreEntry) item2;
@@ -475,7 +481,7 @@ public final class OwnerMenuListener
                 // row ripples stay inside the rounded background.
                 card.addView(row);
                 // Divider between rows, not after the last one.
-                if (rowIndex < v1.i.n(sectionItems)) {
+                if (rowIndex < CollectionsKt.getLastIndex(sectionItems)) {
                     View divider = new View(activity);
                     divider.setBackgroundColor(activity.getColor(R.color.owner_divider));
                     LinearLayout.LayoutParams dividerParams =
@@ -514,18 +520,18 @@ public final class OwnerMenuListener
     }
 
     // Hands content committed by the IME to the host view as a receive-content payload.
-    public boolean commitInputContent(B.b_2 contentInfoHolder, int flags, Bundle bundle) {
+    public boolean commitInputContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         // Flag 1: the IME grants read permission on the content URI.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((h_2) contentInfoHolder.c).d();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
             // The platform content info is carried in the extras under the androidx key, so the
             // receiver can reach it after the payload is built.
-            Parcelable platformContentInfo = (Parcelable) ((h_2) contentInfoHolder.c).b();
+            Parcelable platformContentInfo = (Parcelable) contentInfo.unwrap();
             // Copies the caller's bundle instead of adding to it, so the caller's extras are left
             // unchanged.
             if (bundle == null) {
@@ -535,24 +541,15 @@ public final class OwnerMenuListener
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", platformContentInfo);
         }
-        h_2 source = (h_2) contentInfoHolder.c;
+        InputContentInfoCompat source = contentInfo;
         // Wraps the single content URI in a ClipData with the source description.
-        ClipData clipData = new ClipData(source.a(), new ClipData.Item(source.c()));
-        O.c_2 payloadBuilder;
-        // Source value 2 is passed on both branches, so receivers see the same source on every SDK
-        // level.
-        if (Build.VERSION.SDK_INT >= 31) {
-            payloadBuilder = new B.b_2(clipData, 2);
-        } else {
-            O.d_2 legacyBuilder = new O.d_2();
-            payloadBuilder = legacyBuilder;
-            legacyBuilder.c = clipData;
-            legacyBuilder.d = 2;
-        }
-        payloadBuilder.j(source.e());
+        ClipData clipData = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
+        // Source 2 is SOURCE_INPUT_METHOD.
+        ContentInfoCompat.Builder payloadBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        payloadBuilder.setLinkUri(source.getLinkUri());
         payloadBuilder.setExtras(bundle);
         // Success is reported only when the call returns null. Otherwise the caller falls back to
         // the wrapped connection.
-        return U_2.h((w_2) host, payloadBuilder.build()) == null;
+        return ViewCompat.performReceiveContent((View) host, payloadBuilder.build()) == null;
     }
 }

@@ -11,11 +11,10 @@ import com.restaurant.os.staff.model.TableOverview
 import app.staff.handlers.IndexedItems
 
 import kotlin.jvm.internal.Ref
-import v1.d_2
 
 object CollectionUtils {
 
-    fun joinElements(buffer: Array<Any?>, offset: Int, length: Int, collection: d_2<*>): String {
+    fun joinElements(buffer: Array<Any?>, offset: Int, length: Int, collection: Collection<*>): String {
         // Pre-sizes for brackets plus separators; length 4 reserves 14 chars, and the builder
         // grows past that if needed.
         val sb = StringBuilder(2 + 3 * length)
@@ -38,6 +37,7 @@ object CollectionUtils {
     }
 
     /** Counts the items per status, in the order the statuses first appear. */
+    @JvmStatic
     fun countByStatus(indexed: IndexedItems): LinkedHashMap<String, Int> {
         val counts = LinkedHashMap<String, Ref.IntRef>()
         for (order in indexed.items) {

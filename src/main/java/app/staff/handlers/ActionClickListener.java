@@ -23,7 +23,10 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import kotlin.collections.EmptyMap;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the add-items buttons by mode. 0 closes the screen, 1 and 2 turn combo mode off and on,
@@ -43,15 +46,12 @@ public final class ActionClickListener implements View.OnClickListener {
         AddItemsActivity addItemsActivity = activity;
         switch ((int) mode) {
             case 0:
-                int i = AddItemsActivity.$stable;
                 addItemsActivity.finish();
                 return;
             case 1:
-                int i2 = AddItemsActivity.$stable;
                 addItemsActivity.setComboMode(false);
                 return;
             case 2:
-                int i3 = AddItemsActivity.$stable;
                 addItemsActivity.setComboMode(true);
                 return;
             case 3:
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     MenuDish menuDish2 = (MenuDish) obj3;
                     if (menuDish2 != null) {
-                        String summary = addItemsActivity3.tasteSummary2(menuDish2);
+                        String summary = addItemsActivity3.tasteSummary(menuDish2);
                         MenuDishAdapter menuDishAdapter4 = addItemsActivity3.adapter;
                         if (menuDishAdapter4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Boolean bool = (Boolean) menuDishAdapter4.checkedStates.get(longValue3);
                         // A dish with no recorded checked state is sent as unchecked.
                         boolean checked = bool != null ? bool.booleanValue() : false;
-                        arrayList.add(new SubmitItem(Long.valueOf(longValue3), doubleValue, summary, checked, null, null, null, 112, null));
+                        arrayList.add(new SubmitItem(Long.valueOf(longValue3), doubleValue, summary, checked, null, null, null));
                     } else {
                         // A selected id not found in allDishes aborts the whole submit with this
                         // exception.
@@ -191,21 +191,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     // from the combo's flattened items, otherwise an empty list.
                     List<EditLine> list = (List) addItemsActivity3.comboOverrides.get(Long.valueOf(longValue4));
                     if (list == null) {
-                        Combo combo = (Combo) addItemsActivity3.combos.get(Long.valueOf(longValue4));
+                        Combo combo = (Combo) addItemsActivity3.combosById.get(Long.valueOf(longValue4));
                         list = combo != null ? AddItemsActivity.flattenComboItems(combo) : null;
                         if (list == null) {
                             list = new ArrayList<>();
                         }
                     }
-                    Collection arrayList3 = new ArrayList(v1.j.r(list));
+                    Collection arrayList3 = new ArrayList(list.size());
                     for (EditLine editLine : list) {
                         arrayList3.add(new ComboLine(editLine.dishId, editLine.quantity));
                     }
                     // A combo item carries no dish id. Its quantity is the combo count widened to
                     // double, so 2 becomes 2.0.
-                    arrayList2.add(new SubmitItem(null, (double) intValue, null, false, Long.valueOf(longValue4), null, arrayList3, 45, null));
+                    arrayList2.add(new SubmitItem(null, (double) intValue, "", false, Long.valueOf(longValue4), null, (List) arrayList3));
                 }
-                ArrayList items = v1.h_2.y((ArrayList) arrayList, (ArrayList) arrayList2);
+                ArrayList items = new ArrayList(arrayList); items.addAll(arrayList2);
                 // With nothing selected, the user only gets a toast and the button stays enabled.
                 if (items.isEmpty()) {
                     Toast.makeText(addItemsActivity, "请先选择菜品或套餐", Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // In multi-table mode the label includes the table count, so three tables put
                     // 3 into the message.
                     addItemsBinding2.submitButton.setText(addItemsActivity.isMultiTable() ? "正在为 " + addItemsActivity.tableIds.size() + " 桌下单..." : "正在提交...");
-                    Q1.w_2.h(LifecycleOwnerKt.getLifecycleScope(addItemsActivity), null, new SubmitItemsTask(addItemsActivity, items, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(addItemsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SubmitItemsTaskKt.submitItems(addItemsActivity, items, c));
                 }
                 return;
             default:

@@ -99,17 +99,16 @@ public final class ActionDispatcher implements H1.l_2 {
                 remainingInput.setText(String.valueOf(remaining));
                 layout.addView(dailyInput);
                 layout.addView(remainingInput);
-                E0.f_2 builder = new E0.f_2(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 String name = dish.getName();
-                h.d_2 params = (h.d_2) builder.c;
-                params.d = name;
-                params.p = layout;
+                builder.setTitle(name);
+                builder.setView(layout);
                 // The first button gets a null listener. Only the second button carries
                 // StockFilterDialogListener, which receives both inputs plus the activity and the
                 // dish.
-                builder.g("\u53d6\u6d88", null);
-                builder.h("\u4fdd\u5b58", new StockFilterDialogListener(dailyInput, remainingInput, activity, dish));
-                builder.i();
+                builder.setNegativeButton("\u53d6\u6d88", null);
+                builder.setPositiveButton("\u4fdd\u5b58", new StockFilterDialogListener(dailyInput, remainingInput, activity, dish));
+                builder.show();
                 return unit;
             }
             // Mode 2: the payload must be a TableDetailActivity and the argument a TableItem. It
@@ -195,16 +194,15 @@ public final class ActionDispatcher implements H1.l_2 {
                                             hintView.setText(I1.i.a(item.getServeStatus(), "SERVED")
                                                     ? "\u786e\u8ba4\u540e\u5c06\u6574\u884c\u9000\u83dc\u5e76\u51cf\u5c11\u5e94\u6536\u91d1\u989d\uff1b\u53a8\u623f\u5df2\u5b8c\u6210\u8bb0\u5f55\u4f1a\u4fdd\u7559\u3002"
                                                     : "\u786e\u8ba4\u540e\u5c06\u6574\u884c\u9000\u83dc\u3001\u51cf\u5c11\u5e94\u6536\u91d1\u989d\uff0c\u5e76\u53d6\u6d88\u5c1a\u672a\u5b8c\u6210\u7684\u53a8\u623f\u4efb\u52a1\u3002");
-                                            L0.b_2 builder = new L0.b_2(activity);
-                                            h.d_2 params = (h.d_2) builder.c;
-                                            params.d = "\u9000\u83dc\u786e\u8ba4";
-                                            params.p = scrollView;
-                                            builder.k("\u53d6\u6d88");
-                                            builder.l("\u786e\u8ba4\u9000\u83dc");
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                            builder.setTitle("\u9000\u83dc\u786e\u8ba4");
+                                            builder.setView(scrollView);
+                                            builder.setNegativeButton("\u53d6\u6d88", null);
+                                            builder.setPositiveButton("\u786e\u8ba4\u9000\u83dc", null);
                                             // The dialog is built with a() and not shown straight
                                             // from the builder, so the show listener is attached
                                             // before show().
-                                            h.h_2 alertDialog = builder.a();
+                                            AlertDialog alertDialog = builder.create();
                                             alertDialog.setOnShowListener(new ConfirmDialogShowListener(alertDialog, refs, activity, item, 3));
                                             alertDialog.show();
                                             return unit;

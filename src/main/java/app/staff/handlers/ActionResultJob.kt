@@ -5,7 +5,7 @@ import com.restaurant.os.staff.ui.SimpleListActivity
 import retrofit2.Response
 
 internal suspend fun actionResultJob(
-    action: suspend () -> Any,
+    action: suspend () -> Any?,
     callback: () -> Unit,
     activity: SimpleListActivity,
     actionName: String

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.restaurant.os.staff.model.AdminCategory;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import E.LogWriter;
-import E0.f_2;
-import Q1.w_2;
-import androidx.lifecycle.L_2;
-import h.d_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 handles the category options list. Mode 1 is the confirm button of the delete prompt,
@@ -32,7 +32,6 @@ public final class AdminCategoryClickListener implements DialogInterface.OnClick
         AdminMenuActivity adminMenuActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = AdminMenuActivity.INITIAL_VALUE;
                 // List indices: 0 edit, 1 move up one place, 2 move down one place, 3 delete after
                 // confirmation. Any other index does nothing.
                 if (which == 0) {
@@ -45,23 +44,21 @@ public final class AdminCategoryClickListener implements DialogInterface.OnClick
                     adminMenuActivity.moveCategory(category, 1);
                     break;
                 } else if (which == 3) {
-                    f_2 builder = new f_2(adminMenuActivity);
-                    d_2 params = (d_2) builder.c;
-                    params.d = "删除分类";
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
+                    builder.setTitle("删除分类");
                     // The server may still refuse the delete, for example for protected categories
                     // or ones that still have dishes. This dialog cannot prevent that.
-                    params.f = LogWriter.join("确定删除“", category.getName(), "”吗？系统保护分类或仍有关联菜品时，服务器会拒绝删除。");
-                    builder.g("取消", null);
-                    builder.h("删除", new AdminCategoryClickListener(adminMenuActivity, category, 1));
-                    builder.i();
+                    builder.setMessage("确定删除“" + category.getName() + "”吗？系统保护分类或仍有关联菜品时，服务器会拒绝删除。");
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("删除", new AdminCategoryClickListener(adminMenuActivity, category, 1));
+                    builder.show();
                     break;
                 }
                 break;
             default:
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 // Reached only from the confirm button, so the delete task never runs without a
                 // confirmation.
-                w_2.h(L_2.d(adminMenuActivity), null, new DeleteCategoryTask(adminMenuActivity, category, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DeleteCategoryTask(adminMenuActivity, category).run(c));
                 break;
         }
     }

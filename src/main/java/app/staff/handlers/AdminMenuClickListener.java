@@ -2,11 +2,16 @@ package app.staff.handlers;
 
 import android.content.DialogInterface;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.restaurant.os.staff.model.AdminCategory;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Index 0 handles the category list dialog. Any other index handles the top menu, whose row 0
@@ -28,47 +33,43 @@ public final class AdminMenuClickListener implements DialogInterface.OnClickList
         switch (i) {
             case 0:
                 if (which == 0) {
-                    int i2 = AdminMenuActivity.NO_VALUE;
                     activity.showCategoryDialog(null);
                 } else {
                     // Row 0 is the add-category entry, so row n refers to category n - 1. A null
                     // category does nothing.
-                    AdminCategory category = (AdminCategory) v1.h_2.u(activity.categories, which - 1);
+                    AdminCategory category = (AdminCategory) CollectionsKt.getOrNull(activity.categories, which - 1);
                     if (category != null) {
-                        E0.f_2 builder = new E0.f_2(activity);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                         String name = category.getName();
-                        h.d_2 params = (h.d_2) builder.c;
-                        params.d = name;
+                        builder.setTitle(name);
                         AdminCategoryClickListener categoryListener = new AdminCategoryClickListener(activity, category, 0);
-                        builder.f((CharSequence[]) new String[]{"重命名", "上移", "下移", "删除"}, categoryListener);
-                        builder.g("取消", null);
-                        builder.i();
+                        builder.setItems((CharSequence[]) new String[]{"重命名", "上移", "下移", "删除"}, categoryListener);
+                        builder.setNegativeButton("取消", null);
+                        builder.show();
                     }
                 }
                 return;
             default:
-                int i2 = AdminMenuActivity.NO_VALUE;
                 // Rows 1 and 2 call confirmBulkAvailability with true and false. Later rows are
                 // ignored.
                 if (which == 0) {
-                    List menuItems = t1.k_2.g("＋ 新增分类");
-                    ArrayList categories = new ArrayList<String>(v1.j.r(activity.categories));
+                    List menuItems = CollectionsKt.listOf("＋ 新增分类");
+                    ArrayList categories = new ArrayList<String>(activity.categories.size());
                     // Numbered labels, starting at 1
                     for (Object categoryObj : activity.categories) {
                         AdminCategory category = (AdminCategory) categoryObj;
                         categories.add((categories.size() + 1) + ". " + category.getName());
                     }
-                    List finalMenuItems = v1.h_2.y(menuItems, categories);
-                    E0.f_2 builder = new E0.f_2(activity);
-                    h.d_2 params = (h.d_2) builder.c;
-                    params.d = "分类管理";
+                    List finalMenuItems = CollectionsKt.plus((Collection) menuItems, (Iterable) categories);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    builder.setTitle("分类管理");
                     // The hint text switches on whether the category list is empty.
                     String msg = activity.categories.isEmpty() ? "暂无分类，可先新增分类" : "选择分类后可重命名、排序或删除";
-                    params.f = msg;
+                    builder.setMessage(msg);
                     AdminMenuClickListener categoryListener = new AdminMenuClickListener(activity, 0);
-                    builder.f((CharSequence[]) finalMenuItems.toArray(new String[0]), categoryListener);
-                    builder.g("关闭", null);
-                    builder.i();
+                    builder.setItems((CharSequence[]) finalMenuItems.toArray(new String[0]), categoryListener);
+                    builder.setNegativeButton("关闭", null);
+                    builder.show();
                 } else if (which == 1) {
                     activity.confirmBulkAvailability(true);
                 } else if (which == 2) {

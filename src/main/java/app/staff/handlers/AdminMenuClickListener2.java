@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import E0.f_2;
-import h.d_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The mode selects the button: 0 closes the screen, 1 opens the management options, anything else
@@ -26,21 +25,18 @@ public final class AdminMenuClickListener2 implements View.OnClickListener {
         AdminMenuActivity adminMenuActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.finish();
                 break;
             case 1:
-                int i3 = AdminMenuActivity.INITIAL_VALUE;
-                f_2 builder = new f_2(adminMenuActivity);
-                ((d_2) builder.c).d = "菜品管理";
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
+                builder.setTitle("菜品管理");
                 // The positions 0 to 2 of this list are what AdminMenuClickListener in mode 1
                 // receives.
-                builder.f((CharSequence[]) new String[]{"分类管理", "全部上架", "全部下架"}, new AdminMenuClickListener(adminMenuActivity, 1));
-                builder.g("取消", null);
-                builder.i();
+                builder.setItems((CharSequence[]) new String[]{"分类管理", "全部上架", "全部下架"}, new AdminMenuClickListener(adminMenuActivity, 1));
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 break;
             default:
-                int i4 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.showDishDialog(null);
                 break;
         }

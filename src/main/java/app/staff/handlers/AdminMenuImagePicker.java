@@ -4,13 +4,22 @@ import android.net.Uri;
 
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-public final class AdminMenuImagePicker implements d.b_2, p0.j {
+public final class AdminMenuImagePicker implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final AdminMenuActivity activity;
 
     public AdminMenuImagePicker(AdminMenuActivity activity) {
@@ -18,19 +27,19 @@ public final class AdminMenuImagePicker implements d.b_2, p0.j {
     }
 
     @Override
-    public void a(Object p1) {
+    public void onActivityResult(Object p1) {
         Uri uri = (Uri) p1;
         AdminMenuActivity adminMenuActivity = activity;
         // A null Uri is ignored. So is any result that arrives after the dismiss listener has
         // cleared the form binding.
         if (uri != null) {
-            DishFormBinding binding = adminMenuActivity.dishFormBinding;
+            DialogDishFormBinding binding = adminMenuActivity.dishFormBinding;
             if (binding != null) {
                 String type = adminMenuActivity.getContentResolver().getType(uri);
                 // A missing MIME type is treated as JPEG, so such files pass the type check and
                 // are uploaded as image/jpeg.
                 if (type == null) type = "image/jpeg";
-                if (t1.k_2.j(new String[] {
+                if (CollectionsKt.listOf(new String[] {
                     "image/jpeg", "image/png", "image/webp", "image/gif"
                 }).contains(type)) {
                     byte[] bytes = null;
@@ -60,7 +69,7 @@ public final class AdminMenuImagePicker implements d.b_2, p0.j {
                                 } catch (Throwable throwable2) {
                                     // Closes the stream along with the pending error before
                                     // rethrowing, so a failed read does not leave it open.
-                                    i2.l_2.m(ownedInputStream, throwable);
+                                    try { ownedInputStream.close(); } catch (Throwable closeError) { throwable.addSuppressed(closeError); }
                                     throw throwable2;
                                 }
                             }
@@ -79,9 +88,11 @@ public final class AdminMenuImagePicker implements d.b_2, p0.j {
                         } else {
                             binding.imageView.setImageURI(uri);
                             binding.saveButton.setEnabled(false);
-                            binding.uploadStatus.setText("正在上传...");
-                            Q1.w_2.h(androidx.lifecycle.L_2.d(adminMenuActivity), null,
-                                    new UploadDishImageCoroutine(bytes, type, adminMenuActivity, binding, null), 3);
+                            binding.imageStatusText.setText("正在上传...");
+                            byte[] upload = bytes;
+                            String mimeType = type;
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    (scope, c) -> UploadDishImageCoroutineKt.uploadDishImage(upload, mimeType, adminMenuActivity, binding, c));
                         }
                     } else {
                         adminMenuActivity.showToast("图片读取失败");
@@ -90,14 +101,11 @@ public final class AdminMenuImagePicker implements d.b_2, p0.j {
                     adminMenuActivity.showToast("请选择 JPG、PNG、WebP 或 GIF 图片");
                 }
             }
-        } else {
-            int i = AdminMenuActivity.NO_VALUE;
         }
     }
 
     @Override
-    public void b() {
-        int i = AdminMenuActivity.NO_VALUE;
+    public void onRefresh() {
         activity.loadData();
     }
 }

@@ -2,7 +2,13 @@ package app.staff.handlers;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.restaurant.os.staff.ui.AdminOrderDetailActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 closes the detail screen; any other mode starts the printer picker loader for this
@@ -23,13 +29,11 @@ public final class AdminOrderDetailClickListener implements View.OnClickListener
         AdminOrderDetailActivity activity = this.activity;
         switch (max) {
             case 0:
-                int max2 = AdminOrderDetailActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             default:
-                int i2 = AdminOrderDetailActivity.DEFAULT_INDEX;
                 // The loader is passed the activity itself.
-                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new PrinterPickerLoader(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PrinterPickerLoaderKt.loadPrinterPicker(activity, c));
                 return;
         }
     }

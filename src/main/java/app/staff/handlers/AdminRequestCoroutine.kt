@@ -3,6 +3,7 @@ package app.staff.handlers
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.model.AdminUser
 import com.restaurant.os.staff.model.AdminUserRequest
+import com.restaurant.os.staff.model.BomItemRequest
 import com.restaurant.os.staff.model.BomSaveRequest
 import com.restaurant.os.staff.model.Combo
 import com.restaurant.os.staff.model.ComboManageRequest
@@ -41,11 +42,11 @@ suspend fun SimpleListActivity.updateComboCoroutine(
  */
 suspend fun SimpleListActivity.updateCustomerCoroutine(
     item: Customer, payload: CustomerRequest
-) = api.updateCustomer(prefs.getStoreId(), item.id, payload)
+) = api.updateCustomer(prefs.restaurantId, item.id, payload)
 
 suspend fun SimpleListActivity.updateMaterialCoroutine(
     item: MaterialItem, payload: MaterialRequest
-) = api.updateMaterial(prefs.getStoreId(), item.id, payload)
+) = api.updateMaterial(prefs.restaurantId, item.id, payload)
 
 // values[0] 为数量，values[1] 为状态（中文标签或状态码）
 suspend fun SimpleListActivity.updatePrepForecastCoroutine(
@@ -65,15 +66,15 @@ suspend fun SimpleListActivity.updatePrepForecastCoroutine(
 suspend fun SimpleListActivity.reverseLedgerEntryCoroutine(
     item: LedgerEntry, values: List<String>
 ) = api.reverseLedgerEntry(
-    prefs.getStoreId(), item.id,
+    prefs.restaurantId, item.id,
     ReverseRequest(values[0])
 )
 
 /**
  * The element type of lines is not checked here. The list goes into the request as given.
  */
-suspend fun SimpleListActivity.updateBomCoroutine(item: AdminDish, lines: ArrayList<*>) =
-    api.saveDishBom(prefs.getStoreId(), item.id, BomSaveRequest(lines))
+suspend fun SimpleListActivity.updateBomCoroutine(item: AdminDish, lines: List<BomItemRequest>) =
+    api.saveDishBom(prefs.restaurantId, item.id, BomSaveRequest(lines))
 
 suspend fun SimpleListActivity.updateUserCoroutine(
     item: AdminUser, payload: AdminUserRequest
@@ -81,11 +82,11 @@ suspend fun SimpleListActivity.updateUserCoroutine(
 
 suspend fun SimpleListActivity.updateReservationCoroutine(
     item: ReservationItem, payload: ReservationRequest
-) = api.updateReservation(prefs.getStoreId(), item.id, payload)
+) = api.updateReservation(prefs.restaurantId, item.id, payload)
 
 /**
  * Despite the name, this only calls updatePrinter with item.id. It has no create path.
  */
 suspend fun SimpleListActivity.savePrinterCoroutine(
     item: PrinterItem, payload: PrinterRequest
-) = api.updatePrinter(prefs.getStoreId(), item.id, payload)
+) = api.updatePrinter(prefs.restaurantId, item.id, payload)

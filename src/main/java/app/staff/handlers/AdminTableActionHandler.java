@@ -32,16 +32,15 @@ public final class AdminTableActionHandler implements Function1 {
             default:
                 int i4 = AdminTablesActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(adminTable, "it");
-                E0.f_2 dialogBuilder = new E0.f_2(tablesActivity);
-                h.d_2 alert = (h.d_2) dialogBuilder.c;
-                alert.d = "删除桌台";
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(tablesActivity);
+                dialogBuilder.setTitle("删除桌台");
                 // The message embeds the table number. Deletion runs only from the positive
                 // button's DialogClickListener (kind 1); the negative button has no listener of
                 // its own.
-                alert.f = E.a_2.o("确定删除桌号 ", adminTable.getTableNo(), " 吗? 该桌当前有进行中的就餐会话时将无法删除。");
-                dialogBuilder.h("删除", new DialogClickListener(tablesActivity, 1, adminTable));
-                dialogBuilder.g("取消", null);
-                dialogBuilder.i();
+                dialogBuilder.setMessage(E.a_2.o("确定删除桌号 ", adminTable.getTableNo(), " 吗? 该桌当前有进行中的就餐会话时将无法删除。"));
+                dialogBuilder.setPositiveButton("删除", new DialogClickListener(tablesActivity, 1, adminTable));
+                dialogBuilder.setNegativeButton("取消", null);
+                dialogBuilder.show();
                 return unit;
         }
     }

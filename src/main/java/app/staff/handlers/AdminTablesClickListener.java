@@ -94,15 +94,14 @@ public final class AdminTablesClickListener implements View.OnClickListener {
                     container.addView((View) discountInput);
 
                     // --- [ create dialog ] ---
-                    L0.b_2 builder = new L0.b_2(activity);
-                    h.d_2 params = (h.d_2) builder.c;
-                    params.d = "发放桌台优惠券";
-                    params.f = "确认桌号和金额后发放；有进行中账单时会直接绑定。";
-                    params.p = container;
-                    builder.k("取消");
-                    builder.l("确认发放");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("发放桌台优惠券");
+                    builder.setMessage("确认桌号和金额后发放；有进行中账单时会直接绑定。");
+                    builder.setView(container);
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("确认发放", null);
 
-                    h.h_2 discountDialog = builder.a();
+                    AlertDialog discountDialog = builder.create();
                     // Attached before show() so it runs on the first display. It gets the input,
                     // spinner and dialog to wire up the confirm step.
                     discountDialog.setOnShowListener(new ConfirmDialogShowListener(discountInput, tableSpinner, activity, discountDialog));

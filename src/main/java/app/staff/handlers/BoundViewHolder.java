@@ -1,17 +1,17 @@
 package app.staff.handlers;
 
-import app.staff.rows.BindingHolder;
+import com.restaurant.os.staff.databinding.ItemTitleBinding;
 
-import l0.i0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps the binding so bind code reaches child views directly. The binding's root becomes the item
  * view.
  */
-public final class BoundViewHolder extends i0_2 {
-	public final BindingHolder binding;
+public final class BoundViewHolder extends ViewHolder {
+	public final ItemTitleBinding binding;
 
-	public BoundViewHolder(BindingHolder binding) {
+	public BoundViewHolder(ItemTitleBinding binding) {
 		super(binding.root);
 		this.binding = binding;
 	}

@@ -2,16 +2,16 @@ package app.staff.handlers;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.ActivityBinding;
+import com.restaurant.os.staff.databinding.ItemOrderCardBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
 public final class CardViewHolder extends ViewHolder {
-	public final ActivityBinding binding;
+	public final ItemOrderCardBinding binding;
 	public final OrderListAdapter2 adapter;
-    public CardViewHolder(final OrderListAdapter2 adapter, ActivityBinding binding) {
+    public CardViewHolder(final OrderListAdapter2 adapter, ItemOrderCardBinding binding) {
         // The binding's card becomes the item view that RecyclerView lays out and recycles.
-        super((MaterialCardView)binding.card);
+        super((MaterialCardView)binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

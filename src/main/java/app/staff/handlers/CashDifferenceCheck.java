@@ -64,13 +64,12 @@ public final class CashDifferenceCheck extends A1.i implements H1.p_2 {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 120);
             layoutParams.topMargin = 20;
             linearLayout.addView(editText, layoutParams);
-            E0.f_2 dialogBuilder = new E0.f_2(businessDayActivity);
-            h.d_2 params = (h.d_2) dialogBuilder.c;
-            params.d = "确认现金差异";
-            params.p = linearLayout;
-            dialogBuilder.g("取消", null);
-            dialogBuilder.h("确认日结", null);
-            h.h_2 dialog = dialogBuilder.a();
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(businessDayActivity);
+            dialogBuilder.setTitle("确认现金差异");
+            dialogBuilder.setView(linearLayout);
+            dialogBuilder.setNegativeButton("取消", null);
+            dialogBuilder.setPositiveButton("确认日结", null);
+            AlertDialog dialog = dialogBuilder.create();
             // Both buttons are created with null listeners. The confirm handling is attached only
             // once the dialog is shown, through CashDifferenceShowListener, which gets the counted
             // amount and the reason field.

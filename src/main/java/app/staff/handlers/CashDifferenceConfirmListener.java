@@ -10,15 +10,15 @@ import com.restaurant.os.staff.ui.BusinessDayActivity;
 import P1.f_2;
 import Q1.w_2;
 import androidx.lifecycle.L_2;
-import h.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class CashDifferenceConfirmListener implements View.OnClickListener {
     public final EditText input;
     public final BusinessDayActivity activity;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
     public final double expectedCash;
 
-    public CashDifferenceConfirmListener(double d, EditText editText, BusinessDayActivity businessDayActivity, h_2 dialog) {
+    public CashDifferenceConfirmListener(double d, EditText editText, BusinessDayActivity businessDayActivity, AlertDialog dialog) {
         this.input = editText;
         this.activity = businessDayActivity;
         this.dialog = dialog;

@@ -5,19 +5,19 @@ import android.widget.EditText;
 
 import com.restaurant.os.staff.ui.BusinessDayActivity;
 
-import h.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Attaches the confirm handler once the dialog is shown, because its buttons are read from the
  * live dialog.
  */
 public final class CashDifferenceDialogListener implements DialogInterface.OnShowListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
     public final EditText cashInput;
     public final BusinessDayActivity activity;
     public final double expectedCash;
 
-    public CashDifferenceDialogListener(double d, EditText editText, BusinessDayActivity businessDayActivity, h_2 dialog) {
+    public CashDifferenceDialogListener(double d, EditText editText, BusinessDayActivity businessDayActivity, AlertDialog dialog) {
         this.dialog = dialog;
         this.cashInput = editText;
         this.activity = businessDayActivity;
@@ -30,6 +30,6 @@ public final class CashDifferenceDialogListener implements DialogInterface.OnSho
         // CashDifferenceConfirmListener.
         int i = BusinessDayActivity.NO_VALUE;
         // positive button validates the input before the dialog closes
-        this.dialog.d(-1).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
+        this.dialog.getButton(-1).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
     }
 }

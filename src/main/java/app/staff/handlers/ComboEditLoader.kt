@@ -21,13 +21,13 @@ class ComboEditLoader(
 ) {
 
     companion object {
-        fun showSwapGroups(swapSummary: TextView, swaps: ArrayList<ComboManageOptionGroup>) {
+        @JvmStatic fun showSwapGroups(swapSummary: TextView, swaps: ArrayList<ComboManageOptionGroup>) {
             swapSummary.text = if (swaps.isEmpty()) "尚未设置换菜组" else swaps.joinToString("\n") {
                 "${it.groupName} · 换 ${it.selectCount} 选  ${it.items.joinToString("；") {"${it.dishId}×${it.quantity}(+¥${"%.2f".format(it.extraPrice)})"}}"
             }
         }
 
-        fun showDishTotal(dishTotal: TextView, selectedDishes: LinkedHashMap<Long, Int>, swapGroups: ArrayList<ComboManageOptionGroup>, dishPriceMap: LinkedHashMap<Long, Double>) {
+        @JvmStatic fun showDishTotal(dishTotal: TextView, selectedDishes: LinkedHashMap<Long, Int>, swapGroups: ArrayList<ComboManageOptionGroup>, dishPriceMap: LinkedHashMap<Long, Double>) {
             var total = 0.0
             // A missing price counts as 0 and each quantity counts as at least 1. For example, a
             // 12.00 dish with quantity 0 adds 12.00, and with quantity 2 adds 24.00.
@@ -54,7 +54,7 @@ class ComboEditLoader(
         try {
             // A missing body or null data counts as an empty list, so the dialog is never built
             // without dishes.
-            val dishes = activity.api.listAdminDishes(activity.prefs.restaurantId()).body()?.data.orEmpty()
+            val dishes = activity.api.listAdminDishes(activity.prefs.restaurantId).body()?.data.orEmpty()
             if (dishes.isEmpty()) {
                 activity.showError("请先添加菜品")
                 return
@@ -81,15 +81,15 @@ class ComboEditLoader(
             })
 
             val body = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; setPadding(36, 8, 36, 0) }
-            val name = activity.addFormField(body, "套餐名称", combo?.name.orEmpty(), "")
-            val price = activity.addFormField(body, "套餐价格", combo?.comboPrice?.toString().orEmpty(), "")
+            val name = activity.addField(body, "套餐名称", combo?.name.orEmpty(), "")
+            val price = activity.addField(body, "套餐价格", combo?.comboPrice?.toString().orEmpty(), "")
             // If an id occurs twice, the last price wins.
             val dishPriceMap = LinkedHashMap(dishes.map { it.id to it.price }.toMap())
             val dishTotal = TextView(activity).apply { setPadding(0, 16, 0, 16); setTextColor(activity.getColor(R.color.tx2)) }
             // Runs before the checkboxes exist, so the first total reflects the existing combo.
             showDishTotal(dishTotal, selectedDishes, swapGroups, dishPriceMap)
             body.addView(dishTotal)
-            body.addView(activity.createSectionHeader("固定包含的菜品"))
+            body.addView(activity.sectionTitle("固定包含的菜品"))
             dishes.forEach { dish ->
                 val checkBox = CheckBox(activity).apply {
                     text = "${dish.name} · ¥" + "%.2f".format(dish.price)
@@ -131,7 +131,7 @@ class ComboEditLoader(
                 setNegativeButton("取消", null)
                 // Reads the fields and collections when clicked, not when built. A null combo
                 // means a new combo.
-                setPositiveButton("保存", ComboSaveClickListener(name, price, selectedDishes, activity, swapGroups, combo))
+                setPositiveButton("保存", SaveDialogClickListener(name, price, selectedDishes, activity, swapGroups, combo))
             }.show()
         } catch (e: Exception) {
             activity.showError("菜品加载失败：${e.message ?: "网络异常"}")

@@ -17,7 +17,7 @@ import com.restaurant.os.staff.ui.TablesActivity;
 import java.util.ArrayList;
 
 import O.DetailViewRefs;
-import h.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One show-listener for several dialogs. The mode decides how target, input and extra are cast, so
@@ -25,7 +25,7 @@ import h.h_2;
  */
 public final class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
     public final Object target;
     public final Object input;
     public final Object extra;
@@ -33,7 +33,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
     /**
      * Mode 1: target is the tables admin screen, input the spinner, extra the text field.
      */
-    public ConfirmDialogShowListener(EditText editText, Spinner spinner, AdminTablesActivity adminTablesActivity, h_2 dialog) {
+    public ConfirmDialogShowListener(EditText editText, Spinner spinner, AdminTablesActivity adminTablesActivity, AlertDialog dialog) {
         this.mode = 1;
         this.dialog = dialog;
         this.target = adminTablesActivity;
@@ -53,7 +53,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
                 AdminCategory adminCategory = (AdminCategory) this.input;
                 int i2 = AdminMenuActivity.INITIAL_VALUE;
-                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(editText, this.dialog, adminMenuActivity, adminCategory));
+                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(editText, this.dialog, adminMenuActivity, adminCategory));
                 // The keyboard is forced visible (state 5 is always-visible) so the user can type
                 // at once. This is skipped when the dialog has no window.
                 editText.requestFocus();
@@ -68,7 +68,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 Spinner spinner = (Spinner) this.input;
                 EditText editText2 = (EditText) this.extra;
                 int i3 = AdminTablesActivity.NO_VALUE;
-                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(editText2, spinner, adminTablesActivity, this.dialog));
+                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(editText2, spinner, adminTablesActivity, this.dialog));
                 break;
             case 2:
                 // Modes 2 and default share a layout: extra is a list and input is a boolean
@@ -76,7 +76,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 ArrayList list = (ArrayList) this.extra;
                 TableListFragment fragment = (TableListFragment) obj;
                 boolean[] zArr = (boolean[]) this.input;
-                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(list, fragment, this.dialog, zArr, 3));
+                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(list, fragment, this.dialog, zArr, 3));
                 break;
             case 3:
                 DetailViewRefs detailViewRefs = (DetailViewRefs) this.extra;
@@ -85,8 +85,8 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 int i4 = TableDetailActivity.NO_VALUE;
                 // Mode 3 passes both the positive and the negative button, so the handler can act
                 // on both buttons while it works.
-                View viewButton = this.dialog.d(-1);
-                Button viewButton2 = this.dialog.d(-2);
+                View viewButton = this.dialog.getButton(-1);
+                Button viewButton2 = this.dialog.getButton(-2);
                 viewButton.setOnClickListener(new ActionClickListener(detailViewRefs, viewButton, viewButton2, tableDetailActivity, tableItem, this.dialog, 2));
                 break;
             default:
@@ -94,7 +94,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 TablesActivity tablesActivity = (TablesActivity) obj;
                 boolean[] zArr2 = (boolean[]) this.input;
                 int i5 = TablesActivity.NO_VALUE;
-                this.dialog.d(-1).setOnClickListener(new ActionClickListener2(list2, tablesActivity, this.dialog, zArr2, 6));
+                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(list2, tablesActivity, this.dialog, zArr2, 6));
                 break;
         }
     }
@@ -103,7 +103,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
      * General form used by every mode other than 1. The argument order differs from the field
      * order, so check it when adding a caller.
      */
-    public ConfirmDialogShowListener(h_2 dialog, Object extra, Object target, Object input, int mode) {
+    public ConfirmDialogShowListener(AlertDialog dialog, Object extra, Object target, Object input, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.extra = extra;

@@ -24,7 +24,7 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
         // Every load is started before any is awaited, so the requests run concurrently. The
         // awaits below then apply results in a fixed order.
         val dailyDeferred = if ("dashboard" in fragment.activeKeys) {
-            scope.async(DailyReportLoadTask(fragment))
+            scope.async { fragment.loadDailyReport() }
         } else {
             null
         }
@@ -46,22 +46,22 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
             null
         }
         val ordersDeferred = if (fragment.activeKeys.any { it == "orders" || it == "dashboard" }) {
-            scope.async(FetchPendingOrders(fragment))
+            scope.async { fragment.fetchPendingOrders() }
         } else {
             null
         }
         val staffDeferred = if (fragment.activeKeys.any { it == "staff" || it == "dashboard" }) {
-            scope.async(LoadPendingSummary(fragment))
+            scope.async { fragment.loadPendingSummary() }
         } else {
             null
         }
         val printDeferred = if ("print" in fragment.activeKeys) {
-            scope.async(CountFailedPrintTasks(fragment))
+            scope.async { fragment.countFailedPrintTasks() }
         } else {
             null
         }
         val businessDayDeferred = if ("business-day" in fragment.activeKeys) {
-            scope.async(BusinessDayOverviewLoadTask(fragment))
+            scope.async { fragment.loadOverview() }
         } else {
             null
         }

@@ -6,11 +6,13 @@ import android.widget.PopupMenu;
 import com.restaurant.os.staff.model.AdminDish;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import H1.Function2;
-import I1.Intrinsics;
-import Q1.w_2;
-import androidx.lifecycle.L_2;
-import u1.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two-argument callback for dish rows. Mode 0 expects (dish, Boolean availability). Any other mode
@@ -34,13 +36,11 @@ public final class DishActionHandler implements Function2 {
             case 0:
                 // The second argument must be a Boolean in this mode; unboxing a null here throws.
                 boolean zBooleanValue = ((Boolean) obj2).booleanValue();
-                int i = AdminMenuActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(dish, "dish");
-                w_2.h(L_2.d(adminMenuActivity), null, new ToggleDishAvailabilityJob(adminMenuActivity, dish, zBooleanValue, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ToggleDishAvailabilityJobKt.toggleDishAvailabilityJob(dish, zBooleanValue, adminMenuActivity, c));
                 return unit;
             default:
                 View anchor = (View) obj2;
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(dish, "dish");
                 Intrinsics.checkNotNullParameter(anchor, "anchor");
                 PopupMenu menu = new PopupMenu(adminMenuActivity, anchor);

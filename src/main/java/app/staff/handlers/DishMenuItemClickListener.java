@@ -6,11 +6,11 @@ import android.widget.PopupMenu;
 import com.restaurant.os.staff.model.AdminDish;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import E.LogWriter;
-import E0.f_2;
-import Q1.w_2;
-import androidx.lifecycle.L_2;
-import h.d_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the dish row menu built by DishActionHandler, matching on its item ids.
@@ -26,7 +26,6 @@ public final class DishMenuItemClickListener implements PopupMenu.OnMenuItemClic
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = AdminMenuActivity.INITIAL_VALUE;
         int itemId = menuItem.getItemId();
         AdminMenuActivity adminMenuActivity = this.activity;
         AdminDish dish = this.dish;
@@ -34,18 +33,17 @@ public final class DishMenuItemClickListener implements PopupMenu.OnMenuItemClic
             adminMenuActivity.showDishDialog(dish);
         } else if (itemId == 2) {
             // Toggles the recommendation: 1 becomes 0, and any other value becomes 1.
-            w_2.h(L_2.d(adminMenuActivity), null, new SetRecommendCoroutine(adminMenuActivity, dish, dish.isRecommended() == 1 ? 0 : 1, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SetRecommendCoroutineKt.setRecommend(adminMenuActivity, dish, dish.isRecommended() == 1 ? 0 : 1, c));
         } else if (itemId != 3) {
             if (itemId == 4) {
-                f_2 builder = new f_2(adminMenuActivity);
-                d_2 params = (d_2) builder.c;
-                params.d = "删除菜品";
-                params.f = LogWriter.join("确定删除「", dish.getName(), "」吗？删除后扫码点餐和后台菜单都不会再显示。");
-                builder.g("取消", null);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
+                builder.setTitle("删除菜品");
+                builder.setMessage("确定删除「" + dish.getName() + "」吗？删除后扫码点餐和后台菜单都不会再显示。");
+                builder.setNegativeButton("取消", null);
                 // The dish is deleted only from this confirm button. Cancel just closes the
                 // dialog.
-                builder.h("删除", new DialogClickListener(adminMenuActivity, 0, dish));
-                builder.i();
+                builder.setPositiveButton("删除", new DialogClickListener(adminMenuActivity, 0, dish));
+                builder.show();
             }
         } else {
             adminMenuActivity.showDishDialog(dish);

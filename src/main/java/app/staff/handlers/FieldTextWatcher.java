@@ -59,7 +59,7 @@ public final class FieldTextWatcher implements TextWatcher {
         // This fallback is used when the editable or its text is null.
         String str = "";
         Object obj = this.target;
-        // Mode 0 is item search, 1 is the menu, 2 is any SearchHost, 3 is the voice message
+        // Mode 0 is item search, 1 is the menu, 2 is the owner's tables tab, 3 is the voice message
         // setting and any other mode is table filtering.
         switch (mode) {
             case 0:
@@ -84,7 +84,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 adminMenuActivity.refreshDishList();
                 break;
             case 2:
-                ((SearchHost) obj).onSearchChanged();
+                ((TableListFragment) obj).filterTables();
                 break;
             case 3:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;

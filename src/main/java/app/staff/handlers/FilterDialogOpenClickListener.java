@@ -6,9 +6,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.restaurant.os.staff.R;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class FilterDialogOpenClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,23 +27,23 @@ public final class FilterDialogOpenClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                this.fragment.E().i().a();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 // Builds the "more filters" dialog in code: a vertical layout with a keyword field
                 // above a date-range spinner.
                 final OrderCenterFragment fragment = this.fragment;
-                LinearLayout linearLayout = new LinearLayout(fragment.F());
+                LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
                 linearLayout.setOrientation(1);
                 // 24dp is converted by hand from the display density. At density 2.0 this gives
                 // 48px.
                 int horizontalPadding = (int) (24 * linearLayout.getResources().getDisplayMetrics().density);
                 int topPadding = fragment.dpToPx(12);
                 linearLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
-                final EditText editText = new EditText(fragment.F());
+                final EditText editText = new EditText(fragment.requireContext());
                 editText.setHint("桌号 / 订单号 / 备注关键词");
-                editText.setTextColor(fragment.F().getColor(R.color.text_primary));
-                editText.setHintTextColor(fragment.F().getColor(R.color.text_hint));
+                editText.setTextColor(fragment.requireContext().getColor(R.color.text_primary));
+                editText.setHintTextColor(fragment.requireContext().getColor(R.color.text_hint));
                 editText.setBackgroundResource(R.drawable.dialog_input_bg);
                 editText.setPadding(fragment.dpToPx(24), 0, fragment.dpToPx(24), 0);
                 // A null keyword shows as an empty field.
@@ -51,9 +55,9 @@ public final class FilterDialogOpenClickListener implements View.OnClickListener
 
                 // These labels must match the cases in StockFilterDialogListener and the reset
                 // value in DialogClickListener2 exactly.
-                final List options = v1.i.o(new String[]{"今天", "昨天", "近7天", "全部"});
-                Spinner spinner = new Spinner(fragment.F());
-                ArrayAdapter arrayAdapter = new ArrayAdapter(fragment.F(), android.R.layout.simple_spinner_item, options);
+                final List options = CollectionsKt.listOf(new String[]{"今天", "昨天", "近7天", "全部"});
+                Spinner spinner = new Spinner(fragment.requireContext());
+                ArrayAdapter arrayAdapter = new ArrayAdapter(fragment.requireContext(), android.R.layout.simple_spinner_item, options);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(arrayAdapter);
                 spinner.setBackgroundResource(R.drawable.dialog_input_bg);
@@ -69,13 +73,12 @@ public final class FilterDialogOpenClickListener implements View.OnClickListener
                 layoutParams.topMargin = fragment.dpToPx(10);
                 linearLayout.addView(spinner, layoutParams);
 
-                E0.f_2 builder = new E0.f_2(fragment.F());
-                h.d_2 alertParams = (h.d_2) builder.c;
-                alertParams.d = "更多筛选";
-                alertParams.p = linearLayout;
-                builder.g("清空", new DialogClickListener2(0, fragment));
-                builder.h("查询", new StockFilterDialogListener(fragment, editText, options, spinner));
-                builder.i();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                builder.setTitle("更多筛选");
+                builder.setView(linearLayout);
+                builder.setNegativeButton("清空", new DialogClickListener2(0, fragment));
+                builder.setPositiveButton("查询", new StockFilterDialogListener(fragment, editText, options, spinner));
+                builder.show();
                 return;
         }
     }

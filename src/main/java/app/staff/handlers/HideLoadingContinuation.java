@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Clears both the loading and refreshing flags on the activity. There is no suspension point, so
+ * Stops the refresh spinner on the activity. There is no suspension point, so
  * it finishes in one invokeSuspend call.
  */
 public final class HideLoadingContinuation extends SuspendLambda implements Function2 {
@@ -36,8 +36,7 @@ public final class HideLoadingContinuation extends SuspendLambda implements Func
 		// Rethrows a failed result before any UI state is touched.
 		ResultKt.throwOnFailure(p1);
 		StaffActivity c = activity;
-		c.setLoading(false);
-		c.setRefreshing(false);
+		c.binding.swipeRefresh.setRefreshing(false);
 		return Unit.INSTANCE;
 	}
 }

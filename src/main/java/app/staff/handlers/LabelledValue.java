@@ -1,6 +1,6 @@
 package app.staff.handlers;
 
-import I1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A label paired with an optional value. The label must not be null; the value may be null.

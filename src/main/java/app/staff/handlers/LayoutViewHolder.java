@@ -2,7 +2,7 @@ package app.staff.handlers;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.AdminDishBinding;
+import com.restaurant.os.staff.databinding.AdminDishBinding;
 
 public final class LayoutViewHolder extends ViewHolder {
    public final AdminDishBinding binding;

@@ -4,15 +4,15 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.staff.binding.CardBinding;
+import com.restaurant.os.staff.databinding.ItemTableBinding;
 
 public final class LinearRowHolder extends RecyclerView.ViewHolder {
     public final OrderListAdapter2 adapter;
-    public final CardBinding binding;
+    public final ItemTableBinding binding;
 
-    public LinearRowHolder(OrderListAdapter2 adapter, CardBinding binding) {
-        // Binding.b must be the layout's root LinearLayout, or this cast throws.
-        super((LinearLayout) binding.b);
+    public LinearRowHolder(OrderListAdapter2 adapter, ItemTableBinding binding) {
+        // Binding.root must be the layout's root LinearLayout, or this cast throws.
+        super((LinearLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -14,14 +14,15 @@ import com.restaurant.os.staff.model.ReservationRequest
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.TasteGroupRequest
 import com.restaurant.os.staff.ui.SimpleListActivity
+import kotlin.coroutines.Continuation
 
 // kind selects which list action of the activity is sent to the API with the payload
-class ListActionContinuation(private val kind: Int, private val activity: SimpleListActivity, private val payload: Any) {
+class ListActionContinuation(private val activity: SimpleListActivity, private val payload: Any, completion: Continuation<*>?, private val kind: Int) : suspend () -> Any? {
     /**
      * The payload type must match kind, or the cast throws ClassCastException. Any kind outside 0
      * to 11, including negatives, falls to createAdminUser.
      */
-    suspend fun run(): Any? {
+    override suspend fun invoke(): Any? {
         return activity.api.run {
             when (kind) {
                 0 -> retryPrintJob(restaurantId(), (payload as PrintJob).id)
@@ -52,5 +53,5 @@ class ListActionContinuation(private val kind: Int, private val activity: Simple
     /**
      * Read from prefs on every call rather than cached.
      */
-    private fun restaurantId(): Long = activity.prefs.restaurantId()
+    private fun restaurantId(): Long = activity.prefs.restaurantId
 }

@@ -75,13 +75,13 @@ internal class ListItemActionHandler(
                             activity.showChoiceDialog(
                                 printer.name ?: "打印机",
                                 arrayOf("编辑打印机", "删除打印机"),
-                                PrinterDialogCallback(activity, printer, 1),
+                                PrinterActionHandler(activity, printer, 1),
                             )
                         }
 
                     "bom" ->
                         activity.dishes.getOrNull(position)?.let { dish ->
-                            activity.lifecycleScope.launch(block = BomActionCoroutine(activity, dish, null))
+                            activity.lifecycleScope.launch { RecipeDialogLoader(activity, dish)() }
                         }
 
                     "prep" -> activity.prepForecasts.getOrNull(position)?.let { item ->
@@ -172,13 +172,13 @@ internal class ListItemActionHandler(
                 if (index == 0) {
                     activity.showTasteGroupDialog(null)
                 } else {
-                    activity.lifecycleScope.launch(block = SelectionLoadCoroutine(activity, null))
+                    activity.lifecycleScope.launch { SimpleListDishLoadCoroutine(activity).run() }
                 }
             }
 
             else -> {
                 // The cast checks only that p1 is a List, not the element type.
-                val values = p1 as List<Int>
+                val values = p1 as List<String>
                 activity.launchAction("收款", ListActionContinuation(activity, values, null, 1))
             }
         }

@@ -13,16 +13,16 @@ suspend fun AdminMenuActivity.loadMenuAndCategories1() {
         val categoryResult = api.listAdminCategories(prefs.restaurantId)
         val stationResult = api.listRestaurantStations(prefs.restaurantId)
         val dishResult = api.listAdminDishes(prefs.restaurantId)
-        val categoryPayload = categoryResult.response
-        if (!categoryResult.status.isSuccess || categoryPayload == null || categoryPayload.code != 0) {
+        val categoryPayload = categoryResult.body()
+        if (!categoryResult.isSuccessful || categoryPayload == null || categoryPayload.code != 0) {
             throw IllegalStateException(categoryPayload?.message ?: "分类加载失败")
         }
-        val stationPayload = stationResult.response
-        if (!stationResult.status.isSuccess || stationPayload == null || stationPayload.code != 0) {
+        val stationPayload = stationResult.body()
+        if (!stationResult.isSuccessful || stationPayload == null || stationPayload.code != 0) {
             throw IllegalStateException(stationPayload?.message ?: "出餐分区加载失败")
         }
-        val dishPayload = dishResult.response
-        if (!dishResult.status.isSuccess || dishPayload == null || dishPayload.code != 0) {
+        val dishPayload = dishResult.body()
+        if (!dishResult.isSuccessful || dishPayload == null || dishPayload.code != 0) {
             throw IllegalStateException(dishPayload?.message ?: "菜品加载失败")
         }
 
@@ -30,11 +30,11 @@ suspend fun AdminMenuActivity.loadMenuAndCategories1() {
         categories = categoryPayload.data ?: emptyList()
         stations = stationPayload.data ?: emptyList()
         dishes = dishPayload.data ?: emptyList()
-        renderCategoryChips1()
-        refreshDishList1()
+        AdminMenuActivity.`access$renderCategoryChips`(this)
+        refreshDishList()
     } catch (exception: Exception) {
-        binding.errorText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
-        binding.errorText.visibility = View.VISIBLE
+        binding.emptyText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
+        binding.emptyText.visibility = View.VISIBLE
         showToast("菜品加载失败: " + (exception.message ?: "网络异常"))
     } finally {
         // Runs on success or failure, so the refresh spinner always stops.

@@ -32,20 +32,20 @@ class LoadPermissionsJob(private val activity: OwnerActivity) {
             else activity.prefs.allowedMenus
         }
         activity.allowedMenuKeys = keys
-        for (navigation in listOf(activity.binding.bottomNavigation, activity.binding.navigationRail)) {
+        for (navigation in listOf(activity.binding.bottomNav, activity.binding.navRail)) {
             // Tables shows with either the tables or the staff permission. Me is always shown.
-            navigation.menu.findItem(R.id.menuTables).isVisible = activity.isMenuAllowed("tables") || activity.isMenuAllowed("staff")
-            navigation.menu.findItem(R.id.menuOrders).isVisible = activity.isMenuAllowed("orders")
-            navigation.menu.findItem(R.id.menuMe).isVisible = true
+            navigation.menu.findItem(R.id.nav_tables).isVisible = activity.isMenuAllowed("tables") || activity.isMenuAllowed("staff")
+            navigation.menu.findItem(R.id.nav_orders).isVisible = activity.isMenuAllowed("orders")
+            navigation.menu.findItem(R.id.nav_more).isVisible = true
         }
         // If the current tab is now hidden, the screen switches to the workbench.
-        val tablesNotAllowed = activity.selectedNavId == R.id.menuTables && !activity.isMenuAllowed("tables") && !activity.isMenuAllowed("staff")
-        val ordersNotAllowed = activity.selectedNavId == R.id.menuOrders && !activity.isMenuAllowed("orders")
+        val tablesNotAllowed = activity.selectedNavId == R.id.nav_tables && !activity.isMenuAllowed("tables") && !activity.isMenuAllowed("staff")
+        val ordersNotAllowed = activity.selectedNavId == R.id.nav_orders && !activity.isMenuAllowed("orders")
         if (tablesNotAllowed || ordersNotAllowed) {
-            activity.selectedNavId = R.id.menuWorkbench
+            activity.selectedNavId = R.id.nav_dashboard
             activity.navigationView.selectedItemId = activity.selectedNavId
             activity.showContentFragment(activity.selectedNavId)
         }
-        (activity.supportFragmentManager.findFragmentById(R.id.container) as? TableGridFragment)?.updateVisibility(activity.allowedMenuKeys, true)
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TableGridFragment)?.updateVisibility(activity.allowedMenuKeys, true)
     }
 }

@@ -2,7 +2,6 @@ package app.staff.handlers
 
 import app.client.ApiFactory
 import app.client.AppRuntime
-import app.util.ListUtils
 import com.restaurant.os.staff.model.ApiResponse
 import com.restaurant.os.staff.ui.LoginActivity
 
@@ -25,7 +24,7 @@ class LoginFlow(private val activity: LoginActivity) {
 
     private suspend fun handleRole() {
         val prefs = activity.prefs
-        val role = prefs.getRole()
+        val role = prefs.role
         // A null or blank role never reaches the API.
         if (role.isNullOrBlank()) {
             LoginActivity.onSessionCleared(activity, "无法获取账号信息，请重新登录")
@@ -36,23 +35,23 @@ class LoginFlow(private val activity: LoginActivity) {
             "KITCHEN", "CHEF" -> {
                 // Kitchen roles only need this call to succeed with non-null data; nothing from it
                 // is stored.
-                val stationResult = api.listRestaurantStations(prefs.getUserId())
-                if (stationResult.status.isSuccessful && stationResult.body?.code == 0 && stationResult.body?.data != null) {
-                    // started is reset to false on both success paths, right before routing.
-                    AppRuntime.started.set(false)
+                val stationResult = api.listRestaurantStations(prefs.restaurantId)
+                if (stationResult.isSuccessful && stationResult.body()?.code == 0 && stationResult.body()?.data != null) {
+                    // initialized is reset to false on both success paths, right before routing.
+                    AppRuntime.initialized.set(false)
                     LoginActivity.routeByRole(activity, role)
                 } else {
-                    LoginActivity.onSessionCleared(activity, messageOf(stationResult.body))
+                    LoginActivity.onSessionCleared(activity, messageOf(stationResult.body()))
                 }
             }
 
             else -> {
                 val menuResult = api.getMyMenu()
-                val body = menuResult.body
-                if (menuResult.status.isSuccessful && body?.code == 0 && body.data != null) {
-                    // Station ids from the menu are saved before routing.
-                    prefs.saveStationIds(ListUtils.toIdList(body.data))
-                    AppRuntime.started.set(false)
+                val body = menuResult.body()
+                if (menuResult.isSuccessful && body?.code == 0 && body.data != null) {
+                    // The allowed menu keys are saved before routing.
+                    prefs.saveAllowedMenus(body.data.toSet())
+                    AppRuntime.initialized.set(false)
                     LoginActivity.routeByRole(activity, role)
                 } else {
                     LoginActivity.onSessionCleared(activity, messageOf(body))

@@ -16,7 +16,7 @@ class MarkDishReadyJob(private val activity: StaffActivity, private val item: Re
             }
             Toast.makeText(activity, "已标记上菜", Toast.LENGTH_SHORT).show()
             // Reached only after a successful serve call.
-            activity.setLoading(true)
+            activity.loadOrderList(true)
         } catch (error: Exception) {
             Toast.makeText(activity, "标记上菜失败：${error.message}", Toast.LENGTH_SHORT).show()
         }

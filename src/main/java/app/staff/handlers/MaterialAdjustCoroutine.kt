@@ -8,12 +8,12 @@ internal suspend fun materialAdjustCoroutine(activity: SimpleListActivity, item:
     // values needs at least three entries. An unparsable quantity becomes 0.0, and an unparsable
     // unit price becomes null.
     return activity.api.adjustMaterialStock(
-        activity.prefs.getStoreId(),
+        activity.prefs.restaurantId,
         MaterialStockAdjustRequest(
-            id = item.id,
-            changeType = note,
+            materialId = item.id,
+            action = note,
             quantity = values[0].toDoubleOrNull() ?: 0.0,
-            unitPrice = values[1].toDoubleOrNull(),
+            unitCost = values[1].toDoubleOrNull(),
             remark = values[2]
         )
     )

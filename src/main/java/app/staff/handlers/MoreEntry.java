@@ -1,13 +1,16 @@
 package app.staff.handlers;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MoreEntry {
     public final String label;
     public final String menuKey;
     public final boolean ownerOnly;
-    public final H1.a_2 action;
+    public final Function0 action;
 
     // Bit 2 of mask drops menuKey, bit 4 clears ownerOnly
-    public MoreEntry(String label, String menuKey, H1.a_2 action, int mask) {
+    public MoreEntry(String label, String menuKey, Function0 action, int mask) {
         String menuKey2 = menuKey;
         if ((mask & 2) != 0) {
             menuKey2 = null;
@@ -30,16 +33,16 @@ public final class MoreEntry {
             return false;
         }
         MoreEntry entry = (MoreEntry) other;
-        if (!I1.i.a(label, entry.label)) {
+        if (!Intrinsics.areEqual(label, entry.label)) {
             return false;
         }
-        if (!I1.i.a(menuKey, entry.menuKey)) {
+        if (!Intrinsics.areEqual(menuKey, entry.menuKey)) {
             return false;
         }
         if (ownerOnly != entry.ownerOnly) {
             return false;
         }
-        return I1.i.a(action, entry.action);
+        return Intrinsics.areEqual(action, entry.action);
     }
 
     @Override
@@ -49,13 +52,13 @@ public final class MoreEntry {
         int hash = label.hashCode();
         String menuKeyStr = menuKey;
         int menuKeyHash = menuKeyStr == null ? 0 : menuKeyStr.hashCode();
-        int boolHash = E.a_2.f((hash * 31 + menuKeyHash) * 31, 31, ownerOnly);
+        int boolHash = ((hash * 31 + menuKeyHash) * 31 + Boolean.hashCode(ownerOnly)) * 31;
         return action.hashCode() + boolHash;
     }
 
     @Override
     public final String toString() {
-        return E.a_2.r("MoreEntry(label=", label, ", menuKey=", menuKey, ", ownerOnly=")
+        return new StringBuilder("MoreEntry(label=").append(label).append(", menuKey=").append(menuKey).append(", ownerOnly=")
                .append(ownerOnly).append(", action=").append(action).append(")").toString();
     }
 }

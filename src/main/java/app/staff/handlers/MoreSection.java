@@ -1,6 +1,6 @@
 package app.staff.handlers;
 
-import I1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**

@@ -8,6 +8,12 @@ import com.restaurant.os.staff.model.TableOverview;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Index 0 reloads the tables. Any other index starts picking target tables for ordering the same
  * dish at several tables.
@@ -33,7 +39,7 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                 for (Object element : fragment.tables) {
                     TableOverview t = (TableOverview) element;
                     String status = t.getStatus();
-                    I1.i.e(status, "status");
+                    Intrinsics.checkNotNullParameter(status, "status");
                     // CLEANING and DISABLED tables cannot be targets. The match is exact and
                     // case-sensitive.
                     if (!status.equals("CLEANING") && !status.equals("DISABLED")) {
@@ -43,13 +49,13 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                 // At least two targets are needed. Example: three tables with one CLEANING leaves
                 // two, so the flow continues.
                 if (selectable.size() < 2) {
-                    Toast.makeText(fragment.F(), "至少需要 2 张可用桌台", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "至少需要 2 张可用桌台", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // One flag per entry of selectable, in the same order. The array is shared by
                     // the choice listener and the show listener.
                     boolean[] selected = new boolean[selectable.size()];
-                    ArrayList<String> labels = new ArrayList<>(v1.j.r(selectable));
+                    ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectable, 10));
                     int size = selectable.size();
                     for (int j = 0; j < size; j++) {
                         TableOverview target = selectable.get(j);
@@ -61,31 +67,27 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                             // The label uses the name of the status option whose code equals the
                             // table's status. It falls back to the raw status when no option
                             // matches or the name is null.
-                            if (I1.i.a(((u1.d_2) next).b, target.getStatus())) {
+                            if (Intrinsics.areEqual(((Pair) next).getFirst(), target.getStatus())) {
                                 match = next;
                                 break;
                             }
                         }
-                        u1.d_2 statusOption = (u1.d_2) match;
+                        Pair statusOption = (Pair) match;
                         String string;
-                        if (statusOption == null || (string = (String) statusOption.c) == null) {
+                        if (statusOption == null || (string = (String) statusOption.getSecond()) == null) {
                             string = target.getStatus();
                         }
                         labels.add(tableNo + " · " + string);
                     }
                     String[] labelsArray = labels.toArray(new String[0]);
-                    E0.f_2 builder = new E0.f_2(fragment.F());
-                    h.d_2 alertParams = (h.d_2) builder.c;
-                    alertParams.d = "多桌点同菜 · 选择目标桌";
-                    alertParams.m = (CharSequence[]) labelsArray;
-                    alertParams.u = new MultiChoiceListener(selected, 0);
-                    alertParams.q = selected;
-                    alertParams.r = true;
-                    builder.g("取消", null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                    builder.setTitle("多桌点同菜 · 选择目标桌");
+                    builder.setMultiChoiceItems((CharSequence[]) labelsArray, selected, new MultiChoiceListener(selected, 0));
+                    builder.setNegativeButton("取消", null);
                     // No listener is given to this button here. ConfirmDialogShowListener receives
                     // the dialog, the targets and the flags once the dialog is shown.
-                    builder.h("下一步", null);
-                    h.h_2 dialog = builder.a();
+                    builder.setPositiveButton("下一步", null);
+                    AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, selectable, fragment, selected, 2));
                     dialog.show();
                     break;

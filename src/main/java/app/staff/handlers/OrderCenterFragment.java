@@ -1,6 +1,7 @@
 package app.staff.handlers;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,14 +9,18 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.realtime.StaffApi;
-import app.staff.binding.OrderCenterBinding;
-import app.staff.network.ApiFactory;
-import app.staff.session.PreferenceStore;
+import app.client.ApiFactory;
+import app.client.PreferenceStore;
+import app.support.ViewBindings;
+import com.restaurant.os.staff.databinding.OrderCenterBinding;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -24,10 +29,16 @@ import com.restaurant.os.staff.R;
 import java.time.LocalDate;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Order list screen with status chips, a date range, a keyword and a swipe-to-refresh list.
  */
-public final class OrderCenterFragment extends d0.p_2 {
+public final class OrderCenterFragment extends Fragment {
 
     public PreferenceStore client;
     public StaffApi disposable;
@@ -58,60 +69,60 @@ public final class OrderCenterFragment extends d0.p_2 {
      * with its resource name.
      */
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_order_center, viewGroup, false);
         // missingId always holds the id being looked up, so the exception names the exact view
         // that is absent.
         int missingId = R.id.allChip;
-        Chip chip = (Chip) u0.a_2.d(inflate, R.id.allChip);
+        Chip chip = (Chip) ViewBindings.findChildViewById(inflate, R.id.allChip);
         if (chip != null) {
             missingId = R.id.cookingChip;
-            Chip chip2 = (Chip) u0.a_2.d(inflate, R.id.cookingChip);
+            Chip chip2 = (Chip) ViewBindings.findChildViewById(inflate, R.id.cookingChip);
             if (chip2 != null) {
                 missingId = R.id.finishedChip;
-                Chip chip3 = (Chip) u0.a_2.d(inflate, R.id.finishedChip);
+                Chip chip3 = (Chip) ViewBindings.findChildViewById(inflate, R.id.finishedChip);
                 if (chip3 != null) {
                     missingId = R.id.pendingChip;
-                    Chip chip4 = (Chip) u0.a_2.d(inflate, R.id.pendingChip);
+                    Chip chip4 = (Chip) ViewBindings.findChildViewById(inflate, R.id.pendingChip);
                     if (chip4 != null) {
                         missingId = R.id.readyChip;
-                        Chip chip5 = (Chip) u0.a_2.d(inflate, R.id.readyChip);
+                        Chip chip5 = (Chip) ViewBindings.findChildViewById(inflate, R.id.readyChip);
                         if (chip5 != null) {
                             missingId = R.id.servedChip;
-                            Chip chip6 = (Chip) u0.a_2.d(inflate, R.id.servedChip);
+                            Chip chip6 = (Chip) ViewBindings.findChildViewById(inflate, R.id.servedChip);
                             if (chip6 != null) {
                                 missingId = R.id.statusChipGroup;
-                                ChipGroup chipGroup = (ChipGroup) u0.a_2.d(inflate, R.id.statusChipGroup);
+                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.statusChipGroup);
                                 if (chipGroup != null) {
                                     missingId = R.id.recycler;
-                                    RecyclerView recyclerView = (RecyclerView) u0.a_2.d(inflate, R.id.recycler);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
                                     if (recyclerView != null) {
                                         missingId = R.id.refresh;
-                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) u0.a_2.d(inflate, R.id.refresh);
+                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.refresh);
                                         if (swipeRefreshLayout != null) {
                                             missingId = R.id.backButton;
-                                            ImageButton imageButton = (ImageButton) u0.a_2.d(inflate, R.id.backButton);
+                                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.backButton);
                                             if (imageButton != null) {
                                                 missingId = R.id.summaryBar;
-                                                LinearLayout linearLayout = (LinearLayout) u0.a_2.d(inflate, R.id.summaryBar);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.summaryBar);
                                                 if (linearLayout != null) {
                                                     missingId = R.id.errorText;
-                                                    TextView textView = (TextView) u0.a_2.d(inflate, R.id.errorText);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.errorText);
                                                     if (textView != null) {
                                                         missingId = R.id.statusLine;
-                                                        TextView textView2 = (TextView) u0.a_2.d(inflate, R.id.statusLine);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.statusLine);
                                                         if (textView2 != null) {
                                                             missingId = R.id.searchText;
-                                                            TextView textView3 = (TextView) u0.a_2.d(inflate, R.id.searchText);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.searchText);
                                                             if (textView3 != null) {
                                                                 missingId = R.id.titleText;
-                                                                TextView textView4 = (TextView) u0.a_2.d(inflate, R.id.titleText);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleText);
                                                                 if (textView4 != null) {
                                                                     missingId = R.id.footerHint;
-                                                                    TextView textView5 = (TextView) u0.a_2.d(inflate, R.id.footerHint);
+                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.footerHint);
                                                                     if (textView5 != null) {
                                                                         missingId = R.id.footerTotal;
-                                                                        TextView textView6 = (TextView) u0.a_2.d(inflate, R.id.footerTotal);
+                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.footerTotal);
                                                                         if (textView6 != null) {
                                                                             // The layout's root must be a LinearLayout, because
                                                                             // it is cast here and returned as the view.
@@ -143,13 +154,13 @@ public final class OrderCenterFragment extends d0.p_2 {
      * and starts the first load.
      */
     @Override
-    public final void B(View view) {
-        PreferenceStore sessionManager = new PreferenceStore(F());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        PreferenceStore sessionManager = new PreferenceStore(requireContext());
         this.client = sessionManager;
         this.disposable = ApiFactory.create(sessionManager);
         this.adapter = new OrderAdapter(new ActionDispatcher(0, this));
         // Arguments are required, and a fragment without them fails here.
-        BaseBundle bundle = this.g;
+        BaseBundle bundle = getArguments();
         if (bundle == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
@@ -167,8 +178,8 @@ public final class OrderCenterFragment extends d0.p_2 {
             }
         });
         RecyclerView recycler = this.binding.recycler;
-        F();
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         RecyclerView recyclerView = this.binding.recycler;
         OrderAdapter orderAdapter = this.adapter;
         recyclerView.setAdapter(orderAdapter);
@@ -206,7 +217,7 @@ public final class OrderCenterFragment extends d0.p_2 {
         LocalDate today2 = LocalDate.now();
         this.endDate = today2.toString();
         this.rangeLabel = "今天";
-        this.statusCounts = v1.q_2.b;
+        this.statusCounts = MapsKt.emptyMap();
     }
 
 
@@ -215,7 +226,7 @@ public final class OrderCenterFragment extends d0.p_2 {
      * 18.
      */
     public final int dpToPx(int dp) {
-        return (int) (dp * k().getDisplayMetrics().density);
+        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -225,11 +236,11 @@ public final class OrderCenterFragment extends d0.p_2 {
         this.binding.refresh.setRefreshing(true);
         this.binding.errorText.setVisibility(8);
         // Must only be called while the fragment's view exists, otherwise this throws.
-        d0.N_2 viewLifecycleOwner = O_3;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwnerLiveData().getValue();
         if (viewLifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        Q1.w_2.h(androidx.lifecycle.L_2.d(viewLifecycleOwner), null, new OrderLoadCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderLoadCoroutineKt.orderLoadCoroutine(this, c));
     }
 
     /**
@@ -277,19 +288,19 @@ public final class OrderCenterFragment extends d0.p_2 {
         Chip chip = this.binding.allChip;
         String str = this.statusFilter;
         chip.setChecked(str == null);
-        this.binding.pendingChip.setChecked(I1.i.a(this.statusFilter, "PENDING"));
-        this.binding.cookingChip.setChecked(I1.i.a(this.statusFilter, "COOKING"));
-        this.binding.readyChip.setChecked(I1.i.a(this.statusFilter, "READY"));
-        this.binding.servedChip.setChecked(I1.i.a(this.statusFilter, "SERVED"));
-        this.binding.finishedChip.setChecked(I1.i.a(this.statusFilter, "FINISHED"));
+        this.binding.pendingChip.setChecked(Intrinsics.areEqual(this.statusFilter, "PENDING"));
+        this.binding.cookingChip.setChecked(Intrinsics.areEqual(this.statusFilter, "COOKING"));
+        this.binding.readyChip.setChecked(Intrinsics.areEqual(this.statusFilter, "READY"));
+        this.binding.servedChip.setChecked(Intrinsics.areEqual(this.statusFilter, "SERVED"));
+        this.binding.finishedChip.setChecked(Intrinsics.areEqual(this.statusFilter, "FINISHED"));
     }
 
     /**
      * The binding is released here, so no code may use it after this point.
      */
     @Override
-    public final void u() {
+    public final void onDestroyView() {
         this.binding = null;
-        this.D = true;
+        super.onDestroyView();
     }
 }

@@ -1,5 +1,9 @@
 package app.staff.handlers
 
+import com.restaurant.os.staff.model.AdminOrderItem
+import com.restaurant.os.staff.model.AdminOrderStatusLog
+import com.restaurant.os.staff.model.AdminPaymentSummary
+import com.restaurant.os.staff.model.fmtQty
 import com.restaurant.os.staff.ui.AdminOrderDetailActivity
 
 class OrderDetailLoader(private val activity: AdminOrderDetailActivity) {
@@ -35,4 +39,25 @@ class OrderDetailLoader(private val activity: AdminOrderDetailActivity) {
             activity.binding.swipeRefresh.isRefreshing = false
         }
     }
+}
+
+private fun String?.shortTime() = this?.replace('T', ' ')?.take(16) ?: "-"
+
+/** One row per dish: name × quantity, then subtotal, serving state, hold and remark. */
+internal fun toItemRows(items: List<AdminOrderItem>) = items.map {
+    Pair("${it.dishName ?: "菜品 #${it.dishId}"} × ${it.quantity.fmtQty()}",
+        String.format("¥%.2f · %s", it.subtotal, it.serveStatus ?: "-") +
+            (if (it.holdServing) " · 挂起" else "") + (it.remark?.takeIf { r -> r.isNotBlank() }?.let { r -> " · $r" } ?: ""))
+}
+
+/** One row per payment: pay type and amount, then status, time and trade number. */
+internal fun toPaymentRows(payments: List<AdminPaymentSummary>) = payments.map {
+    Pair(String.format("%s · ¥%.2f", it.payType ?: "-", it.amount),
+        "${it.status ?: "-"} · ${it.paidAt.shortTime()}" + (it.outTradeNo?.let { n -> " · $n" } ?: ""))
+}
+
+/** One row per status change: from → to, then time, operator and remark. */
+internal fun toLogRows(logs: List<AdminOrderStatusLog>) = logs.map {
+    Pair("${it.fromStatus ?: "-"} → ${it.toStatus ?: "-"}",
+        "${it.createdAt.shortTime()} · ${it.operatorType ?: "-"}" + (it.remark?.takeIf { r -> r.isNotBlank() }?.let { r -> " · $r" } ?: ""))
 }

@@ -5,17 +5,19 @@ import app.support.CollectionUtils
 
 internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
     try {
-        val result = host.api.getOrders(
-            host.prefs.getStoreId(),
+        val result = host.disposable.listAdminOrders(
+            host.client.restaurantId,
             host.startDate,
             host.endDate,
             host.statusFilter,
-            host.keyword
+            host.keyword,
+            0,
+            20
         )
-        val response = result.b
+        val response = result.body()
         // Success needs transport success, a body, code 0 and non-null data; otherwise the server
         // message or a fallback is shown.
-        if (result.a.e() && response != null && response.code == 0 && response.data != null) {
+        if (result.isSuccessful && response != null && response.code == 0 && response.data != null) {
             val data = response.data!!
             val items = data.items
 
@@ -25,7 +27,7 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
                 host.totalCount = data.total
                 // Per-status counts come from the returned items, while totalCount comes from the
                 // server's total.
-                host.statusCounts = CollectionUtils.countByStatus(items)
+                host.statusCounts = CollectionUtils.countByStatus(IndexedItems(items, 0))
             }
 
             // 更新列表
@@ -34,16 +36,16 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
             adapter.items.addAll(items)
             adapter.notifyDataSetChanged()
 
-            host.binding!!.totalCountView.text = host.totalCount.toString()
-            host.binding!!.countView.text = items.size.toString()
+            host.binding!!.statusLine.text = host.totalCount.toString()
+            host.binding!!.footerHint.text = items.size.toString()
             // Sums only the loaded items and rounds to whole yuan, e.g. 12.5 + 30.4 shows ¥43.
-            host.binding!!.amountView.text = String.format(
+            host.binding!!.footerTotal.text = String.format(
                 "¥%.0f",
                 items.sumOf { it.totalAmount }
             )
             // 更新空状态
-            host.binding!!.listView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
-            host.binding!!.emptyView.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
+            host.binding!!.recycler.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+            host.binding!!.errorText.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
             host.updateCounts()
         } else {
             OrderCenterFragment.showError(
@@ -55,6 +57,6 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
         OrderCenterFragment.showError(host, "网络错误：" + e.message)
     } finally {
         // Stops the spinner on every path; binding!! throws if binding is null.
-        host.binding!!.swipeRefresh.isRefreshing = false
+        host.binding!!.refresh.isRefreshing = false
     }
 }

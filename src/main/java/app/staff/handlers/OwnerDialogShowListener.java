@@ -3,15 +3,17 @@ package app.staff.handlers;
 import android.content.DialogInterface;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.restaurant.os.staff.ui.OwnerActivity;
 
 import java.util.Set;
 
 public final class OwnerDialogShowListener implements DialogInterface.OnShowListener {
-    public final h.h_2 dialog;
+    public final AlertDialog dialog;
     public final OwnerActivity activity;
 
-    public OwnerDialogShowListener(h.h_2 dialog, OwnerActivity activity) {
+    public OwnerDialogShowListener(AlertDialog dialog, OwnerActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

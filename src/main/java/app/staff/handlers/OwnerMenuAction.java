@@ -1,5 +1,6 @@
 package app.staff.handlers;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 import com.restaurant.os.staff.ui.AdminReportActivity;
 import com.restaurant.os.staff.ui.AdminTablesActivity;
@@ -13,11 +14,14 @@ import com.restaurant.os.staff.ui.StockAlertsActivity;
 
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs the owner-menu entry chosen by index. Indices 0 to 20 each map to one screen or list key.
  * Any other value, negatives included, falls to the taste list.
  */
-public final class OwnerMenuAction implements H1.a_2 {
+public final class OwnerMenuAction implements Function0<Object> {
     public final int index;
     public final OwnerActivity receiver;
 
@@ -30,22 +34,22 @@ public final class OwnerMenuAction implements H1.a_2 {
      * Always returns the same unit value, so the result never reports what the action did.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = index;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         OwnerActivity owner = receiver;
         switch (i) {
             case 0: {
                 Set set = OwnerActivity.ALL_MENU_KEYS;
                 // Print submenu. OwnerMenuClickListener index 0 maps row 0 to print_manage and any
                 // other row to print_jobs, so the item order here must match.
-                L0.b_2 builder = new L0.b_2(owner);
-                ((h.d_2) builder.c).d = "打印管理";
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner);
+                builder.setTitle("打印管理");
                 String[] items = {"打印机与路由", "打印任务与失败重试"};
                 OwnerMenuClickListener listener = new OwnerMenuClickListener(owner, 0);
-                builder.j(items, listener);
-                builder.k("取消");
-                builder.i();
+                builder.setItems(items, listener);
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return unit;
             }
             case 1: {
@@ -108,11 +112,11 @@ public final class OwnerMenuAction implements H1.a_2 {
                 // Row order must match OwnerMenuClickListener index 1: row 0 is materials, row 1
                 // bom, and any later row material_logs.
                 String[] items = { "原料库存", "菜品配方（BOM）", "原料出入库记录" };
-                L0.b_2 builder = new L0.b_2(owner);
-                ((h.d_2) builder.c).d = "原料与菜品配方";
-                builder.j(items, new OwnerMenuClickListener(owner, 1));
-                builder.k("取消");
-                builder.i();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner);
+                builder.setTitle("原料与菜品配方");
+                builder.setItems(items, new OwnerMenuClickListener(owner, 1));
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return unit;
             }
             case 13: {

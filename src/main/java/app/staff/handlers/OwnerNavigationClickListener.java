@@ -12,10 +12,9 @@ import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.StockAlertsActivity;
 import com.restaurant.os.staff.ui.TablesActivity;
 
-import B.PreferenceStore;
-import d0.r_2;
-import h.k_2;
-import I1.Intrinsics;
+import app.client.PreferenceStore;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The action code selects the navigation target. Codes 1 and 9 open the same list, 4 and 6 open
@@ -37,7 +36,6 @@ public final class OwnerNavigationClickListener implements View.OnClickListener 
         TableGridFragment fragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = ReminderService.defaultValue;
                 // Logout: the reminder service is stopped before preferences are cleared and the
                 // login screen starts. Finishing the host activity keeps back navigation from
                 // returning here.
@@ -45,7 +43,7 @@ public final class OwnerNavigationClickListener implements View.OnClickListener 
                 contextRequireContext.stopService(new Intent(contextRequireContext, (Class<?>) ReminderService.class));
                 PreferenceStore prefs = fragment.prefs;
                 if (prefs != null) {
-                    prefs.clear();
+                    prefs.clearSession();
                     fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) LoginActivity.class));
                     fragment.requireActivity().finish();
                 } else {
@@ -79,10 +77,9 @@ public final class OwnerNavigationClickListener implements View.OnClickListener 
                 break;
             case 8:
                 // switch tabs inside the owner screen when hosted there, else open the tables screen
-                r_2 host = fragment.t;
                 // Without an attached host, owner stays null and this falls through to opening the
                 // tables screen.
-                k_2 hostActivity = host == null ? null : host.p;
+                FragmentActivity hostActivity = fragment.getActivity();
                 if (hostActivity instanceof OwnerActivity) {
                     owner = (OwnerActivity) hostActivity;
                 }
@@ -92,7 +89,7 @@ public final class OwnerNavigationClickListener implements View.OnClickListener 
                     if (owner.isMenuAllowed("tables") || owner.isMenuAllowed("staff")) {
                         // selectedNavId is updated before the navigation view is changed, so
                         // anything that reads it during the selection sees the new id.
-                        owner.selectedNavId = R.id.nav_audit_opening;
+                        owner.selectedNavId = R.id.nav_tables;
                         owner.getNavigationView().setSelectedItemId(owner.selectedNavId);
                         owner.showContentFragment(owner.selectedNavId);
                     }

@@ -4,10 +4,10 @@ import android.widget.Toast
 import com.restaurant.os.staff.model.RestaurantSettingsRequest
 import com.restaurant.os.staff.ui.PaymentModeActivity
 
-internal suspend fun saveSettings(activity: PaymentModeActivity, name: String, phone: String) {
+internal suspend fun saveSettings(activity: PaymentModeActivity, name: String, phone: String?) {
     try {
-        val checkResp = activity.api.updateRestaurantSettings(
-            activity.prefs.restaurantId(),
+        val checkResp = activity.paymentController.updateRestaurantSettings(
+            activity.prefs.restaurantId,
             RestaurantSettingsRequest(name, phone)
         )
         val checkBody = checkResp.body()

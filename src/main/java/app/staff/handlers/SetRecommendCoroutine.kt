@@ -5,7 +5,7 @@ import com.restaurant.os.staff.ui.AdminMenuActivity
 
 internal suspend fun setRecommend(activity: AdminMenuActivity, dish: AdminDish, recommend: Int) {
     try {
-        val req = AdminMenuActivity.toDishRequest(activity, dish, recommendFlag = recommend)
+        val req = AdminMenuActivity.toDishRequest(activity, dish, 0, recommend, 2)
         val response = activity.api.updateAdminDish(dish.id, req)
         val body = response.body()
         // Success needs both an HTTP 2xx and code 0 in the body.

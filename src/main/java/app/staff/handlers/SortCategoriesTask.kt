@@ -10,8 +10,8 @@ suspend fun AdminMenuActivity.sortCategoriesTask2(categoryIds: ArrayList<AdminCa
     try {
         // Sends every id in list order, so list position becomes the new order.
         val result = api.reorderCategories(prefs.restaurantId, categoryIds.map { it.id })
-        val payload = result.response
-        if (result.status.isSuccess && payload?.code == 0) {
+        val payload = result.body()
+        if (result.isSuccessful && payload?.code == 0) {
             showToast("分类顺序已更新")
         } else {
             throw IllegalStateException(payload?.message ?: "排序失败")

@@ -22,26 +22,26 @@ public final class StaffClickHandler implements View.OnClickListener {
         StaffActivity activity = this.activity;
         switch (mode) {
             // Mode 0 logs out. The refresh callbacks and the reminder service stop first, so
-            // nothing keeps running once prefs.b() runs and this activity finishes.
+            // nothing keeps running once prefs.clearSession() runs and this activity finishes.
             case 0:
-                activity.handler.removeCallbacks(activity.refreshTask);
+                activity.handler.removeCallbacks(activity.refreshRunnable);
                 activity.stopService(new Intent(activity, (Class<?>) ReminderService.class));
-                B.k_2 prefs = activity.prefs;
+                app.client.PreferenceStore prefs = activity.prefs;
                 // prefs must be set before any click, or this throws.
                 if (prefs == null) {
-                    I1.i.h("prefs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                prefs.b();
+                prefs.clearSession();
                 activity.startActivity(new Intent(activity, (Class<?>) LoginActivity.class));
                 activity.finish();
                 break;
             // Mode 1 refreshes calls and any other mode refreshes orders. Both pass true.
             case 1:
-                activity.refreshCalls(true);
+                activity.loadStaffTasks(true);
                 break;
             default:
-                activity.refreshOrders(true);
+                activity.loadOrderList(true);
                 break;
         }
     }

@@ -10,11 +10,13 @@ import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.StaffActivity;
 
-import androidx.lifecycle.L_2;
-import h.k_2;
-import I1.Intrinsics;
-import o1.ActivityBinding;
-import Q1.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener for two dialogs. The mode is fixed by the constructor used, and it picks how the
@@ -23,7 +25,7 @@ import Q1.w_2;
 public final class StaffDialogClickListener implements DialogInterface.OnClickListener {
     // 0: admin menu bulk action, 1: staff entry choice
     public final int mode;
-    public final k_2 activity;
+    public final AppCompatActivity activity;
     public final boolean isAdmin;
 
     public StaffDialogClickListener(AdminMenuActivity adminMenuActivity, boolean isAdmin) {
@@ -40,7 +42,7 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
-                ActivityBinding activityBinding = adminMenuActivity.binding;
+                ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
                 if (activityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -48,11 +50,10 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
                 ((MaterialButton) activityBinding.confirmButton).setEnabled(false);
                 // Both modes receive the same isAdmin flag. Here it is passed on to the bulk
                 // availability task.
-                w_2.h(L_2.d(adminMenuActivity), null, new BulkSetDishAvailabilityTask(adminMenuActivity, z, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BulkSetDishAvailabilityTask(adminMenuActivity, z).run(c));
                 break;
             default:
                 Context context = (StaffActivity) obj;
-                int i3 = StaffActivity.INITIAL_STATE;
                 // Only an admin choosing the first entry opens the owner screen. Every other case,
                 // including any choice by a non-admin, opens settings.
                 if (z && i == 0) {

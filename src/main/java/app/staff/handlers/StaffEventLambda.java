@@ -6,7 +6,9 @@ import com.restaurant.os.staff.model.ReadyItem;
 import com.restaurant.os.staff.model.ServiceCall;
 import com.restaurant.os.staff.ui.StaffActivity;
 
-import coroutines.AdminApiClient;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -30,17 +32,15 @@ public final class StaffEventLambda implements Function1<Object, Object> {
             case 0:
                 {
                     ServiceCall call = (ServiceCall) value;
-                    int initialState = StaffActivity.INITIAL_STATE;
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new ServiceCallCompleter(activity, call, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, c) -> new ServiceCallCompleter(activity, call).complete(c));
                     return result;
                 }
             default:
                 {
                     ReadyItem dish = (ReadyItem) value;
-                    int initialState = StaffActivity.INITIAL_STATE;
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new MarkDishReadyJob(activity, dish, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, c) -> new MarkDishReadyJob(activity, dish).run(c));
                     return result;
                 }
         }

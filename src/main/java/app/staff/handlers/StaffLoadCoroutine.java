@@ -2,40 +2,50 @@ package app.staff.handlers;
 
 import com.restaurant.os.staff.ui.StaffActivity;
 
-public final class StaffLoadCoroutine extends A1.i implements H1.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class StaffLoadCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final StaffActivity activity;
 
-    public StaffLoadCoroutine(StaffActivity activity, y1.c_2 continuation) {
+    public StaffLoadCoroutine(StaffActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object c(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Works on a fresh instance from i(), so this object's scope field is never touched and
         // repeated calls share no state.
-        StaffLoadCoroutine job = (StaffLoadCoroutine) i((Q1.t_2) scope, (y1.c_2) continuation);
-        u1.j unit = u1.j.a;
-        job.k(unit);
+        StaffLoadCoroutine job = (StaffLoadCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final y1.c_2 i(Object obj, y1.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         StaffLoadCoroutine job = new StaffLoadCoroutine(activity, completion);
         job.scope = obj;
         return job;
     }
 
     @Override
-    public final Object k(Object input) {
-        t1.k_2.m(input);
+    public final Object invokeSuspend(Object input) {
+        ResultKt.throwOnFailure(input);
         // Relies on the scope stored by i(). On an instance built straight from the constructor
         // this field is null. Both task coroutines get the same scope.
-        Q1.t_2 scope = (Q1.t_2) this.scope;
-        Q1.w_2.h(scope, null, new StaffTasksDispatchCoroutine(activity, null), 3);
-        Q1.w_2.h(scope, null, new StaffTasksBackgroundCoroutine(activity, null), 3);
-        return u1.j.a;
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StaffTasksDispatchCoroutine(activity).run(c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StaffTasksBackgroundCoroutine(activity).run(c));
+        return Unit.INSTANCE;
     }
 }

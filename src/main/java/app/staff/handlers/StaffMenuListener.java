@@ -10,13 +10,12 @@ import com.restaurant.os.staff.ui.TablesActivity;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.DialogParams;
-import common.CollectionsHelper;
-import dialog.ConfirmDialogBuilder;
-import navigation.NavItemSelectedListener;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationBarView;
+import kotlin.collections.SetsKt;
 
-public final class StaffMenuListener implements NavItemSelectedListener, RefreshListener {
+public final class StaffMenuListener implements NavigationBarView.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
     public final StaffActivity activity;
 
     public StaffMenuListener(StaffActivity staffActivity) {
@@ -24,8 +23,7 @@ public final class StaffMenuListener implements NavItemSelectedListener, Refresh
     }
 
     @Override
-    public boolean onNavItemSelected(MenuItem menuItem) {
-        int initialState = StaffActivity.INITIAL_STATE;
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // Only the workbench returns true. Tables and More return false after acting.
         if (itemId == R.id.nav_workbench) {
@@ -37,7 +35,7 @@ public final class StaffMenuListener implements NavItemSelectedListener, Refresh
             return false;
         }
         if (itemId == R.id.nav_more) {
-            Set set = activity.enabledModules;
+            Set set = activity.allowedRoles;
             // True when the staff member has a module beyond the built-in ones.
             boolean hasExtras = false;
             if (set == null || !set.isEmpty()) {
@@ -46,7 +44,7 @@ public final class StaffMenuListener implements NavItemSelectedListener, Refresh
                     String module = (String) iterator.next();
                     // staff, tables and settings are built-in modules. Any other enabled module
                     // adds the extension entry.
-                    if (!CollectionsHelper.setOf(new String[]{"staff", "tables", "settings"}).contains(module)) {
+                    if (!SetsKt.setOf(new String[]{"staff", "tables", "settings"}).contains(module)) {
                         hasExtras = true;
                         break;
                     }
@@ -57,10 +55,10 @@ public final class StaffMenuListener implements NavItemSelectedListener, Refresh
             String[] items = hasExtras
                     ? new String[]{"进入岗位扩展功能", "应用设置"}
                     : new String[]{"应用设置"};
-            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
-            ((DialogParams) builder.params).title = "更多";
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            builder.setTitle("更多");
             builder.setItems((CharSequence[]) items, new StaffDialogClickListener(hasExtras, activity));
-            builder.setNegativeText("取消");
+            builder.setNegativeButton("取消", null);
             builder.show();
         }
         return false;
@@ -68,10 +66,9 @@ public final class StaffMenuListener implements NavItemSelectedListener, Refresh
 
     @Override
     public void onRefresh() {
-        int initialState = StaffActivity.INITIAL_STATE;
         StaffActivity activity = this.activity;
         // A pull-to-refresh reloads both service calls and ready items.
-        activity.refreshCalls(true);
-        activity.refreshReadyItems(true);
+        activity.loadStaffTasks(true);
+        activity.loadOrderList(true);
     }
 }

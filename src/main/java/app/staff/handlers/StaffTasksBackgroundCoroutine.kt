@@ -2,11 +2,10 @@ package app.staff.handlers
 
 import app.realtime.ConnectionDefaults
 import com.restaurant.os.staff.ui.StaffActivity
-import kotlinx.coroutines.withContext
 
 class StaffTasksBackgroundCoroutine(private val activity: StaffActivity) {
     suspend fun run() {
-        // Loads service calls for selectedRestaurantId on ConnectionDefaults.defaultSubscriber.
-        withContext(ConnectionDefaults.defaultSubscriber) { activity.loadServiceCalls(activity.selectedRestaurantId) }
+        // Reloads the service calls on every realtime event from ConnectionDefaults.defaultSubscriber.
+        ConnectionDefaults.defaultSubscriber.collect { activity.loadStaffTasks(true) }
     }
 }

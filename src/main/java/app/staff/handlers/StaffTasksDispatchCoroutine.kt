@@ -2,12 +2,12 @@ package app.staff.handlers
 
 import app.realtime.ConnectionDefaults
 import com.restaurant.os.staff.ui.StaffActivity
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
 
 class StaffTasksDispatchCoroutine(private val activity: StaffActivity) {
     suspend fun run() {
-        // Connection status is updated on ConnectionDefaults.defaultCloser, not on the caller's
-        // context.
-        withContext(ConnectionDefaults.defaultCloser) { activity.updateConnectionStatus() }
+        // The connection label follows every value of ConnectionDefaults.defaultCloser.
+        @Suppress("UNCHECKED_CAST")
+        ConnectionDefaults.defaultCloser.collectLatest(ConnectionStatusUpdater(activity, null) as suspend (Boolean) -> Unit)
     }
 }

@@ -1,14 +1,15 @@
 package app.staff.handlers;
 
-import databinding.BindingHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import com.restaurant.os.staff.databinding.ItemTableTabBinding;
 
 /**
  * Keeps the whole binding so every bound view stays reachable from this holder.
  */
-public final class StateHolderAdapter extends l0.i0_2 {
-    public final BindingHolder state;
+public final class StateHolderAdapter extends RecyclerView.ViewHolder {
+    public final ItemTableTabBinding state;
 
-    public StateHolderAdapter(BindingHolder holder) {
+    public StateHolderAdapter(ItemTableTabBinding holder) {
         super(holder.root);
         this.state = holder;
     }

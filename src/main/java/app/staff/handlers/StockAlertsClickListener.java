@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.restaurant.os.staff.ui.StockAlertsActivity;
 
-import E0.f_2;
-import h.d_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The action code selects the behaviour: 0 closes the screen, 1 refreshes stock, anything else
@@ -37,13 +36,12 @@ public final class StockAlertsClickListener implements View.OnClickListener {
                 int i4 = StockAlertsActivity.INITIAL_STATE;
                 // The reset is only reached through the confirm button's DialogClickListener2.
                 // Cancel has no listener, so it just closes the dialog.
-                f_2 builder = new f_2(stockAlertsActivity);
-                d_2 params = (d_2) builder.c;
-                params.d = "重置当日库存";
-                params.f = "将按每日库存上限重置所有菜品剩余库存。";
-                builder.g("取消", null);
-                builder.h("重置", new DialogClickListener2(2, stockAlertsActivity));
-                builder.i();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stockAlertsActivity);
+                builder.setTitle("重置当日库存");
+                builder.setMessage("将按每日库存上限重置所有菜品剩余库存。");
+                builder.setNegativeButton("取消", null);
+                builder.setPositiveButton("重置", new DialogClickListener2(2, stockAlertsActivity));
+                builder.show();
                 break;
         }
     }

@@ -1,16 +1,23 @@
 package app.staff.handlers;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.client.ApiFactory;
+import app.client.PreferenceStore;
 import app.realtime.StaffApi;
-import data.StaffPrefs;
-import databinding.OwnerMenuBinding;
-import util.StaffUtils;
+import app.support.ViewBindings;
+import com.restaurant.os.staff.databinding.OwnerMenuBinding;
 
 import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.SimpleListActivity;
@@ -18,76 +25,82 @@ import com.restaurant.os.staff.ui.SimpleListActivity;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Owner menu screen. It shows one entry per feature key the host allows and refreshes the table
  * dashboard, at most once every 1.5 s unless the refresh is forced.
  */
-public final class TableGridFragment extends d0.p_2 {
-    public StaffPrefs prefs;
+public final class TableGridFragment extends Fragment {
+    public PreferenceStore prefs;
     public StaffApi api;
     public OwnerMenuBinding binding;
     /**
      * B also falls back to this value when the host gives no key set, so both paths start from the
      * same state.
      */
-    public Set activeKeys = v1.r_2.b;
+    public Set activeKeys = EmptySet.INSTANCE;
     /**
      * Wall-clock millis when the last refresh started. It stays 0 until then, so the first
      * non-forced refresh is never throttled.
      */
     public long lastRefreshTime;
-    public Q1.l0_2 refreshJob;
+    public Job refreshJob;
 
-    @Override // d0.p_2
-    public final void B(View view) {
-        I1.i.e(view, "view");
-        StaffPrefs prefs = new StaffPrefs(F());
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        PreferenceStore prefs = new PreferenceStore(requireContext());
         this.prefs = prefs;
-        StaffApi api = StaffUtils.createStaffApi(prefs);
+        StaffApi api = ApiFactory.create(prefs);
         this.api = api;
         OwnerMenuBinding binding = this.binding;
-        I1.i.b(binding);
+        Intrinsics.checkNotNull(binding);
         // The listener code picks the action, and codes do not follow entry order: 1 and 2 belong
         // to the last two entries. Keep each code paired with its entry when adding or moving one.
-        binding.primaryAction.setOnClickListener(new TableGridClickListener(this, 0));
+        binding.o.setOnClickListener(new OwnerNavigationClickListener(this, 0));
         OwnerMenuBinding binding2 = this.binding;
-        I1.i.b(binding2);
-        binding2.secondaryAction.setOnClickListener(new TableGridClickListener(this, 3));
+        Intrinsics.checkNotNull(binding2);
+        binding2.w.setOnClickListener(new OwnerNavigationClickListener(this, 3));
         OwnerMenuBinding binding3 = this.binding;
-        I1.i.b(binding3);
-        binding3.tablesEntry.setOnClickListener(new TableGridClickListener(this, 4));
+        Intrinsics.checkNotNull(binding3);
+        binding3.tablesEntry.setOnClickListener(new OwnerNavigationClickListener(this, 4));
         OwnerMenuBinding binding4 = this.binding;
-        I1.i.b(binding4);
-        binding4.ordersEntry.setOnClickListener(new TableGridClickListener(this, 5));
+        Intrinsics.checkNotNull(binding4);
+        binding4.ordersEntry.setOnClickListener(new OwnerNavigationClickListener(this, 5));
         OwnerMenuBinding binding5 = this.binding;
-        I1.i.b(binding5);
-        binding5.seatingEntry.setOnClickListener(new TableGridClickListener(this, 6));
+        Intrinsics.checkNotNull(binding5);
+        binding5.seatingEntry.setOnClickListener(new OwnerNavigationClickListener(this, 6));
         OwnerMenuBinding binding6 = this.binding;
-        I1.i.b(binding6);
-        binding6.barEntry.setOnClickListener(new TableGridClickListener(this, 7));
+        Intrinsics.checkNotNull(binding6);
+        binding6.barEntry.setOnClickListener(new OwnerNavigationClickListener(this, 7));
         OwnerMenuBinding binding7 = this.binding;
-        I1.i.b(binding7);
-        binding7.staffEntry.setOnClickListener(new TableGridClickListener(this, 8));
+        Intrinsics.checkNotNull(binding7);
+        binding7.staffEntry.setOnClickListener(new OwnerNavigationClickListener(this, 8));
         OwnerMenuBinding binding8 = this.binding;
-        I1.i.b(binding8);
-        binding8.printEntry.setOnClickListener(new TableGridClickListener(this, 9));
+        Intrinsics.checkNotNull(binding8);
+        binding8.printEntry.setOnClickListener(new OwnerNavigationClickListener(this, 9));
         OwnerMenuBinding binding9 = this.binding;
-        I1.i.b(binding9);
-        binding9.orderListEntry.setOnClickListener(new TableGridClickListener(this, 10));
+        Intrinsics.checkNotNull(binding9);
+        binding9.orderListEntry.setOnClickListener(new OwnerNavigationClickListener(this, 10));
         OwnerMenuBinding binding10 = this.binding;
-        I1.i.b(binding10);
-        binding10.printQueueEntry.setOnClickListener(new TableGridClickListener(this, 1));
+        Intrinsics.checkNotNull(binding10);
+        binding10.printQueueEntry.setOnClickListener(new OwnerNavigationClickListener(this, 1));
         OwnerMenuBinding binding11 = this.binding;
-        I1.i.b(binding11);
-        binding11.stockEntry.setOnClickListener(new TableGridClickListener(this, 2));
+        Intrinsics.checkNotNull(binding11);
+        binding11.stockEntry.setOnClickListener(new OwnerNavigationClickListener(this, 2));
         // Keys come from the host activity through the parent. If the host is not an
         // OwnerActivity, or it has no key set, the fallback set is used.
-        d0.r_2 parent = this.t;
-        h.k_2 activity = parent == null ? null : parent.p;
+        FragmentActivity activity = getActivity();
         OwnerActivity owner = activity instanceof OwnerActivity ? (OwnerActivity) activity : null;
         Set allowedMenuKeys = owner == null ? null : owner.allowedMenuKeys;
         if (allowedMenuKeys == null) {
-            allowedMenuKeys = v1.r_2.b;
+            allowedMenuKeys = EmptySet.INSTANCE;
         }
         // Assigned before updateVisibility so it sees an unchanged set and does not trigger a
         // refresh from here. The first refresh comes from x.
@@ -95,90 +108,90 @@ public final class TableGridFragment extends d0.p_2 {
         updateVisibility(allowedMenuKeys, false);
     }
 
-    @Override // d0.p_2
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        I1.i.e(layoutInflater, "inflater");
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(2131427403, viewGroup, false);
         int i = 2131231250;
-        LinearLayout linearLayout = (LinearLayout) u0.a_2.d(view, 2131231250);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231250);
         if (linearLayout != null) {
             i = 2131231251;
-            LinearLayout linearLayout2 = (LinearLayout) u0.a_2.d(view, 2131231251);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231251);
             if (linearLayout2 != null) {
                 i = 2131231254;
-                LinearLayout linearLayout3 = (LinearLayout) u0.a_2.d(view, 2131231254);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231254);
                 if (linearLayout3 != null) {
                     i = 2131231255;
-                    LinearLayout linearLayout4 = (LinearLayout) u0.a_2.d(view, 2131231255);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231255);
                     if (linearLayout4 != null) {
                         i = 2131231257;
-                        LinearLayout linearLayout5 = (LinearLayout) u0.a_2.d(view, 2131231257);
+                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231257);
                         if (linearLayout5 != null) {
                             i = 2131231258;
-                            LinearLayout linearLayout6 = (LinearLayout) u0.a_2.d(view, 2131231258);
+                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231258);
                             if (linearLayout6 != null) {
                                 i = 2131231259;
-                                LinearLayout linearLayout7 = (LinearLayout) u0.a_2.d(view, 2131231259);
+                                LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231259);
                                 if (linearLayout7 != null) {
                                     i = 2131231260;
-                                    LinearLayout linearLayout8 = (LinearLayout) u0.a_2.d(view, 2131231260);
+                                    LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231260);
                                     if (linearLayout8 != null) {
                                         i = 2131231261;
-                                        LinearLayout linearLayout9 = (LinearLayout) u0.a_2.d(view, 2131231261);
+                                        LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231261);
                                         if (linearLayout9 != null) {
                                             i = 2131231363;
-                                            TextView textView = (TextView) u0.a_2.d(view, 2131231363);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231363);
                                             if (textView != null) {
                                                 i = 2131231366;
-                                                TextView textView2 = (TextView) u0.a_2.d(view, 2131231366);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231366);
                                                 if (textView2 != null) {
                                                     i = 2131231367;
-                                                    TextView textView3 = (TextView) u0.a_2.d(view, 2131231367);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231367);
                                                     if (textView3 != null) {
                                                         i = 2131231400;
-                                                        TextView textView4 = (TextView) u0.a_2.d(view, 2131231400);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231400);
                                                         if (textView4 != null) {
                                                             i = 2131231401;
-                                                            TextView textView5 = (TextView) u0.a_2.d(view, 2131231401);
+                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231401);
                                                             if (textView5 != null) {
                                                                 i = 2131231405;
-                                                                TextView textView6 = (TextView) u0.a_2.d(view, 2131231405);
+                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131231405);
                                                                 if (textView6 != null) {
                                                                     i = 2131231410;
-                                                                    TextView textView7 = (TextView) u0.a_2.d(view, 2131231410);
+                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131231410);
                                                                     if (textView7 != null) {
                                                                         i = 2131231419;
-                                                                        TextView textView8 = (TextView) u0.a_2.d(view, 2131231419);
+                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131231419);
                                                                         if (textView8 != null) {
                                                                             i = 2131231420;
-                                                                            TextView textView9 = (TextView) u0.a_2.d(view, 2131231420);
+                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131231420);
                                                                             if (textView9 != null) {
                                                                                 i = 2131231421;
-                                                                                TextView textView10 = (TextView) u0.a_2.d(view, 2131231421);
+                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131231421);
                                                                                 if (textView10 != null) {
                                                                                     i = 2131231422;
-                                                                                    if ((TextView) u0.a_2.d(view, 2131231422) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131231422) != null) {
                                                                                         i = 2131231426;
-                                                                                        TextView textView12 = (TextView) u0.a_2.d(view, 2131231426);
+                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131231426);
                                                                                         if (textView12 != null) {
                                                                                             i = 2131231436;
-                                                                                            TextView textView13 = (TextView) u0.a_2.d(view, 2131231436);
+                                                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131231436);
                                                                                             if (textView13 != null) {
                                                                                                 i = 2131231443;
-                                                                                                TextView textView14 = (TextView) u0.a_2.d(view, 2131231443);
+                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131231443);
                                                                                                 if (textView14 != null) {
                                                                                                     i = 2131231457;
-                                                                                                    TextView textView15 = (TextView) u0.a_2.d(view, 2131231457);
+                                                                                                    TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131231457);
                                                                                                     if (textView15 != null) {
                                                                                                         i = 2131231459;
-                                                                                                        TextView textView16 = (TextView) u0.a_2.d(view, 2131231459);
+                                                                                                        TextView textView16 = (TextView) ViewBindings.findChildViewById(view, 2131231459);
                                                                                                         if (textView16 != null) {
                                                                                                             // The cast relies on the layout's root element being
                                                                                                             // a LinearLayout.
                                                                                                             LinearLayout linearLayout10 = (LinearLayout) view;
                                                                                                             OwnerMenuBinding binding = new OwnerMenuBinding(linearLayout10, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
                                                                                                             this.binding = binding;
-                                                                                                            I1.i.d(linearLayout10, "getRoot(...)");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(linearLayout10, "getRoot(...)");
                                                                                                             return linearLayout10;
                                                                                                         }
                                                                                                     }
@@ -210,19 +223,19 @@ public final class TableGridFragment extends d0.p_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // d0.p_2
-    public final void u() {
-        Q1.f0_2 job = this.refreshJob;
+    @Override
+    public final void onDestroyView() {
+        Job job = this.refreshJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
-        this.D = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
-    @Override // d0.p_2
-    public final void x() {
-        this.D = true;
+    @Override
+    public final void onResume() {
+        super.onResume();
         refreshTables(false);
     }
 
@@ -232,9 +245,9 @@ public final class TableGridFragment extends d0.p_2 {
      * empty set hides everything. Visibility 0 is View.VISIBLE and 8 is View.GONE.
      */
     public final void updateVisibility(Set keys, boolean refreshIfNeeded) {
-        I1.i.e(keys, "keys");
+        Intrinsics.checkNotNullParameter(keys, "keys");
         // Compared before overwriting so a change in the set can be detected below.
-        boolean isSame = I1.i.a(this.activeKeys, keys);
+        boolean isSame = Intrinsics.areEqual(this.activeKeys, keys);
         this.activeKeys = keys;
         boolean hasTables = false;
         if (!keys.isEmpty()) {
@@ -245,7 +258,7 @@ public final class TableGridFragment extends d0.p_2 {
                 }
                 String key = it.next();
                 // Either key is enough, so the scan stops at the first match.
-                if (I1.i.a(key, "tables") || I1.i.a(key, "staff")) {
+                if (Intrinsics.areEqual(key, "tables") || Intrinsics.areEqual(key, "staff")) {
                     hasTables = true;
                     break;
                 }
@@ -256,39 +269,39 @@ public final class TableGridFragment extends d0.p_2 {
         boolean hasPrint = keys.contains("print");
         boolean hasStock = keys.contains("stock");
         OwnerMenuBinding binding = this.binding;
-        I1.i.b(binding);
+        Intrinsics.checkNotNull(binding);
         int i = 0;
         binding.tablesEntry.setVisibility(hasTables ? 0 : 8);
         OwnerMenuBinding binding2 = this.binding;
-        I1.i.b(binding2);
+        Intrinsics.checkNotNull(binding2);
         binding2.seatingEntry.setVisibility(hasTables ? 0 : 8);
         OwnerMenuBinding binding3 = this.binding;
-        I1.i.b(binding3);
+        Intrinsics.checkNotNull(binding3);
         binding3.staffEntry.setVisibility(hasTables ? 0 : 8);
         OwnerMenuBinding binding4 = this.binding;
-        I1.i.b(binding4);
+        Intrinsics.checkNotNull(binding4);
         binding4.ordersEntry.setVisibility(hasOrders ? 0 : 8);
         OwnerMenuBinding binding5 = this.binding;
-        I1.i.b(binding5);
+        Intrinsics.checkNotNull(binding5);
         binding5.barEntry.setVisibility(hasBar ? 0 : 8);
         OwnerMenuBinding binding6 = this.binding;
-        I1.i.b(binding6);
+        Intrinsics.checkNotNull(binding6);
         binding6.printEntry.setVisibility(hasPrint ? 0 : 8);
         OwnerMenuBinding binding7 = this.binding;
-        I1.i.b(binding7);
+        Intrinsics.checkNotNull(binding7);
         binding7.orderListEntry.setVisibility(hasOrders ? 0 : 8);
         OwnerMenuBinding binding8 = this.binding;
-        I1.i.b(binding8);
+        Intrinsics.checkNotNull(binding8);
         binding8.printQueueEntry.setVisibility(hasPrint ? 0 : 8);
         OwnerMenuBinding binding9 = this.binding;
-        I1.i.b(binding9);
+        Intrinsics.checkNotNull(binding9);
         LinearLayout linearLayout = binding9.stockEntry;
         if (!hasStock) {
             i = 8;
         }
         linearLayout.setVisibility(i);
         // Only refresh once the fragment is resumed and the visible menu actually changed
-        if (refreshIfNeeded && !isSame && b >= 7) {
+        if (refreshIfNeeded && !isSame && isResumed()) {
             refreshTables(true);
         }
     }
@@ -309,32 +322,32 @@ public final class TableGridFragment extends d0.p_2 {
         if (!force && now - this.lastRefreshTime < 1500L) {
             return;
         }
-        Q1.f0_2 job = this.refreshJob;
+        Job job = this.refreshJob;
         // A running job wins over a non-forced call. Only a forced call replaces it.
-        if (job != null && job.a()) {
+        if (job != null && job.isActive()) {
             if (!force) {
                 return;
             }
-            Q1.f0_2 job2 = this.refreshJob;
+            Job job2 = this.refreshJob;
             if (job2 != null) {
-                job2.c(null);
+                job2.cancel(null);
             }
         }
         // Set only when a job actually starts, so skipped calls never extend the throttle window.
         this.lastRefreshTime = now;
-        d0.N_2 owner = this.O_3;
+        LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
         // Launched in a scope taken from the view's lifecycle owner, so the job is tied to the
         // view rather than the fragment.
-        this.refreshJob = Q1.w_2.h(androidx.lifecycle.L_2.d(owner), null, new DashboardRefresher(this, null), 3);
+        this.refreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DashboardRefresher(this).invoke(scope, c));
     }
 
     /**
      * The list screen gets the given string as its "mode" extra.
      */
     public final void openList(String str) {
-        K(new Intent(F(), SimpleListActivity.class).putExtra("mode", str));
+        startActivity(new Intent(requireContext(), SimpleListActivity.class).putExtra("mode", str));
     }
 }

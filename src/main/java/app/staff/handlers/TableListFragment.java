@@ -1,6 +1,7 @@
 package app.staff.handlers;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,24 +18,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
-import app.core.CoroutineLauncher;
-import app.core.UnknownLayoutException;
-import app.databinding.FragmentTableDetailBinding;
-import app.fragment.FragmentHost;
-import app.fragment.FragmentViewOwner;
-import app.network.ApiFactory;
+import app.client.ApiFactory;
+import app.client.PreferenceStore;
+import app.ime.OwnerMenuListener;
 import app.realtime.StaffApi;
-import app.store.PreferenceStore;
 import app.support.CollectionUtils;
-import app.util.ArrayUtils;
-import app.util.EmptyListHolder;
-import app.util.LogWriter;
-import app.util.StringUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
+import com.restaurant.os.staff.databinding.FragmentTableDetailBinding;
 import com.restaurant.os.staff.model.TableOverview;
 
 import java.util.ArrayList;
@@ -40,14 +36,20 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows tables in a grid with status chips and a search box. tables holds the full loaded list,
  * and filterTables derives the shown subset from it.
  */
-public final class TableListFragment extends FragmentHost {
+public final class TableListFragment extends Fragment {
    public FragmentTableDetailBinding binding;
    public PreferenceStore prefs;
    public StaffApi repository;
@@ -56,8 +58,8 @@ public final class TableListFragment extends FragmentHost {
    /**
     * Stays the shared empty list until the first load replaces it.
     */
-   public List<TableOverview> tables = EmptyListHolder.EMPTY;
-   public final List<Pair<String, String>> statusOptions = ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
+   public List<TableOverview> tables = CollectionsKt.emptyList();
+   public final List<Pair<String, String>> statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
 
    /**
     * Needs a live binding. counts is keyed by status code, and a status with no tables shows 0.
@@ -65,7 +67,7 @@ public final class TableListFragment extends FragmentHost {
     */
    public static final void updateStatusCounts(TableListFragment fragment) {
       List tableList = fragment.tables;
-      LinkedHashMap counts = CollectionUtils.countEach(new ListGrouping(tableList, 1));
+      LinkedHashMap counts = CollectionUtils.INSTANCE.countByStatus(new IndexedItems(tableList, 1));
       FragmentTableDetailBinding statusBinding = fragment.binding;
       Intrinsics.checkNotNull(statusBinding);
       ((Chip)statusBinding.allChip).setText((CharSequence)("全部 " + fragment.tables.size()));
@@ -80,7 +82,7 @@ public final class TableListFragment extends FragmentHost {
    }
 
    @Override
-   public final void onViewCreated(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       Context context = this.requireContext();
       this.prefs = new PreferenceStore(context);
@@ -104,7 +106,7 @@ public final class TableListFragment extends FragmentHost {
          if (ordinal != 1) {
             if (ordinal != 2) {
                // Only the three known device classes are accepted. Any other ordinal throws.
-               throw new UnknownLayoutException();
+               throw new NoWhenBranchMatchedException();
             }
             device = tablet;
          }
@@ -140,25 +142,25 @@ public final class TableListFragment extends FragmentHost {
 
       tableList.setAdapter((RecyclerView.Adapter)tableAdapter);
       SwipeRefreshLayout swipeRefresh = viewBinding.swipeRefresh;
-      OwnerMenuListener refreshListener = new OwnerMenuListener(7, this);
+      OwnerMenuListener refreshListener = new OwnerMenuListener(3, this);
       swipeRefresh.setOnRefreshListener(refreshListener);
 
       viewBinding.emptyText.setOnClickListener(new MultiTableSelectListener(this, 0));
       viewBinding.addButton.setOnClickListener(new MultiTableSelectListener(this, 1));
       TextInputEditText searchInput = (TextInputEditText)viewBinding.searchInput;
       // Any change to the search text reruns filtering.
-      searchInput.addTextChangedListener(new TextChangeWatcher(2, this));
+      searchInput.addTextChangedListener(new FieldTextWatcher(2, this));
       Chip chip = (Chip)viewBinding.allChip;
       // Each chip passes its status code, and the all chip passes null to clear the filter.
-      chip.setOnClickListener(new ActionStep(this, 9, (String)null));
+      chip.setOnClickListener(new ClickDispatcher(this, 9, (String)null));
       chip = (Chip)viewBinding.idleChip;
-      chip.setOnClickListener(new ActionStep(this, 9, "IDLE"));
+      chip.setOnClickListener(new ClickDispatcher(this, 9, "IDLE"));
       chip = (Chip)viewBinding.occupiedChip;
-      chip.setOnClickListener(new ActionStep(this, 9, "OCCUPIED"));
+      chip.setOnClickListener(new ClickDispatcher(this, 9, "OCCUPIED"));
       chip = (Chip)viewBinding.cleaningChip;
-      chip.setOnClickListener(new ActionStep(this, 9, "CLEANING"));
+      chip.setOnClickListener(new ClickDispatcher(this, 9, "CLEANING"));
       chip = (Chip)viewBinding.reservedChip;
-      chip.setOnClickListener(new ActionStep(this, 9, "RESERVED"));
+      chip.setOnClickListener(new ClickDispatcher(this, 9, "RESERVED"));
       ((Chip)viewBinding.allChip).setChecked(true);
       // Loading starts last, after the adapter and all listeners are in place.
       this.loadTables();
@@ -179,7 +181,7 @@ public final class TableListFragment extends FragmentHost {
       String rawQuery;
       String query;
       if (text != null && (rawQuery = text.toString()) != null) {
-         query = StringUtils.trim(rawQuery).toString();
+         query = StringsKt.trim((CharSequence) rawQuery).toString();
       } else {
          query = null;
       }
@@ -196,7 +198,7 @@ public final class TableListFragment extends FragmentHost {
          // A table is dropped when a status filter is set and differs from its status, or when a
          // non-blank query is not found in its table number.
          if (this.statusFilter != null && !Intrinsics.areEqual((Object)table.getStatus(), (Object)this.statusFilter)
-               || !StringUtils.isBlank((CharSequence)query) && !StringUtils.contains((CharSequence)table.getTableNo(), (CharSequence)query, true)) {
+               || !StringsKt.isBlank((CharSequence)query) && !StringsKt.contains((CharSequence)table.getTableNo(), (CharSequence)query, true)) {
             continue;
          }
 
@@ -210,7 +212,7 @@ public final class TableListFragment extends FragmentHost {
 
       tableAdapter.submitTables(filtered);
       // With 3 of 10 tables shown and query "A", the line reads "显示 3 / 10 张桌台 · 搜索“A”".
-      String searchSuffix = StringUtils.isBlank((CharSequence)query) ? "" : LogWriter.concat(" · 搜索“", query, "”");
+      String searchSuffix = StringsKt.isBlank((CharSequence)query) ? "" : " · 搜索“" + query + "”";
       FragmentTableDetailBinding countBinding = this.binding;
       Intrinsics.checkNotNull(countBinding);
       countBinding.countText.setText("显示 " + filtered.size() + " / " + this.tables.size() + " 张桌台" + searchSuffix);
@@ -223,7 +225,7 @@ public final class TableListFragment extends FragmentHost {
 
       if (this.tables.isEmpty()) {
          emptyMessage = "暂无桌台\n请先在管理页添加桌台";
-      } else if (!StringUtils.isBlank((CharSequence)query) || this.statusFilter != null) {
+      } else if (!StringsKt.isBlank((CharSequence)query) || this.statusFilter != null) {
          emptyMessage = "没有符合条件的桌台\n点击筛选或搜索框重置";
       }
 
@@ -233,17 +235,17 @@ public final class TableListFragment extends FragmentHost {
    public final void loadTables() {
       // The load is tied to the view's lifecycle, so it needs a view to exist and throws
       // otherwise.
-      FragmentViewOwner owner = this.viewLifecycleOwner;
+      LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
       if (owner == null) {
          throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
       }
 
-      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new LoadTablesCoroutine(this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new TableListLoader(this).load(c));
    }
 
    public final void showEmptyMessage(String message, boolean visible) {
       FragmentTableDetailBinding emptyBinding = this.binding;
-      // After onDestroyView2 clears the binding this does nothing, so a late result never touches
+      // After onDestroyView clears the binding this does nothing, so a late result never touches
       // a released view.
       if (emptyBinding != null) {
          TextView emptyText = emptyBinding.emptyText;
@@ -263,7 +265,7 @@ public final class TableListFragment extends FragmentHost {
    }
 
    @Override
-   public final View onCreateView2(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // lastId tracks the id being looked up, so the exception names the first missing view. The
       // chip group is required but not kept.
@@ -274,14 +276,14 @@ public final class TableListFragment extends FragmentHost {
          lastId = 2131230919;
          Chip allChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230919);
          if (allChip != null) {
-            lastId = 2131230920;
-            Chip idleChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230920);
+            lastId = 2131230921;
+            Chip idleChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230921);
             if (idleChip != null) {
-               lastId = 2131230921;
-               Chip occupiedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230921);
+               lastId = 2131230922;
+               Chip occupiedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230922);
                if (occupiedChip != null) {
-                  lastId = 2131230922;
-                  Chip cleaningChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230922);
+                  lastId = 2131230920;
+                  Chip cleaningChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230920);
                   if (cleaningChip != null) {
                      lastId = 2131230923;
                      Chip reservedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230923);
@@ -324,15 +326,15 @@ public final class TableListFragment extends FragmentHost {
    }
 
    @Override
-   public final void onDestroyView2() {
-      this.called = true;
+   public final void onDestroyView() {
+      super.onDestroyView();
       // Clearing the binding releases the views. Later callers check for null or assert non-null.
       this.binding = null;
    }
 
    @Override
    public final void onResume() {
-      this.called = true;
+      super.onResume();
       // Reloads on every resume, including the first show, which follows onViewCreated's own load.
       this.loadTables();
    }

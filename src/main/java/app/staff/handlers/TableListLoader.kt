@@ -5,31 +5,27 @@ class TableListLoader(private val activity: TableListFragment) {
         // The loading message only replaces an empty list, so a refresh over tables already shown
         // keeps them on screen.
         if (activity.adapter.items.isEmpty()) {
-            activity.showEmptyMessage(message = "正在加载桌台...", progress = true)
+            activity.showEmptyMessage("正在加载桌台...", true)
         }
         try {
             try {
-                val result = activity.api.listStaffTables()
-                val response = result.b
+                val result = activity.repository.listStaffTables()
+                val response = result.body()
                 // Every failed check throws, so the catch below shows the server's message, or a
                 // fallback when there is no response.
-                if (!result.a.e() || response == null || response.code != 0 || response.data == null) {
+                if (!result.isSuccessful || response == null || response.code != 0 || response.data == null) {
                     val message = response?.message ?: "桌台接口异常"
                     throw IllegalStateException(message)
                 }
                 val tables = response.data
                 activity.tables = tables
-                activity.updateStatusCounts()
+                TableListFragment.updateStatusCounts(activity)
                 activity.filterTables()
-                activity.showEmptyMessage(
-                    message = if (tables.isEmpty()) "暂无桌台\n请先在管理页添加桌台" else "",
-                    progress = tables.isEmpty()
-                )
             } catch (exception: Exception) {
                 // Any exception, including the checks above, ends in this retry message.
                 activity.showEmptyMessage(
-                    message = "桌台加载失败\n" + (exception.message ?: "请检查网络") + "\n点击重试",
-                    progress = true
+                    "桌台加载失败\n" + (exception.message ?: "请检查网络") + "\n点击重试",
+                    true
                 )
             }
         } finally {

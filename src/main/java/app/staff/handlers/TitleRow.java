@@ -1,7 +1,5 @@
 package app.staff.handlers;
 
-import app.support.LogWriter;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,6 +29,6 @@ public final class TitleRow extends ListRow {
     }
 
     public final String toString() {
-        return LogWriter.concat("Header(title=", this.title, ")");
+        return "Header(title=" + this.title + ")";
     }
 }

@@ -6,7 +6,7 @@ import com.restaurant.os.staff.ui.AdminMenuActivity
 internal suspend fun toggleDishAvailabilityJob(item: AdminDish, available: Boolean, activity: AdminMenuActivity) {
     try {
         // The Boolean becomes 1 or 0 for the request's available field.
-        val req = activity.toDishRequest(item, available = if (available) 1 else 0)
+        val req = AdminMenuActivity.toDishRequest(activity, item, if (available) 1 else 0, 0, 4)
         val result = activity.api.updateAdminDish(item.id, req)
         // There is no success toast; only refusals and errors are reported.
         if (!result.isSuccessful || result.body()?.code != 0) {

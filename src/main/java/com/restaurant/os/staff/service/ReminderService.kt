@@ -8,10 +8,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import B.PreferenceStore
+import app.client.PreferenceStore
 import com.restaurant.os.staff.App
 import com.restaurant.os.staff.ui.LoginActivity
-import i2.ApiFactory
+import app.client.ApiFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,12 +21,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.realtime.StaffApi
-import app.realtime.RealtimeMonitor
+import app.realtime.ConnectionDefaults
+import app.realtime.ConnectionState
 import app.realtime.RestaurantRealtimeClient
 import app.client.SoundManager
 import java.util.HashSet
-import n.ForegroundCompat
-import M.NotificationChannels
 
 class ReminderService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -58,7 +57,7 @@ class ReminderService : Service() {
         if (App.foregroundCount > 0) return
         if (highPriority) SoundManager.playReadyTone() else SoundManager.playTaskTone()
         if (alsoSpeak && SoundManager.soundEnabled && SoundManager.voiceEnabled) {
-            val phrase = SoundManager.voiceText
+            val phrase = SoundManager.defaultPhrase
             // Speak right away once the engine is ready, otherwise queue the phrase
             if (SoundManager.tts != null) {
                 // With no engine instance nothing is spoken. Before the engine is ready, only the
@@ -66,7 +65,7 @@ class ReminderService : Service() {
                 if (!SoundManager.ttsReady) {
                     SoundManager.pendingSpeech = phrase
                 } else {
-                    SoundManager.speakNow(phrase)
+                    SoundManager.speak(phrase)
                 }
             }
         }
@@ -147,7 +146,7 @@ class ReminderService : Service() {
         return stations.firstOrNull()?.id.also { cachedStationId = it }
     }
 
-    private suspend fun syncLoop() {
+    internal suspend fun syncLoop() {
         // Polling and socket-triggered syncs both run on Dispatchers.Default. The lock keeps them
         // from touching the plain HashSets and first-sync flags at the same time.
         mutex.withLock {
@@ -229,18 +228,14 @@ class ReminderService : Service() {
         val endpoint = "$baseUrl/ws/websocket"
 
         val client = RestaurantRealtimeClient(
-            baseUrl = endpoint,
-            topic = topic,
-            token = token,
-            onRawMessage = { _ -> },
-            onMessage = { _ -> scope.launch { syncLoop() } }
+            endpoint,
+            topic,
+            token,
+            { state -> ConnectionDefaults.defaultFlag.value = state == ConnectionState.CONNECTED },
+            { ConnectionDefaults.defaultTimeout.tryEmit(Unit); scope.launch { syncLoop() } }
         )
-        // Reset reconnect state and open the socket
-        client.manualClose = false
-        client.retryCount = 0
-        // Drops any reconnect already queued so that open() starts from a clean retry count.
-        client.handler.removeCallbacks(client.reconnectRunnable)
-        client.open()
+        // Open the socket
+        client.connect()
         socketClient = client
     }
 
@@ -256,7 +251,7 @@ class ReminderService : Service() {
             socketClient?.disconnect()
         } catch (_: Throwable) {
         }
-        RealtimeMonitor.socketOnline.value = false
+        ConnectionDefaults.defaultFlag.value = false
         // Cancelling the scope ends the polling loop and any pending socket-triggered syncs.
         scope.cancel()
     }

@@ -1,10 +1,10 @@
 package com.restaurant.os.staff.ui
 
-import B.PreferenceStore
-import D.TintResolver
-import E.ColorResolver
-import E0.AlertDialogBuilder
-import I1.IntRef
+import app.client.PreferenceStore
+import androidx.core.content.ContextCompat as TintResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import kotlin.jvm.internal.Ref.IntRef
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.os.Bundle
@@ -28,14 +28,14 @@ import com.restaurant.os.staff.model.MenuCategory
 import com.restaurant.os.staff.model.MenuDish
 import com.restaurant.os.staff.model.MenuTasteGroup
 import com.restaurant.os.staff.model.fmtQty
-import i2.ApiFactory
+import app.client.ApiFactory
 import kotlinx.coroutines.launch
-import o1.AddItemsBinding
-import o1.BusinessDayBinding
+import com.restaurant.os.staff.databinding.AddItemsBinding
+import com.restaurant.os.staff.databinding.DialogComboEditBinding
 import app.realtime.StaffApi
-import app.staff.handlers.AddItemsCallback
+import app.staff.handlers.AddItemsHandler
 import app.staff.handlers.AddItemsDialogClickListener
-import app.staff.handlers.ClickDispatcher
+import app.staff.handlers.ActionClickListener
 import app.staff.handlers.ComboAdapter
 import app.staff.handlers.DialogShowListener
 import app.staff.handlers.EditLine
@@ -43,9 +43,8 @@ import app.staff.handlers.FieldTextWatcher
 import app.staff.handlers.LayoutAwareActivity
 import app.staff.handlers.MenuDishAdapter
 import app.staff.handlers.SelectionCheckListener
-import app.support.ViewBindingHelper
-import u1.OrderSummaryRow
-import u1.Pair
+import app.support.ViewBindings as ViewBindingHelper
+import kotlin.Pair
 import java.util.UUID
 
 /**
@@ -59,37 +58,37 @@ class AddItemsActivity : LayoutAwareActivity() {
     lateinit var comboAdapter: ComboAdapter
 
     var tableId = 0L
-    var comboMode = false
-    var selectedCategoryId: Long? = null
+    @JvmField var comboMode = false
+    @JvmField var selectedCategoryId: Long? = null
 
     lateinit var binding: AddItemsBinding
 
     var baseUrl = ""
-    var tableIds = emptyList<Long>()
+    @JvmField var tableIds = emptyList<Long>()
     var tableNos = emptyList<String>()
     var batchOrderKey = ""
 
     var categories = emptyList<MenuCategory>()
-    var allDishes = emptyList<MenuDish>()
-    var searchQuery = ""
+    @JvmField var allDishes = emptyList<MenuDish>()
+    @JvmField var searchQuery = ""
 
     /** 每个菜品 -> (tasteGroupId -> 已选 optionId 集合)。 */
-    val tasteSelections = HashMap<Long, Map<Long, Set<Long>>>()
-    val remarks = HashMap<Long, String>()
+    @JvmField val tasteSelections = HashMap<Long, Map<Long, Set<Long>>>()
+    @JvmField val remarks = HashMap<Long, String>()
 
     var combos = emptyList<Combo>()
-    val combosById = HashMap<Long, Combo>()
+    @JvmField val combosById = HashMap<Long, Combo>()
     /** 套餐 id -> 份数。 */
-    val comboQuantities = linkedMapOf<Long, Int>()
+    @JvmField val comboQuantities = linkedMapOf<Long, Int>()
     /** 套餐 id -> 换菜后的明细；缺省时按套餐默认明细计算。 */
-    val comboOverrides = HashMap<Long, List<EditLine>>()
+    @JvmField val comboOverrides = HashMap<Long, List<EditLine>>()
 
     fun loadCombos() {
         binding.loadingText.text = "正在加载套餐..."
         binding.loadingText.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                combos = repository.getCombos().filter { it.isAvailable }
+                combos = (repository.listCustomerCombos(prefs.restaurantId).body()?.data ?: throw IllegalStateException()).filter { it.isAvailable == 1 }
                 // Cleared first so combos that are no longer available drop out of the lookup.
                 combosById.clear()
                 combos.forEach { c ->
@@ -112,9 +111,9 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.loadingText.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                val result = repository.loadMenu()
-                categories = result.categories
-                allDishes = result.dishes
+                val result = repository.getRestaurantMenu(prefs.restaurantId).body()?.data ?: throw IllegalStateException()
+                categories = result.categories.map { it.copy(dishes = it.dishes.filter { d -> d.available }) }.filter { it.dishes.isNotEmpty() }
+                allDishes = categories.flatMap { it.dishes }
                 buildCategoryChips()
                 filterDishes()
             } catch (_: Exception) {
@@ -125,6 +124,8 @@ class AddItemsActivity : LayoutAwareActivity() {
     }
 
     fun refreshCombos() {
+        comboAdapter.items.clear()
+        comboAdapter.items.addAll(combos)
         comboAdapter.notifyDataSetChanged()
         updateSubmitButton()
     }
@@ -187,7 +188,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         @JvmStatic
         fun renderComboItems(
             node: LinearLayout, activity: AddItemsActivity, items: ArrayList<EditLine>,
-            b: BusinessDayBinding, qty: IntRef, combo: Combo, override: Double,
+            b: DialogComboEditBinding, qty: IntRef, combo: Combo, override: Double,
         ) {
             // Cleared first so re-rendering after a swap does not duplicate rows.
             node.removeAllViews()
@@ -235,7 +236,7 @@ class AddItemsActivity : LayoutAwareActivity() {
          */
         @JvmStatic
         fun updateComboTotal(
-            b: BusinessDayBinding, qty: IntRef, combo: Combo,
+            b: DialogComboEditBinding, qty: IntRef, combo: Combo,
             items: ArrayList<EditLine>, override: Double, activity: AddItemsActivity,
         ) {
             b.countText.text = qty.element.toString()
@@ -295,7 +296,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         setContentView(root)
 
         prefs = PreferenceStore(this)
-        repository = ApiFactory.createStaffApi(prefs)
+        repository = ApiFactory.create(prefs)
 
         tableId = intent.getLongExtra("table_id", 0L)
         tableIds = intent.getLongArrayExtra("table_ids")?.toList() ?: emptyList()
@@ -312,8 +313,8 @@ class AddItemsActivity : LayoutAwareActivity() {
             batchOrderKey = UUID.randomUUID().toString()
         }
 
-        val origin = Regex("^(https?://[^/]+)").find(prefs.serverUrl())?.groupValues?.get(1)
-            ?: prefs.serverUrl().substringAfterLast('/')
+        val origin = Regex("^(https?://[^/]+)").find(prefs.baseUrl)?.groupValues?.get(1)
+            ?: prefs.baseUrl.substringAfterLast('/')
         baseUrl = origin
 
         binding.titleText.text = if (isMultiTable) {
@@ -334,17 +335,17 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.backButton.setOnClickListener { finish() }
 
         adapter = MenuDishAdapter(
-            baseUrl = baseUrl,
-            tasteSummaryProvider = ::tasteSummary,
-            onTasteTap = { dish -> showTasteDialog(dish) },
-            onQuantityChanged = ::onDishQuantityChanged,
+            baseUrl,
+            ::tasteSummary,
+            { dish -> showTasteDialog(dish) },
+            ::onDishQuantityChanged,
         )
         comboAdapter = ComboAdapter(
             baseUrl,
             comboQuantities,
-            AddItemsCallback(this, 1),
-            AddItemsCallback(this, 2),
-            AddItemsCallback(this, 3),
+            AddItemsHandler(this, 1),
+            AddItemsHandler(this, 2),
+            AddItemsHandler(this, 3),
         )
 
         // 菜品区列数按屏幕方向与宽度决定。
@@ -365,7 +366,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         )
         binding.comboTab.setOnClickListener { setComboMode(true) }
         binding.menuTab.setOnClickListener { setComboMode(false) }
-        binding.submitButton.setOnClickListener(ClickDispatcher(this, 3))
+        binding.submitButton.setOnClickListener(ActionClickListener(this, 3))
         binding.loadingText.setOnClickListener {
             if (comboMode) loadCombos() else loadMenu()
         }
@@ -581,9 +582,9 @@ class AddItemsActivity : LayoutAwareActivity() {
 
         val dialogContent = ScrollView(this).apply { addView(container) }
         val dialog = AlertDialogBuilder(this).apply {
-            params.title = "${dish.name} · 口味选择"
-            params.customView = dialogContent
-            params.neutralButtonText = "恢复默认"
+            setTitle("${dish.name} · 口味选择")
+            setView(dialogContent)
+            setNeutralButton("恢复默认", null)
             setNegativeButton("取消", null)
             setPositiveButton("保存口味", null)
         }.create()
@@ -618,7 +619,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.summaryText.text = if (totalCount == 0) {
             "尚未选择菜品"
         } else {
-            "已选 $totalCount 项 · ${fmtQty(totalUnits)} 份"
+            "已选 $totalCount 项 · ${totalUnits.fmtQty()} 份"
         }
         binding.summaryDetail.text = if (rows.isEmpty()) {
             "从中间菜单点击 ＋ 添加菜品\n口味、挂起和套餐换菜仍可直接设置"

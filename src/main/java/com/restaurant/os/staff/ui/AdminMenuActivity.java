@@ -1,16 +1,12 @@
 package com.restaurant.os.staff.ui;
 
-import content.ImageCacheHolder;
+import androidx.core.content.ContextCompat;
 
-import matching.MatchResultImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Intrinsics;
+import kotlin.text.StringsKt;
 
-import textutils.ActionClickListener;
-import textutils.MatchGroups;
-import textutils.StringUtils;
-
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,15 +23,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.Lifecycle;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.LifecycleRegistry;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.client.ImageLoader;
-import app.client.SoundManager;
+import kotlin.collections.CollectionsKt;
 import app.realtime.StaffApi;
 import app.staff.handlers.AdminMenuClickListener2;
 import app.staff.handlers.AdminMenuDialogDismissListener;
@@ -49,10 +46,10 @@ import app.staff.handlers.DishRow;
 import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.LabelledValue;
 import app.staff.handlers.ListDiffCallback;
-import app.staff.handlers.LoadMenuAndCategories;
+import app.staff.handlers.LoadMenuAndCategoriesKt;
 import app.staff.handlers.MultiActionClickListener2;
 import app.staff.handlers.OrderListAdapter2;
-import app.staff.handlers.SortCategoriesTask;
+import app.staff.handlers.SortCategoriesTaskKt;
 import app.staff.handlers.StaffDialogClickListener;
 import app.staff.handlers.TitleRow;
 import app.support.CollectionUtils;
@@ -66,27 +63,21 @@ import com.restaurant.os.staff.model.AdminDish;
 import com.restaurant.os.staff.model.AdminDishRequest;
 import com.restaurant.os.staff.model.Station;
 
-import preferences.PreferenceStore;
+import app.client.PreferenceStore;
 
-import strings.LogWriter;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dialogs.AlertDialogBuilder;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import registry.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultLauncher;
 
-import launcher.ActivityResultLauncher;
-import launcher.BitmapFetcher;
-import launcher.LifecycleContainer;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import contracts.ActivityResultContract;
-
-import compat.ActivityBase;
-import compat.AlertParams;
-import compat.Dialog2;
-
-import api.ApiFactory;
+import app.client.ApiFactory;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -97,19 +88,14 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import databinding.ActivityBinding;
-import databinding.DishFormBinding;
-
-import collections.ArrayUtils;
-import collections.EmptyListHolder;
-import collections.ListUtils;
-import collections.ListUtils2;
+import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 /**
  * Admin screen for the menu. It lists dishes grouped by category with chip and keyword filters,
  * edits dishes and categories in dialogs, and switches all dishes on or off in bulk.
  */
-public final class AdminMenuActivity extends ActivityBase {
+public final class AdminMenuActivity extends AppCompatActivity {
 
     public static final int STABILITY;
 
@@ -119,24 +105,24 @@ public final class AdminMenuActivity extends ActivityBase {
 
     public final ActivityResultLauncher activityLauncher;
     public PreferenceStore prefs;
-    public StaffApi imageRepository;
+    public StaffApi api;
     public OrderListAdapter2 dishAdapter;
-    public ActivityBinding binding;
+    public ActivityAdminMenuBinding binding;
 
     /**
      * These lists start as the shared empty list. Any change is made on a copy, as moveCategory
      * does.
      */
-    public List categories = EmptyListHolder.EMPTY;
-    public List dishes = EmptyListHolder.EMPTY;
-    public List stations = EmptyListHolder.EMPTY;
+    public List<AdminCategory> categories = Collections.emptyList();
+    public List<AdminDish> dishes = Collections.emptyList();
+    public List<Station> stations = Collections.emptyList();
     /**
      * All categories are shown by default. When this is false, selectedCategoryId chooses the
      * category, and null means uncategorized.
      */
     public boolean showAllCategories = true;
     public Long selectedCategoryId;
-    public DishFormBinding dishFormBinding;
+    public DialogDishFormBinding dishFormBinding;
 
     /**
      * The launcher for the image picker must exist before the activity reaches STARTED. That is
@@ -145,39 +131,7 @@ public final class AdminMenuActivity extends ActivityBase {
     public AdminMenuActivity() {
         super();
         // Registers the image picker result callback; this must happen before the activity is STARTED.
-        ActivityResultContract contract = new ActivityResultContract(1);
-        AdminMenuImagePicker callback = new AdminMenuImagePicker(this);
-        ActivityResultRegistry registry = this.activityResultRegistry;
-        String base = "activity_rq#";
-        // Each registration takes a new number from nextLocalRequestCode, so keys within this
-        // activity do not collide. For example, the first one is "activity_rq#0".
-        int key = this.nextLocalRequestCode.getAndIncrement();
-        String launcherKey = base + key;
-        HashMap callbacks = registry.keyToLifecycleContainers;
-        LifecycleRegistry lifecycle = this.lifecycleRegistry;
-        
-        // Registration at STARTED or any later state is rejected with an exception.
-        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-            throw new IllegalStateException(
-                    "LifecycleOwner " + this + " is attempting to register while current state is " + 
-                    lifecycle.getCurrentState() + ". LifecycleOwners must call " + 
-                    "register before they are STARTED.");
-        }
-        
-        registry.registerKey(launcherKey);
-        // An existing container for the same key is reused, so observers added under that key
-        // accumulate rather than being dropped.
-        LifecycleContainer lcc = (LifecycleContainer) callbacks.get(launcherKey);
-        if (lcc == null) {
-            lcc = new LifecycleContainer(lifecycle);
-        }
-        BitmapFetcher observer = new BitmapFetcher(registry, launcherKey, callback, contract);
-        // The observer is added to the lifecycle and also kept in the container's list. The
-        // container is then stored back under the key.
-        lcc.lifecycle.addObserver(observer);
-        lcc.observers.add(observer);
-        callbacks.put(launcherKey, lcc);
-        this.activityLauncher = new ActivityResultLauncher(registry, launcherKey, contract);
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new AdminMenuImagePicker(this));
     }
 
     /**
@@ -186,16 +140,16 @@ public final class AdminMenuActivity extends ActivityBase {
      * built with isCheckable true.
      */
     public static final void access$renderCategoryChips(AdminMenuActivity adminMenuActivity) {
-        List allOption = SoundManager.listOf(new AreaSectionKey("全部分类", null, true));
+        List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
         Iterable dynamic = adminMenuActivity.categories;
-        ArrayList categoryOptions = new ArrayList(ListUtils2.collectionSizeOrDefault(dynamic));
+        ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
         for (Object obj : dynamic) {
             AdminCategory item = (AdminCategory) obj;
             categoryOptions.add(new AreaSectionKey(item.getName(), Long.valueOf(item.getId()), false));
         }
-        ArrayList plusAll = ListUtils.plusAll(allOption, categoryOptions);
-        ArrayList options = ListUtils.plusElement(plusAll, new AreaSectionKey("未分类", null, false));
-        ActivityBinding activityBinding = adminMenuActivity.binding;
+        List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
+        List options = CollectionsKt.plus((Collection) plusAll, new AreaSectionKey("未分类", null, false));
+        ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
             ((ChipGroup) activityBinding.categoryChips).removeAllViews();
             Iterator it = options.iterator();
@@ -203,28 +157,28 @@ public final class AdminMenuActivity extends ActivityBase {
                 AreaSectionKey label = (AreaSectionKey) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
                 String text = label.label;
-                boolean isSelected = label.isCheckable;
+                boolean isSelected = label.enabled;
                 chip.setText(text);
                 chip.setCheckable(true);
                 chip.setCheckedIconVisible(false);
                 chip.setChipStrokeWidth(0.0f);
 
-                chip.setChipBackgroundColor(ImageCacheHolder.getColor(adminMenuActivity, 2131034935));
-                chip.setTextColor(ImageCacheHolder.getColor(adminMenuActivity, 2131034936));
+                chip.setChipBackgroundColor(ContextCompat.getColorStateList(adminMenuActivity, 2131034935));
+                chip.setTextColor(ContextCompat.getColorStateList(adminMenuActivity, 2131034936));
                 // Each chip's click dispatcher carries that chip's label.
                 chip.setOnClickListener(new ClickDispatcher(adminMenuActivity, 2, label));
                 // With showAllCategories true, only the "全部分类" chip is checked. Otherwise, a chip
                 // is checked only if it is not that chip and its state equals selectedCategoryId.
                 // A null selectedCategoryId therefore checks the "未分类" chip, whose value is null.
                 if (!adminMenuActivity.showAllCategories) {
-                     if (!isSelected && Intrinsics.areEqual(label.state, adminMenuActivity.selectedCategoryId)) {
+                     if (!isSelected && Intrinsics.areEqual(label.number, adminMenuActivity.selectedCategoryId)) {
                          isSelected = true;
                      } else {
                          isSelected = false;
                      }
                 }
                 chip.setChecked(isSelected);
-                ActivityBinding activityBinding2 = adminMenuActivity.binding;
+                ActivityAdminMenuBinding activityBinding2 = adminMenuActivity.binding;
                 if (activityBinding2 != null) {
                     ((ChipGroup) activityBinding2.categoryChips).addView(chip);
                 } else {
@@ -248,7 +202,7 @@ public final class AdminMenuActivity extends ActivityBase {
         int availableFlag = ((defaultsMask & 2) != 0) ? adminDish.isAvailable() : available;
         int recommendedFlag = ((defaultsMask & 4) != 0) ? adminDish.isRecommended() : recommended;
         // Every field other than the two flags is copied unchanged from adminDish.
-        return new AdminDishRequest(adminDish.getName(), adminDish.getCategoryId(), adminDish.getStationId(), price, adminDish.getUnit(), Integer.valueOf(adminDish.getBasePriority()), Integer.valueOf(adminDish.getAvgCookMinutes()), Integer.valueOf(availableFlag), adminDish.getDailyStockLimit(), adminDish.getRemainingStock(), Integer.valueOf(recommendedFlag), Integer.valueOf(adminDish.getSupportsHalfPortion()), Integer.valueOf(adminDish.getSortOrder()), adminDish.getImageUrl(), null, 16384, null);
+        return new AdminDishRequest(adminDish.getName(), adminDish.getCategoryId(), adminDish.getStationId(), price, adminDish.getUnit(), Integer.valueOf(adminDish.getBasePriority()), Integer.valueOf(adminDish.getAvgCookMinutes()), Integer.valueOf(availableFlag), adminDish.getDailyStockLimit(), adminDish.getRemainingStock(), Integer.valueOf(recommendedFlag), Integer.valueOf(adminDish.getSupportsHalfPortion()), Integer.valueOf(adminDish.getSortOrder()), adminDish.getImageUrl(), null);
     }
 
     @Override
@@ -285,42 +239,42 @@ public final class AdminMenuActivity extends ActivityBase {
                                         TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
                                         if (secondLabel != null) {
                                             LinearLayout root;
-                                            this.binding = new ActivityBinding(root = (LinearLayout) view, firstBulkButton,
+                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, firstBulkButton,
                                                     secondBulkButton, categoryChips, searchInput, dishList, swipeRefresh,
                                                     addButton, firstLabel, secondLabel);
                                             setContentView(root);
                                             this.prefs = new PreferenceStore(this);
                                             // The API is created from the preference store, so
                                             // prefs must be set first.
-                                            StaffApi createStaffApi = ApiFactory.createStaffApi(this.prefs);
-                                            this.imageRepository = createStaffApi;
+                                            StaffApi createStaffApi = ApiFactory.create(this.prefs);
+                                            this.api = createStaffApi;
 
                                             // The adapter gets two handlers, built with modes 0
                                             // and 1 on this activity.
                                             OrderListAdapter2 adapter = new OrderListAdapter2(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
                                             this.dishAdapter = adapter;
-                                            ActivityBinding binding = this.binding;
+                                            ActivityAdminMenuBinding binding = this.binding;
                                             if (binding != null) {
-                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
-                                                ActivityBinding binding2 = this.binding;
+                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                                                ActivityAdminMenuBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = (RecyclerView) binding2.recyclerView;
                                                     OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
-                                                         ActivityBinding binding3 = this.binding;
+                                                         ActivityAdminMenuBinding binding3 = this.binding;
                                                          if (binding3 != null) {
                                                              ((ImageButton) binding3.addButton).setOnClickListener(new AdminMenuClickListener2(this, 0));
-                                                             ActivityBinding binding4 = this.binding;
+                                                             ActivityAdminMenuBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 ((MaterialButton) binding4.batchOnButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
-                                                                 ActivityBinding binding5 = this.binding;
+                                                                 ((MaterialButton) binding4.confirmButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
+                                                                 ActivityAdminMenuBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
                                                                      ((MaterialButton) binding5.batchOffButton).setOnClickListener(new AdminMenuClickListener2(this, 2));
-                                                                     ActivityBinding binding6 = this.binding;
+                                                                     ActivityAdminMenuBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          ((SwipeRefreshLayout) binding6.swipeRefresh).setOnRefreshListener(new AdminMenuImagePicker(this));
-                                                                         ActivityBinding binding7 = this.binding;
+                                                                         ActivityAdminMenuBinding binding7 = this.binding;
                                                                          if (binding7 != null) {
                                                                              ((TextInputEditText) binding7.searchInput).addTextChangedListener(new FieldTextWatcher(1, this));
                                                                              // Loading starts last, after every listener is
@@ -381,7 +335,7 @@ public final class AdminMenuActivity extends ActivityBase {
          OrderListAdapter2 adapter = this.dishAdapter;
          if (adapter == null) return;
          
-         ActivityBinding binding = this.binding;
+         ActivityAdminMenuBinding binding = this.binding;
          if (binding == null) {
              Intrinsics.throwUninitializedPropertyAccessException("binding");
              throw null;
@@ -392,7 +346,7 @@ public final class AdminMenuActivity extends ActivityBase {
          if (text != null) {
               // The keyword is trimmed. A blank keyword matches every dish, and matching is a
               // case-insensitive substring test on the name.
-              keyword = StringUtils.trim(text.toString()).toString();
+              keyword = StringsKt.trim(text.toString()).toString();
          }
          
          ArrayList filteredDishes = new ArrayList();
@@ -401,7 +355,7 @@ public final class AdminMenuActivity extends ActivityBase {
              // When not showing all categories, this is a plain equality on ids. A null
              // selectedCategoryId therefore keeps exactly the dishes whose category id is null.
              boolean matchesCategory = showAllCategories || Intrinsics.areEqual(dish.getCategoryId(), selectedCategoryId);
-             boolean matchesKeyword = StringUtils.isBlank(keyword) || StringUtils.contains(dish.getName(), keyword, true);
+             boolean matchesKeyword = StringsKt.isBlank(keyword) || StringsKt.contains(dish.getName(), keyword, true);
              if (matchesCategory && matchesKeyword) {
                  filteredDishes.add(obj);
              }
@@ -444,7 +398,7 @@ public final class AdminMenuActivity extends ActivityBase {
          for (Object catObj : visibleCategories) {
              AdminCategory cat = (AdminCategory) catObj;
               List dishesInCat = (List) grouped.get(cat.getId());
-              if (dishesInCat == null) dishesInCat = EmptyListHolder.EMPTY;
+              if (dishesInCat == null) dishesInCat = Collections.emptyList();
               
               // A category with no matching dishes gets no title row. Its id is also not recorded,
               // so nothing is hidden by it.
@@ -472,7 +426,17 @@ public final class AdminMenuActivity extends ActivityBase {
          
          // Diffs the new rows against the adapter's current items, so the list is updated rather
          // than replaced.
-         ApiFactory.submitItems(adapter, (ArrayList) adapter.items, items, new ListDiffCallback(0));
+         ArrayList oldItems = (ArrayList) adapter.getItems();
+         ListDiffCallback sameItem = new ListDiffCallback(0);
+         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffUtil.Callback() {
+             @Override public int getOldListSize() { return oldItems.size(); }
+             @Override public int getNewListSize() { return items.size(); }
+             @Override public boolean areItemsTheSame(int o, int n) { return (Boolean) sameItem.invoke(oldItems.get(o), items.get(n)); }
+             @Override public boolean areContentsTheSame(int o, int n) { return oldItems.get(o).equals(items.get(n)); }
+         });
+         oldItems.clear();
+         oldItems.addAll(items);
+         diff.dispatchUpdatesTo(adapter);
          
          // Update summary
          int activeCount = 0;
@@ -480,7 +444,7 @@ public final class AdminMenuActivity extends ActivityBase {
               // The counter can only go negative after int overflow, so that check throws instead
               // of reporting a wrapped count. Only isAvailable() == 1 counts as listed.
               if (((AdminDish)d).isAvailable() == 1 && ++activeCount < 0) {
-                  ArrayUtils.throwCountOverflow();
+                  CollectionsKt.throwCountOverflow();
                   throw null;
               }
          }
@@ -488,12 +452,12 @@ public final class AdminMenuActivity extends ActivityBase {
          for (Object d : filteredDishes) {
               // Any price at or below zero is counted, including negative prices.
               if (((AdminDish)d).getPrice() <= 0.0 && ++freeCount < 0) {
-                  ArrayUtils.throwCountOverflow();
+                  CollectionsKt.throwCountOverflow();
                   throw null;
               }
          }
         
-         ActivityBinding b = this.binding;
+         ActivityAdminMenuBinding b = this.binding;
          if (b == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
@@ -501,20 +465,20 @@ public final class AdminMenuActivity extends ActivityBase {
          // The first number counts dishes after the category and keyword filters; the second
          // counts all loaded dishes. The zero-price part is appended only when at least one
          // filtered dish has price <= 0.
-         b.summaryText.setText("显示 " + filteredDishes.size() + " / " + dishes.size() + " 道 · 上架 " + activeCount + " 道" + (freeCount > 0 ? LogWriter.formatCount(" · 零元 ", freeCount, " 道") : ""));
+         b.summaryText.setText("显示 " + filteredDishes.size() + " / " + dishes.size() + " 道 · 上架 " + activeCount + " 道" + (freeCount > 0 ? " · 零元 " + freeCount + " 道" : ""));
          // Message priority: no dishes loaded at all, then a non-blank keyword, otherwise the
          // selected category is empty. The text is shown only when the filtered list is empty.
-         b.emptyText.setText(dishes.isEmpty() ? "暂无菜品，点击右上角新增" : (!StringUtils.isBlank(keyword) ? LogWriter.formatQuoted("没有找到“", keyword, "”") : "该分类暂无菜品"));
+         b.emptyText.setText(dishes.isEmpty() ? "暂无菜品，点击右上角新增" : (!StringsKt.isBlank(keyword) ? "没有找到“" + keyword + "”" : "该分类暂无菜品"));
          b.emptyText.setVisibility(filteredDishes.isEmpty() ? View.VISIBLE : View.GONE);
     }
     
     public final void loadData() {
-        ActivityBinding binding = this.binding;
+        ActivityAdminMenuBinding binding = this.binding;
         if (binding != null) {
             ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadMenuAndCategories(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories1(this, c));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -579,7 +543,7 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                         i = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
-                                                                            DishFormBinding dishFormBinding = new DishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
+                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
                                                                             // Stored on the activity each time the dialog opens,
                                                                             // replacing any earlier form.
                                                                             this.dishFormBinding = dishFormBinding;
@@ -587,24 +551,24 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                             // Position 0 is always "未分类" with a null value, so a
                                                                             // spinner position i maps to fullCategoryList entry
                                                                             // i.
-                                                                            List categoryList = SoundManager.listOf(new LabelledValue("未分类", null));
+                                                                            List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
                                                                             Iterable dynamic = this.categories;
-                                                                            ArrayList nc = new ArrayList(ListUtils2.collectionSizeOrDefault(dynamic));
+                                                                            ArrayList nc = new ArrayList(this.categories.size());
                                                                             for (Object obj : dynamic) {
                                                                                 AdminCategory cat = (AdminCategory) obj;
                                                                                 nc.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
                                                                             }
-                                                                            ArrayList fullCategoryList = ListUtils.plusAll(categoryList, nc);
+                                                                            List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) nc);
                                                                             // Position 0 is always "不指定出餐分区" with a null id,
                                                                             // meaning no station.
-                                                                            List stationList = SoundManager.listOf(new AreaLabelKey("不指定出餐分区", null));
+                                                                            List stationList = CollectionsKt.listOf(new AreaLabelKey("不指定出餐分区", null));
                                                                             Iterable dynamic2 = this.stations;
-                                                                            ArrayList nc2 = new ArrayList(ListUtils2.collectionSizeOrDefault(dynamic2));
+                                                                            ArrayList nc2 = new ArrayList(this.stations.size());
                                                                             for (Object obj : dynamic2) {
                                                                                 Station station = (Station) obj;
                                                                                 nc2.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));
                                                                             }
-                                                                            ArrayList fullStationList = ListUtils.plusAll(stationList, nc2);
+                                                                            List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) nc2);
                                                                             ArrayAdapter catAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, fullCategoryList);
                                                                             // Both spinners use the platform's simple item and
                                                                             // dropdown layouts over the combined lists.
@@ -623,12 +587,12 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                                 // A null image URL is shown as an empty field.
                                                                                 if (imageUrl == null) imageUrl = "";
                                                                                 dishFormBinding.imageUrlInput.setText(imageUrl);
-                                                                                dishFormBinding.imageStatusText.setText((row.getImageUrl() == null || StringUtils.isBlank(row.getImageUrl())) ? "尚未设置图片" : "已设置图片，可从相册更换");
+                                                                                dishFormBinding.imageStatusText.setText((row.getImageUrl() == null || StringsKt.isBlank(row.getImageUrl())) ? "尚未设置图片" : "已设置图片，可从相册更换");
                                                                                 String imageUrl2 = row.getImageUrl();
                                                                                 if (imageUrl2 != null) {
                                                                                     // A blank URL is treated like a missing one, and no
                                                                                     // preview is loaded.
-                                                                                    if (StringUtils.isBlank(imageUrl2)) {
+                                                                                    if (StringsKt.isBlank(imageUrl2)) {
                                                                                         imageUrl2 = null;
                                                                                     }
                                                                                     if (imageUrl2 != null) {
@@ -642,21 +606,16 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                                         }
                                                                                         String baseUrl = preferenceStore.getBaseUrl();
                                                                                         Matcher matcher = compile.matcher(baseUrl);
-                                                                                        MatchResultImpl matchResult;
+                                                                                        Matcher matchResult;
                                                                                         if (!matcher.find(0)) {
                                                                                             matchResult = null;
                                                                                         } else {
-                                                                                            matchResult = new MatchResultImpl(matcher, baseUrl);
+                                                                                            matchResult = matcher;
                                                                                         }
                                                                                         String match;
                                                                                         resolveOrigin: {
                                                                                             if (matchResult != null) {
-                                                                                                if (matchResult.groupValues == null) {
-                                                                                                    matchResult.groupValues = new MatchGroups(matchResult);
-                                                                                                }
-                                                                                                MatchGroups groups = (MatchGroups) matchResult.groupValues;
-                                                                                                Intrinsics.checkNotNull(groups);
-                                                                                                match = (String) groups.get(1);
+                                                                                                match = matchResult.group(1);
                                                                                                 if (match != null) {
                                                                                                     break resolveOrigin;
                                                                                                 }
@@ -669,14 +628,14 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                                             // The origin falls back to everything before the
                                                                                             // last '/'. For example, "host/api/" gives
                                                                                             // "host/api".
-                                                                                            match = StringUtils.substringBeforeLast(fallbackPrefs.getBaseUrl(), '/');
+                                                                                            match = StringsKt.substringBeforeLast(fallbackPrefs.getBaseUrl(), '/', fallbackPrefs.getBaseUrl());
                                                                                         }
                                                                                         ImageLoader imageLoader = ImageLoader.INSTANCE;
                                                                                         // A URL already starting with "http" is loaded as
                                                                                         // is. Anything else is resolved against the origin
                                                                                         // found above.
-                                                                                        String url = !ActionClickListener.startsWith(imageUrl2, "http", false)
-                                                                                                ? LogWriter.resolveUrl(match, imageUrl2) : imageUrl2;
+                                                                                        String url = !StringsKt.startsWith(imageUrl2, "http", false)
+                                                                                                ? match + imageUrl2 : imageUrl2;
                                                                                         ImageLoader.load(dishFormBinding.imageView, url);
                                                                                     }
                                                                                 }
@@ -701,7 +660,7 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                                 int stationIndex = -1;
                                                                                 int idx2 = 0;
                                                                                 for (Object item : fullStationList) {
-                                                                                    if (Intrinsics.areEqual(((AreaLabelKey) item).id, row.getStationId())) {
+                                                                                    if (Intrinsics.areEqual(((AreaLabelKey) item).number, row.getStationId())) {
                                                                                         stationIndex = idx2;
                                                                                         break;
                                                                                     }
@@ -718,14 +677,14 @@ public final class AdminMenuActivity extends ActivityBase {
                                                                                 sortOrderInput.setText("0");
                                                                                 availableCheck.setChecked(true);
                                                                             }
-                                                                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-                                                                            ((AlertParams) alertDialogBuilder.params).view = dishFormBinding.root;
-                                                                            Dialog2 create = alertDialogBuilder.create();
+                                                                            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this);
+                                                                            alertDialogBuilder.setView(dishFormBinding.root);
+                                                                            AlertDialog create = alertDialogBuilder.create();
                                                                             
-                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
-                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, create));
+                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
+                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 1, create));
                                                                             
-                                                                             DishFormBinding d = dishFormBinding;
+                                                                             DialogDishFormBinding d = dishFormBinding;
                                                                             // The save handler receives both full lists, so the
                                                                             // selected spinner positions can be mapped back to
                                                                             // ids. It also receives row, which is null when
@@ -796,7 +755,7 @@ public final class AdminMenuActivity extends ActivityBase {
                     // As in the summary, any price <= 0 is counted, and the overflow check fires
                     // only on int wrap.
                     if (((AdminDish) it.next()).getPrice() <= 0.0d && (i = i + 1) < 0) {
-                        ArrayUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -807,13 +766,12 @@ public final class AdminMenuActivity extends ActivityBase {
         String verb = available ? "上架" : "下架";
         // The warning is appended to the message only when at least one such dish exists.
         String warning = nonPositiveCount > 0 
-            ? LogWriter.formatCount("\n\n其中 ", nonPositiveCount, " 道菜价格为 0 元，上架后顾客可能以 0 元下单，请确认价格设置。")
+            ? "\n\n其中 " + nonPositiveCount + " 道菜价格为 0 元，上架后顾客可能以 0 元下单，请确认价格设置。"
             : "";
             
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "全部".concat(verb);
-        params.message = "确定将当前餐厅的 " + this.dishes.size() + " 道菜全部" + verb + "吗？" + warning;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle("全部".concat(verb));
+        builder.setMessage("确定将当前餐厅的 " + this.dishes.size() + " 道菜全部" + verb + "吗？" + warning);
         builder.setNegativeButton("取消", null);
         // The confirm button carries the chosen direction. Cancel has no listener and only closes
         // the dialog.
@@ -828,7 +786,7 @@ public final class AdminMenuActivity extends ActivityBase {
     public final void moveCategory(AdminCategory category, int to) {
          // Reorders a copy. categories itself is not changed here; the copy is handed to
          // SortCategoriesTask.
-         ArrayList mutable = ListUtils.toMutableList(this.categories);
+         ArrayList mutable = new ArrayList(this.categories);
          int fromIndex = -1;
          int i = 0;
          for(Object obj : mutable) {
@@ -848,7 +806,7 @@ public final class AdminMenuActivity extends ActivityBase {
          Collections.swap(mutable, fromIndex, toIndex);
          // The reordered copy is sent from the lifecycle scope, so the task is cancelled with the
          // activity.
-         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SortCategoriesTask(this, mutable, null), 3);
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategoriesTask2(this, mutable, c));
     }
 
     /**
@@ -866,17 +824,16 @@ public final class AdminMenuActivity extends ActivityBase {
          editText.setPadding(48, 20, 48, 20);
          editText.setSingleLine(true);
          
-         AlertDialogBuilder builder = new AlertDialogBuilder(this);
+         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
          String title = category == null ? "新增分类" : "重命名分类";
-         AlertParams params = (AlertParams) builder.params;
-         params.title = title;
-         params.view = editText;
+         builder.setTitle(title);
+         builder.setView(editText);
          builder.setNegativeButton("取消", null);
          // The save button gets no listener here. Its handling is attached once the dialog is
          // shown, through the show listener that is given the dialog, the field and the category.
          builder.setPositiveButton("保存", null);
          
-         Dialog2 create = builder.create();
+         AlertDialog create = builder.create();
          // The show listener receives the dialog, the field, this activity and the category, which
          // is null when creating.
          create.setOnShowListener(new ConfirmDialogShowListener(create, editText, this, category, 0));

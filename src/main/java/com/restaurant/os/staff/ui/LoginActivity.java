@@ -1,17 +1,17 @@
 package com.restaurant.os.staff.ui;
 
-import B.PreferenceStore;
+import app.client.PreferenceStore;
 
-import D.ShowSessionExpired;
+import kotlinx.coroutines.BuildersKt;
 
-import F.ComboSelection;
+import kotlinx.coroutines.CoroutineStart;
 
-import L0.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import P1.Charsets;
-import P1.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import Q1.w_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,21 +31,18 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.restaurant.os.staff.service.ReminderService;
 
-import b1.ActionHandler;
-
-import h.AppCompatActivity;
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 
-import o1.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.ActivityLoginBinding;
 
 import app.staff.handlers.LoginEditorListener;
 import app.staff.handlers.LoginFlow;
-import app.staff.handlers.LoginTask;
+import app.staff.handlers.LoginTaskKt;
 
 import app.client.SecureStorage;
 import app.client.ServerUrls;
@@ -56,7 +53,7 @@ public final class LoginActivity extends AppCompatActivity {
     public static final int STABILITY;
     public PreferenceStore prefs;
     public boolean reloginDialogShown;
-    public BusinessDayBinding binding;
+    public ActivityLoginBinding binding;
 
     static {
         STABILITY = 0;
@@ -97,7 +94,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.prefs.clearSession();
             activity.stopService(new Intent(activity, ReminderService.class));
-            ((ConstraintLayout) activity.binding.root).post(new ComboSelection(activity, 3, message));
+            ((ConstraintLayout) activity.binding.root).post(() -> activity.showReloginDialog(message));
         }
     }
 
@@ -134,7 +131,7 @@ public final class LoginActivity extends AppCompatActivity {
                                     TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231399);
                                     if (errorText != null) {
                                         ConstraintLayout root;
-                                        this.binding = new BusinessDayBinding(root = (ConstraintLayout) view,
+                                        this.binding = new ActivityLoginBinding(root = (ConstraintLayout) view,
                                                 loginButton, rememberCheck, serverInput, passwordInput, usernameInput,
                                                 progressBar, errorText);
                                         setContentView(root);
@@ -146,7 +143,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
                                         SecureStorage secureStorage = (SecureStorage) prefs.secureStorage;
-                                        SharedPreferences securePrefs = secureStorage.preferences;
+                                        SharedPreferences securePrefs = secureStorage.prefs;
                                         String ciphertext = securePrefs.getString("password_ciphertext", null);
                                         String savedPassword;
                                         if (ciphertext != null) {
@@ -157,7 +154,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                 // written. The GCM tag is 128 bits.
                                                 try {
                                                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                                    cipher.init(2, SecureStorage.getSecretKey(),
+                                                    cipher.init(2, SecureStorage.loginKey(),
                                                             new GCMParameterSpec(128, Base64.decode(iv, 2)));
                                                     byte[] plain = cipher.doFinal(Base64.decode(ciphertext, 2));
                                                     Charset charset = Charsets.UTF_8;
@@ -166,7 +163,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                     // Any decrypt failure wipes the secure store, so an
                                                     // unreadable ciphertext is not retried on every
                                                     // launch and the password starts out empty.
-                                                    secureStorage.clear();
+                                                    secureStorage.clearPassword();
                                                     savedPassword = null;
                                                 }
                                             } else {
@@ -186,21 +183,21 @@ public final class LoginActivity extends AppCompatActivity {
                                             ((TextInputEditText) binding.passwordInput).setText(savedPassword);
                                         }
                                         ((MaterialButton) binding.loginButton)
-                                                .setOnClickListener(new ActionHandler(4, this));
+                                                .setOnClickListener(v -> submitLogin());
                                         ((TextInputEditText) binding.passwordInput)
                                                 .setOnEditorActionListener(new LoginEditorListener(this));
                                         // A stored non-blank token skips manual entry and runs
                                         // LoginTask. The session-expired notice is shown only when
                                         // there is no token.
-                                        String token = prefs.getToken();
+                                        String token = prefs.getAuthToken();
                                         if (token != null && !StringsKt.isBlank(token)) {
                                             // Loading is set first so the login button is disabled
                                             // while the task runs.
                                             setLoading(true);
-                                            w_2.h(LifecycleOwnerKt.getLifecycleScope(this), null,
-                                                    new LoginTask(this, null), 3);
+                                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                                                    CoroutineStart.DEFAULT, (scope, c) -> new LoginFlow(this).run(c));
                                         } else if (getIntent().getBooleanExtra("session_expired", false)) {
-                                            ((ConstraintLayout) binding.root).post(new ShowSessionExpired(14, this));
+                                            ((ConstraintLayout) binding.root).post(() -> showReloginDialog(prefs.getLoginMessage() != null ? prefs.getLoginMessage() : "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
                                         }
                                         return;
                                     }
@@ -273,12 +270,13 @@ public final class LoginActivity extends AppCompatActivity {
         if (!remember) {
             PreferenceStore rememberStore = prefs;
             ((SharedPreferences) rememberStore.preferences).edit().putBoolean("remember_password", false).apply();
-            ((SecureStorage) rememberStore.secureStorage).clear();
+            ((SecureStorage) rememberStore.secureStorage).clearPassword();
         }
         setLoading(true);
         // remember is passed on so LoginFlow can decide what to store after the attempt.
-        w_2.h(LifecycleOwnerKt.getLifecycleScope(this), null, new LoginFlow(this, username, password, remember, null),
-                3);
+        final String user = username, pass = password;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> LoginTaskKt.loginTask(this, user, pass, remember, c));
     }
 
     /**
@@ -303,12 +301,11 @@ public final class LoginActivity extends AppCompatActivity {
         // dialog at most once.
         if (!reloginDialogShown && !isFinishing() && !isDestroyed()) {
             reloginDialogShown = true;
-            b_2 builder = new b_2(this);
-            d_2 params = (d_2) builder.c;
-            params.d = "\u9700\u8981\u91cd\u65b0\u767b\u5f55";
-            params.f = message;
-            builder.l("\u53bb\u767b\u5f55");
-            builder.i();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle("\u9700\u8981\u91cd\u65b0\u767b\u5f55");
+            builder.setMessage(message);
+            builder.setPositiveButton("\u53bb\u767b\u5f55", null);
+            builder.show();
         }
     }
 }

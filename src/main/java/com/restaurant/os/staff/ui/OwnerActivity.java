@@ -1,13 +1,13 @@
 package com.restaurant.os.staff.ui;
 
-import B.PreferenceStore;
+import app.client.PreferenceStore;
 
-import Q1.n_2;
-import Q1.w_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.BuildersKt;
 
-import R0.NavigationBarView;
+import com.google.android.material.navigation.NavigationBarView;
 
-import T.OwnerMenuListener;
+import app.ime.OwnerMenuListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,15 +20,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
-import com.restaurant.os.staff.service.ReminderService;
+import com.restaurant.os.staff.databinding.ActivityOwnerBinding;
 
-import d0.BackStackRecord;
-import d0.Fragment;
-import d0.FragmentManager;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.Fragment;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.ReminderScheduler;
+import com.restaurant.os.staff.service.ReminderScheduler;
 
 import java.util.Set;
 
@@ -39,30 +39,30 @@ import app.staff.handlers.TableListFragment;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
-import app.client.SoundManager;
+import kotlin.collections.SetsKt;
 
 import app.support.ViewBindings;
 
-import v1.EmptySet;
+import kotlin.collections.EmptySet;
 
 public final class OwnerActivity extends AppCompatActivity {
     /**
      * Owners and super admins get every key.
      */
-    public static final Set ALL_MENU_KEYS = SoundManager.setOf(new String[]{"kds", "bar", "staff", "tables",
+    public static final Set<String> ALL_MENU_KEYS = SetsKt.setOf(new String[]{"kds", "bar", "staff", "tables",
             "reservation", "prep", "dashboard", "stock", "materials", "taste-options", "customers", "business-day",
             "operations", "users", "finance", "orders", "print", "system", "settings"});
     /**
      * Fallback for a cashier whose stored allowed keys are empty.
      */
-    public static final Set CASHIER_MENU_KEYS = SoundManager.setOf(new String[]{"bar", "tables", "reservation",
+    public static final Set<String> CASHIER_MENU_KEYS = SetsKt.setOf(new String[]{"bar", "tables", "reservation",
             "dashboard", "business-day", "settings"});
     public PreferenceStore prefs;
     public DeviceType resolvedLayout;
-    public PreferenceStore binding;
+    public ActivityOwnerBinding binding;
     public int selectedNavId = 2131231146;
     /**
-     * Starts empty, so until onCreate resolves the keys, hasMenu is true only for "settings".
+     * Starts empty, so until onCreate resolves the keys, isMenuAllowed is true only for "settings".
      */
     public Set allowedMenuKeys = EmptySet.INSTANCE;
 
@@ -88,7 +88,7 @@ public final class OwnerActivity extends AppCompatActivity {
                         View railDivider = ViewBindings.findChildViewById(view, 2131231152);
                         if (railDivider != null) {
                             LinearLayout layout;
-                            this.binding = new PreferenceStore(layout = (LinearLayout) view, bottomNav, bottomDivider,
+                            this.binding = new ActivityOwnerBinding(layout = (LinearLayout) view, bottomNav, bottomDivider,
                                     navRail, railDivider);
                             setContentView(layout);
                             prefs = new PreferenceStore(this);
@@ -96,8 +96,8 @@ public final class OwnerActivity extends AppCompatActivity {
                             resolveKeys: {
                                 // A role other than OWNER, SUPER_ADMIN or CASHIER always gets its
                                 // stored keys, even an empty set. Then only "settings" passes
-                                // hasMenu.
-                                if (isOwner()) {
+                                // isMenuAllowed.
+                                if (isOwnerOrSuperAdmin()) {
                                     menuKeys = ALL_MENU_KEYS;
                                 } else {
                                     if ("CASHIER".equals(prefs.getRole())) {
@@ -115,7 +115,6 @@ public final class OwnerActivity extends AppCompatActivity {
                             // default item.
                             selectedNavId = bundle != null ? bundle.getInt("owner_selected_nav", 2131231146)
                                     : 2131231146;
-                            int stability = ReminderService.STABILITY;
                             ReminderScheduler.start(this);
                             int tablet;
                             // Exactly one navigation bar is visible: the rail on tablets, the
@@ -126,9 +125,9 @@ public final class OwnerActivity extends AppCompatActivity {
                                 tablet = 0;
                             }
                             ((NavigationRailView) binding.navRail).setVisibility(tablet != 0 ? 0 : 8);
-                            ((View) binding.secureStorage).setVisibility(tablet != 0 ? 0 : 8);
+                            ((View) binding.railDivider).setVisibility(tablet != 0 ? 0 : 8);
                             ((BottomNavigationView) binding.bottomNav).setVisibility(tablet != 0 ? 8 : 0);
-                            ((View) binding.preferences).setVisibility(tablet != 0 ? 8 : visible);
+                            ((View) binding.bottomDivider).setVisibility(tablet != 0 ? 8 : visible);
                             ((BottomNavigationView) binding.bottomNav)
                                     .setOnItemSelectedListener(new OwnerMenuListener(6, this));
                             ((NavigationRailView) binding.navRail)
@@ -136,13 +135,13 @@ public final class OwnerActivity extends AppCompatActivity {
                             // After recreation the fragment manager restores the shown fragment,
                             // so adding one again would stack a duplicate.
                             if (bundle == null) {
-                                showFragment(selectedNavId);
+                                showContentFragment(selectedNavId);
                             }
                             // The selection is set on whichever bar is visible for the resolved
                             // layout.
-                            getNavigationBar().setSelectedItemId(selectedNavId);
-                            w_2.h(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadPermissionsJob(this, null),
-                                    3);
+                            getNavigationView().setSelectedItemId(selectedNavId);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT, (scope, c) -> new LoadPermissionsJob(this).run(c));
                             return;
                         }
                     }
@@ -173,7 +172,7 @@ public final class OwnerActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
     }
 
-    public final NavigationBarView getNavigationBar() {
+    public final NavigationBarView getNavigationView() {
         NavigationBarView navigationBar;
         if (resolvedLayout == DeviceType.TABLET) {
             navigationBar = (NavigationRailView) binding.navRail;
@@ -183,7 +182,7 @@ public final class OwnerActivity extends AppCompatActivity {
         return navigationBar;
     }
 
-    public final boolean hasMenu(String menuKey) {
+    public final boolean isMenuAllowed(String menuKey) {
         // "settings" is always allowed, whatever the resolved key set.
         return menuKey.equals("settings") || allowedMenuKeys.contains(menuKey);
     }
@@ -193,7 +192,7 @@ public final class OwnerActivity extends AppCompatActivity {
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
-    public final boolean isOwner() {
+    public final boolean isOwnerOrSuperAdmin() {
         if (!"OWNER".equals(prefs.getRole())) {
             if (!"SUPER_ADMIN".equals(prefs.getRole())) {
                 return false;
@@ -220,7 +219,7 @@ public final class OwnerActivity extends AppCompatActivity {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new n_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 return tablet;
             }
@@ -233,22 +232,19 @@ public final class OwnerActivity extends AppCompatActivity {
         return phone;
     }
 
-    public final void showFragment(int itemId) {
+    public final void showContentFragment(int itemId) {
         Fragment fragment;
         if (itemId == 2131231149) {
-            fragment = new TableGridFragment();
-        } else if (itemId == 2131231148) {
             fragment = new TableListFragment();
+        } else if (itemId == 2131231148) {
+            fragment = new OrderCenterFragment();
             Bundle arguments = new Bundle();
             arguments.putBoolean("show_back", false);
             fragment.setArguments(arguments);
         } else {
-            fragment = new OrderCenterFragment();
+            fragment = new TableGridFragment();
         }
-        FragmentManager fragmentManager = ((d0.r_2) t.c).s;
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
         // Goes into the same container ID that onCreate requires to be present.
-        transaction.doAddOp(2131231029, fragment, null, 2);
-        transaction.commitInternal(false);
+        getSupportFragmentManager().beginTransaction().replace(2131231029, fragment).commit();
     }
 }

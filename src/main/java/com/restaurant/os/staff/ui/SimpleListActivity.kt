@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import client.ApiClient
+import app.client.ApiFactory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.model.AdminUser
@@ -28,24 +28,24 @@ import com.restaurant.os.staff.model.ReservationItem
 import com.restaurant.os.staff.model.TaskItem
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.fmtQty
-import databinding.ActivitySimpleListBinding
-import handlers.ChoiceClickListener
-import handlers.ConfirmClickListener
+import com.restaurant.os.staff.databinding.ActivitySimpleListBinding
+import app.staff.handlers.DismissClickListener2
+import app.staff.handlers.DialogClickListener2
 import app.staff.handlers.CustomerLambda
-import handlers.FormSaveClickListener
+import app.staff.handlers.DialogClickListener
 import app.staff.handlers.ListItemActionHandler
 import app.staff.handlers.ListToolbarClickListener
 import app.staff.handlers.MaterialLambda
 import app.staff.handlers.OrderAdapter
-import app.staff.handlers.PrinterDialogCallback
+import app.staff.handlers.PrinterActionHandler
 import app.staff.handlers.StockAdjustListener
 import app.staff.handlers.TasteGroupSaveHandler
-import handlers.UserActionHandler
+import app.staff.handlers.UserActionHandler
 import kotlinx.coroutines.launch
-import labels.LabelTransform
+import app.staff.handlers.actionResultJob
 import app.realtime.StaffApi
 import retrofit2.Response
-import store.PreferenceStore
+import app.client.PreferenceStore
 import java.time.LocalDate
 import java.util.Locale
 
@@ -59,21 +59,21 @@ class SimpleListActivity : AppCompatActivity() {
     lateinit var prefs: PreferenceStore
     lateinit var api: StaffApi
     lateinit var adapter: OrderAdapter
-    var mode: String = "stock_logs"
-    var printJobs: List<PrintJob> = emptyList()
+    @JvmField var mode: String = "stock_logs"
+    @JvmField var printJobs: List<PrintJob> = emptyList()
     var customers: List<Customer> = emptyList()
     var materials: List<MaterialItem> = emptyList()
-    var tasteGroups: List<TasteGroupItem> = emptyList()
+    @JvmField var tasteGroups: List<TasteGroupItem> = emptyList()
     var printers: List<PrinterItem> = emptyList()
     var users: List<AdminUser> = emptyList()
     var reservations: List<ReservationItem> = emptyList()
     var prepForecasts: List<PrepForecast> = emptyList()
     var ledgerEntries: List<LedgerEntry> = emptyList()
-    var permissionItems: MutableList<MenuPermissionItem> = ArrayList()
+    @JvmField var permissionItems: MutableList<MenuPermissionItem> = ArrayList()
     var combos: List<Combo> = emptyList()
     var kdsTasks: List<Pair<String?, TaskItem>> = emptyList()
     var dishes: List<AdminDish> = emptyList()
-    val pendingFields = LinkedHashMap<String, Any>()
+    @JvmField val pendingKeys = LinkedHashMap<String, Any>()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -83,7 +83,7 @@ class SimpleListActivity : AppCompatActivity() {
         // stock logs, so an unknown mode still shows a list.
         mode = intent.getStringExtra("mode") ?: "stock_logs"
         prefs = PreferenceStore(this)
-        api = ApiClient.create(prefs)
+        api = ApiFactory.create(prefs)
         adapter = OrderAdapter(ListItemActionHandler(this, 0), 1)
         binding.list.setLayoutManager(LinearLayoutManager(this))
         binding.list.setAdapter(adapter)
@@ -189,7 +189,7 @@ class SimpleListActivity : AppCompatActivity() {
                 }
                 // This is reached only if the loader returned. On any exception the previous rows
                 // stay on screen.
-                adapter.submitList(rows)
+                adapter.replaceItems(rows)
             } catch (e: Exception) {
                 showError(e.message ?: e.toString())
             } finally {
@@ -220,7 +220,7 @@ class SimpleListActivity : AppCompatActivity() {
             val startTime = reservationItem.startTime ?: "-"
             val endTime = reservationItem.endTime ?: "-"
             // Tables are joined with the default ", " separator.
-            val tables = reservationItem.tables.joinToString(transform = LabelTransform(3))
+            val tables = reservationItem.tables.joinToString { it.tableNo ?: "" }
             Pair(
                 title,
                 "$startTime-$endTime · $tables · 预点 ${reservationItem.items.size} 项 · ${reservationItem.contactPhone ?: ""} ${reservationItem.remark ?: ""}"
@@ -264,7 +264,7 @@ class SimpleListActivity : AppCompatActivity() {
         )
         return ledgerEntries.map { ledgerEntry ->
             val str = ledgerEntry.accountName ?: ledgerEntry.accountCode ?: "-"
-            val title = String.format("$str · \u00a5%.2f", ledgerEntry.amount ?: 0.0)
+            val title = String.format("%s · \u00a5%.2f", str, ledgerEntry.amount ?: 0.0)
             // An unknown direction is shown as sent, and null shows "-".
             val direction = when (ledgerEntry.direction) {
                 "CREDIT" -> "收入"
@@ -316,8 +316,8 @@ class SimpleListActivity : AppCompatActivity() {
             Pair(
                 "${customer.name ?: "-"} · ${customer.phone ?: "-"}",
                 String.format(
-                    "${customer.level ?: "\u666e\u901a"} · 消费 \u00a5%.2f · 到店 ${customer.visitCount ?: 0L} 次 · ${customer.tags ?: ""}",
-                    customer.totalSpend ?: 0.0
+                    "%s · 消费 \u00a5%.2f · 到店 ${customer.visitCount ?: 0L} 次 · %s",
+                    customer.level ?: "\u666e\u901a", customer.totalSpend ?: 0.0, customer.tags ?: ""
                 )
             )
         }
@@ -329,7 +329,7 @@ class SimpleListActivity : AppCompatActivity() {
         return tasteGroups.map { tasteGroupItem ->
             Pair(
                 "${tasteGroupItem.name ?: "-"} · ${if (tasteGroupItem.required) "必选" else "可选"} · 最多 ${tasteGroupItem.maxSelect ?: 1}",
-                tasteGroupItem.options.joinToString("，", transform = LabelTransform(5))
+                tasteGroupItem.options.joinToString("，") { it.name ?: "" }
             )
         }
     }
@@ -410,9 +410,9 @@ class SimpleListActivity : AppCompatActivity() {
             val valueOf = if (changeQty == null) {
                 "-"
             } else if (changeQty > 0.0) {
-                "+" + fmtQty(changeQty)
+                "+" + changeQty.fmtQty()
             } else {
-                fmtQty(changeQty)
+                changeQty.fmtQty()
             }
             val title = "$str · $str2 $valueOf"
             val beforeStock = materialStockLog.beforeStock ?: 0.0
@@ -509,7 +509,7 @@ class SimpleListActivity : AppCompatActivity() {
         dishes = unwrapResponse(api.listAdminDishes(prefs.restaurantId), "\u83dc\u54c1")
         binding.summaryText.setText("菜品 ${dishes.size} 个 · 点击菜品维护原料用量和损耗率")
         return dishes.map { dish ->
-            Pair(String.format("${dish.name} · \u00a5%.2f", dish.price), "点击设置菜品配方")
+            Pair(String.format("%s · \u00a5%.2f", dish.name, dish.price), "点击设置菜品配方")
         }
     }
 
@@ -519,8 +519,8 @@ class SimpleListActivity : AppCompatActivity() {
         return combos.map { combo ->
             Pair(
                 String.format(
-                    "${combo.name} · \u00a5%.2f · %s",
-                    combo.comboPrice,
+                    "%s · \u00a5%.2f · %s",
+                    combo.name, combo.comboPrice,
                     if (combo.isAvailable == 1) "上架" else "下架"
                 ),
                 "固定菜 ${combo.items.size} 项 · 换菜组 ${combo.optionGroups.size} 组"
@@ -541,7 +541,7 @@ class SimpleListActivity : AppCompatActivity() {
         return kdsTasks.map { pair ->
             val dishName = pair.first
             val taskItem = pair.second
-            val title = "$dishName x${fmtQty(taskItem.quantity)}"
+            val title = "$dishName x${taskItem.quantity.fmtQty()}"
             val map = mapOf(
                 "PENDING" to "\u5f85\u5236\u4f5c",
                 "COOKING" to "\u5236\u4f5c\u4e2d",
@@ -586,6 +586,13 @@ class SimpleListActivity : AppCompatActivity() {
                 showError(e.message ?: e.toString())
             }
         }
+    }
+
+    /**
+     * Runs the job, checks the response it returns, then toasts "label成功" and reloads the list.
+     */
+    fun launchAction(label: String, job: suspend () -> Any?) {
+        lifecycleScope.launch { actionResultJob(job, {}, this@SimpleListActivity, label) }
     }
 
     /**
@@ -637,7 +644,7 @@ class SimpleListActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(message)
             .setNegativeButton("取消", null)
-            .setPositiveButton("确定", ConfirmClickListener(1, onConfirm))
+            .setPositiveButton("确定", DialogClickListener2(1, onConfirm))
             .show()
     }
 
@@ -645,7 +652,7 @@ class SimpleListActivity : AppCompatActivity() {
      * The inputs list follows the order of fields, so onSave can read values by index in the same
      * order the fields are listed.
      */
-    fun showFormDialog(title: String, fields: List<Pair<String, String>>, onSave: (List<EditText>) -> Unit) {
+    fun showFormDialog(title: String, fields: List<Pair<String, String>>, onSave: (List<String>) -> Any?) {
         val container = LinearLayout(this)
         container.orientation = LinearLayout.VERTICAL
         container.setPadding(dp(20), dp(4), dp(20), dp(8))
@@ -657,7 +664,7 @@ class SimpleListActivity : AppCompatActivity() {
             .setTitle(title)
             .setView(scrollView)
             .setNegativeButton("取消", null)
-            .setPositiveButton("保存", FormSaveClickListener(onSave, 3, inputs))
+            .setPositiveButton("保存", DialogClickListener(onSave, 3, inputs))
             .show()
     }
 
@@ -738,7 +745,7 @@ class SimpleListActivity : AppCompatActivity() {
                 Pair("目标分类/区域", item?.targetCategory ?: item?.targetArea ?: ""),
                 Pair("是否启用(是/否)", enabled)
             ),
-            PrinterDialogCallback(this, item, 0)
+            PrinterActionHandler(this, item, 0)
         )
     }
 
@@ -746,7 +753,7 @@ class SimpleListActivity : AppCompatActivity() {
         val title = if (item == null) "新增口味组" else "编辑口味组"
         // Options are joined with an ASCII comma to match the field label "逗号分隔". The list view
         // joins them with a full-width comma instead.
-        val options = (item?.options ?: emptyList()).joinToString(",", transform = LabelTransform(4))
+        val options = (item?.options ?: emptyList()).joinToString(",") { it.name ?: "" }
         showFormDialog(
             title,
             listOf(
@@ -833,7 +840,7 @@ class SimpleListActivity : AppCompatActivity() {
         return (dp * resources.displayMetrics.density).toInt()
     }
 
-    fun showChoiceDialog(title: String, options: Array<String>, onPick: (Int) -> Unit) {
+    fun showChoiceDialog(title: String, options: Array<String>, onPick: (Int) -> Any?) {
         // An empty option list shows an error and opens no dialog.
         if (options.isEmpty()) {
             showError("$title：暂无可选内容")
@@ -857,7 +864,7 @@ class SimpleListActivity : AppCompatActivity() {
                 setTextColor(getColor(2131034949))
                 setBackgroundResource(android.R.drawable.list_selector_background)
                 setPadding(dp(14), 0, dp(14), 0)
-                setOnClickListener(ChoiceClickListener(dialog, onPick, index, 0))
+                setOnClickListener(DismissClickListener2(dialog, onPick, index, 0))
             }.also {
                 container.addView(
                     it,
@@ -880,4 +887,8 @@ class SimpleListActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
+    companion object {
+        @JvmStatic
+        fun launchAction(activity: SimpleListActivity, label: String, job: suspend () -> Any?) = activity.launchAction(label, job)
+    }
 }

@@ -1,17 +1,17 @@
 package com.restaurant.os.staff.ui;
 
-import B.PreferenceStore;
+import app.client.PreferenceStore;
 
-import E0.RefreshRunnable;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import I1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q1.CoroutineJob;
-import Q1.LaunchedJob;
-import Q1.UnknownLayoutException;
-import Q1.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.CoroutineStart;
 
-import R0.NavigationBar;
+import com.google.android.material.navigation.NavigationBarView;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,10 +32,10 @@ import com.restaurant.os.staff.model.ReadyItem;
 import com.restaurant.os.staff.model.ServiceCall;
 import com.restaurant.os.staff.service.ReminderService;
 
-import h.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.ReminderScheduler;
-import i2.ApiFactory;
+import com.restaurant.os.staff.service.ReminderScheduler;
+import app.client.ApiFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,18 +43,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o1.StaffBinding;
+import com.restaurant.os.staff.databinding.ActivityStaffBinding;
 
 import app.realtime.StaffApi;
 
-import app.staff.handlers.StaffInitContinuation;
+import app.staff.handlers.StaffInitContinuationKt;
 import app.staff.handlers.StaffEventLambda;
 import app.staff.handlers.StaffMenuListener;
 import app.staff.handlers.StaffClickHandler;
-import app.staff.handlers.StaffAccountLoader;
-import app.staff.handlers.OrderListLoader;
+import app.staff.handlers.StaffAccountLoaderKt;
+import app.staff.handlers.OrderListLoaderKt;
 import app.staff.handlers.StaffTasksLoadCoroutine;
-import app.staff.handlers.OrderListAdapter;
+import app.staff.handlers.ItemAdapter;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
@@ -62,10 +62,9 @@ import app.client.SoundManager;
 
 import app.support.CollectionUtils;
 
-import v1.ArrayUtils;
-import v1.EmptySet;
-import v1.ListUtils;
-import v1.ListUtils2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The main staff screen, shown on a staff phone or tablet.
@@ -73,26 +72,26 @@ import v1.ListUtils2;
  * It shows two lists (service calls and ready items), a bottom navigation or a
  * navigation rail depending on the resolved layout, and status texts.
  */
-public final class StaffActivity extends ActivityBase {
+public final class StaffActivity extends AppCompatActivity {
     /**
      * Unused within this class.
      */
     public static final int STABLE = 0;
     public final Handler handler;
-    public final RefreshRunnable refreshRunnable;
+    public Runnable refreshRunnable;
     public Set allowedRoles;
     public StaffApi api;
-    public StaffBinding binding;
-    public OrderListAdapter callAdapter;
+    public ActivityStaffBinding binding;
+    public ItemAdapter callAdapter;
     public DeviceType resolvedLayout;
-    public OrderListAdapter readyAdapter;
+    public ItemAdapter readyAdapter;
     public PreferenceStore prefs;
     /**
      * Stays true until the first call list has been applied. That list only sets the baseline, so
      * opening the screen never rings for calls that already existed.
      */
     public boolean firstCallSync;
-    public LaunchedJob orderListJob;
+    public Job orderListJob;
     public boolean firstReadySync;
     /**
      * Holds the IDs from the most recent sync only. Each sync replaces the set, so an ID that
@@ -100,7 +99,7 @@ public final class StaffActivity extends ActivityBase {
      */
     public Set seenCallIds;
     public Set seenReadyIds;
-    public LaunchedJob tasksJob;
+    public Job tasksJob;
 
     public StaffActivity() {
         this.seenCallIds = new LinkedHashSet();
@@ -110,7 +109,7 @@ public final class StaffActivity extends ActivityBase {
         this.allowedRoles = EmptySet.INSTANCE;
         // Bound to the main looper, so posted runnables run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.refreshRunnable = new RefreshRunnable(16, this);
+        this.refreshRunnable = () -> { loadStaffTasks(false); loadOrderList(false); handler.postDelayed(refreshRunnable, 5000L); };
     }
 
     /**
@@ -122,7 +121,7 @@ public final class StaffActivity extends ActivityBase {
      */
     public static final void applyServiceCalls(StaffActivity activity, List serviceCalls) {
         // Presizes the ID list to the number of incoming calls.
-        int collectionSizeOrDefault = ListUtils2.collectionSizeOrDefault(serviceCalls);
+        int collectionSizeOrDefault = serviceCalls.size();
 
         /* Compile a set of IDs of incoming service calls */
         ArrayList destination = new ArrayList(collectionSizeOrDefault);
@@ -131,7 +130,7 @@ public final class StaffActivity extends ActivityBase {
             destination.add(Long.valueOf(((ServiceCall) iterator.next()).getId()));
         }
         // Duplicate IDs collapse here, so a call listed twice counts once.
-        Set callIds = ListUtils.toSet(destination);
+        Set callIds = CollectionsKt.toSet(destination);
 
         boolean play = false;
         // Skips the comparison on the first sync or when the list is empty, since an empty list
@@ -157,7 +156,7 @@ public final class StaffActivity extends ActivityBase {
         }
 
         // Replaces the set rather than adding to it, so calls that are gone are forgotten.
-        activity.seenCallIds = ListUtils.toMutableSet(callIds);
+        activity.seenCallIds = CollectionsKt.toMutableSet(callIds);
         // Cleared after the first pass even if that list was empty; later lists are then compared
         // against an empty baseline.
         activity.firstCallSync = false;
@@ -169,7 +168,7 @@ public final class StaffActivity extends ActivityBase {
     public static final void applyReadyItems(StaffActivity activity, List readyItems) {
         // Same rules as the call list, but keyed by order item ID and tracked in its own set and
         // first-sync flag.
-        int collectionSizeOrDefault = ListUtils2.collectionSizeOrDefault(readyItems);
+        int collectionSizeOrDefault = readyItems.size();
 
         /* Compile a set of IDs of incoming ready items */
         ArrayList destination = new ArrayList(collectionSizeOrDefault);
@@ -177,7 +176,7 @@ public final class StaffActivity extends ActivityBase {
         while (iterator.hasNext()) {
             destination.add(Long.valueOf(((ReadyItem) iterator.next()).getOrderItemId()));
         }
-        Set incomingItems = ListUtils.toSet(destination);
+        Set incomingItems = CollectionsKt.toSet(destination);
 
         boolean play = false;
         // First sync or empty list: no tone, only a baseline update below.
@@ -203,7 +202,7 @@ public final class StaffActivity extends ActivityBase {
 
         // An empty incoming list clears the set, so any item that reappears later plays the tone
         // again.
-        activity.seenReadyIds = ListUtils.toMutableSet(incomingItems);
+        activity.seenReadyIds = CollectionsKt.toMutableSet(incomingItems);
         activity.firstReadySync = false;
     }
 
@@ -212,13 +211,13 @@ public final class StaffActivity extends ActivityBase {
      * uses 8 (GONE), so the view takes no space.
      */
     public static final void showStatus(StaffActivity activity, String str, boolean visible) {
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.statusText.setText(str);
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -230,13 +229,13 @@ public final class StaffActivity extends ActivityBase {
      * Same contract as showStatus, for the secondary status text.
      */
     public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.secondaryStatusText.setText(str);
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -301,7 +300,7 @@ public final class StaffActivity extends ActivityBase {
                                                                 if (readyTitle != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new StaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    this.binding = new ActivityStaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
                                                                     setContentView((View) inflate);
 
                                                                     /* Shared services setup */
@@ -310,7 +309,7 @@ public final class StaffActivity extends ActivityBase {
                                                                     // ApiFactory.create, which both read prefs and throw
                                                                     // if it is missing.
                                                                     this.prefs = new PreferenceStore(staffActivity);
-                                                                    this.allowedRoles = prefs.getRoles();
+                                                                    this.allowedRoles = prefs.getModules();
                                                                     // Resolved once and kept; onResume compares a fresh
                                                                     // result against it.
                                                                     this.resolvedLayout = resolveLayout();
@@ -330,15 +329,14 @@ public final class StaffActivity extends ActivityBase {
                                                                     }
                                                                     SoundManager.applyPreferences(preferenceStore);
 
-                                                                    int reminderServiceStable = ReminderService.STABLE;
                                                                     ReminderScheduler.start(staffActivity);
 
                                                                     /* Adapters */
                                                                     /* Service calls list adapter */
-                                                                    this.callAdapter = new OrderListAdapter(new StaffEventLambda(this, 0));
-                                                                    this.binding.callList.setLayoutManager(new LinearLayoutManager(1));
+                                                                    this.callAdapter = new ItemAdapter(new StaffEventLambda(this, 0));
+                                                                    this.binding.callList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerCall = this.binding.callList;
-                                                                    OrderListAdapter adapter1 = (OrderListAdapter) this.callAdapter;
+                                                                    ItemAdapter adapter1 = this.callAdapter;
                                                                     if (adapter1 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("callAdapter");
                                                                         throw null;
@@ -346,10 +344,10 @@ public final class StaffActivity extends ActivityBase {
                                                                     recyclerCall.setAdapter((RecyclerView.Adapter) adapter1);
 
                                                                     /* Ready items list adapter */
-                                                                    this.readyAdapter = new OrderListAdapter(new StaffEventLambda(this, 1), (byte) 0);
-                                                                    this.binding.readyList.setLayoutManager(new LinearLayoutManager(1));
+                                                                    this.readyAdapter = new ItemAdapter(new StaffEventLambda(this, 1), (byte) 0);
+                                                                    this.binding.readyList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerReady = this.binding.readyList;
-                                                                    OrderListAdapter adapter2 = (OrderListAdapter) this.readyAdapter;
+                                                                    ItemAdapter adapter2 = this.readyAdapter;
                                                                     if (adapter2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("readyAdapter");
                                                                         throw null;
@@ -406,10 +404,10 @@ public final class StaffActivity extends ActivityBase {
                                                                     // visible one.
                                                                     navigationBar().setSelectedItemId(2131231150);
 
-                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), null, new StaffInitContinuation(this, null), 3);
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffInitContinuationKt.staffInit(this, c));
                                                                     // Posted once here; onDestroy removes it.
                                                                     this.handler.post(this.refreshRunnable);
-                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), null, new StaffAccountLoader(this, null), 3);
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
                                                                     return;
                                                                 }
                                                             }
@@ -456,7 +454,7 @@ public final class StaffActivity extends ActivityBase {
      * Returns the navigation rail on tablets and the bottom nav otherwise. It throws if called
      * before onCreate has set resolvedLayout and binding.
      */
-    public final NavigationBar navigationBar() {
+    public final NavigationBarView navigationBar() {
         DeviceType deviceType = this.resolvedLayout;
         String str = "navigationRail";
         if (deviceType == null) {
@@ -464,7 +462,7 @@ public final class StaffActivity extends ActivityBase {
             throw null;
         }
         if (deviceType == DeviceType.TABLET) {
-            StaffBinding binding = this.binding;
+            ActivityStaffBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -473,7 +471,7 @@ public final class StaffActivity extends ActivityBase {
             Intrinsics.checkNotNullExpressionValue(navRail, str);
             return navRail;
         }
-        StaffBinding binding2 = this.binding;
+        ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -487,21 +485,21 @@ public final class StaffActivity extends ActivityBase {
      * Updates both bars, including the hidden one, so they always agree.
      */
     public final void updateMenuVisibility(Set set) {
-        StaffBinding binding = this.binding;
+        ActivityStaffBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         BottomNavigationView bottomNav = binding.bottomNav;
-        StaffBinding binding2 = this.binding;
+        ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        Iterator navIterator = ArrayUtils.asList(new NavigationBar[]{bottomNav, binding2.navigationRail}).iterator();
+        Iterator navIterator = ArraysKt.asList(new NavigationBarView[]{bottomNav, binding2.navigationRail}).iterator();
         while (navIterator.hasNext()) {
-            MenuItem findItem = ((NavigationBar) navIterator.next()).getMenu().findItem(2131231149);
+            MenuItem findItem = ((NavigationBarView) navIterator.next()).getMenu().findItem(2131231149);
 
             /* Only shown for users with the 'staff' or 'tables' role */
             boolean bl = false;
@@ -529,15 +527,15 @@ public final class StaffActivity extends ActivityBase {
      * cancelled and replaced. At most one tracked load runs at a time.
      */
     public final void loadOrderList(boolean refresh) {
-        CoroutineJob orderListJob = this.orderListJob;
+        Job orderListJob = this.orderListJob;
         if (!(orderListJob != null && orderListJob.isActive())) {
-            this.orderListJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new OrderListLoader(this, null), 3);
+            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderListLoaderKt.loadOrderList(this, c));
         } else if (refresh) {
-            CoroutineJob orderListJob2 = this.orderListJob;
+            Job orderListJob2 = this.orderListJob;
             if (orderListJob2 != null) {
                 orderListJob2.cancel(null);
             }
-            this.orderListJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new OrderListLoader(this, null), 3);
+            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderListLoaderKt.loadOrderList(this, c));
         }
     }
 
@@ -545,19 +543,19 @@ public final class StaffActivity extends ActivityBase {
      * Same rules as loadOrderList, using tasksJob.
      */
     public final void loadStaffTasks(boolean refresh) {
-        CoroutineJob launchedJob = this.tasksJob;
+        Job launchedJob = this.tasksJob;
         if (launchedJob != null && launchedJob.isActive()) {
-            CoroutineJob launchedJob2 = this.tasksJob;
+            Job launchedJob2 = this.tasksJob;
             if (refresh) {
                 if (launchedJob2 != null) {
                     launchedJob2.cancel(null);
                 }
-                this.tasksJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StaffTasksLoadCoroutine(this, null), 3);
+                this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffTasksLoadCoroutine(this).run(c));
                 return;
             }
             return;
         }
-        this.tasksJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StaffTasksLoadCoroutine(this, null), 3);
+        this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffTasksLoadCoroutine(this).run(c));
     }
 
     /**
@@ -570,7 +568,7 @@ public final class StaffActivity extends ActivityBase {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        DeviceClass preference = preferenceStore.getLayoutPreference();
+        DeviceClass preference = preferenceStore.getDeviceClass();
         int dp = getResources().getConfiguration().screenWidthDp;
         int ordinal = preference.ordinal();
         if (ordinal != 0) {
@@ -581,7 +579,7 @@ public final class StaffActivity extends ActivityBase {
                 return DeviceType.TABLET;
             }
             // Any other ordinal is rejected rather than mapped to a default.
-            throw new UnknownLayoutException();
+            throw new NoWhenBranchMatchedException();
         }
         // The boundary is inclusive: 600 dp resolves to tablet and 599 dp to phone.
         return dp >= 600 ? DeviceType.TABLET : DeviceType.PHONE;

@@ -1,0 +1,5 @@
+package app.staff.handlers;
+
+/** Base of the kitchen list rows (TitleItem, CardItem). */
+public abstract class ListItem {
+}

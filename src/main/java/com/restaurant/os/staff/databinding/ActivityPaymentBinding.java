@@ -1,0 +1,32 @@
+package com.restaurant.os.staff.databinding;
+
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import com.google.android.material.button.MaterialButton;
+
+/** Views of layout activity_payment_mode, in the order PaymentModeActivity looks them up (radios: bar, post, pre/table). */
+public final class ActivityPaymentBinding {
+    public final LinearLayout root;
+    public final MaterialButton confirmButton;
+    public final EditText etPaymentInfo;
+    public final RadioButton rbBar;
+    public final RadioGroup paymentGroup;
+    public final RadioButton rbPost;
+    public final RadioButton rbTable;
+    public final ImageButton backButton;
+
+    public ActivityPaymentBinding(LinearLayout root, MaterialButton confirmButton, EditText etPaymentInfo, RadioButton rbBar,
+            RadioGroup paymentGroup, RadioButton rbPost, RadioButton rbTable, ImageButton backButton) {
+        this.root = root;
+        this.confirmButton = confirmButton;
+        this.etPaymentInfo = etPaymentInfo;
+        this.rbBar = rbBar;
+        this.paymentGroup = paymentGroup;
+        this.rbPost = rbPost;
+        this.rbTable = rbTable;
+        this.backButton = backButton;
+    }
+}
