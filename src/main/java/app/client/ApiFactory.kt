@@ -1,5 +1,7 @@
 package app.client
 
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.realtime.StaffApi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -37,4 +39,37 @@ object ApiFactory {
         return Retrofit.Builder().baseUrl(prefs.baseUrl).client(http)
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(StaffApi::class.java)
     }
+
+    @JvmStatic
+    fun createStaffApi(prefs: PreferenceStore): StaffApi = create(prefs)
+
+    /** Replaces [old]'s rows with [new] and tells [adapter] the difference; [sameItem] says which rows are one item. */
+    @JvmStatic
+    fun <T> submitList(adapter: RecyclerView.Adapter<*>, old: MutableList<T>, new: List<T>, sameItem: (T, T) -> Boolean) {
+        val before = ArrayList(old)
+        val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = before.size
+            override fun getNewListSize() = new.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int) = sameItem(before[oldPosition], new[newPosition])
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = before[oldPosition] == new[newPosition]
+        })
+        old.clear()
+        old.addAll(new)
+        diff.dispatchUpdatesTo(adapter)
+    }
+
+    @JvmStatic
+    fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+
+    /** Closes [closeable], keeping a close failure as suppressed by [cause]. */
+    @JvmStatic
+    fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) {
+        if (closeable == null) return
+        if (cause == null) closeable.close()
+        else try { closeable.close() } catch (e: Throwable) { cause.addSuppressed(e) }
+    }
 }
+
+/** [ApiFactory.submitList] where rows are one item when [key] gives equal values. */
+fun <T> dispatchListUpdate(adapter: RecyclerView.Adapter<*>, old: MutableList<T>, new: List<T>, key: (T) -> Any?) =
+    ApiFactory.submitList(adapter, old, new) { a, b -> key(a) == key(b) }

@@ -81,7 +81,7 @@ public final class BitmapDecodeTask {
             } catch (Throwable th) {
                 // Closes the response, then rethrows. The outer handler turns any Exception into a
                 // null result; Errors still propagate.
-                try { response.close(); } catch (Throwable closeError) { th.addSuppressed(closeError); }
+                ApiFactory.closeFinally(response, th);
                 throw rethrow(th);
             }
             response.close();

@@ -1,6 +1,7 @@
 package app.client;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -57,7 +58,7 @@ public final class ImageLoader {
             width = widthOrNull.intValue();
         }
         // Clamped to 1..1024 px, which bounds both the decode size and the cache key.
-        int targetWidth = Math.max(1, Math.min(width, 1024));
+        int targetWidth = ApiFactory.coerceIn(width, 1, 1024);
         int viewHeight = imageView.getHeight();
         Integer heightOrNull = viewHeight <= 0 ? null : Integer.valueOf(viewHeight);
         int height;
@@ -72,7 +73,7 @@ public final class ImageLoader {
         } else {
             height = heightOrNull.intValue();
         }
-        int targetHeight = Math.max(1, Math.min(height, 1024));
+        int targetHeight = ApiFactory.coerceIn(height, 1, 1024);
         String cacheKey = null;
         if (url != null && !StringsKt.isBlank(url)) {
             // The key rounds the target size up to a multiple of 64 px.
@@ -112,7 +113,9 @@ public final class ImageLoader {
                 // Only the first caller's context decides the disk cache location.
                 builder.cache(new Cache(new File(context.getCacheDir(), "dish-images-v1"), 32L * 1024 * 1024));
                 TimeUnit timeUnit = TimeUnit.SECONDS;
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 builder.connectTimeout(10L, timeUnit);
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 builder.readTimeout(15L, timeUnit);
                 created = builder.build();
                 client = created;

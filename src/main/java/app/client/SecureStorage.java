@@ -25,6 +25,8 @@ import javax.crypto.SecretKey;
 
 public final class SecureStorage {
     public final SharedPreferences prefs;
+    /** The same file under the name the login screen reads it by. */
+    public final SharedPreferences preferences;
 
     public SecureStorage(Context context, int mode) {
         switch (mode) {
@@ -37,6 +39,7 @@ public final class SecureStorage {
                 this.prefs = context.getSharedPreferences("staff_secure_login", 0);
                 break;
         }
+        this.preferences = this.prefs;
     }
 
     public void saveToken(String token) {
@@ -102,6 +105,16 @@ public final class SecureStorage {
 
     public void clearToken() {
         this.prefs.edit().remove("token_ciphertext").remove("token_iv").apply();
+    }
+
+    /** The login screen's name for the password key. */
+    public static SecretKey getSecretKey() {
+        return loginKey();
+    }
+
+    /** Wipes everything this store holds. */
+    public void clear() {
+        this.prefs.edit().clear().apply();
     }
 
     public void clearPassword() {

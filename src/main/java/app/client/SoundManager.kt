@@ -13,52 +13,67 @@ import android.speech.tts.TextToSpeech
  */
 object SoundManager {
   /** Whether tones are played. */
-  @JvmField var soundEnabled = true
+  @JvmField
+  var soundEnabled = true
 
   /** Whether announcements are spoken. */
-  @JvmField var voiceEnabled = true
+  @JvmField
+  var voiceEnabled = true
 
   /** Holds the default phrase. */
-  @JvmField var defaultPhrase = "来菜啦"
+  @JvmField
+  var defaultPhrase = "来菜啦"
 
   /** Holds the voice rate. */
-  @JvmField var voiceRate = 1.0f
+  @JvmField
+  var voiceRate = 1.0f
 
   /** Holds the voice pitch. */
-  @JvmField var voicePitch = 1.0f
+  @JvmField
+  var voicePitch = 1.0f
 
   /** Holds the sound volume. */
-  @JvmField var soundVolume = 100
+  @JvmField
+  var soundVolume = 100
 
   /** Holds the task tone. */
-  @JvmField var taskTone = 25
+  @JvmField
+  var taskTone = 25
 
   /** Holds the ready tone. */
-  @JvmField var readyTone = 26
+  @JvmField
+  var readyTone = 26
 
-  @JvmField var muted = false
+  @JvmField
+  var muted = false
 
   /** Holds the tone generator. */
-  @JvmField var toneGenerator: ToneGenerator? = null
+  @JvmField
+  var toneGenerator: ToneGenerator? = null
 
   /** Holds the tts. */
-  @JvmField var tts: TextToSpeech? = null
+  @JvmField
+  var tts: TextToSpeech? = null
 
   /** Whether the speech engine has finished initialising. */
-  @JvmField var ttsReady = false
+  @JvmField
+  var ttsReady = false
 
   /** Text kept until the speech engine is ready. */
-  @JvmField var pendingSpeech: String? = null
+  @JvmField
+  var pendingSpeech: String? = null
 
   /** Holds the context. */
-  @JvmField var context: Context? = null
+  @JvmField
+  var context: Context? = null
 
   /**
    * Stores the application context and creates the speech engine once.
    *
    * @param context context
    */
-  @JvmStatic fun init(context: ContextWrapper) {
+  @JvmStatic
+  fun init(context: ContextWrapper) {
     this.context = context.applicationContext
     // Repeat calls only refresh the stored context; the speech engine is created once.
     if (tts != null) return
@@ -70,7 +85,8 @@ object SoundManager {
    *
    * @return the generator, or null if it could not be created
    */
-  @JvmStatic fun getToneGenerator(): ToneGenerator? {
+  @JvmStatic
+  fun getToneGenerator(): ToneGenerator? {
     // A failed creation leaves null, so the next call tries again.
     if (toneGenerator == null) {
       runCatching { ToneGenerator(AudioManager.STREAM_ALARM, soundVolume) }
@@ -81,7 +97,8 @@ object SoundManager {
   }
 
   /** Raises the alarm stream to its maximum volume. */
-  @JvmStatic fun raiseVolumeToMax() {
+  @JvmStatic
+  fun raiseVolumeToMax() {
     runCatching {
       // Without a context this returns before touching volume; a failing cast or service call is
       // swallowed by runCatching.
@@ -98,7 +115,8 @@ object SoundManager {
   /**
    * Plays the ready tone.
    */
-  @JvmStatic fun playReadyTone() {
+  @JvmStatic
+  fun playReadyTone() {
     // The sound toggle is checked first, so disabled tones leave the stream volume as it was.
     if (!soundEnabled) return
     raiseVolumeToMax()
@@ -108,7 +126,8 @@ object SoundManager {
   /**
    * Plays the task tone.
    */
-  @JvmStatic fun playTaskTone() {
+  @JvmStatic
+  fun playTaskTone() {
     if (!soundEnabled) return
     raiseVolumeToMax()
     runCatching { getToneGenerator()?.startTone(taskTone, 300) }
@@ -119,7 +138,8 @@ object SoundManager {
    *
    * @param text text
    */
-  @JvmStatic fun speakWhenReady(text: String) {
+  @JvmStatic
+  fun speakWhenReady(text: String) {
     // Blank text falls back to this literal phrase; defaultPhrase is not read here.
     val content = text.ifBlank { "来菜啦" }
     // Without an engine the text is dropped rather than kept.
@@ -137,7 +157,8 @@ object SoundManager {
    *
    * @param text text
    */
-  @JvmStatic fun speak(text: String) {
+  @JvmStatic
+  fun speak(text: String) {
     val engine = tts ?: return
     raiseVolumeToMax()
     runCatching {
@@ -155,11 +176,12 @@ object SoundManager {
   /**
    * Loads the settings and recreates the tone generator when the volume changed.
    */
-  @JvmStatic fun applyPreferences(prefs: PreferenceStore) {
-    val raw = prefs.preferences
+  @JvmStatic
+  fun applyPreferences(prefs: PreferenceStore) {
+    val raw = prefs.raw
     soundEnabled = raw.getBoolean("sound_enabled", true)
     voiceEnabled = raw.getBoolean("voice_enabled", true)
-    defaultPhrase = prefs.voicePhrase
+    defaultPhrase = prefs.voicePhrase()
     voiceRate = raw.getFloat("voice_rate", 1f)
     voicePitch = raw.getFloat("voice_pitch", 1f)
     taskTone = raw.getInt("task_tone", 25)
@@ -180,4 +202,9 @@ object SoundManager {
         .getOrNull()
     }
   }
+
+  /** The phrase and the speaking call under the names ReminderService uses. */
+  val voiceText: String get() = defaultPhrase
+
+  fun speakNow(text: String) = speak(text)
 }

@@ -55,7 +55,7 @@ import kotlin.collections.MapsKt;
 
 /**
  * Serves three roles chosen by the caller: kind picks the host screen to reload in b(), a() treats
- * host as OwnerActivity, and commitInputContent treats host as a View. A host of the wrong type fails
+ * host as OwnerActivity, and commitInputContent treats host as w_2. A host of the wrong type fails
  * with ClassCastException at the cast.
  */
 public final class OwnerMenuListener
@@ -85,7 +85,7 @@ public final class OwnerMenuListener
                 ((AdminTablesActivity) host).loadTables();
                 break;
             case 5:
-                ((KitchenActivity) host).loadTasks();
+                ((KitchenActivity) host).reloadTask();
                 break;
             case 7:
                 ((OrderCenterFragment) host).loadOrders();
@@ -94,7 +94,7 @@ public final class OwnerMenuListener
                 ((SimpleListActivity) host).refresh();
                 break;
             case 9:
-                ((StockAlertsActivity) host).refresh();
+                ((StockAlertsActivity) host).reloadAlerts();
                 break;
             case 10:
                 ((TableDetailActivity) host).reloadDetail();
@@ -544,8 +544,15 @@ public final class OwnerMenuListener
         InputContentInfoCompat source = contentInfo;
         // Wraps the single content URI in a ClipData with the source description.
         ClipData clipData = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
-        // Source 2 is SOURCE_INPUT_METHOD.
-        ContentInfoCompat.Builder payloadBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder payloadBuilder;
+        // Source value 2 is passed on both branches, so receivers see the same source on every SDK
+        // level.
+        if (Build.VERSION.SDK_INT >= 31) {
+            payloadBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        } else {
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 2);
+            payloadBuilder = legacyBuilder;
+        }
         payloadBuilder.setLinkUri(source.getLinkUri());
         payloadBuilder.setExtras(bundle);
         // Success is reported only when the call returns null. Otherwise the caller falls back to

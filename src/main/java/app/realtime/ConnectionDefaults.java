@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public abstract class ConnectionDefaults {
     public static final MutableSharedFlow<kotlin.Unit> defaultTimeout = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
     public static final MutableStateFlow<Boolean> defaultFlag = StateFlowKt.MutableStateFlow(false);
+    /** The connection flag under the name ReminderService uses. */
+    public static final MutableStateFlow<Boolean> socketOnline = defaultFlag;
 
     /**
      * Static fields initialize in textual order, so both wrappers see the values above.

@@ -36,6 +36,14 @@ public final class RestaurantRealtimeClient {
     public final Runnable reconnectTask = this::connect;
     public final Runnable heartbeatTask =
             this::heartbeat;
+    /** The reconnect state under the names ReminderService uses. */
+    public final Handler handler = mainHandler;
+    public final Runnable reconnectRunnable = reconnectTask;
+    public final boolean getManualClose() { return closed; }
+    public final void setManualClose(boolean manualClose) { closed = manualClose; }
+    public final int getRetryCount() { return reconnectAttempts; }
+    public final void setRetryCount(int retryCount) { reconnectAttempts = retryCount; }
+    public final void open() { connect(); }
 
     public RestaurantRealtimeClient(String url, String destination, String authToken, Function1<ConnectionState, Unit> callbacks, Function0<Unit> messageHandler) {
         this.url = url;

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -46,12 +46,15 @@ public final class ActionClickListener implements View.OnClickListener {
         AddItemsActivity addItemsActivity = activity;
         switch ((int) mode) {
             case 0:
+                int i = AddItemsActivity.$stable;
                 addItemsActivity.finish();
                 return;
             case 1:
+                int i2 = AddItemsActivity.$stable;
                 addItemsActivity.setComboMode(false);
                 return;
             case 2:
+                int i3 = AddItemsActivity.$stable;
                 addItemsActivity.setComboMode(true);
                 return;
             case 3:
@@ -98,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (map == null) {
                             // Missing selections count as empty, so every required group of this
                             // dish then fails.
-                            map = EmptyMap.INSTANCE;
+                            map = MapsKt.emptyMap();
                         }
                         Iterator it2 = menuDish.getTasteGroups().iterator();
                         Object obj;
@@ -159,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     MenuDish menuDish2 = (MenuDish) obj3;
                     if (menuDish2 != null) {
-                        String summary = addItemsActivity3.tasteSummary(menuDish2);
+                        String summary = addItemsActivity3.tasteSummary2(menuDish2);
                         MenuDishAdapter menuDishAdapter4 = addItemsActivity3.adapter;
                         if (menuDishAdapter4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -191,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // from the combo's flattened items, otherwise an empty list.
                     List<EditLine> list = (List) addItemsActivity3.comboOverrides.get(Long.valueOf(longValue4));
                     if (list == null) {
-                        Combo combo = (Combo) addItemsActivity3.combosById.get(Long.valueOf(longValue4));
+                        Combo combo = (Combo) addItemsActivity3.getCombosById().get(Long.valueOf(longValue4));
                         list = combo != null ? AddItemsActivity.flattenComboItems(combo) : null;
                         if (list == null) {
                             list = new ArrayList<>();

@@ -14,6 +14,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.restaurant.os.staff.model.AdminCategory;
 import com.restaurant.os.staff.model.AdminTable;
 import com.restaurant.os.staff.model.MenuDish;
@@ -32,9 +35,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import binding.DetailViewRefs;
-import callbacks.ResultCallback;
-import dialogs.AdminTablesBinding;
+import com.restaurant.os.staff.databinding.AdminTablesBinding;
+import app.util.ResultCallback;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener for several dialogs. mode selects the branch, and each constructor stores its
@@ -47,7 +56,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object input;
     public final Object dialog;
 
-    public ActionClickListener2(EditText input, Spinner source, AdminTablesActivity target, h.h_2 dialog) {
+    public ActionClickListener2(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
         mode = 2;
         this.target = target;
         this.source = source;
@@ -78,9 +87,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 selectTaste.putAll(defaults);
                 for (Map.Entry entry : (Set<Map.Entry>) tasteChecks.entrySet()) {
                     long groupId = ((Number) entry.getKey()).longValue();
-                    for (u1.d_2 pair : (List<u1.d_2>) entry.getValue()) {
-                        long optionId = ((Number) pair.b).longValue();
-                        CompoundButton checkBox = (CheckBox) pair.c;
+                    for (Pair pair : (List<Pair>) entry.getValue()) {
+                        long optionId = ((Number) pair.getFirst()).longValue();
+                        CompoundButton checkBox = (CheckBox) pair.getSecond();
                         // An option is checked only if its group has a default set containing its
                         // id. A group with no defaults leaves every box unchecked.
                         Set selected = (Set) defaults.get(groupId);
@@ -102,18 +111,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 EditText nameInput = (EditText) input;
-                h.h_2 alertDialog = (h.h_2) target;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) target;
                 AdminMenuActivity activity = (AdminMenuActivity) source;
                 AdminCategory category = (AdminCategory) dialog;
                 int initialValue = AdminMenuActivity.INITIAL_VALUE;
-                String name = P1.f_2.T0(nameInput.getText().toString()).toString();
+                String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
                 // A blank name puts an error on the field and the dialog stays open. Otherwise the
                 // dialog closes before the save task is launched.
-                if (P1.f_2.G0(name)) {
+                if (kotlin.text.StringsKt.isBlank(name)) {
                     nameInput.setError("\u8bf7\u8f93\u5165\u5206\u7c7b\u540d\u79f0");
                 } else {
                     alertDialog.dismiss();
-                    Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new CategorySaveTask(name, category, activity, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> new CategorySaveTask(name, category, activity).save(c));
                 }
                 return;
             }
@@ -121,18 +130,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AdminTablesActivity activity = (AdminTablesActivity) target;
                 AdapterView spinner = (Spinner) source;
                 EditText amountInput = (EditText) input;
-                h.h_2 alertDialog = (h.h_2) dialog;
-                AdminTable table = (AdminTable) v1.h_2.u(activity.tables, spinner.getSelectedItemPosition());
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
+                AdminTable table = (AdminTable) kotlin.collections.CollectionsKt.getOrNull(activity.tables, spinner.getSelectedItemPosition());
                 // With no table at the selected position the click does nothing.
                 if (table != null) {
-                    Double amount = P1.l_2.p0(amountInput.getText().toString());
+                    Double amount = kotlin.text.StringsKt.toDoubleOrNull(amountInput.getText().toString());
                     // Amounts under 0.01 are rejected, and exactly 0.01 is accepted. The dialog is
                     // not dismissed here; it is handed to ResultCallback.
                     if (amount != null && !(amount < 0.01)) {
                         double value = amount;
-                        ResultCallback callback = new ResultCallback(2, alertDialog);
-                        Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null,
-                                new IssueCouponCoroutine(activity, table, value, callback, null), 3);
+                        ResultCallback callback = alertDialog::dismiss;
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                (scope, c) -> IssueCouponCoroutineKt.issueCoupon(activity, table, value, callback, c));
                     } else {
                         amountInput.setError("\u8bf7\u8f93\u5165\u4e0d\u4f4e\u4e8e 0.01 \u5143\u7684\u91d1\u989d");
                     }
@@ -143,8 +152,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // least as long as the list.
             case 3: {
                 ArrayList tables = (ArrayList) target;
-                d0.p_2 fragment = (TableListFragment) source;
-                h.h_2 alertDialog = (h.h_2) dialog;
+                TableListFragment fragment = (TableListFragment) source;
+                AlertDialog alertDialog = (AlertDialog) dialog;
                 boolean[] checked = (boolean[]) input;
                 ArrayList selected = new ArrayList<>();
                 int size = tables.size();
@@ -155,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     position++;
                     int next = index + 1;
                     if (index < 0) {
-                        v1.i.q();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     TableOverview overview = (TableOverview) item;
@@ -168,8 +177,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Between 2 and 30 tables inclusive are accepted. With 1 or 31 a toast is shown
                 // and the dialog stays open.
                 if (2 <= count && count < 31) {
-                    Intent intent = new Intent(fragment.F(), AddItemsActivity.class);
-                    ArrayList tableIds = new ArrayList<>(v1.j.r(selected));
+                    Intent intent = new Intent(fragment.requireContext(), AddItemsActivity.class);
+                    ArrayList tableIds = new ArrayList<>(selected.size());
                     int idCount = selected.size();
                     int idIndex = 0;
                     while (idIndex < idCount) {
@@ -179,8 +188,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // Ids and table numbers are added in the same selection order, so index i in
                     // both extras refers to the same table.
-                    intent.putExtra("table_ids", v1.h_2.D(tableIds));
-                    ArrayList tableNos = new ArrayList<>(v1.j.r(selected));
+                    intent.putExtra("table_ids", CollectionsKt.toLongArray(tableIds));
+                    ArrayList tableNos = new ArrayList<>(selected.size());
                     int noCount = selected.size();
                     int noIndex = 0;
                     while (noIndex < noCount) {
@@ -189,10 +198,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         tableNos.add(((TableOverview) item).getTableNo());
                     }
                     intent.putStringArrayListExtra("table_nos", new ArrayList<>(tableNos));
-                    fragment.K(intent);
+                    fragment.startActivity(intent);
                     alertDialog.dismiss();
                 } else {
-                    Toast.makeText(fragment.F(),
+                    Toast.makeText(fragment.requireContext(),
                             selected.size() > 30 ? "\u4e00\u6b21\u6700\u591a\u9009\u62e9 30 \u5f20\u684c\u53f0" : tooFewMessage,
                             0).show();
                 }
@@ -203,7 +212,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // closes.
             case 4: {
                 DetailViewRefs refs = (DetailViewRefs) target;
-                h.h_2 alertDialog = (h.h_2) source;
+                AlertDialog alertDialog = (AlertDialog) source;
                 TableDetailActivity activity = (TableDetailActivity) dialog;
                 String targetId = (String) input;
                 int initialState = TableDetailActivity.INITIAL_STATE;
@@ -224,16 +233,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Object item = categories.get(index);
                     index++;
                     String category = (String) item;
-                    Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new ReleaseHeldItemsJob(activity, targetId, category, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ReleaseHeldItemsJobKt.releaseHeldItemsJob(activity, targetId, category, c));
                 }
                 return;
             }
             case 5: {
                 AdminTablesBinding payView = (AdminTablesBinding) target;
                 TableDetailActivity activity = (TableDetailActivity) source;
-                h.h_2 alertDialog = (h.h_2) dialog;
+                AlertDialog alertDialog = (AlertDialog) dialog;
                 String targetId = (String) input;
-                Double amount = P1.l_2.p0(((EditText) payView.amountInput).getText().toString());
+                Double amount = StringsKt.toDoubleOrNull(((EditText) payView.amountInput).getText().toString());
                 // A null or non-positive amount shows a toast and keeps the dialog open.
                 if (amount != null && !(amount <= 0.0)) {
                     // With no button checked (id -1), or an unrecognised id, the method falls back
@@ -255,7 +264,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // A missing remark becomes the empty string, so the signature and the
                     // submitted remark are never null.
                     if (remarkText != null && (rawRemark = remarkText.toString()) != null) {
-                        trimmedRemark = P1.f_2.T0(rawRemark).toString();
+                        trimmedRemark = StringsKt.trim((CharSequence) rawRemark).toString();
                     } else {
                         trimmedRemark = null;
                     }
@@ -273,9 +282,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The signature joins id, amount, method and remark with "|", e.g.
                     // "T1|12.5|CASH|" for an empty remark. Changing any of these four gives a
                     // fresh UUID.
-                    String signature = v1.h_2.w(v1.i.o(parts), "|", null, 62);
+                    String signature = String.join("|", parts);
                     // Reuse the request id while the payment details stay the same.
-                    if (activity.staffId == null || !I1.i.a(activity.customerName, signature)) {
+                    if (activity.staffId == null || !Intrinsics.areEqual(activity.customerName, signature)) {
                         activity.staffId = UUID.randomUUID().toString();
                         activity.customerName = signature;
                     }
@@ -283,8 +292,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (requestId == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }
-                    Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null,
-                            new PaymentRecordSubmitter(activity, targetId, requestId, value, payMethod, remark, null), 3);
+                    final String note = remark;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> new PaymentRecordSubmitter(activity, targetId, requestId, value, payMethod, note).submit(c));
                 } else {
                     Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6536\u6b3e\u91d1\u989d", 0)
                             .show();
@@ -296,7 +306,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default: {
                 ArrayList tables = (ArrayList) target;
                 Context context = (TablesActivity) source;
-                h.h_2 alertDialog = (h.h_2) dialog;
+                AlertDialog alertDialog = (AlertDialog) dialog;
                 boolean[] checked = (boolean[]) input;
                 int initialState = TablesActivity.INITIAL_STATE;
                 ArrayList selected = new ArrayList<>();
@@ -308,7 +318,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     position++;
                     int next = index + 1;
                     if (index < 0) {
-                        v1.i.q();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     TableOverview overview = (TableOverview) item;
@@ -320,7 +330,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int count = selected.size();
                 if (2 <= count && count < 31) {
                     Intent intent = new Intent(context, AddItemsActivity.class);
-                    ArrayList tableIds = new ArrayList<>(v1.j.r(selected));
+                    ArrayList tableIds = new ArrayList<>(selected.size());
                     int idCount = selected.size();
                     int idIndex = 0;
                     while (idIndex < idCount) {
@@ -328,8 +338,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         idIndex++;
                         tableIds.add(Long.valueOf(((TableOverview) item).getTableId()));
                     }
-                    intent.putExtra("table_ids", v1.h_2.D(tableIds));
-                    ArrayList tableNos = new ArrayList<>(v1.j.r(selected));
+                    intent.putExtra("table_ids", CollectionsKt.toLongArray(tableIds));
+                    ArrayList tableNos = new ArrayList<>(selected.size());
                     int noCount = selected.size();
                     int noIndex = 0;
                     while (noIndex < noCount) {
@@ -350,7 +360,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener2(EditText input, h.h_2 target, AdminMenuActivity source, AdminCategory dialog) {
+    public ActionClickListener2(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
         mode = 1;
         this.input = input;
         this.target = target;

@@ -20,14 +20,21 @@ import com.restaurant.os.staff.ui.AdminOrderDetailActivity;
 import com.restaurant.os.staff.ui.StockAlertsActivity;
 import com.restaurant.os.staff.ui.TableDetailActivity;
 
-import binding.DetailViewRefs;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import app.support.ViewBindings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback whose behaviour depends on mode. The payload's type is fixed by the mode and cast
  * unchecked, so a mismatched mode and payload fails with ClassCastException only when e is
  * invoked.
  */
-public final class ActionDispatcher implements H1.l_2 {
+public final class ActionDispatcher implements Function1 {
     public final int mode;
     public final Object payload;
 
@@ -41,22 +48,22 @@ public final class ActionDispatcher implements H1.l_2 {
      * string.
      */
     @Override
-    public final Object e(Object object) {
+    public final Object invoke(Object object) {
         int mode = this.mode;
         int visible = 0;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         switch (mode) {
             // Mode 0: the payload must be an AdminOrdersFragment and the argument an AdminOrder.
             // It opens that order's detail screen.
             case 0: {
-                d0.p_2 fragment = (AdminOrdersFragment) payload;
+                Fragment fragment = (OrderCenterFragment) payload;
                 AdminOrder order = (AdminOrder) object;
-                I1.i.e(order, "order");
-                Context context = fragment.F();
+                Intrinsics.checkNotNullParameter(order, "order");
+                Context context = fragment.requireContext();
                 // The order is passed only by id under the extra key "order_id". The receiving
                 // screen has to read the same key.
-                fragment.K(new Intent(context, AdminOrderDetailActivity.class).putExtra("order_id", order.getId()));
+                fragment.startActivity(new Intent(context, AdminOrderDetailActivity.class).putExtra("order_id", order.getId()));
                 return unit;
             }
             // Mode 1: the payload must be a StockAlertsActivity and the argument an AdminDish. It
@@ -66,7 +73,7 @@ public final class ActionDispatcher implements H1.l_2 {
                 StockAlertsActivity activity = (StockAlertsActivity) payload;
                 AdminDish dish = (AdminDish) object;
                 int initialState = StockAlertsActivity.INITIAL_STATE;
-                I1.i.e(dish, "it");
+                Intrinsics.checkNotNullParameter(dish, "it");
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(1);
                 layout.setPadding(48, 12, 48, 0);
@@ -118,30 +125,30 @@ public final class ActionDispatcher implements H1.l_2 {
                 Activity activity = (TableDetailActivity) payload;
                 TableItem item = (TableItem) object;
                 int initialState = TableDetailActivity.INITIAL_STATE;
-                I1.i.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 View root = activity.getLayoutInflater().inflate(2131427393, null, false);
                 // missingId is set to each id before it is looked up. If any lookup yields null,
                 // the exception below names exactly that view.
                 int missingId = 2131230986;
-                TextInputEditText reasonInput = (TextInputEditText) u0.a_2.d(root, 2131230986);
+                TextInputEditText reasonInput = (TextInputEditText) ViewBindings.findChildViewById(root, 2131230986);
                 if (reasonInput != null) {
                     missingId = 2131231063;
-                    TextInputLayout reasonLayout = (TextInputLayout) u0.a_2.d(root, 2131231063);
+                    TextInputLayout reasonLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131231063);
                     if (reasonLayout != null) {
                         missingId = 2131231214;
-                        LinearProgressIndicator progress = (LinearProgressIndicator) u0.a_2.d(root, 2131231214);
+                        LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(root, 2131231214);
                         if (progress != null) {
                             missingId = 2131231371;
-                            TextView dishView = (TextView) u0.a_2.d(root, 2131231371);
+                            TextView dishView = (TextView) ViewBindings.findChildViewById(root, 2131231371);
                             if (dishView != null) {
                                 missingId = 2131231372;
-                                TextView hintView = (TextView) u0.a_2.d(root, 2131231372);
+                                TextView hintView = (TextView) ViewBindings.findChildViewById(root, 2131231372);
                                 if (hintView != null) {
                                     missingId = 2131231373;
-                                    TextView statusView = (TextView) u0.a_2.d(root, 2131231373);
+                                    TextView statusView = (TextView) ViewBindings.findChildViewById(root, 2131231373);
                                     if (statusView != null) {
                                         missingId = 2131231442;
-                                        View servedView = (TextView) u0.a_2.d(root, 2131231442);
+                                        View servedView = (TextView) ViewBindings.findChildViewById(root, 2131231442);
                                         if (servedView != null) {
                                             // This cast assumes the inflated layout's root is a
                                             // ScrollView.
@@ -188,10 +195,10 @@ public final class ActionDispatcher implements H1.l_2 {
                                             statusView.setText("\u5f53\u524d\u72b6\u6001\uff1a".concat(serveStatus));
                                             // The served-only view is visible (0) only for
                                             // "SERVED". Otherwise it is GONE (8).
-                                            servedView.setVisibility(!I1.i.a(item.getServeStatus(), "SERVED") ? 8 : visible);
+                                            servedView.setVisibility(!Intrinsics.areEqual(item.getServeStatus(), "SERVED") ? 8 : visible);
                                             // The hint text depends on whether the item is already
                                             // "SERVED".
-                                            hintView.setText(I1.i.a(item.getServeStatus(), "SERVED")
+                                            hintView.setText(Intrinsics.areEqual(item.getServeStatus(), "SERVED")
                                                     ? "\u786e\u8ba4\u540e\u5c06\u6574\u884c\u9000\u83dc\u5e76\u51cf\u5c11\u5e94\u6536\u91d1\u989d\uff1b\u53a8\u623f\u5df2\u5b8c\u6210\u8bb0\u5f55\u4f1a\u4fdd\u7559\u3002"
                                                     : "\u786e\u8ba4\u540e\u5c06\u6574\u884c\u9000\u83dc\u3001\u51cf\u5c11\u5e94\u6536\u91d1\u989d\uff0c\u5e76\u53d6\u6d88\u5c1a\u672a\u5b8c\u6210\u7684\u53a8\u623f\u4efb\u52a1\u3002");
                                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -221,7 +228,7 @@ public final class ActionDispatcher implements H1.l_2 {
             // The payload is compared by identity. An element that is the collection itself prints
             // as "(this Collection)", so a self-containing collection does not recurse forever.
             default:
-                return object == (v1.c_2) payload ? "(this Collection)" : String.valueOf(object);
+                return object == (AbstractCollection) payload ? "(this Collection)" : String.valueOf(object);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.restaurant.os.staff.model.AdminDish;
 import com.restaurant.os.staff.ui.SimpleListActivity;
 
@@ -66,21 +67,20 @@ public final class AddComboGroupListener implements View.OnClickListener {
         while (it.hasNext()) {
             AdminDish adminDish = (AdminDish) it.next();
             CheckBox checkBox = new CheckBox(activity);
-            checkBox.setText(String.format(E.a_2.n(adminDish.getName(), " · ¥%.2f"), Arrays.copyOf(new Object[]{adminDish.getPrice()}, 1)));
+            checkBox.setText(String.format("%s · ¥%.2f", Arrays.copyOf(new Object[]{adminDish.getName(), adminDish.getPrice()}, 2)));
             checkBox.setTextColor(activity.getColor(2131034949));
             checkBox.setOnCheckedChangeListener(new CheckChangeListener(selectedDishIds, 4, adminDish));
             linearLayout.addView(checkBox);
         }
-        E0.f_2 alertDialogBuilder = new E0.f_2(activity);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
 
-        h.d_2 alertParams = (h.d_2) alertDialogBuilder.c;
-        alertParams.d = "添加换菜组";
+        alertDialogBuilder.setTitle("添加换菜组");
         // Wrapped in a ScrollView so a long dish list stays reachable.
         ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(linearLayout);
-        alertParams.p = scrollView;
-        alertDialogBuilder.g("取消", null);
-        alertDialogBuilder.h("添加", new SaveDialogClickListener(addFormField, selectedDishIds, activity, list, addFormField2, reloadTask));
-        alertDialogBuilder.i();
+        alertDialogBuilder.setView(scrollView);
+        alertDialogBuilder.setNegativeButton("取消", null);
+        alertDialogBuilder.setPositiveButton("添加", new SaveDialogClickListener(addFormField, selectedDishIds, activity, list, addFormField2, reloadTask));
+        alertDialogBuilder.show();
     }
 }

@@ -8,7 +8,9 @@ import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
 import com.restaurant.os.staff.ui.AddItemsActivity;
 
-import databinding.BusinessDayBinding;
+import app.staff.binding.BusinessDayBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +21,7 @@ import java.util.List;
 public final class AddItemsDialogClickListener implements View.OnClickListener {
     public final double amount;
     public final int slot;
-    public final I1.m_2 callback;
+    public final Ref.IntRef callback;
     public final LinearLayout container;
     public final Combo combo;
     public final AddItemsActivity activity;
@@ -27,7 +29,7 @@ public final class AddItemsDialogClickListener implements View.OnClickListener {
     public final BusinessDayBinding adapter;
     public final EditLine sourceHolder;
 
-    public AddItemsDialogClickListener(double amount, int slot, I1.m_2 callback, LinearLayout linearLayout, Combo combo, AddItemsActivity addItemsActivity, ArrayList arrayList, BusinessDayBinding businessDayBinding, EditLine editLine) {
+    public AddItemsDialogClickListener(double amount, int slot, Ref.IntRef callback, LinearLayout linearLayout, Combo combo, AddItemsActivity addItemsActivity, ArrayList arrayList, BusinessDayBinding businessDayBinding, EditLine editLine) {
         this.activity = addItemsActivity;
         this.sourceHolder = editLine;
         this.dishes = arrayList;
@@ -53,15 +55,15 @@ public final class AddItemsDialogClickListener implements View.OnClickListener {
         }
         Collection collection = (Collection) activity.allDishes;
         // Labels follow the order of allDishes, so a picked index maps back to the same dish.
-        ArrayList labels = new ArrayList(v1.j.r((Iterable) collection));
+        ArrayList labels = new ArrayList(collection.size());
         Iterator it = ((Iterable) collection).iterator();
         while (it.hasNext()) {
             MenuDish menuDish = (MenuDish) it.next();
             // The price is shown with two decimals. For example, 12.5 becomes "¥12.50" after the
             // name.
-            labels.add(String.format(E.a_2.n(menuDish.getName(), "   ¥%.2f"), Arrays.copyOf(new Object[]{menuDish.getPrice()}, 1)));
+            labels.add(String.format(menuDish.getName() + "   ¥%.2f", Arrays.copyOf(new Object[]{menuDish.getPrice()}, 1)));
         }
         String[] options = (String[]) labels.toArray(new String[0]);
-        i2.l_2.g0(activity, E.a_2.o("替换「", sourceHolder.name, "」为"), options, new StaffActionLambda(comboDishPickCallback, 0, activity));
+        new MaterialAlertDialogBuilder(activity).setTitle("替换「" + sourceHolder.dishName + "」为").setItems(options, (d, which) -> new StaffActionLambda(comboDishPickCallback, 0, activity).invoke(which)).show();
     }
 }

@@ -15,11 +15,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
+import app.support.ViewBindings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Mode 0 opens the taste dialog for a dish, mode 1 removes one combo, mode 2 adds one combo, and
  * any other value opens the combo edit dialog.
  */
-public final class AddItemsHandler implements H1.l_2 {
+public final class AddItemsHandler implements Function1<Object, Object> {
     public final int mode;
     public final AddItemsActivity activity;
 
@@ -31,16 +38,16 @@ public final class AddItemsHandler implements H1.l_2 {
     @Override
     public final Object e(Object obj) {
         AddItemsActivity addItemsActivity = this.activity;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 MenuDish menuDish = (MenuDish) obj;
                 int i = AddItemsActivity.DEFAULT_INDEX;
-                DishSelectAdapter dishSelectAdapter = addItemsActivity.adapter;
+                MenuDishAdapter dishSelectAdapter = addItemsActivity.adapter;
                 Double d = (Double) dishSelectAdapter.selectedQuantities.get(menuDish.getId());
                 // A dish opened for tasting options is selected with quantity 1 first
                 if ((d != null ? d.doubleValue() : 0.0d) <= 0.0d) {
-                    DishSelectAdapter dishSelectAdapter2 = addItemsActivity.adapter;
+                    MenuDishAdapter dishSelectAdapter2 = addItemsActivity.adapter;
                     dishSelectAdapter2.selectedQuantities.put(menuDish.getId(), Double.valueOf(1.0d));
                     addItemsActivity.onDishQuantityChanged2(menuDish, 1.0d);
                 }
@@ -86,31 +93,31 @@ public final class AddItemsHandler implements H1.l_2 {
                 View root = addItemsActivity2.getLayoutInflater().inflate(2131427394, null, false);
                 // Tracks the view id that is looked up, for the error message when it is missing
                 int missingId = 2131230835;
-                MaterialButton saveButton = (MaterialButton) u0.a_2.d(root, 2131230835);
+                MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230835);
                 if (saveButton != null) {
                     missingId = 2131230836;
-                    MaterialButton cancelButton = (MaterialButton) u0.a_2.d(root, 2131230836);
+                    MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230836);
                     if (cancelButton != null) {
                         missingId = 2131230837;
-                        MaterialButton minusButton = (MaterialButton) u0.a_2.d(root, 2131230837);
+                        MaterialButton minusButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230837);
                         if (minusButton != null) {
                             missingId = 2131230838;
-                            MaterialButton plusButton = (MaterialButton) u0.a_2.d(root, 2131230838);
+                            MaterialButton plusButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230838);
                             if (plusButton != null) {
                                 missingId = 2131231038;
-                                LinearLayout itemsLayout = (LinearLayout) u0.a_2.d(root, 2131231038);
+                                LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131231038);
                                 if (itemsLayout != null) {
                                     missingId = 2131231382;
-                                    TextView countText = (TextView) u0.a_2.d(root, 2131231382);
+                                    TextView countText = (TextView) ViewBindings.findChildViewById(root, 2131231382);
                                     if (countText != null) {
                                         missingId = 2131231383;
-                                        TextView priceText = (TextView) u0.a_2.d(root, 2131231383);
+                                        TextView priceText = (TextView) ViewBindings.findChildViewById(root, 2131231383);
                                         if (priceText != null) {
                                             missingId = 2131231384;
-                                            TextView nameText = (TextView) u0.a_2.d(root, 2131231384);
+                                            TextView nameText = (TextView) ViewBindings.findChildViewById(root, 2131231384);
                                             if (nameText != null) {
                                                 missingId = 2131231385;
-                                                TextView totalText = (TextView) u0.a_2.d(root, 2131231385);
+                                                TextView totalText = (TextView) ViewBindings.findChildViewById(root, 2131231385);
                                                 if (totalText != null) {
                                                     BusinessDayBinding inflate = new BusinessDayBinding((LinearLayout) root, saveButton,
                                                             cancelButton, minusButton, plusButton, itemsLayout, countText, priceText,
@@ -120,30 +127,30 @@ public final class AddItemsHandler implements H1.l_2 {
                                                     List list = (List) addItemsActivity2.comboOverrides.get(combo3.getId());
                                                     // Uses the stored overrides when present, otherwise
                                                     // the combo's default items.
-                                                    ArrayList<ComboSelection> copyOf = list != null ? v1.h_2.E(list) : AddItemsActivity.flattenComboItems(combo3);
-                                                    I1.m_2 intRef = new I1.m_2();
+                                                    ArrayList<EditLine> copyOf = list != null ? new ArrayList<>(list) : AddItemsActivity.flattenComboItems(combo3);
+                                                    Ref.IntRef intRef = new Ref.IntRef();
                                                     Integer num3 = (Integer) addItemsActivity2.comboQuantities.get(combo3.getId());
                                                     int intValue2 = num3 != null ? num3.intValue() : 0;
                                                     // The starting quantity is the current count but
                                                     // never below 1. No count or a count of 0 gives 1,
                                                     // and a count of 3 gives 3.
-                                                    intRef.b = intValue2 >= 1 ? intValue2 : 1;
-                                                    ArrayList<ComboSelection> baseItems = AddItemsActivity.flattenComboItems(combo3);
+                                                    intRef.element = intValue2 >= 1 ? intValue2 : 1;
+                                                    ArrayList<EditLine> baseItems = AddItemsActivity.flattenComboItems(combo3);
                                                     // d2 totals the default items at their dish prices
                                                     // and ignores any overrides. For example, one dish
                                                     // at 12.00 and two at 8.00 give 28.00.
                                                     double d2 = 0.0;
-                                                    for (ComboSelection next : baseItems) {
+                                                    for (EditLine next : baseItems) {
                                                         d2 += addItemsActivity2.dishPrice(next.dishId) * next.quantity;
                                                     }
                                                     AddItemsActivity.renderComboItems((LinearLayout) inflate.itemsLayout, addItemsActivity2, copyOf, inflate, intRef, combo3, d2);
                                                     ((MaterialButton) inflate.minusButton).setOnClickListener(new QuantityClickListener(intRef, inflate, combo3, copyOf, d2, addItemsActivity2, 1));
                                                     ((MaterialButton) inflate.plusButton).setOnClickListener(new QuantityClickListener(intRef, inflate, combo3, copyOf, d2, addItemsActivity2, 0));
-                                                    E0.f_2 materialAlertDialogBuilder = new E0.f_2(addItemsActivity2);
-                                                    ((h.d_2) materialAlertDialogBuilder.c).p = (LinearLayout) inflate.root;
-                                                    h.h_2 create = materialAlertDialogBuilder.a();
-                                                    ((MaterialButton) inflate.cancelButton).setOnClickListener(new DismissClickListener(create, 0));
-                                                    ((MaterialButton) inflate.saveButton).setOnClickListener(new DialogSaveListener(addItemsActivity2, combo3, copyOf, intRef, create, 0));
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(addItemsActivity2);
+                                                    materialAlertDialogBuilder.setView((LinearLayout) inflate.root);
+                                                    AlertDialog create = materialAlertDialogBuilder.create();
+                                                    ((MaterialButton) inflate.cancelButton).setOnClickListener(v -> create.dismiss());
+                                                    ((MaterialButton) inflate.saveButton).setOnClickListener(v -> { addItemsActivity2.comboQuantities.put(combo3.getId(), intRef.element); addItemsActivity2.comboOverrides.put(combo3.getId(), copyOf); addItemsActivity2.refreshCombos(); create.dismiss(); });
                                                     create.show();
                                                     return unit;
                                                 }
@@ -160,5 +167,10 @@ public final class AddItemsHandler implements H1.l_2 {
                 String resourceName = root.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return e(obj);
     }
 }

@@ -25,9 +25,11 @@ public final class AdminMenuClickListener2 implements View.OnClickListener {
         AdminMenuActivity adminMenuActivity = this.activity;
         switch (i) {
             case 0:
+                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.finish();
                 break;
             case 1:
+                int i3 = AdminMenuActivity.INITIAL_VALUE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
                 builder.setTitle("菜品管理");
                 // The positions 0 to 2 of this list are what AdminMenuClickListener in mode 1
@@ -37,6 +39,7 @@ public final class AdminMenuClickListener2 implements View.OnClickListener {
                 builder.show();
                 break;
             default:
+                int i4 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.showDishDialog(null);
                 break;
         }

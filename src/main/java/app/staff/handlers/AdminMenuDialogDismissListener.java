@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import com.restaurant.os.staff.databinding.DialogDishFormBinding;
+import databinding.DishFormBinding;
 
 public final class AdminMenuDialogDismissListener implements DialogInterface.OnDismissListener {
     public final AdminMenuActivity activity;
-    public final DialogDishFormBinding binding;
+    public final DishFormBinding binding;
 
-    public AdminMenuDialogDismissListener(AdminMenuActivity activity, DialogDishFormBinding binding) {
+    public AdminMenuDialogDismissListener(AdminMenuActivity activity, DishFormBinding binding) {
         this.activity = activity;
         this.binding = binding;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DialogDishFormBinding currentBinding = binding;
+        DishFormBinding currentBinding = binding;
         AdminMenuActivity adminMenuActivity = activity;
         // Clears the form only if it is still the current one. Dismissing an old dialog after a
         // new form has opened therefore keeps the new binding.

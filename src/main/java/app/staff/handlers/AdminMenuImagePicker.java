@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import com.restaurant.os.staff.databinding.DialogDishFormBinding;
+import databinding.DishFormBinding;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -33,7 +33,7 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
         // A null Uri is ignored. So is any result that arrives after the dismiss listener has
         // cleared the form binding.
         if (uri != null) {
-            DialogDishFormBinding binding = adminMenuActivity.dishFormBinding;
+            DishFormBinding binding = adminMenuActivity.dishFormBinding;
             if (binding != null) {
                 String type = adminMenuActivity.getContentResolver().getType(uri);
                 // A missing MIME type is treated as JPEG, so such files pass the type check and
@@ -88,7 +88,7 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                         } else {
                             binding.imageView.setImageURI(uri);
                             binding.saveButton.setEnabled(false);
-                            binding.imageStatusText.setText("正在上传...");
+                            binding.uploadStatus.setText("正在上传...");
                             byte[] upload = bytes;
                             String mimeType = type;
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -101,11 +101,14 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                     adminMenuActivity.showToast("请选择 JPG、PNG、WebP 或 GIF 图片");
                 }
             }
+        } else {
+            int i = AdminMenuActivity.NO_VALUE;
         }
     }
 
     @Override
     public void onRefresh() {
+        int i = AdminMenuActivity.NO_VALUE;
         activity.loadData();
     }
 }

@@ -22,6 +22,7 @@ import com.restaurant.os.staff.model.ReverseRequest
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.TasteGroupRequest
 import com.restaurant.os.staff.ui.SimpleListActivity
+import kotlin.coroutines.Continuation
 
 // ── 协程函数 ────────────────────────────────────────
 
@@ -42,11 +43,11 @@ suspend fun SimpleListActivity.updateComboCoroutine(
  */
 suspend fun SimpleListActivity.updateCustomerCoroutine(
     item: Customer, payload: CustomerRequest
-) = api.updateCustomer(prefs.restaurantId, item.id, payload)
+) = api.updateCustomer(prefs.getStoreId(), item.id, payload)
 
 suspend fun SimpleListActivity.updateMaterialCoroutine(
     item: MaterialItem, payload: MaterialRequest
-) = api.updateMaterial(prefs.restaurantId, item.id, payload)
+) = api.updateMaterial(prefs.getStoreId(), item.id, payload)
 
 // values[0] 为数量，values[1] 为状态（中文标签或状态码）
 suspend fun SimpleListActivity.updatePrepForecastCoroutine(
@@ -66,15 +67,15 @@ suspend fun SimpleListActivity.updatePrepForecastCoroutine(
 suspend fun SimpleListActivity.reverseLedgerEntryCoroutine(
     item: LedgerEntry, values: List<String>
 ) = api.reverseLedgerEntry(
-    prefs.restaurantId, item.id,
+    prefs.getStoreId(), item.id,
     ReverseRequest(values[0])
 )
 
 /**
  * The element type of lines is not checked here. The list goes into the request as given.
  */
-suspend fun SimpleListActivity.updateBomCoroutine(item: AdminDish, lines: List<BomItemRequest>) =
-    api.saveDishBom(prefs.restaurantId, item.id, BomSaveRequest(lines))
+suspend fun SimpleListActivity.updateBomCoroutine(item: AdminDish, lines: ArrayList<*>) =
+    api.saveDishBom(prefs.getStoreId(), item.id, BomSaveRequest(lines.filterIsInstance<BomItemRequest>()))
 
 suspend fun SimpleListActivity.updateUserCoroutine(
     item: AdminUser, payload: AdminUserRequest
@@ -82,11 +83,36 @@ suspend fun SimpleListActivity.updateUserCoroutine(
 
 suspend fun SimpleListActivity.updateReservationCoroutine(
     item: ReservationItem, payload: ReservationRequest
-) = api.updateReservation(prefs.restaurantId, item.id, payload)
+) = api.updateReservation(prefs.getStoreId(), item.id, payload)
 
 /**
  * Despite the name, this only calls updatePrinter with item.id. It has no create path.
  */
 suspend fun SimpleListActivity.savePrinterCoroutine(
     item: PrinterItem, payload: PrinterRequest
-) = api.updatePrinter(prefs.restaurantId, item.id, payload)
+) = api.updatePrinter(prefs.getStoreId(), item.id, payload)
+
+/**
+ * One admin update as a job for SimpleListActivity.launchAction; kind picks the function above.
+ */
+class AdminRequestCoroutine(
+    private val activity: SimpleListActivity,
+    private val item: Any,
+    private val payload: Any,
+    completion: Continuation<*>?,
+    private val kind: Int
+) : suspend () -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Any? = when (kind) {
+        0 -> activity.updateBomCoroutine(item as AdminDish, payload as ArrayList<*>)
+        1 -> activity.updateComboCoroutine(item as Combo, payload as ComboManageRequest)
+        2 -> activity.updateCustomerCoroutine(item as Customer, payload as CustomerRequest)
+        3 -> activity.reverseLedgerEntryCoroutine(item as LedgerEntry, payload as List<String>)
+        4 -> activity.updateMaterialCoroutine(item as MaterialItem, payload as MaterialRequest)
+        5 -> activity.updatePrepForecastCoroutine(item as PrepForecast, payload as List<String>)
+        6 -> activity.savePrinterCoroutine(item as PrinterItem, payload as PrinterRequest)
+        7 -> activity.updateReservationCoroutine(item as ReservationItem, payload as ReservationRequest)
+        8 -> activity.updateTasteGroupCoroutine(item as TasteGroupItem, payload as TasteGroupRequest)
+        else -> activity.updateUserCoroutine(item as AdminUser, payload as AdminUserRequest)
+    }
+}

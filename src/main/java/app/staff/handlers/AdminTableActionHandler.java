@@ -3,6 +3,8 @@ package app.staff.handlers;
 import com.restaurant.os.staff.model.AdminTable;
 import com.restaurant.os.staff.ui.AdminTablesActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +39,7 @@ public final class AdminTableActionHandler implements Function1 {
                 // The message embeds the table number. Deletion runs only from the positive
                 // button's DialogClickListener (kind 1); the negative button has no listener of
                 // its own.
-                dialogBuilder.setMessage(E.a_2.o("确定删除桌号 ", adminTable.getTableNo(), " 吗? 该桌当前有进行中的就餐会话时将无法删除。"));
+                dialogBuilder.setMessage("确定删除桌号 " + adminTable.getTableNo() + " 吗? 该桌当前有进行中的就餐会话时将无法删除。");
                 dialogBuilder.setPositiveButton("删除", new DialogClickListener(tablesActivity, 1, adminTable));
                 dialogBuilder.setNegativeButton("取消", null);
                 dialogBuilder.show();

@@ -12,6 +12,8 @@ import com.restaurant.os.staff.ui.AdminTablesActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -60,7 +62,7 @@ public final class AdminTablesClickListener implements View.OnClickListener {
 
                     // --- [ create spinner ] ---
                     Spinner tableSpinner = new Spinner(activity);
-                    ArrayList tableLabelsList = new ArrayList(v1.j.r(tableList));
+                    ArrayList tableLabelsList = new ArrayList(tableList.size());
                     Iterator it = tableList.iterator();
                     while (it.hasNext()) {
                         AdminTable table = (AdminTable) it.next();

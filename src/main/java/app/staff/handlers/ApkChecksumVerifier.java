@@ -10,38 +10,29 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Checks a downloaded file against the stored SHA-256 hex string and, when positive, the stored
  * byte length. The result is true only if both hold.
  */
-public final class ApkChecksumVerifier extends A1.i implements H1.p_2 {
+public final class ApkChecksumVerifier {
     public final SettingsActivity activity;
 
     public final DownloadManager downloader;
 
     public final long downloadId;
 
-    public ApkChecksumVerifier(SettingsActivity settingsActivity, DownloadManager downloadManager, long id, y1.c_2 continuation) {
-        super(2, continuation);
+    public ApkChecksumVerifier(SettingsActivity settingsActivity, DownloadManager downloadManager, long id) {
         this.activity = settingsActivity;
         this.downloader = downloadManager;
         this.downloadId = id;
     }
 
-    @Override
-    public final Object c(Object obj, Object obj2) {
-        return ((ApkChecksumVerifier) i((Q1.t_2) obj, (y1.c_2) obj2)).k(u1.j.a);
-    }
-
-    @Override
-    public final y1.c_2 i(Object obj, y1.c_2 completion) {
-        return new ApkChecksumVerifier(this.activity, this.downloader, this.downloadId, completion);
-    }
-
-    @Override
-    public final Object k(Object obj) {
+    /** Reads the whole download, so call it off the main thread. */
+    public final boolean verify() {
         boolean DEFAULT_INDEX;
-        t1.k_2.m(obj);
         DownloadManager downloadManager = this.downloader;
         long id = this.downloadId;
         SettingsActivity settingsActivity = this.activity;
@@ -75,12 +66,12 @@ public final class ApkChecksumVerifier extends A1.i implements H1.p_2 {
                                 totalRead += read;
                             }
                         } catch (Throwable throwable) {
-                            i2.l_2.m(fileInputStream, throwable);
+                            CloseableKt.closeFinally(fileInputStream, throwable);
                             throw throwable;
                         }
                         fileInputStream.close();
                     } catch (Throwable throwable) {
-                        i2.l_2.m(descriptor, throwable);
+                        CloseableKt.closeFinally(descriptor, throwable);
                         throw throwable;
                     }
                     descriptor.close();
@@ -101,7 +92,7 @@ public final class ApkChecksumVerifier extends A1.i implements H1.p_2 {
                     }
                     sb.append((CharSequence) "");
                     // A non-positive expected size means the size is not checked
-                    DEFAULT_INDEX = I1.i.a(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
+                    DEFAULT_INDEX = Intrinsics.areEqual(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
                     return DEFAULT_INDEX;
                 } catch (Exception ignored) {
                 }

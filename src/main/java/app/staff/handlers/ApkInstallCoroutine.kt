@@ -6,12 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import com.restaurant.os.staff.ui.SettingsActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun apkInstallCoroutine(context: Context, downloadManager: DownloadManager, downloadId: Long, apkUri: Uri, settingsActivity: SettingsActivity) {
     // Install goes ahead only when verification returns true.
-    val passed = withContext(Q1.E_2.b) {
-        ApkChecksumVerifier(settingsActivity, downloadManager, downloadId)
+    val passed = withContext(Dispatchers.IO) {
+        ApkChecksumVerifier(settingsActivity, downloadManager, downloadId).verify()
     }
     // A failed check also removes the download, so a retry needs a fresh download.
     if (!passed) {

@@ -7,11 +7,14 @@ package app.staff.handlers;
 public final class AreaLabelKey {
     public final String label;
     public final Long number;
+    /** The station id, also read as id by the dish form. */
+    public final Long id;
 
     public AreaLabelKey(String label, Long number) {
-        I1.i.e(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.number = number;
+        this.id = number;
     }
 
     @Override
@@ -23,10 +26,10 @@ public final class AreaLabelKey {
             return false;
         }
         AreaLabelKey areaLabelKey = (AreaLabelKey) other;
-        if (!I1.i.a(this.label, areaLabelKey.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, areaLabelKey.label)) {
             return false;
         }
-        return I1.i.a(this.number, areaLabelKey.number);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.number, areaLabelKey.number);
     }
 
     @Override

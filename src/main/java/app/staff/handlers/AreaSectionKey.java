@@ -8,12 +8,17 @@ public final class AreaSectionKey {
     public final String label;
     public final Long number;
     public final boolean enabled;
+    /** Other names the admin menu reads: isCheckable/showAll = enabled (the "all" chip), state/categoryId = number. */
+    public final boolean isCheckable, showAll;
+    public final Long state, categoryId;
 
     public AreaSectionKey(String label, Long number, boolean enabled) {
-        I1.i.e(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.number = number;
         this.enabled = enabled;
+        this.isCheckable = this.showAll = enabled;
+        this.state = this.categoryId = number;
     }
 
     @Override
@@ -21,7 +26,7 @@ public final class AreaSectionKey {
         if (this != obj) {
             if (obj instanceof AreaSectionKey) {
                 AreaSectionKey areaSectionKey = (AreaSectionKey) obj;
-                if (I1.i.a(this.label, areaSectionKey.label) && I1.i.a(this.number, areaSectionKey.number) && this.enabled == areaSectionKey.enabled) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.label, areaSectionKey.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.number, areaSectionKey.number) && this.enabled == areaSectionKey.enabled) {
                     return true;
                 }
             }

@@ -2,11 +2,11 @@ package app.staff.handlers;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.BindingHolder;
+import com.restaurant.os.staff.databinding.ItemTitleBinding;
 
 public final class BindingViewHolder extends ViewHolder {
-   public final BindingHolder binding;
-   public BindingViewHolder(BindingHolder binding) {
+   public final ItemTitleBinding binding;
+   public BindingViewHolder(ItemTitleBinding binding) {
       // The binding's root view is the item view this holder wraps.
       super(binding.root);
       this.binding = binding;

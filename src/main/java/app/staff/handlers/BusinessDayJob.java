@@ -2,42 +2,48 @@ package app.staff.handlers;
 
 import com.restaurant.os.staff.ui.BusinessDayActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that takes a Double amount and starts an overview load for the activity with a
  * task built from it.
  */
-public final class BusinessDayJob extends A1.i implements H1.p_2 {
+public final class BusinessDayJob extends SuspendLambda implements Function2 {
     public Object amount;
     public final BusinessDayActivity activity;
 
-    public BusinessDayJob(BusinessDayActivity businessDayActivity, y1.c_2 continuation) {
+    public BusinessDayJob(BusinessDayActivity businessDayActivity, Continuation continuation) {
         super(2, continuation);
         activity = businessDayActivity;
     }
 
     @Override // H1.p_2
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance holding the new amount and runs that one, so this instance's
         // amount field is never overwritten.
-        BusinessDayJob amountBusinessDay = (BusinessDayJob) i((Double) obj, (y1.c_2) obj2);
-        u1.j unit = u1.j.a;
-        amountBusinessDay.k(unit);
+        BusinessDayJob amountBusinessDay = (BusinessDayJob) create((Double) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        amountBusinessDay.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final y1.c_2 i(Object obj, y1.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BusinessDayJob amountBusinessDay = new BusinessDayJob(activity, continuation);
         amountBusinessDay.amount = obj;
         return amountBusinessDay;
     }
 
     @Override
-    public final Object k(Object obj) {
-        t1.k_2.m(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Double d = (Double) amount;
         BusinessDayActivity activity = this.activity;
-        BusinessDayActivity.launchOverviewLoad(activity, new BusinessDayTask(activity, d, null, 2));
-        return u1.j.a;
+        BusinessDayActivity.launchOverviewLoad(activity, new DayEndCloseAction(activity, d, null, 2));
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package app.staff.handlers
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import binding.DetailViewRefs
 import com.restaurant.os.staff.model.CancelItemRequest
 import com.restaurant.os.staff.model.TableItem
 import com.restaurant.os.staff.ui.TableDetailActivity

@@ -7,38 +7,51 @@ import android.widget.Toast;
 
 import com.restaurant.os.staff.ui.BusinessDayActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.Arrays;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Compares the counted cash with expectedCash before the day is closed. A null amount only shows a
  * toast and closes nothing.
  */
-public final class CashDifferenceCheck extends A1.i implements H1.p_2 {
+public final class CashDifferenceCheck extends SuspendLambda implements Function2 {
     public Object cashAmount;
     public final BusinessDayActivity activity;
     public final double expectedCash;
 
-    public CashDifferenceCheck(BusinessDayActivity businessDayActivity, double expectedCash, y1.c_2 continuation) {
+    public CashDifferenceCheck(BusinessDayActivity businessDayActivity, double expectedCash, Continuation continuation) {
         super(2, continuation);
         this.activity = businessDayActivity;
         this.expectedCash = expectedCash;
     }
 
     @Override
-    public final Object c(Object cashAmount, Object continuation) {
-        return ((CashDifferenceCheck) i((Double) cashAmount, (y1.c_2) continuation)).k(u1.j.a);
+    public final Object invoke(Object cashAmount, Object continuation) {
+        return ((CashDifferenceCheck) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final y1.c_2 i(Object value, y1.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         CashDifferenceCheck cashDifferenceCheck = new CashDifferenceCheck(this.activity, this.expectedCash, continuation);
         cashDifferenceCheck.cashAmount = value;
         return cashDifferenceCheck;
     }
 
     @Override
-    public final Object k(Object result) {
-        t1.k_2.m(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Double cash = (Double) this.cashAmount;
         BusinessDayActivity businessDayActivity = this.activity;
         if (cash == null) {
@@ -71,15 +84,15 @@ public final class CashDifferenceCheck extends A1.i implements H1.p_2 {
             dialogBuilder.setPositiveButton("确认日结", null);
             AlertDialog dialog = dialogBuilder.create();
             // Both buttons are created with null listeners. The confirm handling is attached only
-            // once the dialog is shown, through CashDifferenceShowListener, which gets the counted
+            // once the dialog is shown, through CashDifferenceDialogListener, which gets the counted
             // amount and the reason field.
-            dialog.setOnShowListener(new CashDifferenceShowListener(countedCash, editText, businessDayActivity, dialog));
+            dialog.setOnShowListener(new CashDifferenceDialogListener(countedCash, editText, businessDayActivity, dialog));
             dialog.show();
         } else {
             // Within tolerance the day closes directly through CloseDayTask. No dialog is shown,
             // and a fixed text is used where the dialog path collects one from the user.
-            Q1.w_2.h(androidx.lifecycle.L_2.d(businessDayActivity), null, new CloseDayTask(cash.doubleValue(), "APP日结", false, businessDayActivity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(businessDayActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CloseDayTask(cash.doubleValue(), "APP日结", false, businessDayActivity).run(c));
         }
-        return u1.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,11 @@ import android.widget.Toast;
 
 import com.restaurant.os.staff.ui.BusinessDayActivity;
 
-import P1.f_2;
-import Q1.w_2;
-import androidx.lifecycle.L_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.appcompat.app.AlertDialog;
 
 public final class CashDifferenceConfirmListener implements View.OnClickListener {
@@ -34,13 +36,13 @@ public final class CashDifferenceConfirmListener implements View.OnClickListener
         if (text == null || (string = text.toString()) == null) {
             string = null;
         } else {
-            string = f_2.T0(string).toString();
+            string = StringsKt.trim(string).toString();
         }
         if (string == null) {
             string = "";
         }
         // When the reason is rejected, a toast is shown and the dialog stays open for another try.
-        if (f_2.G0(string)) {
+        if (StringsKt.isBlank(string)) {
             Toast.makeText(this.activity, "请填写现金差异原因", 0).show();
             return;
         }
@@ -48,6 +50,6 @@ public final class CashDifferenceConfirmListener implements View.OnClickListener
         // The reason is prefixed before it is sent. For example, input "找零错误" becomes
         // "APP日结；现金差异：找零错误".
         String strConcat = "APP日结；现金差异：".concat(string);
-        w_2.h(L_2.d(this.activity), null, new CloseDayTask(this.expectedCash, strConcat, true, this.activity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CloseDayTask(this.expectedCash, strConcat, true, this.activity).run(c));
     }
 }

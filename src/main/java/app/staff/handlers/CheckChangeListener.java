@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +44,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 OrderListAdapter2 orderListAdapter2 = (OrderListAdapter2) obj2;
                 AdminDish dish = (AdminDish) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ((DishActionHandler) orderListAdapter2.primary).invoke(dish, z);
+                ((DishActionHandler) orderListAdapter2.primaryCallback).invoke(dish, z);
                 return;
             case 1:
                 MenuDishAdapter menuDishAdapter = (MenuDishAdapter) obj2;
@@ -54,10 +55,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 menuDishAdapter.checkedStates.put(dish2.getId(), Boolean.valueOf(z));
                 return;
             case 2:
-                OrderListAdapter orderListAdapter = (OrderListAdapter) obj2;
+                ItemAdapter orderListAdapter = (ItemAdapter) obj2;
                 StationDish stationDish = (StationDish) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ((P1.o_2) orderListAdapter.items).c(stationDish, z);
+                ((Function2) orderListAdapter.item).invoke(stationDish, z);
                 return;
             case 3:
                 Function1 callback = (Function1) obj2;

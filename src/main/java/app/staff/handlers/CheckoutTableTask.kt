@@ -6,8 +6,8 @@ import com.restaurant.os.staff.ui.TableDetailActivity
 suspend fun TableDetailActivity.checkoutTableTask2(tableId: String, paymentKey: String) {
     try {
         val result = api.checkoutTableSession(tableId, paymentKey)
-        val payload = result.response
-        if (result.status.isSuccess && payload?.code == 0) {
+        val payload = result.body()
+        if (result.isSuccessful && payload?.code == 0) {
             // Cleared before reloadDetail so nothing from the closed session stays in this
             // activity.
             activeReservationId = null

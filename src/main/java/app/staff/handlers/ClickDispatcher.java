@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.staff.binding.DishFormBinding;
+import databinding.DishFormBinding;
 import app.staff.prefs.PreferenceStore;
 import app.client.SoundManager;
 import com.restaurant.os.staff.model.AdminOrder;
@@ -56,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj2;
-                h.h_2 dialog = (h.h_2) obj;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) obj;
                 // Case 3 sets this binding just before it launches the picker. This branch clears
                 // it when the dialog is closed.
                 adminMenuActivity.dishFormBinding = null;
@@ -76,29 +76,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // This must be set before the launch below, because case 1 clears it.
                 adminMenuActivity3.dishFormBinding = dishFormBinding;
                 // Launch the registered image picker through its result registry
-                d.d_2 launcher = adminMenuActivity3.activityLauncher;
-                d0.B_2 contract = launcher.c;
-                b.g_2 registry = launcher.d;
-                HashMap requestCodes = registry.b;
-                String key = launcher.b;
-                Integer requestCode = (Integer) requestCodes.get(key);
-                // A key with no request code has never been registered. Launching then throws
-                // instead of silently starting nothing.
-                if (requestCode == null) {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
-                            + contract
-                            + " and input image/*. You must ensure the ActivityResultLauncher is registered before calling launch().");
-                }
-                // The key is marked as in flight before the launch. If the launch throws, the key
-                // is removed again so the registry does not keep a launch that never started.
-                registry.d.add(key);
-                try {
-                    registry.b(requestCode, contract);
-                    return;
-                } catch (Exception exception) {
-                    registry.d.remove(key);
-                    throw exception;
-                }
+                adminMenuActivity3.activityLauncher.launch("image/*");
+                return;
             case 4:
                 OrderAdapter orderAdapter = (OrderAdapter) obj2;
                 AdminOrder adminOrder = (AdminOrder) obj;
@@ -112,10 +91,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 orderCenterFragment.loadOrders();
                 return;
             case 6:
-                I1.n_2 actionRef = (I1.n_2) obj2;
+                kotlin.jvm.internal.Ref.ObjectRef actionRef = (kotlin.jvm.internal.Ref.ObjectRef) obj2;
                 String str2 = (String) obj;
                 int i8 = AdminTablesActivity.NO_VALUE;
-                actionRef.c = str2;
+                actionRef.element = str2;
                 return;
             case 7:
                 OrderListAdapter orderListAdapter = (OrderListAdapter) obj2;

@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.client.ImageLoader;
 import app.databinding.OrderDetailBinding;
 import app.support.CollectionUtils;
-import app.util.LogWriter;
-import app.util.StringChecks;
-import app.util.StringUtils;
+import android.view.LayoutInflater;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.Combo;
@@ -36,7 +35,7 @@ public final class ComboAdapter extends Adapter {
    public final AddItemsHandler onAddClick;
    public final AddItemsHandler onCardClick;
    public final AddItemsHandler onRemoveClick;
-   public final Map<String, Integer> quantities;
+   public final Map<Long, Integer> quantities;
    public final String imageBaseUrl;
    public final List<Combo> items;
 
@@ -44,7 +43,7 @@ public final class ComboAdapter extends Adapter {
     * imageBaseUrl and quantities must be non-null. The three handlers are stored without any
     * check.
     */
-   public ComboAdapter(String imageBaseUrl, LinkedHashMap<String, Integer> quantities, AddItemsHandler onRemoveClick, AddItemsHandler onAddClick, AddItemsHandler onCardClick) {
+   public ComboAdapter(String imageBaseUrl, LinkedHashMap<Long, Integer> quantities, AddItemsHandler onRemoveClick, AddItemsHandler onAddClick, AddItemsHandler onCardClick) {
       super();
       ArrayList<Combo> list = new ArrayList<>();
       Intrinsics.checkNotNullParameter(imageBaseUrl, "imageBaseUrl");
@@ -100,14 +99,14 @@ public final class ComboAdapter extends Adapter {
       String imageUrl = null;
       // A null or blank cover leaves imageUrl null, and the loader gets null.
       if (coverUrl != null) {
-         if (StringUtils.isBlank(coverUrl)) {
+         if (StringsKt.isBlank(coverUrl)) {
             coverUrl = null;
          }
 
          if (coverUrl != null) {
             // relative paths are resolved against the image base URL
-            if (!StringChecks.startsWith(coverUrl, "http", false)) {
-               imageUrl = LogWriter.resolveUrl(adapter.imageBaseUrl, coverUrl);
+            if (!StringsKt.startsWith(coverUrl, "http", false)) {
+               imageUrl = adapter.imageBaseUrl + coverUrl;
             } else {
                imageUrl = coverUrl;
             }
@@ -130,7 +129,7 @@ public final class ComboAdapter extends Adapter {
    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // missingId always holds the id being looked up, so the exception names the first required
       // child that is absent.
-      View view = LogWriter.inflate(parent, 2131427411, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(2131427411, parent, false);
       int missingId = 2131230837;
       MaterialButton decreaseButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230837);
       if (decreaseButton != null) {

@@ -10,12 +10,16 @@ import com.restaurant.os.staff.ui.AddItemsActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Picks one dish for a combo slot, then redraws the combo list and its total.
  */
-public final class ComboDishPickCallback implements H1.l_2 {
+public final class ComboDishPickCallback implements Function1<Object, Object> {
     public final double price;
-    public final I1.m_2 comboSheet;
+    public final Ref.IntRef comboSheet;
     public final Combo combo;
     public final AddItemsActivity activity;
     public final BusinessDayBinding dishPicker;
@@ -25,7 +29,7 @@ public final class ComboDishPickCallback implements H1.l_2 {
     public final ArrayList items;
 
 
-    public ComboDishPickCallback(double price, int index, I1.m_2 comboSheet, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding dishPicker, EditLine slot) {
+    public ComboDishPickCallback(double price, int index, Ref.IntRef comboSheet, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding dishPicker, EditLine slot) {
         this.items = items;
         this.index = index;
         this.slot = slot;
@@ -50,12 +54,17 @@ public final class ComboDishPickCallback implements H1.l_2 {
         LinearLayout container = this.container;
         AddItemsActivity activity = this.activity;
         BusinessDayBinding dishPicker = this.dishPicker;
-        I1.m_2 intRef = this.comboSheet;
+        Ref.IntRef intRef = this.comboSheet;
         Combo combo = this.combo;
         double price = this.price;
         // The list is redrawn first and the total recomputed second, both from the updated items.
         AddItemsActivity.renderComboItems(container, activity, items, dishPicker, intRef, combo, price);
         AddItemsActivity.updateComboTotal(dishPicker, intRef, combo, items, price, activity);
-        return u1.j.a;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object picked) {
+        return e(picked);
     }
 }

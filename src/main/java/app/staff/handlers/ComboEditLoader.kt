@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.staff.handlers.SaveDialogClickListener as ComboSaveClickListener
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.Combo
 import com.restaurant.os.staff.model.ComboManageOptionGroup
@@ -50,11 +51,13 @@ class ComboEditLoader(
      * Any exception, network failures included, is caught below and shown as an error instead of
      * opening the dialog.
      */
+    suspend fun run() = load()
+
     suspend fun load() {
         try {
             // A missing body or null data counts as an empty list, so the dialog is never built
             // without dishes.
-            val dishes = activity.api.listAdminDishes(activity.prefs.restaurantId).body()?.data.orEmpty()
+            val dishes = activity.api.listAdminDishes(activity.prefs.restaurantId()).body()?.data.orEmpty()
             if (dishes.isEmpty()) {
                 activity.showError("请先添加菜品")
                 return
@@ -81,15 +84,15 @@ class ComboEditLoader(
             })
 
             val body = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; setPadding(36, 8, 36, 0) }
-            val name = activity.addField(body, "套餐名称", combo?.name.orEmpty(), "")
-            val price = activity.addField(body, "套餐价格", combo?.comboPrice?.toString().orEmpty(), "")
+            val name = activity.addFormField(body, "套餐名称", combo?.name.orEmpty(), "")
+            val price = activity.addFormField(body, "套餐价格", combo?.comboPrice?.toString().orEmpty(), "")
             // If an id occurs twice, the last price wins.
             val dishPriceMap = LinkedHashMap(dishes.map { it.id to it.price }.toMap())
             val dishTotal = TextView(activity).apply { setPadding(0, 16, 0, 16); setTextColor(activity.getColor(R.color.tx2)) }
             // Runs before the checkboxes exist, so the first total reflects the existing combo.
             showDishTotal(dishTotal, selectedDishes, swapGroups, dishPriceMap)
             body.addView(dishTotal)
-            body.addView(activity.sectionTitle("固定包含的菜品"))
+            body.addView(activity.createSectionHeader("固定包含的菜品"))
             dishes.forEach { dish ->
                 val checkBox = CheckBox(activity).apply {
                     text = "${dish.name} · ¥" + "%.2f".format(dish.price)
@@ -131,7 +134,7 @@ class ComboEditLoader(
                 setNegativeButton("取消", null)
                 // Reads the fields and collections when clicked, not when built. A null combo
                 // means a new combo.
-                setPositiveButton("保存", SaveDialogClickListener(name, price, selectedDishes, activity, swapGroups, combo))
+                setPositiveButton("保存", ComboSaveClickListener(name, price, selectedDishes, activity, swapGroups, combo))
             }.show()
         } catch (e: Exception) {
             activity.showError("菜品加载失败：${e.message ?: "网络异常"}")

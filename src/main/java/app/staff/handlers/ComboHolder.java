@@ -4,17 +4,17 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.DetailViewRefs;
+import com.restaurant.os.staff.databinding.ItemStationDishBinding;
 
 /**
  * The binding root is cast to LinearLayout, so any other root type fails here with
  * ClassCastException.
  */
 public final class ComboHolder extends RecyclerView.ViewHolder {
-    public final DetailViewRefs binding;
-    public final OrderListAdapter adapter;
+    public final ItemStationDishBinding binding;
+    public final ItemAdapter adapter;
 
-    public ComboHolder(OrderListAdapter orderListAdapter, DetailViewRefs detailViewRefs) {
+    public ComboHolder(ItemAdapter orderListAdapter, ItemStationDishBinding detailViewRefs) {
         super((LinearLayout) detailViewRefs.root);
         this.adapter = orderListAdapter;
         this.binding = detailViewRefs;

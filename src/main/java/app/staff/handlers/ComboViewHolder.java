@@ -1,20 +1,23 @@
 package app.staff.handlers;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ItemComboBinding;
+import app.databinding.OrderDetailBinding;
 
 /**
  * Holds one combo item's binding. The CardView at the binding's root becomes the holder's item
  * view.
  */
-public final class ComboViewHolder extends l0.i0_2 {
+public final class ComboViewHolder extends RecyclerView.ViewHolder {
+    public final ComboAdapter adapter;
     public final ComboAdapter presenter;
-    public final ItemComboBinding binding;
+    public final OrderDetailBinding binding;
 
-    public ComboViewHolder(ComboAdapter presenter, ItemComboBinding binding) {
+    public ComboViewHolder(ComboAdapter presenter, OrderDetailBinding binding) {
         super((CardView) binding.root);
         this.presenter = presenter;
+        this.adapter = presenter;
         this.binding = binding;
     }
 }

@@ -35,7 +35,7 @@ public final class CustomerLambda implements Function1<Object, Object> {
                     int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // The form values are read in form order, indexes 0 to 4.
                     CustomerRequest req = new CustomerRequest((String) values.get(0), (String) values.get(1),
-                            (String) values.get(2), null, (String) values.get(3), null, (String) values.get(4), 40, null);
+                            (String) values.get(2), null, (String) values.get(3), 1, (String) values.get(4));
                     Customer customer = this.customer;
                     SimpleListActivity activity = this.activity;
                     // A null customer means a new customer is created; otherwise the existing one

@@ -9,7 +9,9 @@ import com.restaurant.os.staff.ui.AdminReportActivity;
 
 import java.time.LocalDate;
 
-import coroutines.AdminApiClient;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public final AdminReportActivity activity;
@@ -27,6 +29,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // The new date is also where the picker opens next time, because ReportClickListener reads
         // selectedDate.
         activity.selectedDate = selected;
-        AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null, new AdminReportLoader(activity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdminReportLoaderKt.loadAdminReport(activity, c));
     }
 }

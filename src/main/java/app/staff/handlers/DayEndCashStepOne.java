@@ -2,36 +2,42 @@ package app.staff.handlers;
 
 import com.restaurant.os.staff.ui.BusinessDayActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Takes a counted cash amount, which may be null, and starts a DayEndCloseAction with it. c goes
  * through i, which builds a fresh copy, so each call carries its own amount.
  */
-public final class DayEndCashStepOne extends A1.i implements H1.p_2 {
+public final class DayEndCashStepOne extends SuspendLambda implements Function2 {
     public Object cashAmount;
     public final BusinessDayActivity activity;
 
-    public DayEndCashStepOne(BusinessDayActivity activity, y1.c_2 continuation) {
+    public DayEndCashStepOne(BusinessDayActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object c(Object cashAmount, Object continuation) {
-        return ((DayEndCashStepOne) i((Double) cashAmount, (y1.c_2) continuation)).k(u1.j.a);
+    public final Object invoke(Object cashAmount, Object continuation) {
+        return ((DayEndCashStepOne) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final y1.c_2 i(Object value, y1.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         DayEndCashStepOne dayEndCashStepOne = new DayEndCashStepOne(this.activity, continuation);
         dayEndCashStepOne.cashAmount = value;
         return dayEndCashStepOne;
     }
 
     @Override
-    public final Object k(Object result) {
-        t1.k_2.m(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Passes 0 as the last argument. DayEndCashStepTwo is otherwise the same and passes 1.
         BusinessDayActivity.launchOverviewLoad(this.activity, new DayEndCloseAction(this.activity, (Double) this.cashAmount, null, 0));
-        return u1.j.a;
+        return Unit.INSTANCE;
     }
 }

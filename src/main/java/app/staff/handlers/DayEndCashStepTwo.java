@@ -2,33 +2,39 @@ package app.staff.handlers;
 
 import com.restaurant.os.staff.ui.BusinessDayActivity;
 
-public final class DayEndCashStepTwo extends A1.i implements H1.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class DayEndCashStepTwo extends SuspendLambda implements Function2 {
     public Object cashAmount;
     public final BusinessDayActivity activity;
 
-    public DayEndCashStepTwo(BusinessDayActivity businessDayActivity, y1.c_2 continuation) {
+    public DayEndCashStepTwo(BusinessDayActivity businessDayActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = businessDayActivity;
     }
 
     @Override
-    public final Object c(Object cashAmount, Object continuation) {
-        return ((DayEndCashStepTwo) i((Double) cashAmount, (y1.c_2) continuation)).k(u1.j.a);
+    public final Object invoke(Object cashAmount, Object continuation) {
+        return ((DayEndCashStepTwo) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final y1.c_2 i(Object value, y1.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         DayEndCashStepTwo dayEndCashStepTwo = new DayEndCashStepTwo(this.activity, continuation);
         dayEndCashStepTwo.cashAmount = value;
         return dayEndCashStepTwo;
     }
 
     @Override
-    public final Object k(Object result) {
-        t1.k_2.m(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Passes 1 as the last argument. DayEndCashStepOne is otherwise the same and passes 0, so
         // that argument alone separates the two flows that reach launchOverviewLoad.
         BusinessDayActivity.launchOverviewLoad(this.activity, new DayEndCloseAction(this.activity, (Double) this.cashAmount, null, 1));
-        return u1.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,14 @@ import com.restaurant.os.staff.model.ReservationItem;
 import com.restaurant.os.staff.model.TasteGroupItem;
 import com.restaurant.os.staff.ui.SimpleListActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs after a delete is confirmed. The mode decides how item is cast and which action is
  * launched, so a mode and item type that don't match throw ClassCastException.
  */
-public final class DeleteConfirmAction implements H1.a_2 {
+public final class DeleteConfirmAction implements Function0<Unit> {
 
     public final int mode;
 
@@ -23,9 +26,9 @@ public final class DeleteConfirmAction implements H1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         int mode = this.mode;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         Object item = this.item;
         SimpleListActivity activity = this.activity;
         switch (mode) {

@@ -38,7 +38,7 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                 val info = payload as ClientUpdateInfo
                 // Relative package paths are resolved against the configured server address
                 val apkUrl = info.apkUrl?.trim().orEmpty().takeIf { it.isNotEmpty() }?.let { value ->
-                    if (value.startsWith("http://") || value.startsWith("https://")) value else activity.prefs.serverUrl.trim().let { base -> if (!base.endsWith("/")) "$base/" else base } + value.trimStart('/')
+                    if (value.startsWith("http://") || value.startsWith("https://")) value else activity.prefs.baseUrl.trim().let { base -> if (!base.endsWith("/")) "$base/" else base } + value.trimStart('/')
                 }
                 // Null when the field is missing or blank. A relative path is joined with one
                 // slash, so "/a.apk" and "a.apk" both become base + "/a.apk".
@@ -91,7 +91,7 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                 val activity = payload as SimpleListActivity
                 // The which value is the chosen row. getOrNull ignores an index outside the list.
                 val dish = tastes.getOrNull(which)
-                if (dish != null) activity.lifecycleScope.launch { TasteBindingLoader(activity, dish).run() }
+                if (dish != null) activity.lifecycleScope.launch { TasteBindingLoader(activity, dish).load() }
             }
             else -> {
                 val activity = target as TableDetailActivity
@@ -103,7 +103,7 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                     activity.reservationId = UUID.randomUUID().toString()
                 }
                 val orderId = activity.reservationId!!
-                activity.lifecycleScope.launch { CheckoutTableTask(activity, tableNo, orderId).run() }
+                activity.lifecycleScope.launch { activity.checkoutTableTask2(tableNo, orderId) }
             }
         }
     }

@@ -5,6 +5,13 @@ import android.content.DialogInterface;
 import com.restaurant.os.staff.ui.SimpleListActivity;
 import com.restaurant.os.staff.ui.StockAlertsActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final int kind;
 
@@ -22,27 +29,27 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Reset all order filters back to their defaults
                 OrderCenterFragment fragment = (OrderCenterFragment) this.target;
                 fragment.keyword = null;
-                fragment.quickFilter = null;
+                fragment.statusFilter = null;
                 // This label must equal the spinner's "全部" option so the dialog preselects it next
                 // time. Null dates mean no date bound.
                 fragment.rangeLabel = "全部";
-                fragment.dateFrom = null;
-                fragment.dateTo = null;
-                fragment.renderFilters();
-                fragment.reloadOrders();
+                fragment.startDate = null;
+                fragment.endDate = null;
+                fragment.updateCounts();
+                fragment.loadOrders();
                 return;
             }
             case 1: {
-                H1.a_2 action = (H1.a_2) this.target;
+                Function0 action = (Function0) this.target;
+                action.invoke();
                 int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
-                action.a();
                 return;
             }
             default: {
                 StockAlertsActivity activity = (StockAlertsActivity) this.target;
                 int defaultIndex = StockAlertsActivity.DEFAULT_INDEX;
                 // Runs on the activity's lifecycle scope.
-                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new StockAlertsConfirmTask(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ResetDailyStockTaskKt.resetDailyStock(activity, c));
                 return;
             }
         }

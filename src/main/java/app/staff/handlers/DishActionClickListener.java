@@ -21,12 +21,12 @@ public final class DishActionClickListener implements View.OnClickListener {
         // must be an ActionDispatcher or the cast throws.
         switch (index) {
             case 0: {
-                ActionDispatcher dispatcher = (ActionDispatcher) holder.dataSource;
+                ActionDispatcher dispatcher = (ActionDispatcher) holder.owner;
                 dispatcher.invoke(dish);
                 break;
             }
             default: {
-                ActionDispatcher dispatcher = (ActionDispatcher) holder.dataSource;
+                ActionDispatcher dispatcher = (ActionDispatcher) holder.owner;
                 dispatcher.invoke(dish);
                 break;
             }

@@ -17,10 +17,10 @@ public final class DishActionClickListener2 implements View.OnClickListener {
         switch (i) {
             // Modes 0 and 1 behave identically, so either value may be used for selection.
             case 0:
-                menuDishAdapter.onSelect.e(dish);
+                menuDishAdapter.onSelect.invoke(dish);
                 break;
             case 1:
-                menuDishAdapter.onSelect.e(dish);
+                menuDishAdapter.onSelect.invoke(dish);
                 break;
             default:
                 long dishId = dish.getId();

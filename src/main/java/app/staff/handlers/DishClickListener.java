@@ -33,10 +33,10 @@ public final class DishClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((DishActionCallback) this.adapter.secondary).onDishAction(this.dish, (MaterialButton) this.holder.binding.actionButton);
+                ((DishActionHandler) this.adapter.secondaryCallback).invoke(this.dish, (MaterialButton) this.holder.binding.btnEdit);
                 return;
             default:
-                ((DishActionCallback) this.adapter.secondary).onDishAction(this.dish, (MaterialButton) this.holder.binding.actionButton);
+                ((DishActionHandler) this.adapter.secondaryCallback).invoke(this.dish, (MaterialButton) this.holder.binding.btnEdit);
                 return;
         }
     }

@@ -10,7 +10,7 @@ class DishListLoader(private val activity: AdminReportActivity) {
             val result = activity.api.listAdminDishes(activity.prefs.getUserId())
             // A null body throws here and lands in the catch; null data throws with the server
             // message.
-            val list = result.body!!.data ?: error(result.body!!.message ?: "菜品加载失败")
+            val list = result.body()!!.data ?: error(result.body()!!.message ?: "菜品加载失败")
             activity.dishes.clear()
             activity.dishes.addAll(list)
             val adapter = ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item,

@@ -26,6 +26,7 @@ public final class DishMenuItemClickListener implements PopupMenu.OnMenuItemClic
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
+        int i = AdminMenuActivity.INITIAL_VALUE;
         int itemId = menuItem.getItemId();
         AdminMenuActivity adminMenuActivity = this.activity;
         AdminDish dish = this.dish;

@@ -37,7 +37,7 @@ public final class DishQuantityClickListener2 implements View.OnClickListener {
                     // the view see 0.
                     Double newQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
                     double newQuantity2 = newQuantity != null ? newQuantity.doubleValue() : 0.0d;
-                    menuDishAdapter.diffCallback.c(dish, Double.valueOf(newQuantity2));
+                    menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(newQuantity2));
                     DishViewHolder.bindQuantity(this.holder, newQuantity2);
                 }
                 menuDishAdapter.expandWithDelay(dish.getId());
@@ -54,7 +54,7 @@ public final class DishQuantityClickListener2 implements View.OnClickListener {
                 map.put(Long.valueOf(id2), currentQuantity2 <= 0.0d ? 1.0d : currentQuantity2 + step);
                 Double newQuantity3 = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
                 double newQuantity4 = newQuantity3 != null ? newQuantity3.doubleValue() : 0.0d;
-                menuDishAdapter.diffCallback.c(dish, Double.valueOf(newQuantity4));
+                menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(newQuantity4));
                 DishViewHolder.bindQuantity(this.holder, newQuantity4);
                 menuDishAdapter.expandWithDelay(dish.getId());
                 break;
@@ -64,7 +64,7 @@ public final class DishQuantityClickListener2 implements View.OnClickListener {
                 // Hide any other open panel before showing this dish's panel
                 Long expandedId = menuDishAdapter.expandedId;
                 if (expandedId != null && expandedId.longValue() == id) {
-                    Reference expandedRef = menuDishAdapter.expandedViewRef;
+                    Reference expandedRef = menuDishAdapter.expandedView;
                     // If the id matches but the stored reference is cleared or points to another
                     // view, that view is hidden before this panel is shown.
                     if ((expandedRef != null ? (View) expandedRef.get() : null) != panel) {
@@ -76,7 +76,7 @@ public final class DishQuantityClickListener2 implements View.OnClickListener {
                 // The id and the weak reference are set before expandWithDelay, so a
                 // DelayedHideTask carrying this id matches.
                 menuDishAdapter.expandedId = id;
-                menuDishAdapter.expandedViewRef = new WeakReference<>(panel);
+                menuDishAdapter.expandedView = new WeakReference<>(panel);
                 panel.setTag(Long.valueOf(id));
                 // Any running animation is cancelled first, so the panel always restarts from
                 // alpha 0 and fades to 1 over 160 ms.

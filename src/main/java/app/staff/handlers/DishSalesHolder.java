@@ -2,16 +2,16 @@ package app.staff.handlers;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.restaurant.os.staff.databinding.ItemRowBinding;
+import com.restaurant.os.staff.databinding.ItemReadyBinding;
 
 /**
- * Holder over the item_row binding. It keeps the owning OrderListAdapter for use while binding.
+ * Holder over the item_ready binding. It keeps the owning ItemAdapter for use while binding.
  */
 public final class DishSalesHolder extends RecyclerView.ViewHolder {
-    public final ItemRowBinding binding;
-    public final OrderListAdapter adapter;
+    public final ItemReadyBinding binding;
+    public final ItemAdapter adapter;
 
-    public DishSalesHolder(OrderListAdapter orderListAdapter, ItemRowBinding itemRowBinding) {
+    public DishSalesHolder(ItemAdapter orderListAdapter, ItemReadyBinding itemRowBinding) {
         super(itemRowBinding.root);
         this.adapter = orderListAdapter;
         this.binding = itemRowBinding;

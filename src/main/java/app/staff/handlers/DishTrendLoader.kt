@@ -1,7 +1,6 @@
 package app.staff.handlers
 
 import android.view.View
-import app.util.EmptyListHolder
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.ui.AdminReportActivity
 
@@ -12,7 +11,7 @@ class DishTrendLoader(
     suspend fun load() {
         try {
             val result = activity.api.getDishTrend(activity.prefs.getUserId(), dish.id, activity.rangeDays)
-            val body = result.body
+            val body = result.body()
             // A missing body, data or points list throws here, so the catch shows the server
             // message or a fallback instead of a stale list.
             val points = body?.data?.points ?: error(body?.message ?: "趋势加载失败")
@@ -26,7 +25,7 @@ class DishTrendLoader(
         } catch (e: Exception) {
             activity.adapter.items.clear()
             // On failure the list is refilled from EmptyListHolder.items and the recycler hidden.
-            activity.adapter.items.addAll(EmptyListHolder.items)
+            activity.adapter.items.addAll(emptyList())
             activity.adapter.notifyDataSetChanged()
             activity.binding.recyclerView.visibility = View.GONE
             activity.binding.statusText.text = "趋势加载失败：${e.message ?: "网络异常"}"

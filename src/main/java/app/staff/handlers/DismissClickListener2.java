@@ -2,6 +2,8 @@ package app.staff.handlers;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.restaurant.os.staff.ui.SimpleListActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -11,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DismissClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final h.h_2 dialog;
+    public final AlertDialog dialog;
     public final Function1 callback;
     public final int position;
 
-    public DismissClickListener2(h.h_2 dialog, Function1 callback, int i, int i2) {
+    public DismissClickListener2(AlertDialog dialog, Function1 callback, int i, int i2) {
         this.kind = i2;
         this.dialog = dialog;
         this.callback = callback;
@@ -31,7 +33,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
         int i = this.kind;
         int i2 = this.position;
         Function1 callback = this.callback;
-        h.h_2 tasteDialog = this.dialog;
+        AlertDialog tasteDialog = this.dialog;
         switch (i) {
             case 0:
                 int i3 = SimpleListActivity.NO_VALUE;

@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.restaurant.os.staff.ui.SettingsActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles download-finished broadcasts and hands the downloaded file to InstallPackageTask.
@@ -15,6 +21,11 @@ import com.restaurant.os.staff.ui.SettingsActivity;
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final SettingsActivity activity;
     public final DownloadManager downloadManager;
+
+    /** For the manifest declaration; without an activity there is no download to handle. */
+    public DownloadCompleteReceiver() {
+        this(null, null);
+    }
 
     public DownloadCompleteReceiver(SettingsActivity settingsActivity, DownloadManager downloadManager2) {
         this.activity = settingsActivity;
@@ -24,7 +35,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         long longExtra = intent.getLongExtra("extra_download_id", -1);
-        Long l = this.activity.cachedVersionCode;
+        Long l = this.activity != null ? this.activity.cachedVersionCode : null;
 
         // Only react to the download this activity started
         if (l != null && longExtra == l.longValue()) {
@@ -34,7 +45,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 Toast.makeText(context, "安装包下载失败", 0).show();
                 return;
             }
-            Q1.w_2.h(androidx.lifecycle.L_2.d(this.activity), null, new InstallPackageTask(context, this.downloadManager, longExtra, uriForDownloadedFile, this.activity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApkInstallCoroutineKt.apkInstallCoroutine(context, this.downloadManager, longExtra, uriForDownloadedFile, this.activity, c));
         }
     }
 }

@@ -59,7 +59,7 @@ public final class FieldTextWatcher implements TextWatcher {
         // This fallback is used when the editable or its text is null.
         String str = "";
         Object obj = this.target;
-        // Mode 0 is item search, 1 is the menu, 2 is the owner's tables tab, 3 is the voice message
+        // Mode 0 is item search, 1 is the menu, 2 is any SearchHost, 3 is the voice message
         // setting and any other mode is table filtering.
         switch (mode) {
             case 0:
@@ -67,7 +67,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (editable != null) {
                     String string = editable.toString();
                     if (string != null) {
-                        String trimmed = P1.f_2.T0(string).toString();
+                        String trimmed = kotlin.text.StringsKt.trim((CharSequence) string).toString();
                         if (trimmed != null) {
                             str = trimmed;
                         }
@@ -84,27 +84,27 @@ public final class FieldTextWatcher implements TextWatcher {
                 adminMenuActivity.refreshDishList();
                 break;
             case 2:
-                ((TableListFragment) obj).filterTables();
+                ((SearchHost) obj).onSearchChanged();
                 break;
             case 3:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 // prefs must be initialised before the field is edited. A null value throws here,
                 // before anything is written.
-                B.k_2 prefs = settingsActivity.prefs;
+                app.client.PreferenceStore prefs = settingsActivity.prefs;
                 if (prefs == null) {
-                    I1.i.h("prefs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 if (editable != null) {
                     String string2 = editable.toString();
                     if (string2 != null) {
-                        String trimmed2 = P1.f_2.T0(string2).toString();
+                        String trimmed2 = kotlin.text.StringsKt.trim((CharSequence) string2).toString();
                         if (trimmed2 != null) {
                             str = trimmed2;
                         }
                     }
                 }
-                ((SharedPreferences) prefs.c).edit().putString("voice_message", str).apply();
+                ((SharedPreferences) prefs.preferences).edit().putString("voice_message", str).apply();
                 break;
             default:
                 TablesActivity tablesActivity = (TablesActivity) obj;

@@ -13,9 +13,10 @@ suspend fun loadFinanceAccounts(activity: SimpleListActivity) {
         }
         activity.showChoiceDialog(
             "选择记账科目",
-            accounts.map { "${it.accountName ?: it.accountCode}（${it.accountCode}）" }.toTypedArray(),
-            StaffActionLambda(accounts, 7, activity)
-        )
+            accounts.map { "${it.accountName ?: it.accountCode}（${it.accountCode}）" }.toTypedArray()
+        ) { selectedAccount ->
+            activity.openManualEntryForm(accounts[selectedAccount])
+        }
     } catch (e: Exception) {
         activity.showError("财务科目加载失败：${e.message ?: "网络异常"}")
     }

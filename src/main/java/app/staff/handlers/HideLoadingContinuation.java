@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stops the refresh spinner on the activity. There is no suspension point, so
+ * Clears both the loading and refreshing flags on the activity. There is no suspension point, so
  * it finishes in one invokeSuspend call.
  */
 public final class HideLoadingContinuation extends SuspendLambda implements Function2 {
@@ -36,7 +36,8 @@ public final class HideLoadingContinuation extends SuspendLambda implements Func
 		// Rethrows a failed result before any UI state is touched.
 		ResultKt.throwOnFailure(p1);
 		StaffActivity c = activity;
-		c.binding.swipeRefresh.setRefreshing(false);
+		c.setLoading(false);
+		c.setRefreshing(false);
 		return Unit.INSTANCE;
 	}
 }

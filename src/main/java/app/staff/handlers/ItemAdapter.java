@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import app.staff.cards.CardBinding;
-import app.staff.rows.AdminDishBinding;
-import app.staff.rows.ItemRowBinding;
-import app.staff.toggles.DetailViewRefs;
+import com.restaurant.os.staff.databinding.ItemOrderItemBinding;
+import com.restaurant.os.staff.databinding.ItemReadyBinding;
+import com.restaurant.os.staff.databinding.ItemServiceCallBinding;
+import com.restaurant.os.staff.databinding.ItemStationDishBinding;
+import com.restaurant.os.staff.databinding.ItemStockAlertBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -30,33 +32,34 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import P1.o_2;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import l0.I_2;
-import l0.i0_2;
 
 /**
  * One adapter serves five lists, chosen by `type` at construction: 0 TableItem, 1 ReadyItem, 2
  * StationDish, 3 ServiceCall, 4 AdminDish. Every switch below relies on this mapping, so a new
  * type needs a branch in a(), b(), f() and e().
  */
-public final class ItemAdapter extends I_2 {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Selects which list, row layout and holder this adapter serves.
     public final int type;
     /**
-     * For type 2 this holds the o_2 passed in, and `owner` holds the dish list. For every other
+     * For type 2 this holds the Function2 passed in, and `owner` holds the dish list. For every other
      * type this is the list and `owner` is the callback target. The casts in each switch depend on
      * this split.
      */
     public final Object item;
+
+    /** The row list of the types that keep it in item (all but type 2), as the stock screen reads it. */
+    public final List getItems() { return (List) item; }
     public final Object owner;
 
     /**
      * Type 2 keeps its rows in `owner`, which starts empty.
      */
-    public ItemAdapter(o_2 item) {
+    public ItemAdapter(Function2 item) {
         super();
         type = 2;
         this.item = item;
@@ -68,7 +71,7 @@ public final class ItemAdapter extends I_2 {
         type = 3;
         item = new ArrayList<ServiceCall>();
         this.owner = owner;
-        g();
+        setHasStableIds(true);
     }
 
     /**
@@ -80,7 +83,7 @@ public final class ItemAdapter extends I_2 {
         type = 1;
         item = new ArrayList<ReadyItem>();
         this.owner = owner;
-        g();
+        setHasStableIds(true);
     }
 
     public ItemAdapter(ActionDispatcher owner) {
@@ -88,7 +91,7 @@ public final class ItemAdapter extends I_2 {
         type = 0;
         item = new ArrayList<TableItem>();
         this.owner = owner;
-        g();
+        setHasStableIds(true);
     }
 
     /**
@@ -105,7 +108,7 @@ public final class ItemAdapter extends I_2 {
     /**
      * Row count per type. Type 2 counts `owner`, not `item`.
      */
-    @Override public final int a() {
+    @Override public final int getItemCount() {
         switch (type) {
             case 0: return ((List<TableItem>) item).size();
             case 1: return ((List<ReadyItem>) item).size();
@@ -119,12 +122,12 @@ public final class ItemAdapter extends I_2 {
      * Types 0 and 1 use the order item id and type 3 uses the call id. Types 2 and 4 defer to the
      * superclass.
      */
-    @Override public long b(int i) {
+    @Override public long getItemId(int i) {
         switch (type) {
             case 0: return ((List<TableItem>) item).get(i).getOrderItemId();
             case 1: return ((List<ReadyItem>) item).get(i).getOrderItemId();
             case 3: return ((List<ServiceCall>) item).get(i).getId();
-            default: return super.b(i);
+            default: return super.getItemId(i);
         }
     }
 
@@ -133,14 +136,14 @@ public final class ItemAdapter extends I_2 {
      * false, so the parent is used only for layout params. `missingId` is set before each lookup,
      * so a failure names the first absent child view.
      */
-    @Override public final i0_2 f(ViewGroup p, int v) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int v) {
         switch (type) {
             case 0: {
                 View view = LayoutInflater.from(p.getContext()).inflate(2131427415, p, false);
                 int missingId = 2131230831;
                 MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
                 if (button != null) {
-                    // The root view is the card itself, so it is passed twice to CardBinding.
+                    // The root view is the card itself, so it is passed twice to the binding.
                     CardView card = (CardView) view;
                     missingId = 2131231391;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231391);
@@ -148,7 +151,7 @@ public final class ItemAdapter extends I_2 {
                         missingId = 2131231440;
                         TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                         if (statusView != null) {
-                            CardBinding binding = new CardBinding(card, button, card, titleView, statusView, 3);
+                            ItemOrderItemBinding binding = new ItemOrderItemBinding(card, button, card, titleView, statusView);
                             return new CardViewHolder3(this, binding);
                         }
                     }
@@ -169,7 +172,7 @@ public final class ItemAdapter extends I_2 {
                         missingId = 2131231430;
                         TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231430);
                         if (secondText != null) {
-                            ItemRowBinding binding = new ItemRowBinding(layout, actionView, firstText, secondText);
+                            ItemReadyBinding binding = new ItemReadyBinding(layout, actionView, firstText, secondText);
                             return new DishSalesHolder(this, binding);
                         }
                     }
@@ -185,7 +188,7 @@ public final class ItemAdapter extends I_2 {
                     missingId = 2131231393;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231393);
                     if (titleView != null) {
-                        DetailViewRefs binding = new DetailViewRefs((LinearLayout) view, toggle, titleView);
+                        ItemStationDishBinding binding = new ItemStationDishBinding((LinearLayout) view, toggle, titleView);
                         return new ComboHolder(this, binding);
                     }
                 }
@@ -204,7 +207,7 @@ public final class ItemAdapter extends I_2 {
                         missingId = 2131231369;
                         TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231369);
                         if (secondText != null) {
-                            ItemRowBinding binding = new ItemRowBinding(layout, actionView, firstText, secondText);
+                            ItemServiceCallBinding binding = new ItemServiceCallBinding(layout, actionView, firstText, secondText);
                             return new TrendRowHolder(this, binding);
                         }
                     }
@@ -226,7 +229,7 @@ public final class ItemAdapter extends I_2 {
                             missingId = 2131231454;
                             TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                             if (detailView != null) {
-                                AdminDishBinding binding = new AdminDishBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
+                                ItemStockAlertBinding binding = new ItemStockAlertBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
                                 return new SectionItemHolder(this, binding);
                             }
                         }
@@ -242,12 +245,12 @@ public final class ItemAdapter extends I_2 {
      * Binds the row at `pos` for the current type. Holders are recycled, so every field and
      * listener is set again on each bind.
      */
-    @Override public final void e(i0_2 h, int pos) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
         switch (type) {
             case 0: {
                 CardViewHolder3 t = (CardViewHolder3) h;
                 TableItem item = ((List<TableItem>) this.item).get(pos);
-                CardBinding b = t.binding;
+                ItemOrderItemBinding b = t.binding;
                 MaterialButton cancelButton = (MaterialButton) b.button;
                 TextView statusView = (TextView) b.status;
                 Context context = ((CardView) b.root).getContext();
@@ -290,13 +293,13 @@ public final class ItemAdapter extends I_2 {
                 cancelButton.setVisibility(item.getCancellable() ? 0 : 8);
                 // The listener is rebuilt each bind so it captures this row's item rather than a
                 // recycled one.
-                cancelButton.setOnClickListener(new TableClickListener(t.adapter, 7, item));
+                cancelButton.setOnClickListener(new ClickDispatcher(t.adapter, 7, item));
                 break;
             }
             case 1: {
                 DishSalesHolder dishSales = (DishSalesHolder) h;
                 ReadyItem rd = ((List<ReadyItem>) item).get(pos);
-                ItemRowBinding binding = dishSales.binding;
+                ItemReadyBinding binding = dishSales.binding;
                 View root = binding.root;
                 TextView badgeView = binding.firstText;
                 Context ctx = root.getContext();
@@ -309,13 +312,13 @@ public final class ItemAdapter extends I_2 {
                     badgeView.setBackgroundResource(2131165311);
                 } else badgeView.setVisibility(8);
                 binding.secondText.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
-                binding.actionView.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
+                binding.actionView.setOnClickListener(new ClickDispatcher(dishSales.adapter, 11, rd));
                 break;
             }
             case 2: {
                 ComboHolder combo = (ComboHolder) h;
                 StationDish dish = ((ArrayList<StationDish>) owner).get(pos);
-                DetailViewRefs c = combo.binding;
+                ItemStationDishBinding c = combo.binding;
                 TextView titleView = (TextView) c.title;
                 SwitchMaterial toggle = (SwitchMaterial) c.toggle;
                 titleView.setText(dish.getName());
@@ -323,13 +326,13 @@ public final class ItemAdapter extends I_2 {
                 // would fire the listener for the previously bound dish.
                 toggle.setOnCheckedChangeListener(null);
                 toggle.setChecked(dish.getRecommended());
-                toggle.setOnCheckedChangeListener(new AvoidancePrompt(combo.adapter, 2, dish));
+                toggle.setOnCheckedChangeListener(new CheckChangeListener(combo.adapter, 2, dish));
                 break;
             }
             case 3: {
                 TrendRowHolder c = (TrendRowHolder) h;
                 ServiceCall call = ((List<ServiceCall>) item).get(pos);
-                ItemRowBinding binding2 = c.binding;
+                ItemServiceCallBinding binding2 = c.binding;
                 TextView detailView = binding2.firstText, typeView = binding2.secondText;
                 Context ctx = binding2.root.getContext();
                 boolean staffCall = Intrinsics.areEqual(call.getType(), "CALL_STAFF");
@@ -346,14 +349,14 @@ public final class ItemAdapter extends I_2 {
                     elapsed = (secs < 60 ? secs + "秒前" : (secs / 60) + "分钟前");
                 } catch (Exception ignored) { }
                 detailView.setText("桌号 " + call.getTableNo() + " · " + elapsed);
-                binding2.actionView.setOnClickListener(new TableClickListener(c.adapter, 12, call));
+                binding2.actionView.setOnClickListener(new ClickDispatcher(c.adapter, 12, call));
                 break;
             }
             default: {
                 SectionItemHolder holder = (SectionItemHolder) h;
                 AdminDish dish = ((List<AdminDish>) item).get(pos);
                 ItemAdapter adapter = holder.section;
-                AdminDishBinding b3 = holder.source;
+                ItemStockAlertBinding b3 = holder.source;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
                 double dv = daily == null ? 0.0 : daily;
@@ -366,14 +369,14 @@ public final class ItemAdapter extends I_2 {
                 // This is a format template, and its "%.2f" is filled with the price below.
                 String det2 = "剩余 " + ModelsKt.fmtQty(r2) + " / 每日 " + ModelsKt.fmtQty(dv) + " · ¥%.2f";
 
-                b3.adapter.setText(dish.getName());
-                b3.component.setText(t4);
+                b3.nameText.setText(dish.getName());
+                b3.statusText.setText(t4);
                 // String.format uses the default locale, so the price's decimal separator follows
                 // the device locale.
-                b3.dao.setText(String.format(det2, dish.getPrice()));
+                b3.detailText.setText(String.format(det2, dish.getPrice()));
                 // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
-                b3.impl.setOnClickListener(new CategoryEditListener(adapter, dish, 0));
-                b3.data.setOnClickListener(new CategoryEditListener(adapter, dish, 1));
+                b3.root.setOnClickListener(new DishActionClickListener(adapter, dish, 0));
+                b3.editText.setOnClickListener(new DishActionClickListener(adapter, dish, 1));
                 break;
             }
         }

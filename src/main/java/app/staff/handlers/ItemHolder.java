@@ -1,16 +1,19 @@
 package app.staff.handlers;
 
-import l0.i0_2;
-import o1.TableGroupBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.staff.databinding.TableGroupBinding;
 
 /**
  * Holder for a table group row. It keeps the binding so its views can be filled in.
  */
-public final class ItemHolder extends i0_2 {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public final TableGroupBinding source;
+    /** The same binding under the name the tables adapter reads. */
+    public final TableGroupBinding binding;
 
     public ItemHolder(TableGroupBinding itemBinding) {
         super(itemBinding.root);
         this.source = itemBinding;
+        this.binding = itemBinding;
     }
 }

@@ -5,18 +5,28 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import app.staff.binding.ActivityBinding2;
-import app.staff.data.PreferenceStore;
+import com.restaurant.os.staff.databinding.ActivityBinding2;
+import app.client.PreferenceStore;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.service.ReminderService;
 import com.restaurant.os.staff.ui.KitchenActivity;
 import com.restaurant.os.staff.ui.LoginActivity;
+import com.restaurant.os.staff.model.StationDish;
 import com.restaurant.os.staff.ui.SettingsActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Toolbar actions for the kitchen screen, chosen by mode.
@@ -39,7 +49,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 String str2 = "COMPACT";
                 // COMPACT switches to WHOLE_ORDER; any other value, null included, switches to
                 // COMPACT.
-                if (I1.i.a(str, "COMPACT")) {
+                if (Intrinsics.areEqual(str, "COMPACT")) {
                     str2 = "WHOLE_ORDER";
                 }
                 activity.displayMode = str2;
@@ -50,7 +60,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                     return;
                 }
                 // prefs is required here; a null value ends in a throw.
-                I1.i.h("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 1:
                 KitchenActivity activity2 = this.activity;
@@ -68,15 +78,15 @@ public final class KitchenClickListener implements View.OnClickListener {
                             LinearLayout fragmentSettings = (LinearLayout) inflate;
                             // The adapter is attached before the load starts, so the loaded
                             // results can fill the open dialog.
-                            ItemAdapter itemAdapter = new ItemAdapter(new P1.o_2(2, activity2));
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            ItemAdapter itemAdapter = new ItemAdapter((Function2<StationDish, Boolean, Unit>) (dish, on) -> { BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SetDishRecommendedJobKt.setDishRecommended(activity2, dish, on, c)); return Unit.INSTANCE; });
+                            recyclerView.setLayoutManager(new LinearLayoutManager(activity2));
                             recyclerView.setAdapter(itemAdapter);
-                            E0.f_2 alertDialogBuilder = new E0.f_2(activity2);
-                            ((h.d_2) alertDialogBuilder.c).p = fragmentSettings;
-                            h.h_2 alertDialog = alertDialogBuilder.a();
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity2);
+                            alertDialogBuilder.setView(fragmentSettings);
+                            AlertDialog alertDialog = alertDialogBuilder.create();
                             materialButton.setOnClickListener(new DismissClickListener(alertDialog, 2));
                             alertDialog.show();
-                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity2), null, new StoreListLoadCoroutine(activity2, longValue, itemAdapter, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StoreListLoadCoroutineKt.storeListLoadCoroutine(activity2, longValue, itemAdapter, c));
                             return;
                         }
                     }
@@ -104,7 +114,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                     this.activity.finish();
                     return;
                 }
-                I1.i.h("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
                 ActivityBinding2 activityKitchenBinding = this.activity.binding;
@@ -114,7 +124,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                     this.activity.reloadTask();
                     return;
                 }
-                I1.i.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

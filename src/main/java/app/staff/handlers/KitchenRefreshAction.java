@@ -2,7 +2,11 @@ package app.staff.handlers;
 
 import com.restaurant.os.staff.ui.KitchenActivity;
 
-public final class KitchenRefreshAction implements T1.b_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class KitchenRefreshAction implements FlowCollector<Object> {
     public final KitchenActivity activity;
 
     public KitchenRefreshAction(KitchenActivity kitchenActivity) {
@@ -10,10 +14,10 @@ public final class KitchenRefreshAction implements T1.b_2 {
     }
 
     @Override
-    public final Object a(Object obj, A1.c_2 continuation) {
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
         KitchenActivity kitchenActivity = this.activity;
         int noIndex = KitchenActivity.NO_INDEX;
         kitchenActivity.reloadTask();
-        return u1.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ suspend fun loadKitchenTasks(activity: KitchenActivity, taskId: Long) {
         // Regular groups and prep groups are merged into one task list for notifying and status
         // counts.
         val tasks = data.groups.plus(data.prepGroups)
-            .flatMap { it.tasks }
+            .flatMapTo(ArrayList()) { it.tasks }
         // Runs before lastResponse is replaced with this response.
         KitchenActivity.notifyNewTasks(activity, tasks)
         activity.lastResponse = data

@@ -8,11 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LabelledValue {
     public final String label;
     public final Long value;
+    /** The category id, also read as id by the dish form. */
+    public final Long id;
 
     public LabelledValue(String label, Long value) {
         Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.value = value;
+        this.id = value;
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class LayoutAwareActivity extends AppCompatActivity {
         // The stored value must match a DeviceClass constant name exactly. A missing or unknown
         // value falls back to AUTO.
         String string = sharedPreferences.getString("layout_preference", null);
-        Iterator it = DeviceClass.entries.iterator();
+        Iterator it = DeviceClass.getEntries().iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();

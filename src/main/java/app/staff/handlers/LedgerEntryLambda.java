@@ -9,13 +9,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 
-import collections.ArrayUtils;
-import common.CollectionsHelper;
-import coroutines.AdminApiClient;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 public final class LedgerEntryLambda implements Function1<Object, Object> {
     public final int action;
@@ -45,7 +47,7 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
                     LedgerEntry ledgerEntry = this.entry;
                     // Index 0 opens the reversal form, and any other index opens the refund form.
                     if (intValue == 0) {
-                        activity.showFormDialog("冲正", CollectionsHelper.listOf(new Pair("备注", "手动冲正")),
+                        activity.showFormDialog("冲正", CollectionsKt.listOf(new Pair("备注", "手动冲正")),
                                 new LedgerEntryLambda(activity, ledgerEntry, 1));
                     } else {
                         Double refundableAmount = ledgerEntry.getRefundableAmount();
@@ -56,7 +58,7 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
                             amount = "0";
                         }
                         activity.showFormDialog("退款",
-                                ArrayUtils.toList(new Pair[]{new Pair("金额", amount), new Pair("备注", "退款")}),
+                                ArraysKt.toList(new Pair[]{new Pair("金额", amount), new Pair("备注", "退款")}),
                                 new LedgerEntryLambda(ledgerEntry, activity));
                     }
                     return result;
@@ -77,7 +79,7 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
                     int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // Values come in form order: amount first, then note. An amount that does not
                     // parse is treated as 0.0.
-                    Double digits = NumberParser.parseDouble((String) values.get(0));
+                    Double digits = StringsKt.toDoubleOrNull((String) values.get(0));
                     double amount = digits != null ? digits.doubleValue() : 0.0;
                     String note = (String) values.get(1);
                     LedgerEntry ledgerEntry = this.entry;
@@ -95,8 +97,8 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
                     String ref = (String) stored;
                     DeleteConfirmAction onDone = new DeleteConfirmAction(activity, key, 6);
                     RefundSubmitCoroutine job = new RefundSubmitCoroutine(activity, ledgerEntry, ref, amount, note, null);
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new SubmitActionJob(job, onDone, activity, "退款申请提交", null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> ActionResultJobKt.actionResultJob(job, onDone, activity, "退款申请提交", c));
                     return result;
                 }
         }

@@ -11,8 +11,8 @@ public final class LinearRowHolder extends RecyclerView.ViewHolder {
     public final ItemTableBinding binding;
 
     public LinearRowHolder(OrderListAdapter2 adapter, ItemTableBinding binding) {
-        // Binding.root must be the layout's root LinearLayout, or this cast throws.
-        super((LinearLayout) binding.root);
+        // Binding.b must be the layout's root LinearLayout, or this cast throws.
+        super((LinearLayout) binding.b);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -18,11 +18,13 @@ import kotlin.coroutines.Continuation
 
 // kind selects which list action of the activity is sent to the API with the payload
 class ListActionContinuation(private val activity: SimpleListActivity, private val payload: Any, completion: Continuation<*>?, private val kind: Int) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = run()
+
     /**
      * The payload type must match kind, or the cast throws ClassCastException. Any kind outside 0
      * to 11, including negatives, falls to createAdminUser.
      */
-    override suspend fun invoke(): Any? {
+    suspend fun run(): Any? {
         return activity.api.run {
             when (kind) {
                 0 -> retryPrintJob(restaurantId(), (payload as PrintJob).id)
@@ -53,5 +55,5 @@ class ListActionContinuation(private val activity: SimpleListActivity, private v
     /**
      * Read from prefs on every call rather than cached.
      */
-    private fun restaurantId(): Long = activity.prefs.restaurantId
+    private fun restaurantId(): Long = activity.prefs.restaurantId()
 }

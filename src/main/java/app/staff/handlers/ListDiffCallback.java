@@ -4,7 +4,11 @@ import com.restaurant.os.staff.model.ReadyItem;
 import com.restaurant.os.staff.model.ServiceCall;
 import com.restaurant.os.staff.model.TableItem;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,9 +53,8 @@ public final class ListDiffCallback implements Function2 {
                 Intrinsics.checkNotNullParameter(oldItem, "old");
                 Intrinsics.checkNotNullParameter(newItem, "new");
                 if ((oldItem instanceof TitleItem) && (newItem instanceof TitleItem)) {
-                    // Titles are compared after each is passed through P1.f_2.Q0 with " (", not
-                    // compared whole.
-                    return Boolean.valueOf(P1.f_2.Q0(((TitleItem) oldItem).title, " (").equals(P1.f_2.Q0(((TitleItem) newItem).title, " (")));
+                    // Titles are compared only up to " (", not compared whole.
+                    return Boolean.valueOf(StringsKt.substringBefore(((TitleItem) oldItem).title, " (", ((TitleItem) oldItem).title).equals(StringsKt.substringBefore(((TitleItem) newItem).title, " (", ((TitleItem) newItem).title)));
                 }
                 if ((oldItem instanceof CardItem) && (newItem instanceof CardItem)) {
                     // isHeld counts toward identity, so a card whose held flag flips is not
@@ -118,7 +121,7 @@ public final class ListDiffCallback implements Function2 {
                 // Fold step that joins names with ", ". For example, "" with a gives "a", then "a"
                 // with b gives "a, b".
                 String acc = (String) obj;
-                y1.f_2 element = (y1.f_2) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 Intrinsics.checkNotNullParameter(acc, "acc");
                 Intrinsics.checkNotNullParameter(element, "element");
                 StringBuilder builder = new StringBuilder();
@@ -133,26 +136,26 @@ public final class ListDiffCallback implements Function2 {
                 return builder.toString();
             default:
                 // Adds an element to a context, keeping the interceptor element last
-                y1.h_2 context = (y1.h_2) obj;
-                y1.f_2 added = (y1.f_2) obj2;
+                CoroutineContext context = (CoroutineContext) obj;
+                CoroutineContext.Element added = (CoroutineContext.Element) obj2;
                 Intrinsics.checkNotNullParameter(context, "acc");
                 Intrinsics.checkNotNullParameter(added, "element");
-                y1.h_2 removed = context.t(added.getKey());
-                y1.i empty = y1.i.b;
-                // The check is by reference, so only the shared y1.i.b instance counts as empty,
+                CoroutineContext removed = context.minusKey(added.getKey());
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+                // The check is by reference, so only the shared empty instance counts as empty,
                 // and then added is the whole result.
                 if (removed == empty) {
                     return added;
                 }
-                y1.d_2 interceptorKey = y1.d_2.b;
-                y1.e interceptor = (y1.e) removed.e(interceptorKey);
+                ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) removed.get(interceptorKey);
                 if (interceptor == null) {
-                    return new y1.b_2(added, removed);
+                    return removed.plus(added);
                 }
                 // The interceptor element is taken out of the rest and wrapped outermost. Added
                 // goes next to it, followed by whatever is left, if anything.
-                y1.h_2 left = removed.t(interceptorKey);
-                return left == empty ? new y1.b_2(interceptor, added) : new y1.b_2(interceptor, new y1.b_2(added, left));
+                CoroutineContext left = removed.minusKey(interceptorKey);
+                return left == empty ? added.plus(interceptor) : left.plus(added).plus(interceptor);
         }
         return Boolean.valueOf(areEqual);
     }

@@ -1,6 +1,7 @@
 package app.staff.handlers
 
 import androidx.lifecycle.lifecycleScope
+import app.staff.handlers.PrinterActionHandler as PrinterDialogCallback
 import com.restaurant.os.staff.ui.SimpleListActivity
 import kotlinx.coroutines.launch
 
@@ -75,7 +76,7 @@ internal class ListItemActionHandler(
                             activity.showChoiceDialog(
                                 printer.name ?: "打印机",
                                 arrayOf("编辑打印机", "删除打印机"),
-                                PrinterActionHandler(activity, printer, 1),
+                                PrinterDialogCallback(activity, printer, 1),
                             )
                         }
 
@@ -178,7 +179,7 @@ internal class ListItemActionHandler(
 
             else -> {
                 // The cast checks only that p1 is a List, not the element type.
-                val values = p1 as List<String>
+                val values = p1 as List<Int>
                 activity.launchAction("收款", ListActionContinuation(activity, values, null, 1))
             }
         }

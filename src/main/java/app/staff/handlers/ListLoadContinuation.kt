@@ -21,7 +21,7 @@ internal suspend fun SimpleListActivity.loadList() {
             "system_ops" -> loadSystemHealth()
             "operation_logs" -> loadOperationLogs()
             "users" -> loadUsers()
-            "permissions" -> loadPermissions()
+            "permissions" -> loadMenuPermissions()
             "print_manage" -> loadPrinters()
             "print_jobs" -> loadPrintJobs()
             "meal_combos" -> loadCombos()
@@ -29,12 +29,12 @@ internal suspend fun SimpleListActivity.loadList() {
             else -> loadStockLogs()
         }
         adapter.replaceItems(rows)
-        binding.emptyText.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
     } catch (error: Exception) {
         // A failed load leaves the previous rows in place; a null message shows the network
         // fallback text.
         showError("加载失败：" + (error.message ?: "网络异常"))
     } finally {
-        (binding.refreshLayout as SwipeRefreshLayout).isRefreshing = false
+        (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
     }
 }

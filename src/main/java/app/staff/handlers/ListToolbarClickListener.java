@@ -2,10 +2,19 @@ package app.staff.handlers;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.restaurant.os.staff.model.PrintJob;
 import com.restaurant.os.staff.ui.SimpleListActivity;
 
 import java.util.Iterator;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 closes the screen. Any other mode runs the primary toolbar action for the list type held
@@ -28,13 +37,13 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                 switch (string.hashCode()) {
                     case -1563081780:
                         if (string.equals("reservation")) {
-                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new ReservationEditorLoader(activity, null, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ReservationEditorLoader(activity, null).load(c));
                             return;
                         }
                         break;
                     case -853258278:
                         if (string.equals("finance")) {
-                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new FinanceAccountLoader(activity, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> FinanceAccountLoaderKt.loadFinanceAccounts(activity, c));
                             return;
                         }
                         break;
@@ -42,7 +51,7 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                         if (string.equals("bar")) {
                             // The bar type opens a two-field form with an empty amount and a
                             // preset note.
-                            activity.showFormDialog("吧台散单收款", v1.i.o(new u1.d_2[]{new u1.d_2("金额", ""), new u1.d_2("备注", "散单收款")}), new ListItemActionHandler(activity, 2));
+                            activity.showFormDialog("吧台散单收款", CollectionsKt.listOf(new Pair[]{new Pair("金额", ""), new Pair("备注", "散单收款")}), new ListItemActionHandler(activity, 2));
                             return;
                         }
                         break;
@@ -72,7 +81,7 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                             PrintJob failed = null;
                             while (it.hasNext()) {
                                 PrintJob job = (PrintJob) it.next();
-                                if (I1.i.a(job.getStatus(), "FAILED")) {
+                                if (Intrinsics.areEqual(job.getStatus(), "FAILED")) {
                                     failed = job;
                                     break;
                                 }
@@ -88,7 +97,7 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                         break;
                     case 401979553:
                         if (string.equals("meal_combos")) {
-                            Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new ComboEditLoader(activity, null, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ComboEditLoader(activity, null).load(c));
                             return;
                         }
                         break;

@@ -12,11 +12,11 @@ class LoadComboJob(private val activity: SimpleListActivity, private val combo: 
             val detail = activity.unwrapResponse(activity.api.getAdminCombo(combo.id), "套餐详情")
             // This runs as a separate coroutine, so the finally block stops the refresh spinner
             // without waiting for the editor to load.
-            activity.lifecycleScope.launch { ComboEditLoader(activity, detail).load() }
+            activity.lifecycleScope.launch { ComboEditLoader(activity, detail).run() }
         } catch (error: Exception) {
             activity.showError("套餐详情加载失败：${error.message ?: "网络异常"}")
         } finally {
-            activity.binding.refreshLayout.isRefreshing = false
+            activity.binding.swipeRefresh.isRefreshing = false
         }
     }
 }

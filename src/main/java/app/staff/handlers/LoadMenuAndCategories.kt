@@ -30,11 +30,11 @@ suspend fun AdminMenuActivity.loadMenuAndCategories1() {
         categories = categoryPayload.data ?: emptyList()
         stations = stationPayload.data ?: emptyList()
         dishes = dishPayload.data ?: emptyList()
-        AdminMenuActivity.`access$renderCategoryChips`(this)
-        refreshDishList()
+        renderCategoryChips1()
+        refreshDishList1()
     } catch (exception: Exception) {
-        binding.emptyText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
-        binding.emptyText.visibility = View.VISIBLE
+        binding.errorText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
+        binding.errorText.visibility = View.VISIBLE
         showToast("菜品加载失败: " + (exception.message ?: "网络异常"))
     } finally {
         // Runs on success or failure, so the refresh spinner always stops.

@@ -5,7 +5,7 @@ import com.restaurant.os.staff.ui.AddItemsActivity
 
 suspend fun AddItemsActivity.loadMenuTask() {
     try {
-        val response = repository.getRestaurantMenu(prefs.restaurantId)
+        val response = api.getRestaurantMenu(prefs.restaurantId)
         val body = response.body()
         if (!response.isSuccessful || body == null || body.code != 0 || body.data == null) {
             throw IllegalStateException(body?.message ?: "菜单接口异常")
@@ -22,7 +22,7 @@ suspend fun AddItemsActivity.loadMenuTask() {
         filterDishes()
     } catch (error: Exception) {
         // On failure the previous categories and dishes stay unchanged.
-        binding.loadingText.text = "菜单加载失败\n${error.message ?: "请检查网络后重试"}"
-        binding.loadingText.visibility = View.VISIBLE
+        binding.emptyView.text = "菜单加载失败\n${error.message ?: "请检查网络后重试"}"
+        binding.emptyView.visibility = View.VISIBLE
     }
 }

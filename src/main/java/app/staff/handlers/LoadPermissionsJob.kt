@@ -20,7 +20,7 @@ class LoadPermissionsJob(private val activity: OwnerActivity) {
                 val values = body.data!!.toSet()
                 // An empty list from the server falls back to the cashier defaults only for
                 // CASHIER. Other roles keep the empty set.
-                val keys = values.ifEmpty { if (activity.prefs.role == "CASHIER") OwnerActivity.CASHIER_MENU_KEYS else values }
+                val keys = values.ifEmpty { if (activity.prefs.role == "CASHIER") OwnerActivity.CASHIER_MENU_KEYS as Set<String> else values }
                 activity.prefs.saveAllowedMenus(keys)
                 keys
             }
@@ -32,7 +32,7 @@ class LoadPermissionsJob(private val activity: OwnerActivity) {
             else activity.prefs.allowedMenus
         }
         activity.allowedMenuKeys = keys
-        for (navigation in listOf(activity.binding.bottomNav, activity.binding.navRail)) {
+        for (navigation in listOf(activity.binding.bottomNavigation, activity.binding.navigationRail)) {
             // Tables shows with either the tables or the staff permission. Me is always shown.
             navigation.menu.findItem(R.id.nav_tables).isVisible = activity.isMenuAllowed("tables") || activity.isMenuAllowed("staff")
             navigation.menu.findItem(R.id.nav_orders).isVisible = activity.isMenuAllowed("orders")

@@ -5,7 +5,7 @@ import com.restaurant.os.staff.ui.TablesActivity
 suspend fun TablesActivity.loadTablesTask() {
     // 首屏 loading：仅当列表为空时显示
     if (adapter.tables.isEmpty()) {
-        showEmptyState("正在加载桌台...", loading = true)
+        showEmptyState("正在加载桌台...", true)
     }
 
     try {
@@ -19,16 +19,12 @@ suspend fun TablesActivity.loadTablesTask() {
 
         tables = body.data
         updateCounts()
+        // applyFilter also sets the empty state: no tables, or none matching the filter.
         applyFilter()
-
-        showEmptyState(
-            if (tables.isEmpty()) "暂无桌台\n请先由管理员添加桌台" else "",
-            loading = tables.isEmpty()
-        )
     } catch (error: Exception) {
         showEmptyState(
             "桌台加载失败\n${error.message ?: "请检查网络"}\n点击重试",
-            loading = true
+            true
         )
     } finally {
         // Stops the pull-to-refresh spinner on both success and failure.

@@ -3,12 +3,13 @@ package app.staff.handlers
 import com.restaurant.os.staff.model.MaterialItem
 import com.restaurant.os.staff.model.MaterialStockAdjustRequest
 import com.restaurant.os.staff.ui.SimpleListActivity
+import kotlin.coroutines.Continuation
 
 internal suspend fun materialAdjustCoroutine(activity: SimpleListActivity, item: MaterialItem, note: String, values: List<String>): Any? {
     // values needs at least three entries. An unparsable quantity becomes 0.0, and an unparsable
     // unit price becomes null.
     return activity.api.adjustMaterialStock(
-        activity.prefs.restaurantId,
+        activity.prefs.getStoreId(),
         MaterialStockAdjustRequest(
             materialId = item.id,
             action = note,
@@ -17,4 +18,15 @@ internal suspend fun materialAdjustCoroutine(activity: SimpleListActivity, item:
             remark = values[2]
         )
     )
+}
+
+/** Job form of materialAdjustCoroutine for SimpleListActivity.launchAction. */
+class MaterialAdjustCoroutine(
+    private val activity: SimpleListActivity,
+    private val item: MaterialItem,
+    private val note: String,
+    private val values: List<String>,
+    completion: Continuation<*>?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = materialAdjustCoroutine(activity, item, note, values)
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 public final class MaterialLambda implements Function1<Object, Object> {
     public final int action;
@@ -56,9 +56,9 @@ public final class MaterialLambda implements Function1<Object, Object> {
                     // Eight form values are read in order. Indexes 3 to 5 go through NumberParser
                     // with no fallback, unlike the refund amount.
                     MaterialRequest req = new MaterialRequest((String) values.get(0), (String) values.get(1),
-                            (String) values.get(2), NumberParser.parseDouble((String) values.get(3)),
-                            NumberParser.parseDouble((String) values.get(4)), NumberParser.parseDouble((String) values.get(5)),
-                            (String) values.get(6), null, (String) values.get(7), 128, null);
+                            (String) values.get(2), StringsKt.toDoubleOrNull((String) values.get(3)),
+                            StringsKt.toDoubleOrNull((String) values.get(4)), StringsKt.toDoubleOrNull((String) values.get(5)),
+                            (String) values.get(6), 1, (String) values.get(7));
                     MaterialItem materialItem = this.material;
                     SimpleListActivity activity = this.activity;
                     // A null material means a new material is created; otherwise the existing one

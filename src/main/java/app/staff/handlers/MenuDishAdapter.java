@@ -2,6 +2,7 @@ package app.staff.handlers;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,10 +26,14 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Menu list adapter. Quantities and check states are keyed by dish id, so they survive rebinding
@@ -40,15 +45,15 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     public WeakReference expandedView;
     public DelayedHideTask pendingExpand;
     public final List dishes;
-    public final Map checkedStates;
-    public final Map selectedQuantities;
+    public final Map<Long, Boolean> checkedStates;
+    public final Map<Long, Double> selectedQuantities;
     public final Handler handler;
     public final Function1 onSelect;
     public final Function1 tasteSummarizer;
     public final Function2 diffCallback;
     public final String imageBaseUrl;
 
-    public MenuDishAdapter(String imageBaseUrl, Q1.Z_2 tasteSummarizer, DishSelectCallback onSelect, DishQuantityCallback dishQuantityCallback) {
+    public MenuDishAdapter(String imageBaseUrl, Function1<MenuDish, String> tasteSummarizer, Function1<MenuDish, Unit> onSelect, Function2<MenuDish, Double, Unit> dishQuantityCallback) {
         Intrinsics.checkNotNullParameter(imageBaseUrl, "imageBaseUrl");
         this.imageBaseUrl = imageBaseUrl;
         this.tasteSummarizer = tasteSummarizer;
@@ -92,12 +97,12 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         // values are used as they are when the x0 check with "http" holds, and otherwise joined to
         // imageBaseUrl.
         if (imageUrl != null) {
-            if (P1.f_2.G0(imageUrl)) {
+            if (StringsKt.isBlank(imageUrl)) {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                if (!P1.n_2.x0(imageUrl, "http", false)) {
-                    url = E.a_2.n(menuDishAdapter.imageBaseUrl, imageUrl);
+                if (!StringsKt.startsWith(imageUrl, "http", false)) {
+                    url = menuDishAdapter.imageBaseUrl + imageUrl;
                 } else {
                     url = imageUrl;
                 }
@@ -130,16 +135,16 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         tastePill.setText(dish.getTasteGroups().isEmpty() ? "制作要求" : "口味 / 要求");
         // When G0 holds for the summary, a placeholder is shown instead. It is chosen by whether
         // the dish has taste groups.
-        if (P1.f_2.G0(tasteSummary)) {
+        if (StringsKt.isBlank(tasteSummary)) {
             tasteSummary = dish.getTasteGroups().isEmpty() ? "可填写制作要求" : "点此选择口味";
         }
         tvTasteSummary.setText(tasteSummary);
-        tastePill.setOnClickListener(new TasteClickListener(menuDishAdapter, dish, 0));
-        tvTasteSummary.setOnClickListener(new TasteClickListener(menuDishAdapter, dish, 1));
-        ((MaterialButton) bind.b).setOnClickListener(new QuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
-        ((MaterialButton) bind.c).setOnClickListener(new QuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
-        ((CardView) bind.a).setOnClickListener(new QuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
-        layoutDishActions.setOnClickListener(new TasteClickListener(menuDishAdapter, dish, 2));
+        tastePill.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 0));
+        tvTasteSummary.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 1));
+        ((MaterialButton) bind.b).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 0));
+        ((MaterialButton) bind.c).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 1));
+        ((CardView) bind.a).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 2));
+        layoutDishActions.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 2));
         // The listener is cleared before setChecked so that restoring the state does not fire
         // CheckChangeListener and write it back into checkedStates.
         cbSelectDish.setOnCheckedChangeListener(null);
@@ -153,7 +158,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = E.a_2.i(viewGroup, 2131427414, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
         // i2 is updated before each lookup, so the exception names the first missing view. Binding
         // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
         // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
@@ -235,7 +240,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         int endActionKind = 3;
         // The end action receives the id that was expanded when the fade started, because
         // expandedId is already null by then.
-        view.animate().alpha(0.0f).setDuration(180L).withEndAction(new Z.m_2(this, expandedId, view, endActionKind)).start();
+        view.animate().alpha(0.0f).setDuration(180L).withEndAction(() -> { if (!Objects.equals(this.expandedId, expandedId)) view.setVisibility(8); }).start();
     }
 
     /**

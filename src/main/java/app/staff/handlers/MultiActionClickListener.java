@@ -3,6 +3,8 @@ package app.staff.handlers;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.restaurant.os.staff.model.AdminDish;
 import com.restaurant.os.staff.model.BomItemRequest;
 import com.restaurant.os.staff.model.MaterialItem;
@@ -13,6 +15,14 @@ import com.restaurant.os.staff.ui.SimpleListActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The index decides how context, extra and payload are cast. 0 is an amount input on
@@ -27,7 +37,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     /**
      * Always index 0. The EditText and function are handed to ParseInputNumberTask.
      */
-    public MultiActionClickListener(BusinessDayActivity context, H1.p_2 multiFunction, EditText input) {
+    public MultiActionClickListener(BusinessDayActivity context, Function2 multiFunction, EditText input) {
         this.index = 0;
         this.context = context;
         this.extra = multiFunction;
@@ -50,10 +60,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         switch (i) {
             case 0: {
                 BusinessDayActivity activity = (BusinessDayActivity) context;
-                H1.p_2 multiFunction = (H1.p_2) extra;
+                Function2 multiFunction = (Function2) extra;
                 EditText input = (EditText) payload;
                 int i2 = BusinessDayActivity.NO_VALUE;
-                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new ParseInputNumberTask(multiFunction, input, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ParseInputNumberTaskKt.parseInputNumber(input, multiFunction, c));
                 break;
             }
             case 1: {
@@ -62,18 +72,18 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 AdminDish dish = (AdminDish) payload;
                 ArrayList checkedMaterials = new ArrayList();
                 for (Object obj : list) {
-                    if (((MaterialRow) obj).enabled.isChecked()) {
+                    if (((BomEditor) obj).enabled.isChecked()) {
                         checkedMaterials.add(obj);
                     }
                 }
                 ArrayList requests = new ArrayList();
                 for (Object obj : checkedMaterials) {
-                    MaterialRow row = (MaterialRow) obj;
+                    BomEditor row = (BomEditor) obj;
                     EditText qtyInput = row.quantity;
                     MaterialItem material = row.material;
                     String qtyText = qtyInput.getText().toString();
                     // A quantity that is null or not above zero drops the row without any notice.
-                    Double qty = P1.l_2.p0(qtyText);
+                    Double qty = StringsKt.toDoubleOrNull(qtyText);
                     BomItemRequest request = null;
                     if (qty != null) {
                         if (qty.doubleValue() <= 0.0) {
@@ -82,7 +92,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         if (qty != null) {
                             double qtyVal = qty.doubleValue();
                             String wasteText = row.waste.getText().toString();
-                            Double wasteOpt = P1.l_2.p0(wasteText);
+                            Double wasteOpt = StringsKt.toDoubleOrNull(wasteText);
                             // Waste is entered as a percent and sent as a fraction, so 5 becomes
                             // 0.05. No value means 0.
                             double wasteVal = (wasteOpt != null) ? wasteOpt.doubleValue() : 0.0;
@@ -96,7 +106,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 boolean anyChecked = false;
                 if (!list.isEmpty()) {
                     for (Object obj : list) {
-                        if (((MaterialRow) obj).enabled.isChecked()) {
+                        if (((BomEditor) obj).enabled.isChecked()) {
                             anyChecked = true;
                             break;
                         }
@@ -120,12 +130,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // tasteGroups.size() entries.
                 boolean[] checked = (boolean[]) payload;
                 Collection tasteGroups = activity.tasteGroups;
-                M1.a_2 range = new M1.c_2(0, tasteGroups.size() - 1, 1);
+                IntRange range = new IntRange(0, tasteGroups.size() - 1);
                 ArrayList checkedIndices = new ArrayList();
                 Iterator iterator = range.iterator();
                 while (true) {
-                    M1.b_2 intIterator = (M1.b_2) iterator;
-                    if (!intIterator.d) {
+                    IntIterator intIterator = (IntIterator) iterator;
+                    if (!intIterator.hasNext()) {
                         break;
                     }
                     Object idx = intIterator.next();
@@ -134,12 +144,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     }
                 }
                 // Ids keep the order of their groups in tasteGroups.
-                ArrayList selectedIds = new ArrayList(v1.j.r(checkedIndices));
+                ArrayList selectedIds = new ArrayList(checkedIndices.size());
                 for (Object obj : checkedIndices) {
                     TasteGroupItem group = (TasteGroupItem) activity.tasteGroups.get(((Number) obj).intValue());
                     selectedIds.add(Long.valueOf(group.getId()));
                 }
-                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new SaveTasteGroupsJob(activity, dish, selectedIds, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SaveTasteGroupsJobKt.saveTasteGroupsJob(dish, selectedIds, activity, c));
                 break;
             }
         }

@@ -8,6 +8,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,6 +33,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One listener serves three dialogs, chosen by kind. The five Object fields hold different types
  * per kind, so each case's casts must match what its constructor call passed.
@@ -42,9 +51,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     public final Object extra;
     public final Object extra2;
     public final Object item;
-    public final h.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public MultiActionClickListener2(Object target, Object holder, Object extra, Object extra2, Object item, h.h_2 dialog, int kind) {
+    public MultiActionClickListener2(Object target, Object holder, Object extra, Object extra2, Object item, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.target = target;
         this.holder = holder;
@@ -88,23 +97,23 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // unchanged.
                     return;
                 }
-                HashMap selectedTastes = activity.selectedTastes;
-                HashMap dishNotes = activity.dishNotes;
+                HashMap selectedTastes = activity.tasteSelections;
+                HashMap dishNotes = activity.remarks;
                 Long dishId = dish.getId();
                 // A fresh LinkedHashMap keeps the groups in the order they were selected.
                 Map tastesCopy = new LinkedHashMap<>();
                 for (Map.Entry entry : (Set<Map.Entry>) selections.entrySet()) {
-                    tastesCopy.put(entry.getKey(), v1.h_2.F((Iterable) entry.getValue()));
+                    tastesCopy.put(entry.getKey(), CollectionsKt.toSet((Iterable) entry.getValue()));
                 }
                 selectedTastes.put(dishId, tastesCopy);
-                String note = P1.f_2.T0(noteInput.getText().toString()).toString();
+                String note = StringsKt.trim((CharSequence) noteInput.getText().toString()).toString();
                 // A blank note removes any earlier note rather than storing an empty one.
-                if (P1.f_2.G0(note)) {
+                if (StringsKt.isBlank(note)) {
                     dishNotes.remove(Long.valueOf(dish.getId()));
                 } else {
                     dishNotes.put(dish.getId(), note);
                 }
-                activity.adapter.checkedByDish.put(dish.getId(), checkBox.isChecked());
+                activity.adapter.checkedStates.put(dish.getId(), checkBox.isChecked());
                 MenuDishAdapter adapter = activity.adapter;
                 long id = dish.getId();
                 int position = 0;
@@ -122,7 +131,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     position++;
                 }
                 if (position >= 0) {
-                    adapter.a.d(position, 1);
+                    adapter.notifyItemRangeChanged(position, 1);
                 }
                 // Dismissed only after the tastes, note and checked state are all stored.
                 this.dialog.dismiss();
@@ -137,28 +146,28 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 AdminDish dish = (AdminDish) this.item;
                 int defaultIndex = AdminMenuActivity.DEFAULT_INDEX;
                 EditText nameInput = form.nameInput;
-                String name = P1.f_2.T0(nameInput.getText().toString()).toString();
+                String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
                 EditText priceInput = form.priceInput;
-                Double price = P1.l_2.p0(P1.f_2.T0(priceInput.getText().toString()).toString());
+                Double price = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.trim(priceInput.getText().toString()).toString());
                 AdminDishRequest request;
                 // Name is checked before price, so only the first invalid field gets the error and
                 // focus.
-                if (P1.f_2.G0(name)) {
+                if (kotlin.text.StringsKt.isBlank(name)) {
                     nameInput.setError("请填写菜品名称");
                     nameInput.requestFocus();
                     request = null;
                 } else if (price != null && !(price < 0.0)) {
-                    CategoryOption category = (CategoryOption) v1.h_2.u(categories, form.categorySpinner.getSelectedItemPosition());
-                    StationOption station = (StationOption) v1.h_2.u(stations, form.stationSpinner.getSelectedItemPosition());
+                    LabelledValue category = (LabelledValue) kotlin.collections.CollectionsKt.getOrNull(categories, form.categorySpinner.getSelectedItemPosition());
+                    AreaLabelKey station = (AreaLabelKey) kotlin.collections.CollectionsKt.getOrNull(stations, form.stationSpinner.getSelectedItemPosition());
                     // A null option at the spinner position leaves that id null in the request.
                     Long categoryId = category != null ? category.id : null;
                     Long stationId = station != null ? station.id : null;
                     double priceValue = price;
-                    String unitText = P1.f_2.T0(form.unitInput.getText().toString()).toString();
-                    String unit = P1.f_2.G0(unitText) ? "份" : unitText;
+                    String unitText = kotlin.text.StringsKt.trim(form.unitInput.getText().toString()).toString();
+                    String unit = kotlin.text.StringsKt.isBlank(unitText) ? "份" : unitText;
                     // A new dish starts with priority 0. An edited dish keeps its own.
                     Integer basePriority = dish != null ? dish.getBasePriority() : 0;
-                    Integer parsedCookMinutes = P1.m_2.q0(P1.f_2.T0(form.cookMinutesInput.getText().toString()).toString());
+                    Integer parsedCookMinutes = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.trim(form.cookMinutesInput.getText().toString()).toString());
                     int cookMinutes;
                     if (parsedCookMinutes == null) {
                         parsedCookMinutes = dish != null ? dish.getAvgCookMinutes() : null;
@@ -173,9 +182,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // and a new dish sends null.
                     Double dailyStockLimit = dish != null ? dish.getDailyStockLimit() : null;
                     Double remainingStock = dish != null ? dish.getRemainingStock() : null;
-                    Integer availableFlag = form.availableCheck.isChecked() ? 1 : 0;
-                    Integer featuredFlag = form.featuredCheck.isChecked() ? 1 : 0;
-                    Integer parsedSortOrder = P1.m_2.q0(P1.f_2.T0(form.sortOrderInput.getText().toString()).toString());
+                    // The form's recommended and half-portion boxes fill those two request fields.
+                    Integer availableFlag = form.recommendedCheck.isChecked() ? 1 : 0;
+                    Integer featuredFlag = form.halfCheck.isChecked() ? 1 : 0;
+                    Integer parsedSortOrder = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.trim(form.sortOrderInput.getText().toString()).toString());
                     int sortOrderValue = 0;
                     // Sort order comes from the form, then the dish, then 0.
                     if (parsedSortOrder == null) {
@@ -187,11 +197,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         sortOrderValue = parsedSortOrder;
                     }
                     Integer sortOrder = sortOrderValue;
-                    String descriptionText = P1.f_2.T0(form.descriptionInput.getText().toString()).toString();
-                    String description = P1.f_2.G0(descriptionText) ? null : descriptionText;
+                    // The image URL field (filled by an upload or typed) is what goes in the request.
+                    String descriptionText = kotlin.text.StringsKt.trim(form.imageUrlInput.getText().toString()).toString();
+                    String description = kotlin.text.StringsKt.isBlank(descriptionText) ? null : descriptionText;
                     request = new AdminDishRequest(name, categoryId, stationId, priceValue, unit, basePriority, avgCookMinutes,
                             activeFlag, dailyStockLimit, remainingStock, availableFlag, featuredFlag, sortOrder, description,
-                            null, 16384, null);
+                            null);
                 } else {
                     priceInput.setError("请输入正确的销售价格");
                     priceInput.requestFocus();
@@ -200,28 +211,29 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // A null request means validation failed, so the form stays open.
                 if (request != null) {
                     Long dishId = dish != null ? Long.valueOf(dish.getId()) : null;
-                    Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new AdminDishSaveTask(dishId, activity, request, null), 3);
+                    AdminDishRequest dishRequest = request;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> SaveDishJobKt.saveDishJob(dishId, activity, dishRequest, c));
                     // The form reference is cleared before dismissing, while the save runs on the
                     // activity's lifecycle scope.
-                    activity.activeDishForm = null;
+                    activity.dishFormBinding = null;
                     this.dialog.dismiss();
                 }
                 return;
             }
             // Void item dialog. A reason is required.
             default: {
-                O.l_2 refs = (O.l_2) this.target;
+                DetailViewRefs refs = (DetailViewRefs) this.target;
                 Button confirmButton = (Button) this.holder;
                 Button cancelButton = (Button) this.extra;
                 TableDetailActivity activity = (TableDetailActivity) this.extra2;
                 TableItem tableItem = (TableItem) this.item;
                 int defaultIndex = TableDetailActivity.DEFAULT_INDEX;
-                TextInputEditText reasonInput = (TextInputEditText) refs.a_3;
-                TextInputLayout reasonLayout = (TextInputLayout) refs.b;
+                TextInputEditText reasonInput = (TextInputEditText) refs.first;
+                TextInputLayout reasonLayout = (TextInputLayout) refs.second;
                 Editable text = reasonInput.getText();
-                String trimmed = text != null ? P1.f_2.T0(text.toString()).toString() : null;
+                String trimmed = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
                 String reason = trimmed == null ? "" : trimmed;
-                if (P1.f_2.G0(reason)) {
+                if (StringsKt.isBlank(reason)) {
                     reasonLayout.setError("请填写退菜原因");
                     reasonInput.requestFocus();
                 } else {
@@ -231,9 +243,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     confirmButton.setEnabled(false);
                     cancelButton.setEnabled(false);
                     confirmButton.setText("正在退菜…");
-                    ((LinearProgressIndicator) refs.c).setVisibility(0);
-                    Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null,
-                            new VoidItemTask(activity, tableItem, reason, this.dialog, refs, confirmButton, cancelButton, null), 3);
+                    ((LinearProgressIndicator) refs.third).setVisibility(0);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> new CancelItemTask(activity, tableItem, reason, this.dialog, refs, confirmButton, cancelButton).run(c));
                 }
                 return;
             }

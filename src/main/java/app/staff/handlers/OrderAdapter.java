@@ -1,17 +1,19 @@
 package app.staff.handlers;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
 import app.reminder.DefaultHandler;
-import app.staff.binding.BusinessDayBinding;
-import app.staff.binding.PairRowBinding;
+import com.restaurant.os.staff.databinding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.TableGroupBinding;
 
 import com.restaurant.os.staff.model.AdminOrder;
 
@@ -25,12 +27,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 // Mode 0 lists admin orders, mode 1 lists two-line rows built from pairs.
 public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int mode;
     public final List items;
-    public final H1.l_2 context;
+    public final Function1 context;
 
     @Override
     public final int getItemCount() {
@@ -46,11 +52,15 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
+    public void submitList(List list) {
+        replaceItems(list);
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
-                View root = E.a_2.i(parent, 2131427409, parent, false);
+                View root = LayoutInflater.from(parent.getContext()).inflate(2131427409, parent, false);
                 // i always holds the ID being looked up, so the exception names the first missing
                 // view.
                 int i = 2131230968;
@@ -88,7 +98,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
             }
             default: {
-                View root = E.a_2.i(parent, 2131427416, parent, false);
+                View root = LayoutInflater.from(parent.getContext()).inflate(2131427416, parent, false);
                 // Same pattern as mode 0: i records which lookup failed for the exception message.
                 int i = 2131231455;
                 TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
@@ -96,8 +106,8 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     i = 2131231470;
                     TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
                     if (secondText != null) {
-                        PairRowBinding binding = new PairRowBinding((LinearLayout) root, firstText, secondText);
-                        return new PairRowHolder(this, binding);
+                        TableGroupBinding binding = new TableGroupBinding((LinearLayout) root, firstText, secondText);
+                        return new TableGroupHolder(this, binding);
                     }
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
@@ -116,40 +126,40 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 boolean hasNext = position < list.size() - 1;
                 BusinessDayBinding binding2 = holder2.binding;
                 String tableNo = order.getTableNo();
-                if (tableNo == null || P1.f_2.G0(tableNo)) tableNo = "\u2014";
+                if (tableNo == null || StringsKt.isBlank(tableNo)) tableNo = "\u2014";
                 String status = order.getStatus();
-                StatusStyle style = null;
+                OrderStatusStyle style = null;
                 // A switch on a null String throws, so a null status skips straight to the
                 // fallback style.
                 if (status != null) {
                     switch (status) {
                         case "SERVED":
-                            style = new StatusStyle("\u5df2\u4e0a\u83dc", 2131034917, 2131034915);
+                            style = new OrderStatusStyle("\u5df2\u4e0a\u83dc", 2131034917, 2131034915);
                             break;
                         case "DISPATCHED":
-                            style = new StatusStyle("\u5df2\u51fa\u9910", 2131034917, 2131034915);
+                            style = new OrderStatusStyle("\u5df2\u51fa\u9910", 2131034917, 2131034915);
                             break;
                         case "NEW":
                         case "PENDING":
                         case "CREATED":
                         case "CONFIRMED":
-                            style = new StatusStyle("\u5f85\u5904\u7406", 2131034955, 2131034918);
+                            style = new OrderStatusStyle("\u5f85\u5904\u7406", 2131034955, 2131034918);
                             break;
                         case "READY":
-                            style = new StatusStyle("\u5f85\u4e0a\u83dc", 2131034955, 2131034918);
+                            style = new OrderStatusStyle("\u5f85\u4e0a\u83dc", 2131034955, 2131034918);
                             break;
                         case "COOKING":
-                            style = new StatusStyle("\u5236\u4f5c\u4e2d", 2131034137, 2131034138);
+                            style = new OrderStatusStyle("\u5236\u4f5c\u4e2d", 2131034137, 2131034138);
                             break;
                         case "FINISHED":
                         case "COMPLETED":
-                            style = new StatusStyle("\u5df2\u5b8c\u6210", 2131034951, 2131034151);
+                            style = new OrderStatusStyle("\u5df2\u5b8c\u6210", 2131034951, 2131034151);
                             break;
                         case "CANCELLED":
                         case "ERROR":
                         case "REJECTED":
                         case "FAILED":
-                            style = new StatusStyle("\u5f02\u5e38", 2131034174, 2131034891);
+                            style = new OrderStatusStyle("\u5f02\u5e38", 2131034174, 2131034891);
                             break;
                         default:
                             break;
@@ -159,8 +169,8 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (style == null) {
                     // Unknown statuses show their raw text, blank ones a placeholder
                     String label = status;
-                    if (label == null || P1.f_2.G0(label)) label = "\u672a\u77e5";
-                    style = new StatusStyle(label, 2131034950, 2131034151);
+                    if (label == null || StringsKt.isBlank(label)) label = "\u672a\u77e5";
+                    style = new OrderStatusStyle(label, 2131034950, 2131034151);
                 }
                 String urgedSuffix = order.getUrged() ? " · 催单" : "";
                 TextView tvTable = (TextView) binding2.tableText;
@@ -172,15 +182,15 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String label = style.label;
                 tvStatus.setText(label);
                 tvStatus.setContentDescription("\u8ba2\u5355\u72b6\u6001\uff1a".concat(label));
-                tvStatus.setTextColor(E.c_2.a(view.getContext(), style.textColor));
+                tvStatus.setTextColor(ContextCompat.getColor(view.getContext(), style.textColor));
                 GradientDrawable drawable = new GradientDrawable();
                 // The radius is 8 scaled by screen density, e.g. density 2.0 gives 16 pixels.
                 drawable.setCornerRadius(view.getContext().getResources().getDisplayMetrics().density * 8.0F);
-                drawable.setColor(E.c_2.a(view.getContext(), style.backgroundColor));
+                drawable.setColor(ContextCompat.getColor(view.getContext(), style.backgroundColor));
                 tvStatus.setBackground(drawable);
                 int val = order.getItemCount();
                 String createdAt = order.getCreatedAt();
-                String created = createdAt != null ? P1.f_2.T0(createdAt).toString() : null;
+                String created = createdAt != null ? StringsKt.trim((CharSequence) createdAt).toString() : null;
                 if (created == null) created = "";
                 String timeStr = "\u2014";
                 // An empty createdAt keeps the dash placeholder instead of attempting a parse.
@@ -205,7 +215,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // When neither parse succeeds, the raw text is shown with 'T' replaced by a
                     // space.
                     if (time == null) {
-                        timeStr = P1.f_2.R0(16, created.replace('T', ' '));
+                        timeStr = StringsKt.take(created.replace('T', ' '), 16);
                     } else {
                         LocalDate today = LocalDate.now();
                         LocalDate day = time.toLocalDate();
@@ -225,22 +235,22 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 tvInfo.setText(val + "项 · " + timeStr + urgedSuffix);
                 // Urged orders change both the suffix text and the colour of this line.
-                tvInfo.setTextColor(E.c_2.a(view.getContext(), order.getUrged() ? 2131034955 : 2131034950));
+                tvInfo.setTextColor(ContextCompat.getColor(view.getContext(), order.getUrged() ? 2131034955 : 2131034950));
                 TextView tvOrderNo = (TextView) binding2.orderNoText;
                 String orderNo = order.getOrderNo();
                 long id = order.getId();
-                String trimmedNo = orderNo != null ? P1.f_2.T0(orderNo).toString() : null;
+                String trimmedNo = orderNo != null ? StringsKt.trim((CharSequence) orderNo).toString() : null;
                 if (trimmedNo == null) trimmedNo = "";
                 // When the order number is null or its T0 result is empty, the numeric id is used
                 // after the '#'.
-                tvOrderNo.setText(trimmedNo.length() == 0 ? "#".concat(P1.f_2.S0(String.valueOf(id))) : "#".concat(P1.f_2.S0(P1.f_2.P0(trimmedNo, '-'))));
+                tvOrderNo.setText(trimmedNo.length() == 0 ? "#".concat(String.valueOf(id)) : "#".concat(StringsKt.substringAfterLast(trimmedNo, '-', trimmedNo)));
                 // Uses the device locale, so the decimal separator can vary; 12.5 gives "¥12.50"
                 // where the separator is a dot.
                 binding2.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(order.getTotalAmount())}, 1)));
                 String remark = order.getRemark();
                 // A blank remark counts as no remark: the view is GONE (8) rather than showing an
                 // empty label.
-                if (remark == null || P1.f_2.G0(remark)) remark = null;
+                if (remark == null || StringsKt.isBlank(remark)) remark = null;
                 tvRemark.setVisibility(remark == null ? 8 : 0);
                 tvRemark.setText(remark != null ? "备注：".concat(remark) : "");
                 // 0 is VISIBLE and 8 is GONE.
@@ -249,14 +259,14 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
             default: {
-                PairRowHolder rowHolder = (PairRowHolder) holder;
+                TableGroupHolder rowHolder = (TableGroupHolder) holder;
                 // In mode 1, every item must be a u1.d_2; its b and c fields fill the two lines.
-                u1.d_2 row = (u1.d_2) this.items.get(position);
-                PairRowBinding binding = rowHolder.binding;
-                binding.primaryText.setText((CharSequence) row.b);
-                binding.secondaryText.setText((CharSequence) row.c);
+                Pair row = (Pair) this.items.get(position);
+                TableGroupBinding binding = rowHolder.binding;
+                binding.primaryText.setText((CharSequence) row.getFirst());
+                binding.secondaryText.setText((CharSequence) row.getSecond());
                 View root = binding.root;
-                OrderAdapter owner = rowHolder.owner;
+                OrderAdapter owner = rowHolder.adapter;
                 root.setOnClickListener(new ClickDispatcher(rowHolder, 10, owner));
                 return;
             }
@@ -264,7 +274,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Bit 2 of mask stands for an omitted dispatcher, which is then replaced by the default handler.
-    public OrderAdapter(ActionDispatcher actionDispatcher, int mask) {
+    public OrderAdapter(Function1 actionDispatcher, int mask) {
         // This constructor always makes a mode-1 adapter, whatever the mask.
         this.mode = 1;
         this.items = new ArrayList();
@@ -274,7 +284,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Mode 0: rows are AdminOrder items, and clicks go to the given action.
      */
-    public OrderAdapter(OrderClickAction action) {
+    public OrderAdapter(Function1 action) {
         this.mode = 0;
         ArrayList arrayList = new ArrayList();
         this.items = arrayList;

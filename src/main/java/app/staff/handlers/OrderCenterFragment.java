@@ -303,4 +303,13 @@ public final class OrderCenterFragment extends Fragment {
         this.binding = null;
         super.onDestroyView();
     }
+
+    // The names the Kotlin order loader uses.
+    public final StaffApi getApi() {
+        return this.disposable;
+    }
+
+    public final PreferenceStore getPrefs() {
+        return this.client;
+    }
 }

@@ -14,17 +14,21 @@ import com.restaurant.os.staff.databinding.ItemTableOrderBinding
 import com.restaurant.os.staff.databinding.ItemTitleBinding
 import com.restaurant.os.staff.model.AdminTable
 import com.restaurant.os.staff.model.fmtQty
-import util.dispatchListUpdate
+import app.client.dispatchListUpdate
 
 /**
  * The three slots are reused per mode. In mode 1 primaryCallback holds the table list,
  * secondaryCallback the edit handler and items the delete handler, so every cast below must match
  * the mode.
  */
-class OrderListAdapter2 private constructor(
+open class OrderListAdapter2 private constructor(
+    @JvmField
     val mode: Int, // 0 = Dishes, 1 = Tables, 2 = Kitchen tasks, 3 = Table orders
+    @JvmField
     val primaryCallback: Any,
+    @JvmField
     val secondaryCallback: Function<*>,
+    @JvmField
     val items: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -82,7 +86,7 @@ class OrderListAdapter2 private constructor(
             2 -> {
                 when ((items as ArrayList<TaskListItem>)[position]) {
                     is TitleItem -> 0
-                    is CardItem -> 1
+                    else -> 1
                 }
             }
             else -> super.getItemViewType(position)
@@ -107,7 +111,7 @@ class OrderListAdapter2 private constructor(
             2 -> {
                 if (viewType == 0) {
                     val binding = ItemTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                    BindingViewHolder(binding)
+                    BoundViewHolder(binding)
                 } else {
                     val binding = ItemOrderCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     CardViewHolder(this, binding)
@@ -148,11 +152,11 @@ class OrderListAdapter2 private constructor(
                         binding.switchAvailable.isChecked = dish.isAvailable == 1
                         // The new checked value is ignored. The handler gets only the dish and
                         // must work out the new state itself.
-                        binding.switchAvailable.setOnCheckedChangeListener { _, _ ->
-                            (adapter.secondaryCallback as DishActionHandler).onAction(dish)
+                        binding.switchAvailable.setOnCheckedChangeListener { _, checked ->
+                            (adapter.primaryCallback as DishActionHandler).invoke(dish, checked)
                         }
-                        binding.btnEdit.setOnClickListener { (adapter.primaryCallback as DishActionHandler).onAction(dish) }
-                        binding.root.setOnClickListener { (adapter.primaryCallback as DishActionHandler).onAction(dish) }
+                        binding.btnEdit.setOnClickListener { (adapter.secondaryCallback as DishActionHandler).invoke(dish, binding.btnEdit) }
+                        binding.root.setOnClickListener { (adapter.secondaryCallback as DishActionHandler).invoke(dish, binding.btnEdit) }
                     }
                 }
             }
@@ -180,7 +184,7 @@ class OrderListAdapter2 private constructor(
             2 -> {
                 when (val item = (items as ArrayList<TaskListItem>)[position]) {
                     is TitleItem -> {
-                        val binding = (holder as BindingViewHolder).binding
+                        val binding = (holder as BoundViewHolder).binding
                         binding.tvTitle.text = item.title
                     }
                     is CardItem -> {
@@ -258,13 +262,13 @@ class OrderListAdapter2 private constructor(
             0 -> {
                 when (val item = (items as ArrayList<ListRow>)[position]) {
                     is TitleRow -> item.title.hashCode().toLong() + Long.MIN_VALUE
-                    is DishRow -> item.dish.id.toLong()
+                    else -> (item as DishRow).dish.id.toLong()
                 }
             }
             2 -> {
                 when (val item = (items as ArrayList<TaskListItem>)[position]) {
                     is TitleItem -> item.title.substringBefore(" (").hashCode().toLong() + Long.MIN_VALUE
-                    is CardItem -> item.task.taskId.toLong()
+                    else -> (item as CardItem).task.taskId.toLong()
                 }
             }
             // The id comes from the table number alone, so each table number must appear at most
@@ -274,3 +278,8 @@ class OrderListAdapter2 private constructor(
         }
     }
 }
+
+/** The kitchen list rows' base under the name this adapter uses. */
+typealias TaskListItem = ListItem
+
+class BindingViewHolder2(val binding: ItemTableOrderBinding) : RecyclerView.ViewHolder(binding.root)

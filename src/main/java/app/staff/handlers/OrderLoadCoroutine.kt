@@ -5,8 +5,8 @@ import app.support.CollectionUtils
 
 internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
     try {
-        val result = host.disposable.listAdminOrders(
-            host.client.restaurantId,
+        val result = host.api.listAdminOrders(
+            host.prefs.getStoreId(),
             host.startDate,
             host.endDate,
             host.statusFilter,
@@ -36,16 +36,16 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
             adapter.items.addAll(items)
             adapter.notifyDataSetChanged()
 
-            host.binding!!.statusLine.text = host.totalCount.toString()
-            host.binding!!.footerHint.text = items.size.toString()
+            host.binding!!.totalCountView.text = host.totalCount.toString()
+            host.binding!!.countView.text = items.size.toString()
             // Sums only the loaded items and rounds to whole yuan, e.g. 12.5 + 30.4 shows ¥43.
-            host.binding!!.footerTotal.text = String.format(
+            host.binding!!.amountView.text = String.format(
                 "¥%.0f",
                 items.sumOf { it.totalAmount }
             )
             // 更新空状态
-            host.binding!!.recycler.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
-            host.binding!!.errorText.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
+            host.binding!!.listView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+            host.binding!!.emptyView.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
             host.updateCounts()
         } else {
             OrderCenterFragment.showError(
@@ -57,6 +57,6 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
         OrderCenterFragment.showError(host, "网络错误：" + e.message)
     } finally {
         // Stops the spinner on every path; binding!! throws if binding is null.
-        host.binding!!.refresh.isRefreshing = false
+        host.binding!!.swipeRefresh.isRefreshing = false
     }
 }

@@ -1,6 +1,7 @@
 package app.staff.handlers;
 
-import app.staff.binding.ActivityBinding2;
+import androidx.viewpager2.widget.ViewPager2;
+import com.restaurant.os.staff.databinding.ActivityBinding2;
 import com.restaurant.os.staff.ui.KitchenActivity;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ConcurrentModificationException;
  * Works in two modes. Mode 1, built by the no-argument constructor, forwards every page callback
  * to each listener in the list. Mode 0, built with a KitchenActivity, handles only page selection.
  */
-public final class PageChangeDispatcher extends w0.i {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int mode;
     public final Object listeners;
 
@@ -21,7 +22,7 @@ public final class PageChangeDispatcher extends w0.i {
     }
 
     @Override
-    public void a(final int n) {
+    public void onPageScrollStateChanged(final int n) {
         switch (this.mode) {
             case 1:
                 try {
@@ -33,7 +34,7 @@ public final class PageChangeDispatcher extends w0.i {
                     while (i < size) {
                         final Object value = listeners.get(i);
                         i++;
-                        ((w0.i) value).a(n);
+                        ((ViewPager2.OnPageChangeCallback) value).onPageScrollStateChanged(n);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -46,7 +47,7 @@ public final class PageChangeDispatcher extends w0.i {
     }
 
     @Override
-    public void b(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
         switch (this.mode) {
             case 1:
                 try {
@@ -56,7 +57,7 @@ public final class PageChangeDispatcher extends w0.i {
                     while (i < size) {
                         final Object value = listeners.get(i);
                         i++;
-                        ((w0.i) value).b(n, n2, n3);
+                        ((ViewPager2.OnPageChangeCallback) value).onPageScrolled(n, n2, n3);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -68,7 +69,7 @@ public final class PageChangeDispatcher extends w0.i {
     }
 
     @Override
-    public final void c(final int n) {
+    public final void onPageSelected(final int n) {
         switch (this.mode) {
             // In mode 0, the listeners field holds the KitchenActivity rather than a list.
             case 0:
@@ -79,7 +80,7 @@ public final class PageChangeDispatcher extends w0.i {
                 // moves for a valid new page. The tab strip is then passed the same page index.
                 tableTabAdapter.selectTab(n);
                 final ActivityBinding2 binding = activity.binding;
-                binding.tableTabs.j0(n);
+                binding.tableTabs.smoothScrollToPosition(n);
                 return;
             default:
                 try {
@@ -89,7 +90,7 @@ public final class PageChangeDispatcher extends w0.i {
                     while (i < size) {
                         final Object value = listeners.get(i);
                         i++;
-                        ((w0.i) value).c(n);
+                        ((ViewPager2.OnPageChangeCallback) value).onPageSelected(n);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {

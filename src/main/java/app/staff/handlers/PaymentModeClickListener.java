@@ -7,9 +7,11 @@ import android.widget.RadioGroup;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.core.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.databinding.ActivityPaymentBinding;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.restaurant.os.staff.ui.PaymentModeActivity;
 
@@ -69,14 +71,15 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 			}
 
 			String remarkText = ((EditText)currentBinding.remarkInput).getText().toString();
-			String newRemark = StringUtils.trim(remarkText).toString();
+			String newRemark = StringsKt.trim(remarkText).toString();
 			// A remark that is empty after trimming is saved as null, so "  " becomes null.
 			if (newRemark.length() == 0) {
 				newRemark = null;
 			}
 
 			// Saving runs in the activity's lifecycle scope and ends with it.
-			CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new SaveSettingsCoroutine(this.activity, newMode, newRemark, null), 3);
+			String remark = newRemark;
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SaveSettingsCoroutineKt.saveSettings(this.activity, newMode, remark, c));
 		}
     }
 }

@@ -18,8 +18,8 @@ class PaymentRecordSubmitter(
             // The same payToken is sent on every call of submit, which is what the failure
             // messages rely on.
             val result = activity.api.recordTableSessionPayment(orderId, payToken, request)
-            val response = result.b
-            if (result.a.e() && response != null && response.code == 0) {
+            val response = result.body()
+            if (result.isSuccessful && response != null && response.code == 0) {
                 // These are cleared only on a confirmed success; failures leave them set.
                 activity.staffId = null
                 activity.customerName = null

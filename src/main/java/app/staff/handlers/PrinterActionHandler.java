@@ -47,15 +47,15 @@ public final class PrinterActionHandler implements Function1 {
                 // A blank station becomes null, and it is sent only in the KITCHEN or SERVICE slot
                 // that matches the type.
                 String station = StringsKt.isBlank(it.get(7)) ? null : it.get(7);
-                boolean isLan = !P1.n_2.t0(it.get(3), "USB");
+                boolean isLan = !StringsKt.equals(it.get(3), "USB", true);
                 PrinterItem printer = biz;
                 // The flag is 1 unless field 8 is exactly "否". An agent id is sent only when
                 // editing an existing printer.
-                PrinterRequest request = new PrinterRequest(it.get(0), it.get(1), printerType, printerType.equals("KITCHEN") ? station : null, printerType.equals("SERVICE") ? station : null, !isLan ? "USB" : "LAN", it.get(4), P1.m_2.q0(it.get(5)), P1.m_2.q0(it.get(6)), !Intrinsics.areEqual(it.get(8), "否") ? 1 : 0, printer != null ? printer.getAgentId() : null);
+                PrinterRequest request = new PrinterRequest(it.get(0), it.get(1), printerType, printerType.equals("KITCHEN") ? station : null, printerType.equals("SERVICE") ? station : null, !isLan ? "USB" : "LAN", it.get(4), StringsKt.toIntOrNull(it.get(5)), StringsKt.toIntOrNull(it.get(6)), !Intrinsics.areEqual(it.get(8), "否") ? 1 : 0, printer != null ? printer.getAgentId() : null);
                 SimpleListActivity a = activity;
                 // A null `biz` means create, otherwise update.
-                if (printer == null) SimpleListActivity.launchAction(a, "新增打印机", new BizRequestCoroutine(a, request, null, 7));
-                else SimpleListActivity.launchAction(a, "保存打印机", new AdminCoroutine2(a, printer, request, null, 6));
+                if (printer == null) SimpleListActivity.launchAction(a, "新增打印机", new ListActionContinuation(a, request, null, 7));
+                else SimpleListActivity.launchAction(a, "保存打印机", new AdminRequestCoroutine(a, printer, request, null, 6));
                 break;
             }
             default: {
@@ -66,7 +66,7 @@ public final class PrinterActionHandler implements Function1 {
                 // `biz` must be non-null in this mode.
                 if (idx != 0) {
                     String name = printer.getName();
-                    a.showConfirm("删除打印机", "确定删除“" + (name == null ? "该打印机" : name) + "”吗？", new ChainVerifyDialog(a, printer, 3));
+                    a.showConfirm("删除打印机", "确定删除“" + (name == null ? "该打印机" : name) + "”吗？", new DeleteConfirmAction(a, printer, 3));
                 } else a.showPrinterDialog(printer);
             }}return unit;
     }}

@@ -9,19 +9,21 @@ import com.restaurant.os.staff.ui.AddItemsActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Plus and minus handler for a combo quantity; mode 0 increments, any other mode decrements.
  */
 public final class QuantityClickListener implements View.OnClickListener {
     public final int mode;
-    public final I1.m_2 counter;
+    public final Ref.IntRef counter;
     public final BusinessDayBinding row;
     public final Combo combo;
     public final ArrayList selections;
     public final double unitPrice;
     public final AddItemsActivity activity;
 
-    public QuantityClickListener(I1.m_2 counter, BusinessDayBinding row, Combo combo, ArrayList selections, double unitPrice, AddItemsActivity activity, int mode) {
+    public QuantityClickListener(Ref.IntRef counter, BusinessDayBinding row, Combo combo, ArrayList selections, double unitPrice, AddItemsActivity activity, int mode) {
         this.mode = mode;
         this.counter = counter;
         this.row = row;
@@ -36,10 +38,10 @@ public final class QuantityClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int max = AddItemsActivity.DEFAULT_INDEX;
-                I1.m_2 intRef = this.counter;
+                Ref.IntRef intRef = this.counter;
                 // The quantity stays between 1 and 99.
-                if (intRef.b < 99) {
-                    intRef.b++;
+                if (intRef.element < 99) {
+                    intRef.element++;
                     // The combo total is recomputed only when the count actually changed.
                     AddItemsActivity.updateComboTotal(this.row, this.counter, this.combo, this.selections, this.unitPrice, this.activity);
                     return;
@@ -47,10 +49,10 @@ public final class QuantityClickListener implements View.OnClickListener {
                 return;
             default:
                 int max2 = AddItemsActivity.DEFAULT_INDEX;
-                I1.m_2 intRef2 = this.counter;
+                Ref.IntRef intRef2 = this.counter;
                 // At 1 a decrement does nothing, so the quantity never reaches zero.
-                if (intRef2.b > 1) {
-                    intRef2.b += -1;
+                if (intRef2.element > 1) {
+                    intRef2.element += -1;
                     AddItemsActivity.updateComboTotal(this.row, this.counter, this.combo, this.selections, this.unitPrice, this.activity);
                     return;
                 }

@@ -7,22 +7,24 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.staff.handlers.BomEditor as MaterialRow
+import app.staff.handlers.MultiActionClickListener as DialogSaveListener
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.ui.SimpleListActivity
 
 /**
  * Fetches all materials and this dish's current recipe, then shows one editable row per material.
- * Saving is handled by MultiActionClickListener with the collected rows.
+ * Saving is handled by DialogSaveListener with the collected rows.
  */
 class RecipeDialogLoader(private val activity: SimpleListActivity, private val dish: AdminDish) {
     suspend operator fun invoke() {
         try {
-            val materialsResponse = activity.api.listMaterials(activity.prefs.restaurantId)
+            val materialsResponse = activity.api.listMaterials(activity.prefs.restaurantId())
             // A failed or empty response becomes an empty list instead of an error, so an
             // unreachable materials list ends in the "add materials first" message.
             val materials = materialsResponse.body()?.data.orEmpty()
-            val bomResponse = activity.api.listDishBom(activity.prefs.restaurantId, dish.id)
+            val bomResponse = activity.api.listDishBom(activity.prefs.restaurantId(), dish.id)
             val bomItems = bomResponse.body()?.data.orEmpty()
             // If two recipe entries share a materialId, the later one wins.
             val bomByMaterial = bomItems.associateBy { it.materialId }
@@ -72,7 +74,7 @@ class RecipeDialogLoader(private val activity: SimpleListActivity, private val d
                 container.addView(line)
                 // Every material gets a row, ticked or not, in list order. The save listener
                 // therefore sees the full list.
-                BomEditor(material, checkBox, quantityInput, wasteInput)
+                MaterialRow(material, checkBox, quantityInput, wasteInput)
             }
 
             // Wrapped in a scroll view because the number of rows equals the number of materials.
@@ -81,7 +83,7 @@ class RecipeDialogLoader(private val activity: SimpleListActivity, private val d
                 .setTitle("${dish.name} · 菜品配方")
                 .setView(recipeScroll)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("保存配方", MultiActionClickListener(rows, activity, dish, 1))
+                .setPositiveButton("保存配方", DialogSaveListener(rows, activity, dish, 1))
                 .show()
         } catch (exception: Exception) {
             // Any failure, including a response that cannot be parsed, shows the fallback text

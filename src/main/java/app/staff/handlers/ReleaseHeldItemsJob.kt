@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.restaurant.os.staff.model.ReleaseHeldItemsRequest
 import com.restaurant.os.staff.ui.TableDetailActivity
 
-internal suspend fun releaseHeldItemsJob(activity: TableDetailActivity, tableId: String, requestKey: String) {
+internal suspend fun releaseHeldItemsJob(activity: TableDetailActivity, tableId: String, requestKey: String?) {
     try {
         // The response is not inspected. Only a thrown exception counts as failure, and then the
         // detail is not reloaded.

@@ -5,10 +5,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Redraws the swap-group list and then the dish total from the shared collections.
  */
-public final class ReloadTask implements H1.a_2 {
+public final class ReloadTask implements Function0<Unit> {
     public final TextView titleView;
     public final ArrayList items;
     public final TextView summaryView;
@@ -24,11 +27,16 @@ public final class ReloadTask implements H1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         ArrayList list = this.items;
         // Both calls read the same list, so the title and summary stay consistent.
         ComboEditLoader.showSwapGroups(this.titleView, list);
         ComboEditLoader.showDishTotal(this.summaryView, this.quantities, list, this.prices);
-        return u1.j.a;
+        return Unit.INSTANCE;
+    }
+
+    /** The name the combo editor calls this by. */
+    public final void reload() {
+        invoke();
     }
 }

@@ -10,8 +10,7 @@ import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.ReservationItem
 import com.restaurant.os.staff.model.fmtQty
 import com.restaurant.os.staff.ui.SimpleListActivity
-import E0.f_2
-import h.d_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.time.LocalDate
 import kotlin.math.max
 import kotlin.math.round
@@ -30,7 +29,7 @@ class ReservationEditorLoader(
             // stays in selectedDishes and still reaches the save listener.
             val menu = categories.flatMap { it.dishes }.filter { it.available }
             val combos =
-                activity.api.listRestaurantCombos(activity.prefs.restaurantId()).body()?.data.orEmpty()
+                activity.api.listCustomerCombos(activity.prefs.restaurantId()).body()?.data.orEmpty()
             // All three requests have already finished here; without tables no dialog is shown.
             if (tables.isEmpty()) {
                 activity.showError("请先在桌台管理中添加桌台")
@@ -119,21 +118,27 @@ class ReservationEditorLoader(
                     }
                 container.addView(cb)
             }
-            f_2(activity).apply {
-                val params = c as d_2
-                params.d = if (reservation == null) "新增预订" else "编辑预订"
-                params.p = ScrollView(activity).apply { addView(container) }
-                g("取消", null)
-                h(
+            MaterialAlertDialogBuilder(activity).apply {
+                setTitle(if (reservation == null) "新增预订" else "编辑预订")
+                setView(ScrollView(activity).apply { addView(container) })
+                setNegativeButton("取消", null)
+                setPositiveButton(
                     "保存",
                     SaveDialogClickListener(selectedTableIds, activity, selectedDishes, selectedCombos, inputs, reservation)
                 )
-                i()
+                show()
             }
         } catch (e: Exception) {
             val message = e.message
             val s = "桌台加载失败：" + (message ?: "网络异常")
             activity.showError(s)
         }
+    }
+
+    companion object {
+        /** The dish-row quantity refresh, as the Java row listeners call it. */
+        @JvmStatic
+        fun refreshQuantity(selections: Map<*, *>, dish: com.restaurant.os.staff.model.MenuDish, countView: TextView, minusButton: Button) =
+            QuantityViewUpdater.bindQuantityViews(selections, dish, countView, minusButton)
     }
 }

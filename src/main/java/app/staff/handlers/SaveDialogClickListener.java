@@ -13,9 +13,11 @@ import com.restaurant.os.staff.model.ReservationItemRequest;
 import com.restaurant.os.staff.model.ReservationRequest;
 import com.restaurant.os.staff.ui.SimpleListActivity;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -83,6 +85,14 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
         this.target = reservationItem;
     }
 
+    /**
+     * Mode 2 as the reservation editor builds it: the same maps and inputs under their general
+     * types (they are a LinkedHashMap and an ArrayList at run time).
+     */
+    public SaveDialogClickListener(Set set, SimpleListActivity simpleListActivity, Map copy, Map copy2, List list, ReservationItem reservationItem) {
+        this(set, simpleListActivity, (LinkedHashMap) copy, (LinkedHashMap) copy2, (ArrayList) list, reservationItem);
+    }
+
     // --- [ callbacks ] ---
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -105,13 +115,13 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     // Empty or non-numeric text falls back to 1.
                     Integer selectCount = StringsKt.toIntOrNull(priceInput.getText().toString());
                     int intValue = selectCount != null ? selectCount.intValue() : 1;
-                    ArrayList<ComboManageOptionItem> optionItems = new ArrayList<>(v1.j.r(selectedIds));
+                    ArrayList<ComboManageOptionItem> optionItems = new ArrayList<>(selectedIds.size());
                     // The LinkedHashSet keeps insertion order, so the option items follow the
                     // order the dishes were picked.
                     Iterator it = selectedIds.iterator();
                     while (it.hasNext()) {
                         long dishId = ((Number) it.next()).longValue();
-                        optionItems.add(new ComboManageOptionItem(dishId, 0, 0.0d, 0, 14, null));
+                        optionItems.add(new ComboManageOptionItem(dishId, 1, 0.0d, 0));
                     }
                     this.items.add(new ComboManageOptionGroup(name, intValue, 0, optionItems));
                     // Called only after the group is appended, so the refreshed view includes it.
@@ -143,7 +153,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                         // the value as the quantity.
                         fixedItems.add(new ComboManageFixedItem(((Number) entry.getKey()).longValue(), ((Number) entry.getValue()).intValue()));
                     }
-                    ComboManageRequest request = new ComboManageRequest(name2, null, null, null, price, 0, 0, 0, 0, null, null, null, null, fixedItems, this.items, 8174, null);
+                    ComboManageRequest request = new ComboManageRequest(name2, null, null, "FIXED", price, 1, 0, 0, 0, null, null, null, null, fixedItems, this.items);
                     // With no existing combo the request creates one. Otherwise it saves changes
                     // to the given combo.
                     if (combo == null) {
@@ -173,16 +183,16 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                         Map.Entry dishEntry = (Map.Entry) it3.next();
                         // A dish line carries only the dish id, with the combo id left null. The
                         // count is sent as a double.
-                        dishItems.add(new ReservationItemRequest((Long) dishEntry.getKey(), null, ((Number) dishEntry.getValue()).doubleValue(), null, 10, null));
+                        dishItems.add(new ReservationItemRequest((Long) dishEntry.getKey(), null, ((Number) dishEntry.getValue()).doubleValue(), CollectionsKt.emptyList()));
                     }
                     ArrayList comboItems = new ArrayList(comboCounts.size());
                     Iterator it4 = comboCounts.entrySet().iterator();
                     while (it4.hasNext()) {
                         Map.Entry comboEntry = (Map.Entry) it4.next();
                         // A combo line is the mirror case: dish id null, combo id set.
-                        comboItems.add(new ReservationItemRequest(null, (Long) comboEntry.getKey(), ((Number) comboEntry.getValue()).doubleValue(), null, 9, null));
+                        comboItems.add(new ReservationItemRequest(null, (Long) comboEntry.getKey(), ((Number) comboEntry.getValue()).doubleValue(), CollectionsKt.emptyList()));
                     }
-                    List items2 = v1.h_2.y(dishItems, comboItems);
+                    List items2 = CollectionsKt.plus((Collection) dishItems, (Iterable) comboItems);
                     ArrayList inputs = this.items;
                     // The inputs are read by fixed position, 0 to 6. Reordering the EditText list
                     // changes which field each value lands in. Fewer than seven inputs throws.
@@ -194,9 +204,9 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     String field3 = ((EditText) inputs.get(3)).getText().toString();
                     String field4 = ((EditText) inputs.get(4)).getText().toString();
                     String field5 = ((EditText) inputs.get(5)).getText().toString();
-                    List list = v1.h_2.C(selectedTableIds);
+                    List list = CollectionsKt.toList(selectedTableIds);
                     String field6 = ((EditText) inputs.get(6)).getText().toString();
-                    ReservationRequest request2 = new ReservationRequest(contactName, phone, Integer.valueOf(intValue2), field3, field4, field5, list, null, null, field6, items2, 384, null);
+                    ReservationRequest request2 = new ReservationRequest(contactName, phone, Integer.valueOf(intValue2), field3, field4, field5, list, "NORMAL", null, field6, items2);
                     // With no existing reservation the request creates one. Otherwise it saves the
                     // given reservation.
                     if (reservation == null) {

@@ -9,10 +9,10 @@ internal suspend fun saveDishJob(
     request: AdminDishRequest
 ) {
     try {
-        // A null dishId creates a new dish in the current restaurant; otherwise the existing dish is
+        // A null dishId creates a new dish under the current user; otherwise the existing dish is
         // updated.
         val result = if (dishId == null) {
-            activity.api.createAdminDish(activity.prefs.restaurantId, request)
+            activity.api.createAdminDish(activity.prefs.currentUserId(), request)
         } else {
             activity.api.updateAdminDish(dishId, request)
         }

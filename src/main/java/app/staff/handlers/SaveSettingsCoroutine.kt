@@ -6,8 +6,8 @@ import com.restaurant.os.staff.ui.PaymentModeActivity
 
 internal suspend fun saveSettings(activity: PaymentModeActivity, name: String, phone: String?) {
     try {
-        val checkResp = activity.paymentController.updateRestaurantSettings(
-            activity.prefs.restaurantId,
+        val checkResp = activity.api.updateRestaurantSettings(
+            activity.prefs.restaurantId(),
             RestaurantSettingsRequest(name, phone)
         )
         val checkBody = checkResp.body()

@@ -6,7 +6,7 @@ import com.restaurant.os.staff.ui.SimpleListActivity
 
 internal suspend fun saveTasteGroupsJob(item: AdminDish, tasteGroups: ArrayList<Any>, activity: SimpleListActivity) {
     try {
-        val result = activity.api.updateDishTasteGroups(item.id, DishTasteGroupsRequest(tasteGroups))
+        val result = activity.api.updateDishTasteGroups(item.id, DishTasteGroupsRequest(tasteGroups.filterIsInstance<Long>()))
         // Both HTTP success and body code 0 are required; a null body fails.
         if (result.isSuccessful && result.body()?.code == 0) {
             activity.showToast("${item.name}的口味绑定已保存")

@@ -1,16 +1,17 @@
 package app.staff.handlers;
 
-import l0.i0_2;
-import o1.AdminDishBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.restaurant.os.staff.databinding.ItemStockAlertBinding;
 
 /**
  * Row holder that keeps its adapter and its binding, so a row can reach both.
  */
-public final class SectionItemHolder extends i0_2 {
-    public final OrderListAdapter section;
-    public final AdminDishBinding source;
+public final class SectionItemHolder extends RecyclerView.ViewHolder {
+    public final ItemAdapter section;
+    public final ItemStockAlertBinding source;
 
-    public SectionItemHolder(OrderListAdapter orderListAdapter, AdminDishBinding adminDishBinding) {
+    public SectionItemHolder(ItemAdapter orderListAdapter, ItemStockAlertBinding adminDishBinding) {
         // The binding's root view is the row view.
         super(adminDishBinding.root);
         this.section = orderListAdapter;

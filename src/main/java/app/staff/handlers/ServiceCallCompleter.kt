@@ -12,7 +12,7 @@ class ServiceCallCompleter(private val activity: StaffActivity, private val call
             if (!result.isSuccessful || result.body()?.code != 0) error(result.body()?.message ?: "处理失败")
             Toast.makeText(activity, "服务任务已完成", Toast.LENGTH_SHORT).show()
             // The list reloads only after a successful acknowledgement.
-            activity.loadStaffTasks(true)
+            activity.reload(true)
         } catch (e: Exception) {
             Toast.makeText(activity, "处理呼叫失败：${e.message}", Toast.LENGTH_SHORT).show()
         }

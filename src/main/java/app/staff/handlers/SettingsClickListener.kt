@@ -38,11 +38,7 @@ class SettingsClickListener(private val activity: SettingsActivity, private val 
                 }
             }
             3 -> activity.lifecycleScope.launch {
-                // Disabled while the disconnect suspends, so repeated taps cannot start another
-                // one meanwhile.
-                activity.binding.disconnectPrinterButton.isEnabled = false
-                activity.disconnectPrinter()
-                activity.binding.disconnectPrinterButton.isEnabled = true
+                checkForUpdate(activity)
             }
             4 -> activity.finish()
             5 -> {

@@ -9,7 +9,9 @@ import java.util.Arrays;
 
 import app.client.SoundManager;
 import databinding.SettingsBinding;
-import storage.PreferenceStore;
+import app.client.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * One listener per slider: mode 0 is volume, mode 1 is voice rate, any other mode is voice pitch.
@@ -39,23 +41,23 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int mode = this.mode;
         SettingsActivity activity = this.activity;
-        I1.i.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         switch (mode) {
             case 0: {
                 SettingsBinding binding = activity.binding;
                 // binding and prefs must be set on the activity before any slider event arrives.
                 if (binding == null) {
-                    I1.i.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.volumeValue.setText(String.valueOf(progress));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
-                        I1.i.h("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putInt("sound_volume", i2.l_2.p(progress, 0, 100)).apply();
+                    ((SharedPreferences) prefs.preferences).edit().putInt("sound_volume", RangesKt.coerceIn(progress, 0, 100)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -64,10 +66,10 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // Each progress step adds 0.1 starting from 0.5. Progress 0 gives 0.5, 5 gives 1.0
                 // and 15 gives 2.0.
-                float rate = i2.l_2.o(progress * 0.1F + 0.5F, 0.5F, 2.0F);
+                float rate = RangesKt.coerceIn(progress * 0.1F + 0.5F, 0.5F, 2.0F);
                 SettingsBinding binding = activity.binding;
                 if (binding == null) {
-                    I1.i.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // One decimal with an "x" suffix, e.g. "1.0x". Without a Locale the format follows
@@ -76,10 +78,10 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
-                        I1.i.h("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_rate", i2.l_2.o(rate, 0.5F, 2.0F)).apply();
+                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5F, 2.0F)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -87,20 +89,20 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
             default: {
                 int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // Pitch uses the same progress mapping as rate, but its label has no suffix.
-                float pitch = i2.l_2.o(progress * 0.1F + 0.5F, 0.5F, 2.0F);
+                float pitch = RangesKt.coerceIn(progress * 0.1F + 0.5F, 0.5F, 2.0F);
                 SettingsBinding binding = activity.binding;
                 if (binding == null) {
-                    I1.i.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.voicePitchValue.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
-                        I1.i.h("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_pitch", i2.l_2.o(pitch, 0.5F, 2.0F)).apply();
+                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5F, 2.0F)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -129,7 +131,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
             case 1: {
                 PreferenceStore prefs = activity.prefs;
                 if (prefs == null) {
-                    I1.i.h("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 SoundManager.speakWhenReady(prefs.voiceSettings());
@@ -138,7 +140,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
             default: {
                 PreferenceStore prefs = activity.prefs;
                 if (prefs == null) {
-                    I1.i.h("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 SoundManager.speakWhenReady(prefs.voiceSettings());

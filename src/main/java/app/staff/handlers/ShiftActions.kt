@@ -16,22 +16,22 @@ suspend fun BusinessDayActivity.shiftAction(action: Int, amount: Double?) =
             OpenDayRequest(
                 bizDate = LocalDate.now().toString(),
                 openingCash = amount,
-                note = "APP开业"
+                remark = "APP开业"
             )
         )
         // The same amount field means starting cash here and counted cash when ending the shift.
         1 -> api.startShift(
             prefs.currentBusinessId(),
             StartShiftRequest(
-                startingCash = amount,
-                note = "APP开始班次"
+                openingCash = amount,
+                remark = "APP开始班次"
             )
         )
         else -> api.endShift(
             prefs.currentBusinessId(),
             EndShiftRequest(
-                countedCash = amount,
-                note = "APP交班"
+                closingCash = amount,
+                remark = "APP交班"
             )
         )
     }

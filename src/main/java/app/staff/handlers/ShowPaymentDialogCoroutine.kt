@@ -34,7 +34,7 @@ internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: S
     // Buttons
     binding.btnPayCancel.setOnClickListener { payDialog.dismiss() }
 
-    binding.btnPayConfirm.setOnClickListener(PaymentConfirmClickListener(binding, activity, payDialog, tableId, 5))
+    binding.btnPayConfirm.setOnClickListener(ActionClickListener2(binding, activity, payDialog, tableId, 5))
 
     payDialog.show()
 }

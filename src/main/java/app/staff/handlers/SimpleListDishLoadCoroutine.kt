@@ -1,5 +1,6 @@
 package app.staff.handlers
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.ui.SimpleListActivity
 
@@ -16,11 +17,11 @@ class SimpleListDishLoadCoroutine(private val activity: SimpleListActivity) {
             // listener.
             val labels = dishes.map { it.name }.toTypedArray() as Array<CharSequence>
             // Dialog listing dish names; the title is written straight into the builder's params
-            val builder = E0.f_2(activity)
-            (builder.c as h.d_2).d = "选择要绑定口味的菜品"
-            builder.f(labels, DialogClickListener(dishes, 4, activity))
-            builder.g("取消", null)
-            builder.i()
+            val builder = MaterialAlertDialogBuilder(activity)
+            builder.setTitle("选择要绑定口味的菜品")
+            builder.setItems(labels, DialogClickListener(dishes, 4, activity))
+            builder.setNegativeButton("取消", null)
+            builder.show()
         } catch (e: Exception) {
             // Failures from unwrapResponse and dialog setup both end here.
             activity.showError("菜品加载失败：${e.message ?: "网络异常"}")

@@ -10,7 +10,7 @@ suspend fun StaffActivity.loadStaffAccount() {
             // Turning the list into a set drops duplicate module names.
             val loadedModules = (body.data as List<String>).toSet()
             prefs.saveModules(loadedModules)
-            allowedRoles = loadedModules
+            modules = loadedModules
         } else {
             // A rejected request logs the user out and returns before the modules are applied.
             prefs.logout(body?.message?.takeIf { it.isNotBlank() } ?: "无法获取账号信息，请重新登录")
@@ -18,8 +18,8 @@ suspend fun StaffActivity.loadStaffAccount() {
         }
     } catch (error: Exception) {
         // Fall back to the cached modules, or the default ones when none are cached
-        allowedRoles = prefs.modules.ifEmpty { setOf("staff", "settings") }
+        modules = prefs.modules.ifEmpty { setOf("staff", "settings") }
     }
     // Reached after a successful load or a network failure, but not after a rejection.
-    updateMenuVisibility(allowedRoles)
+    applyModules(modules)
 }

@@ -1,5 +1,7 @@
 package app.staff.handlers;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,15 +20,15 @@ import com.restaurant.os.staff.ui.TablesActivity;
 
 import java.util.List;
 
-import app.AppDialog;
-import collections.ArrayUtils;
-import coroutines.AdminApiClient;
-import databinding.ActivityBinding;
-import fragment.FragmentViewOwner;
+import databinding.ActivitySimpleListBinding;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /* One callback class shared by several screens; the action value selects the body that runs. */
 public final class StaffActionLambda implements Function1<Object, Object> {
@@ -63,7 +65,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     ComboDishPickCallback callback = (ComboDishPickCallback) first;
                     AddItemsActivity activity = (AddItemsActivity) second;
                     int intValue = (Integer) value;
-                    callback.onPick(((List) activity.dishes).get(intValue));
+                    callback.invoke(((List) activity.getAllDishes()).get(intValue));
                     return result;
                 }
             case 1:
@@ -74,8 +76,8 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     AdminOrderDetailActivity activity = (AdminOrderDetailActivity) first;
                     AdminPrinter printer = (AdminPrinter) ((List) second).get((Integer) value);
                     int defaultIndex = AdminOrderDetailActivity.DEFAULT_INDEX;
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new PrintOrderJob(activity, printer, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> new OrderReprintJob(activity, printer).reprint(c));
                     return result;
                 }
             case 2:
@@ -89,12 +91,12 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // The job is tied to the view lifecycle rather than the fragment, so it is
                     // cancelled with the view. With no view the call fails, using the same message
                     // Fragment.getViewLifecycleOwner gives.
-                    FragmentViewOwner lifecycleOwner = fragment.viewLifecycleOwner;
+                    LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
                     if (lifecycleOwner == null) {
                         throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                     }
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null,
-                            new UpdateTableStatusWithRefresh(fragment, overview, statusVal, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> UpdateTableStatusWithRefreshKt.updateTableStatusWithRefresh2(fragment, overview, statusVal, c));
                     return result;
                 }
             case 3:
@@ -126,8 +128,8 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                                     new ReservationActionCoroutine(activity, reservation, null, 0));
                         }
                     } else {
-                        AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                new ReservationEditorLoader(activity, reservation, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, c) -> new ReservationEditorLoader(activity, reservation).load(c));
                     }
                     return result;
                 }
@@ -140,11 +142,11 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // PENDING with index 0 starts cooking, and PENDING with index 1 completes it.
                     // COOKING and PROCESSING map to the completion variant 2. Every other case
                     // takes the delivery branch, including PENDING with an index above 1.
-                    if (StringUtils.isSame(task.getStatus(), "PENDING") && intValue == 0) {
+                    if (Intrinsics.areEqual(task.getStatus(), "PENDING") && intValue == 0) {
                         SimpleListActivity.launchAction(activity, "开始制作", new TaskActionCoroutine(activity, task, null, 0));
-                    } else if (StringUtils.isSame(task.getStatus(), "PENDING") && intValue == 1) {
+                    } else if (Intrinsics.areEqual(task.getStatus(), "PENDING") && intValue == 1) {
                         SimpleListActivity.launchAction(activity, "制作完成", new TaskActionCoroutine(activity, task, null, 1));
-                    } else if (!StringUtils.isSame(task.getStatus(), "COOKING") && !StringUtils.isSame(task.getStatus(), "PROCESSING")) {
+                    } else if (!Intrinsics.areEqual(task.getStatus(), "COOKING") && !Intrinsics.areEqual(task.getStatus(), "PROCESSING")) {
                         SimpleListActivity.launchAction(activity, "确认送达", new TaskActionCoroutine(activity, task, null, 3));
                     } else {
                         SimpleListActivity.launchAction(activity, "制作完成", new TaskActionCoroutine(activity, task, null, 2));
@@ -176,10 +178,10 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                         }
                     } else {
                         // The refresh indicator is switched on before the load job starts.
-                        ActivityBinding binding = activity.binding;
+                        ActivitySimpleListBinding binding = activity.binding;
                         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
-                        AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                new LoadComboJob(activity, combo, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, c) -> new LoadComboJob(activity, combo).run(c));
                     }
                     return result;
                 }
@@ -207,7 +209,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     String title = "记一笔 · " + (accountName == null ? account.getAccountCode() : accountName);
                     // The form starts with an empty amount, cash as the payment method and an
                     // empty note. The callback reads the values in this order.
-                    List fields = ArrayUtils.toList(new Pair[]{new Pair("金额", ""),
+                    List fields = ArraysKt.toList(new Pair[]{new Pair("金额", ""),
                             new Pair("收款方式", "现金"), new Pair("备注", "")});
                     AccountEntryCallback callback = new AccountEntryCallback(activity, account, choice);
                     int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
@@ -217,13 +219,13 @@ public final class StaffActionLambda implements Function1<Object, Object> {
             case 9:
                 {
                     TableDetailActivity activity = (TableDetailActivity) first;
-                    AppDialog dialog = (AppDialog) second;
+                    AlertDialog dialog = (AlertDialog) second;
                     String status = (String) value;
                     int defaultIndex = TableDetailActivity.DEFAULT_INDEX;
                     // The dialog is dismissed right after the update is launched, without waiting
                     // for its result.
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new TableDetailStatusJob(activity, status, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> UpdateTableStatusTaskKt.updateTableStatusTask2(activity, status, c));
                     dialog.dismiss();
                     return result;
                 }
@@ -235,8 +237,8 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     TableOverview overview = (TableOverview) second;
                     int intValue = (Integer) value;
                     String statusVal2 = (String) ((Pair) activity.statusOptions.get(intValue)).getSecond();
-                    AdminApiClient.launchMain(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new TableStatusUpdateJob(activity, overview, statusVal2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> TableStatusUpdateJobKt.updateTableStatus(activity, overview, statusVal2, c));
                     return result;
                 }
         }

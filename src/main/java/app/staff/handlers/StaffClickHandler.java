@@ -22,9 +22,9 @@ public final class StaffClickHandler implements View.OnClickListener {
         StaffActivity activity = this.activity;
         switch (mode) {
             // Mode 0 logs out. The refresh callbacks and the reminder service stop first, so
-            // nothing keeps running once prefs.clearSession() runs and this activity finishes.
+            // nothing keeps running once prefs.b() runs and this activity finishes.
             case 0:
-                activity.handler.removeCallbacks(activity.refreshRunnable);
+                activity.handler.removeCallbacks(activity.refreshTask);
                 activity.stopService(new Intent(activity, (Class<?>) ReminderService.class));
                 app.client.PreferenceStore prefs = activity.prefs;
                 // prefs must be set before any click, or this throws.
@@ -38,10 +38,10 @@ public final class StaffClickHandler implements View.OnClickListener {
                 break;
             // Mode 1 refreshes calls and any other mode refreshes orders. Both pass true.
             case 1:
-                activity.loadStaffTasks(true);
+                activity.refreshCalls(true);
                 break;
             default:
-                activity.loadOrderList(true);
+                activity.refreshOrders(true);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.restaurant.os.staff.ui.StaffActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
-import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
+import databinding.ActivityBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -42,7 +42,7 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
-                ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
+                ActivityBinding activityBinding = adminMenuActivity.binding;
                 if (activityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -54,6 +54,7 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
                 break;
             default:
                 Context context = (StaffActivity) obj;
+                int i3 = StaffActivity.INITIAL_STATE;
                 // Only an admin choosing the first entry opens the owner screen. Every other case,
                 // including any choice by a non-admin, opens settings.
                 if (z && i == 0) {

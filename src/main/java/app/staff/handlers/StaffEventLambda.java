@@ -32,6 +32,7 @@ public final class StaffEventLambda implements Function1<Object, Object> {
             case 0:
                 {
                     ServiceCall call = (ServiceCall) value;
+                    int initialState = StaffActivity.INITIAL_STATE;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, c) -> new ServiceCallCompleter(activity, call).complete(c));
                     return result;
@@ -39,6 +40,7 @@ public final class StaffEventLambda implements Function1<Object, Object> {
             default:
                 {
                     ReadyItem dish = (ReadyItem) value;
+                    int initialState = StaffActivity.INITIAL_STATE;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, c) -> new MarkDishReadyJob(activity, dish).run(c));
                     return result;

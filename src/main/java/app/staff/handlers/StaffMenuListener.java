@@ -24,6 +24,7 @@ public final class StaffMenuListener implements NavigationBarView.OnItemSelected
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
+        int initialState = StaffActivity.INITIAL_STATE;
         int itemId = menuItem.getItemId();
         // Only the workbench returns true. Tables and More return false after acting.
         if (itemId == R.id.nav_workbench) {
@@ -66,9 +67,10 @@ public final class StaffMenuListener implements NavigationBarView.OnItemSelected
 
     @Override
     public void onRefresh() {
+        int initialState = StaffActivity.INITIAL_STATE;
         StaffActivity activity = this.activity;
         // A pull-to-refresh reloads both service calls and ready items.
-        activity.loadStaffTasks(true);
-        activity.loadOrderList(true);
+        activity.refreshCalls(true);
+        activity.refreshReadyItems(true);
     }
 }

@@ -2,10 +2,11 @@ package app.staff.handlers
 
 import app.realtime.ConnectionDefaults
 import com.restaurant.os.staff.ui.StaffActivity
+import kotlinx.coroutines.withContext
 
 class StaffTasksBackgroundCoroutine(private val activity: StaffActivity) {
     suspend fun run() {
-        // Reloads the service calls on every realtime event from ConnectionDefaults.defaultSubscriber.
+        // Loads service calls for selectedRestaurantId on ConnectionDefaults.defaultSubscriber.
         ConnectionDefaults.defaultSubscriber.collect { activity.loadStaffTasks(true) }
     }
 }

@@ -1,16 +1,19 @@
 package app.staff.handlers;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.restaurant.os.staff.databinding.ItemTableTabBinding;
+import com.restaurant.os.staff.databinding.BindingHolder;
 
 /**
  * Keeps the whole binding so every bound view stays reachable from this holder.
  */
 public final class StateHolderAdapter extends RecyclerView.ViewHolder {
-    public final ItemTableTabBinding state;
+    public final BindingHolder state;
+    /** The binding under the name TableTabAdapter reads. */
+    public final BindingHolder dispatcher;
 
-    public StateHolderAdapter(ItemTableTabBinding holder) {
+    public StateHolderAdapter(BindingHolder holder) {
         super(holder.root);
         this.state = holder;
+        this.dispatcher = holder;
     }
 }

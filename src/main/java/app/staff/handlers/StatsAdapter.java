@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import app.support.LogWriter;
+import android.view.LayoutInflater;
 
 import com.restaurant.os.staff.R;
 import com.restaurant.os.staff.model.DishSales;
@@ -90,7 +90,7 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                View view = LogWriter.inflate(viewGroup, R.layout.admin_dish, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.admin_dish, viewGroup, false);
                 // missingId is set before each lookup, so the exception names the first child that
                 // was not found.
                 int missingId = R.id.amountView;
@@ -112,7 +112,7 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             default:
-                View rowView = LogWriter.inflate(viewGroup, R.layout.item_row, viewGroup, false);
+                View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
                 // Same pattern as mode 0: missingRowId always holds the ID currently being looked
                 // up.
                 int missingRowId = 2131231362;

@@ -25,7 +25,7 @@ suspend fun StockAlertsActivity.loadStockAlerts() {
             }
             // 预警菜品排在前面
             val sorted = stockDishes.sortedWith(
-                compareByDescending<AdminDish> { it in alertDishes }.thenBy { it.sortNo },
+                compareByDescending<AdminDish> { it in alertDishes }.thenBy { it.sortOrder },
             )
             adapter.items.clear()
             adapter.items.addAll(sorted)

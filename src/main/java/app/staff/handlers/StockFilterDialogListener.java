@@ -12,6 +12,13 @@ import com.restaurant.os.staff.ui.StockAlertsActivity;
 import java.time.LocalDate;
 import java.util.List;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Two dialogs share this class. The constructor fixes kind, and the three Object fields change
  * type with it.
@@ -48,14 +55,14 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 List options = (List) this.list;
                 AdapterView rangeSpinner = (Spinner) this.spinner;
                 Editable text = this.input.getText();
-                String keyword = text != null ? P1.f_2.T0(text.toString()).toString() : null;
+                String keyword = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 // A blank keyword is stored as null, the same as after a reset.
-                if (keyword != null && P1.f_2.G0(keyword)) {
+                if (keyword != null && StringsKt.isBlank(keyword)) {
                     keyword = null;
                 }
                 fragment.keyword = keyword;
                 // Running a query always clears the quick filter.
-                fragment.quickFilter = null;
+                fragment.statusFilter = null;
                 String range = (String) options.get(rangeSpinner.getSelectedItemPosition());
                 fragment.rangeLabel = range;
                 LocalDate today = LocalDate.now();
@@ -63,27 +70,27 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 // yyyy-MM-dd strings with both ends inclusive.
                 switch (range) {
                     case "全部":
-                        fragment.dateFrom = null;
-                        fragment.dateTo = null;
+                        fragment.startDate = null;
+                        fragment.endDate = null;
                         break;
                     case "昨天":
-                        fragment.dateFrom = today.minusDays(1L).toString();
-                        fragment.dateTo = today.minusDays(1L).toString();
+                        fragment.startDate = today.minusDays(1L).toString();
+                        fragment.endDate = today.minusDays(1L).toString();
                         break;
                     case "近7天":
                         // Seven days including today. If today is day 10, the range is days 4 to
                         // 10.
-                        fragment.dateFrom = today.minusDays(6L).toString();
-                        fragment.dateTo = today.toString();
+                        fragment.startDate = today.minusDays(6L).toString();
+                        fragment.endDate = today.toString();
                         break;
                     // Covers "今天" and any label not listed above.
                     default:
-                        fragment.dateFrom = today.toString();
-                        fragment.dateTo = today.toString();
+                        fragment.startDate = today.toString();
+                        fragment.endDate = today.toString();
                         break;
                 }
-                fragment.renderFilters();
-                fragment.reloadOrders();
+                fragment.updateCounts();
+                fragment.loadOrders();
                 return;
             }
             default: {
@@ -94,10 +101,10 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 Editable limitText = this.input.getText();
                 // Each field passes null when its Editable is null. The task gets both values
                 // together with the dish.
-                Double dailyLimit = limitText != null ? P1.l_2.p0(limitText.toString()) : null;
+                Double dailyLimit = limitText != null ? StringsKt.toDoubleOrNull(limitText.toString()) : null;
                 Editable remainingText = secondInput.getText();
-                Double remainingStock = remainingText != null ? P1.l_2.p0(remainingText.toString()) : null;
-                Q1.w_2.h(androidx.lifecycle.L_2.d(activity), null, new UpdateStockTask(activity, dish, dailyLimit, remainingStock, null), 3);
+                Double remainingStock = remainingText != null ? StringsKt.toDoubleOrNull(remainingText.toString()) : null;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockUpdateTaskKt.updateStock(activity, dish, dailyLimit, remainingStock, c));
                 return;
             }
         }

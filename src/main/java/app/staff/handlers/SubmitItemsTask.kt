@@ -2,16 +2,16 @@ package app.staff.handlers
 
 import android.widget.Toast
 import com.restaurant.os.staff.model.BatchSubmitItemsRequest
-import com.restaurant.os.staff.model.SubmitItem
+import com.restaurant.os.staff.model.SubmitItemPayload
 import com.restaurant.os.staff.model.SubmitItemsRequest
 import com.restaurant.os.staff.ui.AddItemsActivity
 
-suspend fun AddItemsActivity.submitItems(items: ArrayList<SubmitItem>) {
+suspend fun AddItemsActivity.submitItems(items: ArrayList<SubmitItemPayload>) {
     try {
         // Multi-table mode sends one batch request for all tables, and the success toast reports
         // the table count and the order count.
         if (isMultiTable) {
-            val response = repository.submitBatchTableItems(
+            val response = api.submitBatchTableItems(
                 batchOrderKey,
                 BatchSubmitItemsRequest(tableIds, items)
             )
@@ -29,7 +29,7 @@ suspend fun AddItemsActivity.submitItems(items: ArrayList<SubmitItem>) {
                 throw IllegalStateException(body?.message ?: "批量下单失败")
             }
         } else {
-            val response = repository.submitTableItems(tableId, SubmitItemsRequest(items))
+            val response = api.submitTableItems(tableId, SubmitItemsRequest(items))
             val body = response.body()
             if (response.isSuccessful && body != null && body.code == 0) {
                 Toast.makeText(this, "已提交", Toast.LENGTH_SHORT).show()

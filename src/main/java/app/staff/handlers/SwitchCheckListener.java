@@ -7,24 +7,24 @@ import com.restaurant.os.staff.R;
 import com.restaurant.os.staff.ui.AdminReportActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 
-import app.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import app.client.DeviceClass;
-import prefs.PreferenceStore;
-import widget.OnCheckedListener;
+import app.client.PreferenceStore;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
-public final class SwitchCheckListener implements OnCheckedListener {
+public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int action;
-    public final ActivityBase activity;
+    public final AppCompatActivity activity;
 
-    public SwitchCheckListener(ActivityBase activityBase, int action) {
+    public SwitchCheckListener(AppCompatActivity activityBase, int action) {
         this.action = action;
         this.activity = activityBase;
     }
 
     @Override
-    public final void onChecked(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int action = this.action;
-        ActivityBase activityBase = this.activity;
+        AppCompatActivity activityBase = this.activity;
         // Action 0 belongs to the report screen and any other action to the settings screen. The
         // activity is cast to match.
         switch (action) {
@@ -60,7 +60,7 @@ public final class SwitchCheckListener implements OnCheckedListener {
                         // apply() saves asynchronously.
                         if (store.getDeviceClass() != deviceClass) {
                             PreferenceStore store2 = settingsActivity.prefs;
-                            ((SharedPreferences) store2.sharedPreferences).edit().putString("layout_preference", deviceClass.name()).apply();
+                            ((SharedPreferences) store2.preferences).edit().putString("layout_preference", deviceClass.name()).apply();
                             settingsActivity.updateModeSummary();
                             Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", 0).show();
                         }

@@ -13,10 +13,10 @@ public final class TableActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((TableActionHandler) this.owner.secondary).e(this.table);
+                ((kotlin.jvm.functions.Function1) this.owner.getSecondaryCallback()).invoke(this.table);
                 break;
             default:
-                ((TableActionHandler) this.owner.items).e(this.table);
+                ((kotlin.jvm.functions.Function1) this.owner.getItems()).invoke(this.table);
                 break;
         }
     }

@@ -2,18 +2,22 @@ package app.staff.handlers;
 
 import android.content.Intent;
 
-import app.staff.util.ApiFactory;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.restaurant.os.staff.model.TableOverview;
 import com.restaurant.os.staff.ui.TableDetailActivity;
 import com.restaurant.os.staff.ui.TablesActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Mode 0 opens the table detail screen. Any other mode shows the status choice dialog for the
  * tapped table.
  */
-public final class TableActionHandler implements H1.l_2 {
+public final class TableActionHandler implements Function1<Object, Object> {
     public final int mode;
     public final TablesActivity activity;
 
@@ -23,9 +27,9 @@ public final class TableActionHandler implements H1.l_2 {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         TablesActivity tablesActivity = this.activity;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         TableOverview tableOverview = (TableOverview) obj;
         switch (this.mode) {
             case 0:
@@ -42,11 +46,11 @@ public final class TableActionHandler implements H1.l_2 {
                 int i2 = TablesActivity.INITIAL_PAGE;
                 // Each status option contributes only its display text (c), in list order, so a
                 // dialog row index matches the same position in statusOptions.
-                ArrayList arrayList = new ArrayList(v1.j.r(tablesActivity.statusOptions));
-                for (u1.d_2 pair : (Iterable<u1.d_2>) tablesActivity.statusOptions) {
-                    arrayList.add((String) pair.c);
+                ArrayList arrayList = new ArrayList(tablesActivity.statusOptions.size());
+                for (Pair pair : (Iterable<Pair>) tablesActivity.statusOptions) {
+                    arrayList.add((String) pair.getSecond());
                 }
-                ApiFactory.showListDialog(tablesActivity, E.a_2.o("桌号 ", tableOverview.getTableNo(), " · 修改状态"), (String[]) arrayList.toArray(new String[0]), new ActionClickListener(tablesActivity, 10, tableOverview));
+                new MaterialAlertDialogBuilder(tablesActivity).setTitle("桌号 " + tableOverview.getTableNo() + " · 修改状态").setItems((String[]) arrayList.toArray(new String[0]), (dialog, which) -> new StaffActionLambda(tablesActivity, 10, tableOverview).invoke(which)).show();
                 return unit;
         }
     }

@@ -6,7 +6,7 @@ import app.staff.databinding.ItemRowBinding;
  * Keeps the owning adapter next to the row binding, because the click listeners built in
  * TableOverviewAdapter.e need it.
  */
-public final class TableCardViewHolder extends l0.i0_2 {
+public final class TableCardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TableOverviewAdapter adapter;
     public final ItemRowBinding binding;
 

@@ -7,9 +7,18 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.restaurant.os.staff.ui.AddItemsActivity;
 import com.restaurant.os.staff.ui.TableDetailActivity;
+
+import app.support.ViewBindings;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves every button on the table detail screen, and actionId picks the
@@ -35,25 +44,25 @@ public final class TableDetailActionListener implements View.OnClickListener {
                 // missingId always holds the id being looked up, so the exception thrown below
                 // names the first view that is absent from the layout.
                 int missingId = 2131230864;
-                MaterialButton firstButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230864);
+                MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230864);
                 if (firstButton != null) {
                     missingId = 2131230865;
-                    MaterialButton secondButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230865);
+                    MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230865);
                     if (secondButton != null) {
                         missingId = 2131230866;
-                        MaterialButton thirdButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230866);
+                        MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230866);
                         if (thirdButton != null) {
                             missingId = 2131230867;
-                            MaterialButton fourthButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230867);
+                            MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230867);
                             if (fourthButton != null) {
                                 missingId = 2131231452;
-                                TextView titleText = (TextView) u0.a_2.d(viewInflate, 2131231452);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231452);
                                 if (titleText != null) {
                                     LinearLayout root = (LinearLayout) viewInflate;
                                     titleText.setText("桌号 " + this_setup.tableNo + " · 修改状态");
-                                    E0.f_2 dialogBuilder = new E0.f_2(this_setup);
-                                    ((h.d_2) dialogBuilder.c).p = root;
-                                    Dialog dialog = dialogBuilder.a();
+                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this_setup);
+                                    dialogBuilder.setView(root);
+                                    Dialog dialog = dialogBuilder.create();
                                     StatusChangeCallback statusChange = new StatusChangeCallback(this_setup, 9, dialog);
                                     // The buttons are not wired in layout order. The second button
                                     // sends 0, the third sends 1, the first sends 2 and the fourth
@@ -91,43 +100,42 @@ public final class TableDetailActionListener implements View.OnClickListener {
                 // Without a session token only an information dialog is shown, and no layout is
                 // inflated. Cases 4 and default use the same guard with their own titles.
                 if (sessionToken2 == null) {
-                    E0.f_2 dialogBuilder2 = new E0.f_2(this_setup);
-                    h.d_2 params2 = (h.d_2) dialogBuilder2.c;
-                    params2.d = "叫起";
-                    params2.f = "当前桌台暂无就餐会话";
-                    dialogBuilder2.h("确定", null);
-                    dialogBuilder2.i();
+                    MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this_setup);
+                    dialogBuilder2.setTitle("叫起");
+                    dialogBuilder2.setMessage("当前桌台暂无就餐会话");
+                    dialogBuilder2.setPositiveButton("确定", null);
+                    dialogBuilder2.show();
                     return;
                 }
                 View viewInflate = this_setup.getLayoutInflater().inflate(2131427392, null, false);
                 int missingId = 2131230829;
-                MaterialButton cancelButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230829);
+                MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230829);
                 if (cancelButton != null) {
                     missingId = 2131230830;
-                    MaterialButton confirmButton = (MaterialButton) u0.a_2.d(viewInflate, 2131230830);
+                    MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230830);
                     if (confirmButton != null) {
                         missingId = 2131230904;
-                        CheckBox firstBox = (CheckBox) u0.a_2.d(viewInflate, 2131230904);
+                        CheckBox firstBox = (CheckBox) ViewBindings.findChildViewById(viewInflate, 2131230904);
                         if (firstBox != null) {
                             missingId = 2131230907;
-                            CheckBox secondBox = (CheckBox) u0.a_2.d(viewInflate, 2131230907);
+                            CheckBox secondBox = (CheckBox) ViewBindings.findChildViewById(viewInflate, 2131230907);
                             if (secondBox != null) {
                                 missingId = 2131230910;
-                                CheckBox thirdBox = (CheckBox) u0.a_2.d(viewInflate, 2131230910);
+                                CheckBox thirdBox = (CheckBox) ViewBindings.findChildViewById(viewInflate, 2131230910);
                                 if (thirdBox != null) {
                                     LinearLayout root = (LinearLayout) viewInflate;
                                     // The three check boxes go together to the confirm listener,
                                     // which runs in mode 4. The cancel listener gets only the
                                     // dialog, the activity and the token.
-                                    O.l_2 checkBoxes = new O.l_2();
-                                    checkBoxes.a_3 = firstBox;
-                                    checkBoxes.b = secondBox;
-                                    checkBoxes.c = thirdBox;
-                                    E0.f_2 dialogBuilder = new E0.f_2(this_setup);
-                                    ((h.d_2) dialogBuilder.c).p = root;
-                                    h.h_2 dialogCreate = dialogBuilder.a();
-                                    cancelButton.setOnClickListener(new ActionClickListener2(dialogCreate, this_setup, sessionToken2, 0));
-                                    confirmButton.setOnClickListener(new DialogConfirmListener(checkBoxes, dialogCreate, this_setup, sessionToken2, 4));
+                                    DetailViewRefs checkBoxes = new DetailViewRefs();
+                                    checkBoxes.first = firstBox;
+                                    checkBoxes.second = secondBox;
+                                    checkBoxes.third = thirdBox;
+                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this_setup);
+                                    dialogBuilder.setView(root);
+                                    AlertDialog dialogCreate = dialogBuilder.create();
+                                    cancelButton.setOnClickListener(new CheckoutClickListener(dialogCreate, this_setup, sessionToken2, 0));
+                                    confirmButton.setOnClickListener(new ActionClickListener2(checkBoxes, dialogCreate, this_setup, sessionToken2, 4));
                                     dialogCreate.show();
                                     return;
                                 }
@@ -140,33 +148,31 @@ public final class TableDetailActionListener implements View.OnClickListener {
             case 4: {
                 String str = this_setup.sessionToken;
                 if (str == null) {
-                    E0.f_2 dialogBuilder3 = new E0.f_2(this_setup);
-                    h.d_2 params3 = (h.d_2) dialogBuilder3.c;
-                    params3.d = "查看账单";
-                    params3.f = "当前桌台暂无就餐会话";
-                    dialogBuilder3.h("确定", null);
-                    dialogBuilder3.i();
+                    MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(this_setup);
+                    dialogBuilder3.setTitle("查看账单");
+                    dialogBuilder3.setMessage("当前桌台暂无就餐会话");
+                    dialogBuilder3.setPositiveButton("确定", null);
+                    dialogBuilder3.show();
                     return;
                 }
                 // The token read at click time is passed to LoadBillCoroutine, so a later change
                 // to sessionToken does not affect a load already started.
-                Q1.w_2.h(androidx.lifecycle.L_2.d(this_setup), null, new LoadBillCoroutine(this_setup, str, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_setup), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadBillCoroutineKt.loadBill(this_setup, str, c));
                 return;
             }
             default: {
                 String str2 = this_setup.sessionToken;
                 if (str2 == null) {
-                    E0.f_2 dialogBuilder4 = new E0.f_2(this_setup);
-                    h.d_2 params4 = (h.d_2) dialogBuilder4.c;
-                    params4.d = "入账";
-                    params4.f = "当前桌台暂无就餐会话，无法入账";
-                    dialogBuilder4.h("确定", null);
-                    dialogBuilder4.i();
+                    MaterialAlertDialogBuilder dialogBuilder4 = new MaterialAlertDialogBuilder(this_setup);
+                    dialogBuilder4.setTitle("入账");
+                    dialogBuilder4.setMessage("当前桌台暂无就餐会话，无法入账");
+                    dialogBuilder4.setPositiveButton("确定", null);
+                    dialogBuilder4.show();
                     return;
                 }
                 // The token read at click time is passed to ShowPaymentDialogCoroutine in the same
                 // way as for the bill.
-                Q1.w_2.h(androidx.lifecycle.L_2.d(this_setup), null, new ShowPaymentDialogCoroutine(this_setup, str2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_setup), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ShowPaymentDialogCoroutineKt.showPaymentDialog(this_setup, str2, c));
                 return;
             }
         }

@@ -52,7 +52,7 @@ public final class TableGridFragment extends Fragment {
     public long lastRefreshTime;
     public Job refreshJob;
 
-    @Override
+    @Override // d0.p_2
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         PreferenceStore prefs = new PreferenceStore(requireContext());
@@ -63,37 +63,37 @@ public final class TableGridFragment extends Fragment {
         Intrinsics.checkNotNull(binding);
         // The listener code picks the action, and codes do not follow entry order: 1 and 2 belong
         // to the last two entries. Keep each code paired with its entry when adding or moving one.
-        binding.o.setOnClickListener(new OwnerNavigationClickListener(this, 0));
+        binding.primaryAction.setOnClickListener(new TableGridClickListener(this, 0));
         OwnerMenuBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
-        binding2.w.setOnClickListener(new OwnerNavigationClickListener(this, 3));
+        binding2.secondaryAction.setOnClickListener(new TableGridClickListener(this, 3));
         OwnerMenuBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
-        binding3.tablesEntry.setOnClickListener(new OwnerNavigationClickListener(this, 4));
+        binding3.tablesEntry.setOnClickListener(new TableGridClickListener(this, 4));
         OwnerMenuBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        binding4.ordersEntry.setOnClickListener(new OwnerNavigationClickListener(this, 5));
+        binding4.ordersEntry.setOnClickListener(new TableGridClickListener(this, 5));
         OwnerMenuBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
-        binding5.seatingEntry.setOnClickListener(new OwnerNavigationClickListener(this, 6));
+        binding5.seatingEntry.setOnClickListener(new TableGridClickListener(this, 6));
         OwnerMenuBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
-        binding6.barEntry.setOnClickListener(new OwnerNavigationClickListener(this, 7));
+        binding6.barEntry.setOnClickListener(new TableGridClickListener(this, 7));
         OwnerMenuBinding binding7 = this.binding;
         Intrinsics.checkNotNull(binding7);
-        binding7.staffEntry.setOnClickListener(new OwnerNavigationClickListener(this, 8));
+        binding7.staffEntry.setOnClickListener(new TableGridClickListener(this, 8));
         OwnerMenuBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
-        binding8.printEntry.setOnClickListener(new OwnerNavigationClickListener(this, 9));
+        binding8.printEntry.setOnClickListener(new TableGridClickListener(this, 9));
         OwnerMenuBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        binding9.orderListEntry.setOnClickListener(new OwnerNavigationClickListener(this, 10));
+        binding9.orderListEntry.setOnClickListener(new TableGridClickListener(this, 10));
         OwnerMenuBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
-        binding10.printQueueEntry.setOnClickListener(new OwnerNavigationClickListener(this, 1));
+        binding10.printQueueEntry.setOnClickListener(new TableGridClickListener(this, 1));
         OwnerMenuBinding binding11 = this.binding;
         Intrinsics.checkNotNull(binding11);
-        binding11.stockEntry.setOnClickListener(new OwnerNavigationClickListener(this, 2));
+        binding11.stockEntry.setOnClickListener(new TableGridClickListener(this, 2));
         // Keys come from the host activity through the parent. If the host is not an
         // OwnerActivity, or it has no key set, the fallback set is used.
         FragmentActivity activity = getActivity();
@@ -108,7 +108,7 @@ public final class TableGridFragment extends Fragment {
         updateVisibility(allowedMenuKeys, false);
     }
 
-    @Override
+    @Override // d0.p_2
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(2131427403, viewGroup, false);
@@ -223,7 +223,7 @@ public final class TableGridFragment extends Fragment {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override
+    @Override // d0.p_2
     public final void onDestroyView() {
         Job job = this.refreshJob;
         if (job != null) {
@@ -233,7 +233,7 @@ public final class TableGridFragment extends Fragment {
         this.binding = null;
     }
 
-    @Override
+    @Override // d0.p_2
     public final void onResume() {
         super.onResume();
         refreshTables(false);

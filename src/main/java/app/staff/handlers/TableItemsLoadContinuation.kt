@@ -3,7 +3,7 @@ package app.staff.handlers
 import android.view.View
 import android.widget.Toast
 import com.restaurant.os.staff.ui.TableDetailActivity
-import util.submitDiff
+import app.staff.util.submitListDiff
 
 class TableItemsLoadContinuation(private val activity: TableDetailActivity) {
     suspend fun load() {
@@ -12,7 +12,7 @@ class TableItemsLoadContinuation(private val activity: TableDetailActivity) {
             // A missing body is treated as no items, which shows the empty view.
             val data = result.body()?.data ?: emptyList()
             val adapter = activity.adapter
-            submitDiff(adapter, adapter.items, data) { it.id }
+            submitListDiff(adapter, adapter.items, data) { a, b -> a.orderItemId == b.orderItemId }
             // items that are neither served nor cancelled still need handling
             val pending = data.count { item ->
                 item.serveStatus != "SERVED" && item.serveStatus != "CANCELLED"

@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Shows tables in a grid with status chips and a search box. tables holds the full loaded list,
  * and filterTables derives the shown subset from it.
  */
-public final class TableListFragment extends Fragment {
+public final class TableListFragment extends Fragment implements SearchHost {
    public FragmentTableDetailBinding binding;
    public PreferenceStore prefs;
    public StaffApi repository;
@@ -67,7 +67,7 @@ public final class TableListFragment extends Fragment {
     */
    public static final void updateStatusCounts(TableListFragment fragment) {
       List tableList = fragment.tables;
-      LinkedHashMap counts = CollectionUtils.INSTANCE.countByStatus(new IndexedItems(tableList, 1));
+      LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tableList, 1));
       FragmentTableDetailBinding statusBinding = fragment.binding;
       Intrinsics.checkNotNull(statusBinding);
       ((Chip)statusBinding.allChip).setText((CharSequence)("全部 " + fragment.tables.size()));
@@ -86,7 +86,7 @@ public final class TableListFragment extends Fragment {
       Intrinsics.checkNotNullParameter(view, "view");
       Context context = this.requireContext();
       this.prefs = new PreferenceStore(context);
-      this.repository = ApiFactory.createStaffApi(this.prefs);
+      this.repository = ApiFactory.create(this.prefs);
       TableOverviewHandler primaryHandler = new TableOverviewHandler(this, 0);
       TableOverviewHandler secondaryHandler = new TableOverviewHandler(this, 1);
       this.adapter = new TableOverviewAdapter(primaryHandler, secondaryHandler);
@@ -245,7 +245,7 @@ public final class TableListFragment extends Fragment {
 
    public final void showEmptyMessage(String message, boolean visible) {
       FragmentTableDetailBinding emptyBinding = this.binding;
-      // After onDestroyView clears the binding this does nothing, so a late result never touches
+      // After onDestroyView2 clears the binding this does nothing, so a late result never touches
       // a released view.
       if (emptyBinding != null) {
          TextView emptyText = emptyBinding.emptyText;
@@ -276,14 +276,14 @@ public final class TableListFragment extends Fragment {
          lastId = 2131230919;
          Chip allChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230919);
          if (allChip != null) {
-            lastId = 2131230921;
-            Chip idleChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230921);
+            lastId = 2131230920;
+            Chip idleChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230920);
             if (idleChip != null) {
-               lastId = 2131230922;
-               Chip occupiedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230922);
+               lastId = 2131230921;
+               Chip occupiedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230921);
                if (occupiedChip != null) {
-                  lastId = 2131230920;
-                  Chip cleaningChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230920);
+                  lastId = 2131230922;
+                  Chip cleaningChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230922);
                   if (cleaningChip != null) {
                      lastId = 2131230923;
                      Chip reservedChip = (Chip) CollectionUtils.findDescendantById(inflated, 2131230923);
@@ -336,6 +336,25 @@ public final class TableListFragment extends Fragment {
    public final void onResume() {
       super.onResume();
       // Reloads on every resume, including the first show, which follows onViewCreated's own load.
+      this.loadTables();
+   }
+
+   // The search box's watcher (FieldTextWatcher 2) refilters on every change.
+   @Override
+   public final void onSearchChanged() {
+      this.filterTables();
+   }
+
+   // The names the Kotlin loaders use.
+   public final StaffApi getApi() {
+      return this.repository;
+   }
+
+   public final void updateStatusCounts() {
+      updateStatusCounts(this);
+   }
+
+   public final void loadTables1() {
       this.loadTables();
    }
 }

@@ -9,7 +9,7 @@ class TableListLoader(private val activity: TableListFragment) {
         }
         try {
             try {
-                val result = activity.repository.listStaffTables()
+                val result = activity.api.listStaffTables()
                 val response = result.body()
                 // Every failed check throws, so the catch below shows the server's message, or a
                 // fallback when there is no response.
@@ -19,7 +19,7 @@ class TableListLoader(private val activity: TableListFragment) {
                 }
                 val tables = response.data
                 activity.tables = tables
-                TableListFragment.updateStatusCounts(activity)
+                activity.updateStatusCounts()
                 activity.filterTables()
             } catch (exception: Exception) {
                 // Any exception, including the checks above, ends in this retry message.

@@ -1,12 +1,18 @@
 package app.staff.handlers;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.restaurant.os.staff.model.TableOverview;
+
+import app.support.ViewBindings;
 
 import app.staff.databinding.ItemRowBinding;
 import app.staff.databinding.TableGroupBinding;
@@ -18,38 +24,45 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Lists tables grouped by area, with one section header row per area followed by that area's table
  * rows. rows starts empty, and submitTables replaces it as a whole.
  */
-public final class TableOverviewAdapter extends l0.I_2 {
+public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<TableOverview> items = new ArrayList<>();
-    public final H1.l_2 onTableClick;
-    public final H1.l_2 onHeaderClick;
+    public final Function1 onTableClick;
+    public final Function1 onHeaderClick;
     public Object rows;
 
-    public TableOverviewAdapter(H1.l_2 onTableClick, H1.l_2 onHeaderClick) {
+    public TableOverviewAdapter(Function1 onTableClick, Function1 onHeaderClick) {
         super();
         this.onTableClick = onTableClick;
         this.onHeaderClick = onHeaderClick;
-        g();
-        this.rows = v1.p_2.b;
+        setHasStableIds(true);
+        this.rows = EmptyList.INSTANCE;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return ((List) this.rows).size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Ids come from each row. Section ids are built negative in submitTables so they sit apart
         // from table ids.
         return ((Row) ((List) this.rows).get(position)).getId();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // View type 1 is a section header and 2 is a table card, and f relies on the same
         // numbering. Any other row type throws.
         Row row = (Row) ((List) this.rows).get(position);
@@ -57,13 +70,13 @@ public final class TableOverviewAdapter extends l0.I_2 {
             return 1;
         }
         if (!(row instanceof TableItem)) {
-            throw new Q1.n_2();
+            throw new NoWhenBranchMatchedException();
         }
         return 2;
     }
 
     @Override
-    public final void e(l0.i0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Row row = (Row) ((List) this.rows).get(position);
         if (row instanceof SectionItem) {
             ItemHolder itemHolder = (ItemHolder) holder;
@@ -76,7 +89,7 @@ public final class TableOverviewAdapter extends l0.I_2 {
             return;
         }
         if (!(row instanceof TableItem)) {
-            throw new Q1.n_2();
+            throw new NoWhenBranchMatchedException();
         }
         TableCardViewHolder tableCardViewHolder = (TableCardViewHolder) holder;
         TableOverview tableOverview = ((TableItem) row).table;
@@ -87,25 +100,25 @@ public final class TableOverviewAdapter extends l0.I_2 {
         Context context = root.getContext();
         String status = tableOverview.getStatus();
         // status label, background drawable and text colour
-        u1.h_2 statusStyle;
+        Triple statusStyle;
         // Status is matched exactly and is case-sensitive. Any value other than the three listed
         // gets the idle style.
         if (status.equals("OCCUPIED")) {
-            statusStyle = new u1.h_2("就餐中", 2131165306, 2131034920);
+            statusStyle = new Triple("就餐中", 2131165306, 2131034920);
         } else if (status.equals("CLEANING")) {
-            statusStyle = new u1.h_2("未打扫", 2131165305, 2131034914);
+            statusStyle = new Triple("未打扫", 2131165305, 2131034914);
         } else if (status.equals("RESERVED")) {
-            statusStyle = new u1.h_2("预订", 2131165305, 2131034923);
+            statusStyle = new Triple("预订", 2131165305, 2131034923);
         } else {
-            statusStyle = new u1.h_2("空闲", 2131165320, 2131034950);
+            statusStyle = new Triple("空闲", 2131165320, 2131034950);
         }
-        String label = (String) statusStyle.b;
-        int backgroundRes = ((Integer) statusStyle.c).intValue();
-        int textColorRes = ((Integer) statusStyle.d).intValue();
+        String label = (String) statusStyle.getFirst();
+        int backgroundRes = ((Integer) statusStyle.getSecond()).intValue();
+        int textColorRes = ((Integer) statusStyle.getThird()).intValue();
         binding.tableNoText.setText(tableOverview.getTableNo());
         statusText.setText(label);
         statusText.setBackgroundResource(backgroundRes);
-        statusText.setTextColor(E.c_2.a(context, textColorRes));
+        statusText.setTextColor(ContextCompat.getColor(context, textColorRes));
         String summary;
         // A table shows as free to open only when it has no session token and a total of zero or
         // less. Otherwise the summary lists spend and pending orders, and adds urged orders only
@@ -129,16 +142,16 @@ public final class TableOverviewAdapter extends l0.I_2 {
     }
 
     @Override
-    public final l0.i0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 builds a section header, and any other type builds a table card. missingId
         // follows the view being looked up, so the exception names the first one absent.
         if (viewType == 1) {
-            View view = E.a_2.i(parent, 2131427426, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131427426, parent, false);
             int missingId = 2131231437;
-            TextView countText = (TextView) u0.a_2.d(view, 2131231437);
+            TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131231437);
             if (countText != null) {
                 missingId = 2131231438;
-                TextView nameText = (TextView) u0.a_2.d(view, 2131231438);
+                TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131231438);
                 if (nameText != null) {
                     LinearLayout root = (LinearLayout) view;
                     return new ItemHolder(new TableGroupBinding(root, countText, nameText));
@@ -146,15 +159,15 @@ public final class TableOverviewAdapter extends l0.I_2 {
             }
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
-        View view = E.a_2.i(parent, 2131427422, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427422, parent, false);
         int missingId = 2131230863;
-        TextView statusText = (TextView) u0.a_2.d(view, 2131230863);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131230863);
         if (statusText != null) {
             missingId = 2131231460;
-            TextView summaryText = (TextView) u0.a_2.d(view, 2131231460);
+            TextView summaryText = (TextView) ViewBindings.findChildViewById(view, 2131231460);
             if (summaryText != null) {
                 missingId = 2131231462;
-                TextView tableNoText = (TextView) u0.a_2.d(view, 2131231462);
+                TextView tableNoText = (TextView) ViewBindings.findChildViewById(view, 2131231462);
                 if (tableNoText != null) {
                     LinearLayout root = (LinearLayout) view;
                     return new TableCardViewHolder(this, new ItemRowBinding(root, statusText, summaryText, tableNoText));
@@ -171,7 +184,7 @@ public final class TableOverviewAdapter extends l0.I_2 {
         for (TableOverview tableOverview : tables) {
             String areaName = tableOverview.getArea();
             if (areaName != null) {
-                String string = P1.f_2.T0(areaName).toString();
+                String string = StringsKt.trim((CharSequence) areaName).toString();
                 if (string != null) {
                     // An area that comes out empty here counts as having no area.
                     areaName = string.length() > 0 ? string : null;
@@ -179,17 +192,17 @@ public final class TableOverviewAdapter extends l0.I_2 {
             }
             // without an area, derive it from the table number
             if (areaName == null) {
-                String tableNo = P1.f_2.T0(tableOverview.getTableNo()).toString();
+                String tableNo = StringsKt.trim((CharSequence) tableOverview.getTableNo()).toString();
                 String upperCase = tableNo.toUpperCase(Locale.ROOT);
                 // The first matching rule wins, and anything unmatched goes to the default area.
                 // Only the K check uses the upper-cased table number.
-                if (P1.n_2.x0(upperCase, "K", false)) {
+                if (StringsKt.startsWith(upperCase, "K", false)) {
                     areaName = "包厢";
-                } else if (P1.n_2.x0(tableNo, "北", false)) {
+                } else if (StringsKt.startsWith(tableNo, "北", false)) {
                     areaName = "北区";
-                } else if (P1.n_2.x0(tableNo, "西", false)) {
+                } else if (StringsKt.startsWith(tableNo, "西", false)) {
                     areaName = "西区";
-                } else if (P1.n_2.x0(tableNo, "外卖", false)) {
+                } else if (StringsKt.startsWith(tableNo, "外卖", false)) {
                     areaName = "外卖";
                 } else {
                     areaName = "大厅";
@@ -212,15 +225,15 @@ public final class TableOverviewAdapter extends l0.I_2 {
         // rows.
         ArrayList allTables = new ArrayList<>();
         for (TableGroup tableGroup : tableGroups) {
-            v1.n_2.s(allTables, tableGroup.items);
+            allTables.addAll(tableGroup.items);
         }
         items.addAll(allTables);
-        w1.c_2 rowBuilder = new w1.c_2(10);
+        ArrayList rowBuilder = new ArrayList(10);
         int index = 0;
         for (TableGroup tableGroup : tableGroups) {
             int nextIndex = index + 1;
             if (index < 0) {
-                v1.i.q();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String name = tableGroup.name;
@@ -241,9 +254,51 @@ public final class TableOverviewAdapter extends l0.I_2 {
             }
             index = nextIndex;
         }
-        rowBuilder.f();
-        rowBuilder.d = true;
-        this.rows = rowBuilder.c <= 0 ? w1.c_2.e : rowBuilder;
-        d();
+        this.rows = rowBuilder;
+        notifyDataSetChanged();
+    }
+
+    /** The tables screen's names for submitTables and for the shown tables. */
+    public final void submitList(List<TableOverview> tables) {
+        submitTables(tables);
+    }
+
+    public final List<TableOverview> getTables() {
+        return this.items;
+    }
+
+    /** One grid row; section ids are negative so they never collide with table ids. */
+    abstract static class Row {
+        final long id;
+
+        Row(long id) {
+            this.id = id;
+        }
+
+        final long getId() {
+            return this.id;
+        }
+    }
+
+    /** A full-width area header with the number of tables in it. */
+    static final class SectionItem extends Row {
+        final String name;
+        final int count;
+
+        SectionItem(long id, String name, int count) {
+            super(id);
+            this.name = name;
+            this.count = count;
+        }
+    }
+
+    /** A table card, keyed by the table id. */
+    static final class TableItem extends Row {
+        final TableOverview table;
+
+        TableItem(TableOverview table, long id) {
+            super(id);
+            this.table = table;
+        }
     }
 }

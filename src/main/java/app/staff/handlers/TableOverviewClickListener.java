@@ -26,11 +26,11 @@ public final class TableOverviewClickListener implements View.OnClickListener {
                 TableOverview tableOverview = this.overview;
                 // The listener is read at click time, so a listener swapped on the adapter later
                 // still receives the click.
-                this.manager.primaryListener.onSelected(tableOverview);
+                this.manager.onTableClick.invoke(tableOverview);
                 break;
             default:
                 TableOverview tableOverview2 = this.overview;
-                this.manager.secondaryListener.onSelected(tableOverview2);
+                this.manager.onHeaderClick.invoke(tableOverview2);
                 break;
         }
     }

@@ -1,11 +1,14 @@
 package app.staff.handlers;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.staff.binding.BindingHolder;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import com.restaurant.os.staff.databinding.BindingHolder;
 import com.restaurant.os.staff.R;
 
 import java.util.ArrayList;
@@ -14,32 +17,35 @@ import java.util.ArrayList;
  * Adapter for the row of table tabs. Exactly one tab, the one at selectedIndex, is drawn with the
  * selected look, and selectedIndex starts at 0.
  */
-public final class TableTabAdapter extends l0.I_2 {
+public final class TableTabAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public final ArrayList tableNames;
+    /** The tab names under the name KitchenActivity reads. */
+    public final ArrayList list;
 
     public final KitchenTaskCallback host;
 
     public TableTabAdapter(KitchenTaskCallback kitchenActivity) {
         this.host = kitchenActivity;
         this.tableNames = new ArrayList();
-        g();
+        this.list = this.tableNames;
+        setHasStableIds(true);
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // Item ids come from the table name's hash, so two tabs with the same name get the same
         // id.
         return ((String) this.tableNames.get(i)).hashCode();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.tableNames.size();
     }
 
     @Override
-    public final void e(l0.i0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BindingHolder actionDispatcher = ((StateHolderAdapter) holder).dispatcher;
         Context context = actionDispatcher.root.getContext();
         TextView textView = actionDispatcher.text;
@@ -48,18 +54,18 @@ public final class TableTabAdapter extends l0.I_2 {
         // is always reset to the unselected look.
         if (i == this.selectedIndex) {
             textView.setBackgroundResource(R.drawable.bg_tab_selected);
-            textView.setTextColor(E.c_2.a(context, R.color.text_on_primary));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_on_primary));
         } else {
             textView.setBackgroundResource(R.drawable.bg_tab_unselected);
-            textView.setTextColor(E.c_2.a(context, R.color.text_primary));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         }
         // The listener captures the position i that was current when this bind ran.
         actionDispatcher.root.setOnClickListener(new PositionClickListener(this, i));
     }
 
     @Override
-    public final l0.i0_2 f(ViewGroup viewGroup, int i) {
-        View inflatePlaceholder = E.a_2.i(viewGroup, R.layout.item_table_tab, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflatePlaceholder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_table_tab, viewGroup, false);
         if (inflatePlaceholder != null) {
             TextView textView = (TextView) inflatePlaceholder;
             return new StateHolderAdapter(new BindingHolder(textView, textView));
@@ -74,11 +80,11 @@ public final class TableTabAdapter extends l0.I_2 {
             int i2 = this.selectedIndex;
             this.selectedIndex = i;
             // Redraw the previously selected and the newly selected tab
-            l0.J observable = this.a;
+            TableTabAdapter observable = this;
             // The old tab is redrawn first and then the new one. If the old index is no longer in
             // the list, that position is still sent.
-            observable.d(i2, 1);
-            observable.d(this.selectedIndex, 1);
+            observable.notifyItemRangeChanged(i2, 1);
+            observable.notifyItemRangeChanged(this.selectedIndex, 1);
         }
     }
 

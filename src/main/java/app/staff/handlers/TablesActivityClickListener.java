@@ -3,11 +3,18 @@ package app.staff.handlers;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.restaurant.os.staff.model.TableOverview;
 import com.restaurant.os.staff.ui.TablesActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one of three clicks on the tables screen, chosen by the action code given at
@@ -61,7 +68,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                 // Index i of checked, of the labels and of availableTables refers to the same
                 // table, because all three follow availableTables' order.
                 boolean[] checked = new boolean[availableTables.size()];
-                ArrayList labels = new ArrayList(v1.j.r(availableTables));
+                ArrayList labels = new ArrayList(availableTables.size());
                 Iterator tableIterator = availableTables.iterator();
                 while (tableIterator.hasNext()) {
                     TableOverview tableOverview = (TableOverview) tableIterator.next();
@@ -73,15 +80,15 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                             break;
                         }
                         Object option = optionIterator.next();
-                        if (I1.i.a(((u1.d_2) option).b, tableOverview.getStatus())) {
+                        if (Intrinsics.areEqual(((Pair) option).getFirst(), tableOverview.getStatus())) {
                             match = option;
                             break;
                         }
                     }
-                    u1.d_2 pair = (u1.d_2) match;
+                    Pair pair = (Pair) match;
                     // A table whose status has no matching option, or whose option's c is null, is
                     // labelled with its raw status.
-                    String str = pair != null ? (String) pair.c : null;
+                    String str = pair != null ? (String) pair.getSecond() : null;
                     if (str == null) {
                         str = tableOverview.getStatus();
                     }
@@ -89,19 +96,15 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                 }
                 Object[] array = labels.toArray(new String[0]);
                 String[] labelArray = (String[]) array;
-                E0.f_2 dialogBuilder = new E0.f_2(screen);
-                h.d_2 alertParams = (h.d_2) dialogBuilder.c;
-                alertParams.d = "\u591a\u684c\u70b9\u540c\u83dc \u00b7 \u9009\u62e9\u76ee\u6807\u684c";
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(screen);
+                dialogBuilder.setTitle("\u591a\u684c\u70b9\u540c\u83dc \u00b7 \u9009\u62e9\u76ee\u6807\u684c");
                 MultiChoiceListener multiChoiceListener = new MultiChoiceListener(checked, 2);
-                alertParams.m = labelArray;
-                alertParams.u = multiChoiceListener;
-                alertParams.q = checked;
-                alertParams.r = true;
+                dialogBuilder.setMultiChoiceItems(labelArray, checked, multiChoiceListener);
                 // Both buttons are added without a listener here. The confirm handling is attached
                 // on show and gets the same checked array instance.
-                dialogBuilder.g("\u53d6\u6d88", null);
-                dialogBuilder.h("\u4e0b\u4e00\u6b65", null);
-                h.h_2 dialog = dialogBuilder.a();
+                dialogBuilder.setNegativeButton("\u53d6\u6d88", null);
+                dialogBuilder.setPositiveButton("\u4e0b\u4e00\u6b65", null);
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, availableTables, screen, checked, 4));
                 dialog.show();
                 return;

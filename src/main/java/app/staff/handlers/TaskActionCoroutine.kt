@@ -2,6 +2,7 @@ package app.staff.handlers
 
 import com.restaurant.os.staff.model.TaskItem
 import com.restaurant.os.staff.ui.SimpleListActivity
+import kotlin.coroutines.Continuation
 
 internal suspend fun taskAction(activity: SimpleListActivity, item: TaskItem, actionType: Int): Any {
     val taskId = item.taskId
@@ -12,4 +13,14 @@ internal suspend fun taskAction(activity: SimpleListActivity, item: TaskItem, ac
         2 -> activity.api.markKdsTaskDone(taskId)
         else -> activity.api.serveKdsTaskOne(taskId)
     }
+}
+
+/** Job form for SimpleListActivity.launchAction: 0 start, 1 and 2 done, otherwise serve one. */
+class TaskActionCoroutine(
+    private val activity: SimpleListActivity,
+    private val item: TaskItem,
+    completion: Continuation<*>?,
+    private val actionType: Int
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any = taskAction(activity, item, actionType)
 }

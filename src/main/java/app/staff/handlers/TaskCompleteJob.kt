@@ -21,7 +21,7 @@ class TaskCompleteJob(
         } catch (e: Exception) {
             Toast.makeText(
                 activity,
-                "\u93bf\u5d84\u7d94\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\u20ac\u93cc\u30e7\u7d89\u7f01\u6ec3\u6097\u95b2\u5d88\u762f",
+                "\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5",
                 Toast.LENGTH_SHORT
             ).show()
         }

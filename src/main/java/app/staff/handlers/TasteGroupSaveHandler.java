@@ -9,12 +9,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * The constructor's argument order sets the mode. (item, activity) builds the form-save handler
  * (mode 0), and (activity, item) builds the action handler (mode 1), so swapping the arguments
  * changes the behaviour.
  */
-public final class TasteGroupSaveHandler implements H1.l_2 {
+public final class TasteGroupSaveHandler implements Function1<Object, Object> {
 
     public final int mode;
 
@@ -25,41 +31,25 @@ public final class TasteGroupSaveHandler implements H1.l_2 {
     }
 
     @Override
-    public final Object e(Object value) {
+    public final Object invoke(Object value) {
         int mode = this.mode;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 // Form fields are read by position: 0 is the name, 1 is the active flag (true only
                 // for "是"), 2 is the count text and 3 is the comma-separated options.
                 List list = (List) value;
-                I1.i.e(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 CharSequence event = (CharSequence) list.get(3);
                 String[] delimiters = {","};
-                I1.i.e(event, "<this>");
+                Intrinsics.checkNotNullParameter(event, "<this>");
                 String delimiter = delimiters[0];
                 List parts;
                 if (delimiter.length() == 0) {
-                    List delimiterList = v1.g_2.e(delimiters);
-                    P1.o_2 splitter = new P1.o_2(1, delimiterList);
-                    P1.c_2 rangeSequence = new P1.c_2(event, splitter);
-                    O1.h_2 ranges = new O1.h_2(rangeSequence);
-                    int capacity = v1.j.r(ranges);
-                    ArrayList pieces = new ArrayList<>(capacity);
-                    parts = pieces;
-                    Iterator rangeIterator = ranges.iterator();
-                    while (true) {
-                        P1.b_2 rangeIter = (P1.b_2) rangeIterator;
-                        if (!rangeIter.hasNext()) {
-                            break;
-                        }
-                        M1.a_2 range = (M1.c_2) rangeIter.next();
-                        I1.i.e(range, "range");
-                        pieces.add(event.subSequence(range.b, range.c + 1).toString());
-                    }
+                    parts = StringsKt.split(event, delimiters, false, 0);
                 } else {
                     // Field 3 is split on commas.
-                    parts = P1.f_2.L0(event, delimiter);
+                    parts = StringsKt.split(event, new String[]{delimiter}, false, 0);
                 }
                 ArrayList<TasteOptionRequest> options = new ArrayList<>();
                 int index = 0;
@@ -68,17 +58,17 @@ public final class TasteGroupSaveHandler implements H1.l_2 {
                 for (Object obj : parts) {
                     int i2 = index + 1;
                     if (index < 0) {
-                        v1.i.q();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    String name = P1.f_2.T0((String) obj).toString();
+                    String name = StringsKt.trim((CharSequence) obj).toString();
                     TasteOptionRequest taste = null;
-                    if (P1.f_2.G0(name)) {
+                    if (StringsKt.isBlank(name)) {
                         name = null;
                     }
                     if (name != null) {
                         String option = name;
-                        taste = new TasteOptionRequest(null, option, false, Integer.valueOf(index), 5, null);
+                        taste = new TasteOptionRequest(null, option, false, Integer.valueOf(index));
                     }
                     if (taste != null) {
                         options.add(taste);
@@ -86,9 +76,9 @@ public final class TasteGroupSaveHandler implements H1.l_2 {
                     index = i2;
                 }
                 String name2 = (String) list.get(0);
-                boolean active = I1.i.a(list.get(1), "是");
+                boolean active = Intrinsics.areEqual(list.get(1), "是");
                 // When q0 yields null, the count defaults to 1.
-                Integer q0 = P1.m_2.q0((String) list.get(2));
+                Integer q0 = StringsKt.toIntOrNull((String) list.get(2));
                 int customerCount = q0 != null ? q0.intValue() : 1;
                 TasteGroupItem item = this.item;
                 // New groups get sort order 0. Edits keep the item's existing sort order, or 0 if

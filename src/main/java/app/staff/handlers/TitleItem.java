@@ -1,7 +1,5 @@
 package app.staff.handlers;
 
-import app.support.LogWriter;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,6 +28,6 @@ public final class TitleItem extends ListItem {
     }
 
     public final String toString() {
-        return LogWriter.concat("Header(title=", this.title, ")");
+        return "Header(title=" + this.title + ")";
     }
 }

@@ -2,16 +2,16 @@ package app.staff.handlers;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.restaurant.os.staff.databinding.ItemRowBinding;
+import com.restaurant.os.staff.databinding.ItemServiceCallBinding;
 
 /**
- * Holder over the item_row binding. It keeps the owning OrderListAdapter for use while binding.
+ * Holder over the item_service_call binding. It keeps the owning ItemAdapter for use while binding.
  */
 public final class TrendRowHolder extends RecyclerView.ViewHolder {
-    public final ItemRowBinding binding;
-    public final OrderListAdapter adapter;
+    public final ItemServiceCallBinding binding;
+    public final ItemAdapter adapter;
 
-    public TrendRowHolder(OrderListAdapter orderListAdapter, ItemRowBinding itemRowBinding) {
+    public TrendRowHolder(ItemAdapter orderListAdapter, ItemServiceCallBinding itemRowBinding) {
         super(itemRowBinding.root);
         this.adapter = orderListAdapter;
         this.binding = itemRowBinding;

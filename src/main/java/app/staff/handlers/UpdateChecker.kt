@@ -2,12 +2,12 @@ package app.staff.handlers
 
 import android.widget.Toast
 import com.restaurant.os.staff.ui.SettingsActivity
-import util.ApiFactory
+import app.client.ApiFactory
 
 suspend fun checkForUpdate(activity: SettingsActivity) {
     try {
         // A new api instance is built from prefs for this call.
-        val response = ApiFactory.createApi(activity.prefs).getAndroidStaffClientUpdate()
+        val response = ApiFactory.create(activity.prefs).getAndroidStaffClientUpdate()
         val update = response.body()?.data
         if (!response.isSuccessful || response.body()?.code != 0 || update == null) {
             Toast.makeText(activity, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show()

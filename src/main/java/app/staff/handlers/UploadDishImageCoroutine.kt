@@ -1,7 +1,7 @@
 package app.staff.handlers
 
 import com.restaurant.os.staff.ui.AdminMenuActivity
-import com.restaurant.os.staff.databinding.DialogDishFormBinding
+import databinding.DishFormBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -14,7 +14,7 @@ suspend fun uploadDishImage(
     imageBytes: ByteArray,
     fileName: String,
     activity: AdminMenuActivity,
-    binding: DialogDishFormBinding
+    binding: DishFormBinding
 ) {
     try {
         // fileName is parsed as a MIME type, not a file name. An unparseable value gives null, and
@@ -35,16 +35,16 @@ suspend fun uploadDishImage(
         if (resp.isSuccessful && body?.code == 0) {
             // error() throws, so a blank url or a failed reply ends in the catch block.
             if (!url.isNullOrBlank()) {
-                binding.imageUrlInput.setText(url)
-                binding.imageStatusText.text = "图片已上传"
+                binding.etImageUrl.setText(url)
+                binding.tvImageStatus.text = "图片已上传"
                 activity.showToast("图片上传成功")
             } else error(body.message ?: "上传失败")
         } else error(body?.message ?: "上传失败")
     } catch (e: Exception) {
-        binding.imageStatusText.text = "上传失败，请重新选择"
+        binding.tvImageStatus.text = "上传失败，请重新选择"
         activity.showToast("图片上传失败：${e.message ?: "网络异常"}")
     } finally {
-        // Re-enables saving (disabled while uploading) after both success and failure.
+        // Re-enables saving (turned off while uploading) after both success and failure.
         binding.saveButton.isEnabled = true
     }
 }

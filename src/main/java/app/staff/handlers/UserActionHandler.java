@@ -7,11 +7,18 @@ import com.restaurant.os.staff.ui.SimpleListActivity;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Handles two kinds of callback for one user. Mode 0 receives the user form's values; any other
  * mode receives the index of a chosen action.
  */
-public final class UserActionHandler implements H1.l_2 {
+public final class UserActionHandler implements Function1<Object, Object> {
 
     public final int mode;
 
@@ -22,32 +29,32 @@ public final class UserActionHandler implements H1.l_2 {
     }
 
     @Override
-    public final Object e(Object value) {
+    public final Object invoke(Object value) {
         int mode = this.mode;
-        u1.j unit = u1.j.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 // Fields are read by position, so the form must supply at least seven values in
                 // this order. Index 1 becomes null when blank, index 3 is the role and index 6 is
                 // the enabled flag.
                 List list = (List) value;
-                I1.i.e(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 String string = (String) list.get(0);
                 CharSequence charSequence = (CharSequence) list.get(1);
-                String strInput = P1.f_2.G0(charSequence) ? null : (String) charSequence;
+                String strInput = StringsKt.isBlank(charSequence) ? null : (String) charSequence;
                 String string2 = (String) list.get(2);
                 String string3 = (String) list.get(3);
                 // Known display labels map to role codes. Any other text is upper-cased with
                 // Locale.ROOT, so the result does not depend on the device locale.
-                String role = (String) v1.s_2.f(new u1.d_2[]{new u1.d_2("店长", "OWNER"), new u1.d_2("超级管理员", "SUPER_ADMIN"), new u1.d_2("经理", "MANAGER"), new u1.d_2("服务员", "STAFF"), new u1.d_2("厨师", "KITCHEN"), new u1.d_2("吧台", "BAR")}).get(string3);
+                String role = (String) MapsKt.mapOf(new Pair[]{new Pair("店长", "OWNER"), new Pair("超级管理员", "SUPER_ADMIN"), new Pair("经理", "MANAGER"), new Pair("服务员", "STAFF"), new Pair("厨师", "KITCHEN"), new Pair("吧台", "BAR")}).get(string3);
                 if (role == null) {
                     role = string3.toUpperCase(Locale.ROOT);
                 }
-                Long stationId = P1.m_2.r0((String) list.get(5));
+                Long stationId = StringsKt.toLongOrNull((String) list.get(5));
                 String phone = (String) list.get(4);
                 // The account is disabled only when field 6 is exactly "否". Any other value,
                 // including an empty one, stores 1.
-                Integer enabled = !I1.i.a(list.get(6), "否") ? 1 : 0;
+                Integer enabled = !Intrinsics.areEqual(list.get(6), "否") ? 1 : 0;
                 AdminUserRequest request = new AdminUserRequest(string, strInput, string2, role, stationId, phone, enabled);
                 SimpleListActivity activity = this.activity;
                 AdminUser user = this.user;
@@ -71,7 +78,7 @@ public final class UserActionHandler implements H1.l_2 {
                 } else {
                     String username = user.getUsername();
                     if (username == null) username = "该账号";
-                    simpleListActivity.showConfirm("删除账号", E.a_2.o("确定删除“", username, "”吗？"), new DeleteConfirmAction(simpleListActivity, user, 1));
+                    simpleListActivity.showConfirm("删除账号", "确定删除“" + username + "”吗？", new DeleteConfirmAction(simpleListActivity, user, 1));
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
-/** Views of layout activity_add_items, in the order AddItemsActivity looks them up. */
+/** Views of layout activity_add_items, in the order AddItemsActivity looks them up (the load tasks read loadingText as emptyView). */
 public final class AddItemsBinding {
     public final LinearLayout root;
     public final MaterialButton submitButton;
@@ -21,6 +21,7 @@ public final class AddItemsBinding {
     public final TextView summaryText;
     public final TextView totalText;
     public final TextView loadingText;
+    public final TextView emptyView;
     public final TextView tableIdsText;
     public final TextView titleText;
 
@@ -39,6 +40,7 @@ public final class AddItemsBinding {
         this.summaryText = summaryText;
         this.totalText = totalText;
         this.loadingText = loadingText;
+        this.emptyView = loadingText;
         this.tableIdsText = tableIdsText;
         this.titleText = titleText;
     }

@@ -9,7 +9,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.Chip;
 
-/** Views of fragment_order_center; the chip group is looked up but not kept. */
+/**
+ * Views of fragment_order_center; the chip group is looked up but not kept. The order loader reads
+ * some of them under other names: totalCountView = statusLine, countView = footerHint,
+ * amountView = footerTotal, listView = recycler, emptyView = errorText, swipeRefresh = refresh.
+ */
 public final class OrderCenterBinding {
     public final LinearLayout root;
     public final Chip allChip;
@@ -28,6 +32,12 @@ public final class OrderCenterBinding {
     public final TextView titleText;
     public final TextView footerHint;
     public final TextView footerTotal;
+    public final TextView totalCountView;
+    public final TextView countView;
+    public final TextView amountView;
+    public final RecyclerView listView;
+    public final TextView emptyView;
+    public final SwipeRefreshLayout swipeRefresh;
 
     public OrderCenterBinding(LinearLayout root, Chip allChip, Chip cookingChip, Chip finishedChip, Chip pendingChip,
             Chip readyChip, Chip servedChip, RecyclerView recycler, SwipeRefreshLayout refresh, ImageButton backButton,
@@ -50,5 +60,11 @@ public final class OrderCenterBinding {
         this.titleText = titleText;
         this.footerHint = footerHint;
         this.footerTotal = footerTotal;
+        this.totalCountView = statusLine;
+        this.countView = footerHint;
+        this.amountView = footerTotal;
+        this.listView = recycler;
+        this.emptyView = errorText;
+        this.swipeRefresh = refresh;
     }
 }

@@ -8,7 +8,8 @@ import android.widget.TextView;
  * views keep the one-letter names the dashboard refresh uses, in id order: j average ticket,
  * k day/shift state, l occupied, m finished orders, n idle, o logout, p order count, q/r pending
  * orders, s/t failed prints, u revenue, v calls/ready dishes, w sync line (tap to refresh),
- * x subtitle. The text view between r and s is looked up but not kept.
+ * x subtitle. The text view between r and s is looked up but not kept. The workbench wires o as
+ * primaryAction and w as secondaryAction.
  */
 public final class OwnerMenuBinding {
     public final LinearLayout root;
@@ -22,6 +23,8 @@ public final class OwnerMenuBinding {
     public final LinearLayout printQueueEntry;
     public final LinearLayout stockEntry;
     public final TextView j, k, l, m, n, o, p, q, r, s, t, u, v, w, x;
+    public final TextView primaryAction;
+    public final TextView secondaryAction;
 
     public OwnerMenuBinding(LinearLayout root, LinearLayout tablesEntry, LinearLayout ordersEntry,
             LinearLayout seatingEntry, LinearLayout barEntry, LinearLayout staffEntry, LinearLayout printEntry,
@@ -53,5 +56,7 @@ public final class OwnerMenuBinding {
         this.v = v;
         this.w = w;
         this.x = x;
+        this.primaryAction = o;
+        this.secondaryAction = w;
     }
 }

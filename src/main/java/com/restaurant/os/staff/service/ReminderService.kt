@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.realtime.StaffApi
-import app.realtime.ConnectionDefaults
-import app.realtime.ConnectionState
+import app.realtime.ConnectionDefaults as RealtimeMonitor
 import app.realtime.RestaurantRealtimeClient
 import app.client.SoundManager
 import java.util.HashSet
+import app.realtime.ConnectionState
 
 class ReminderService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -57,7 +57,7 @@ class ReminderService : Service() {
         if (App.foregroundCount > 0) return
         if (highPriority) SoundManager.playReadyTone() else SoundManager.playTaskTone()
         if (alsoSpeak && SoundManager.soundEnabled && SoundManager.voiceEnabled) {
-            val phrase = SoundManager.defaultPhrase
+            val phrase = SoundManager.voiceText
             // Speak right away once the engine is ready, otherwise queue the phrase
             if (SoundManager.tts != null) {
                 // With no engine instance nothing is spoken. Before the engine is ready, only the
@@ -65,7 +65,7 @@ class ReminderService : Service() {
                 if (!SoundManager.ttsReady) {
                     SoundManager.pendingSpeech = phrase
                 } else {
-                    SoundManager.speak(phrase)
+                    SoundManager.speakNow(phrase)
                 }
             }
         }
@@ -231,11 +231,15 @@ class ReminderService : Service() {
             endpoint,
             topic,
             token,
-            { state -> ConnectionDefaults.defaultFlag.value = state == ConnectionState.CONNECTED },
-            { ConnectionDefaults.defaultTimeout.tryEmit(Unit); scope.launch { syncLoop() } }
+            { state -> RealtimeMonitor.socketOnline.value = state == ConnectionState.CONNECTED },
+            { RealtimeMonitor.defaultTimeout.tryEmit(Unit); scope.launch { syncLoop() } }
         )
-        // Open the socket
-        client.connect()
+        // Reset reconnect state and open the socket
+        client.manualClose = false
+        client.retryCount = 0
+        // Drops any reconnect already queued so that open() starts from a clean retry count.
+        client.handler.removeCallbacks(client.reconnectRunnable)
+        client.open()
         socketClient = client
     }
 
@@ -245,13 +249,20 @@ class ReminderService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    companion object {
+        /** Class-init leftovers the screens read before starting or stopping the service. */
+        @JvmField val STABLE = 0
+        @JvmField val STABILITY = 0
+        @JvmField val defaultValue = 0
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         try {
             socketClient?.disconnect()
         } catch (_: Throwable) {
         }
-        ConnectionDefaults.defaultFlag.value = false
+        RealtimeMonitor.socketOnline.value = false
         // Cancelling the scope ends the polling loop and any pending socket-triggered syncs.
         scope.cancel()
     }

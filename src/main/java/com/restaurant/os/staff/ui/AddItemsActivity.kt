@@ -27,14 +27,16 @@ import com.restaurant.os.staff.model.Combo
 import com.restaurant.os.staff.model.MenuCategory
 import com.restaurant.os.staff.model.MenuDish
 import com.restaurant.os.staff.model.MenuTasteGroup
+import com.restaurant.os.staff.model.MenuResponse
 import com.restaurant.os.staff.model.fmtQty
 import app.client.ApiFactory
 import kotlinx.coroutines.launch
 import com.restaurant.os.staff.databinding.AddItemsBinding
-import com.restaurant.os.staff.databinding.DialogComboEditBinding
+import app.staff.binding.BusinessDayBinding
 import app.realtime.StaffApi
-import app.staff.handlers.AddItemsHandler
+import app.staff.handlers.AddItemsHandler as AddItemsCallback
 import app.staff.handlers.AddItemsDialogClickListener
+import app.staff.handlers.ClickDispatcher
 import app.staff.handlers.ActionClickListener
 import app.staff.handlers.ComboAdapter
 import app.staff.handlers.DialogShowListener
@@ -74,10 +76,10 @@ class AddItemsActivity : LayoutAwareActivity() {
 
     /** 每个菜品 -> (tasteGroupId -> 已选 optionId 集合)。 */
     @JvmField val tasteSelections = HashMap<Long, Map<Long, Set<Long>>>()
-    @JvmField val remarks = HashMap<Long, String>()
+    val remarks = HashMap<Long, String>()
 
     var combos = emptyList<Combo>()
-    @JvmField val combosById = HashMap<Long, Combo>()
+    val combosById = HashMap<Long, Combo>()
     /** 套餐 id -> 份数。 */
     @JvmField val comboQuantities = linkedMapOf<Long, Int>()
     /** 套餐 id -> 换菜后的明细；缺省时按套餐默认明细计算。 */
@@ -88,7 +90,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.loadingText.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                combos = (repository.listCustomerCombos(prefs.restaurantId).body()?.data ?: throw IllegalStateException()).filter { it.isAvailable == 1 }
+                combos = repository.getCombos().filter { it.isAvailable == 1 }
                 // Cleared first so combos that are no longer available drop out of the lookup.
                 combosById.clear()
                 combos.forEach { c ->
@@ -111,9 +113,9 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.loadingText.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                val result = repository.getRestaurantMenu(prefs.restaurantId).body()?.data ?: throw IllegalStateException()
-                categories = result.categories.map { it.copy(dishes = it.dishes.filter { d -> d.available }) }.filter { it.dishes.isNotEmpty() }
-                allDishes = categories.flatMap { it.dishes }
+                val result = repository.loadMenu()
+                categories = result.categories
+                allDishes = result.dishes
                 buildCategoryChips()
                 filterDishes()
             } catch (_: Exception) {
@@ -137,6 +139,7 @@ class AddItemsActivity : LayoutAwareActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val `$stable` = 0
 
         /** 口味组最多选几项（null/<1 兜底为 1）。 */
         @JvmStatic
@@ -188,7 +191,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         @JvmStatic
         fun renderComboItems(
             node: LinearLayout, activity: AddItemsActivity, items: ArrayList<EditLine>,
-            b: DialogComboEditBinding, qty: IntRef, combo: Combo, override: Double,
+            b: BusinessDayBinding, qty: IntRef, combo: Combo, override: Double,
         ) {
             // Cleared first so re-rendering after a swap does not duplicate rows.
             node.removeAllViews()
@@ -236,7 +239,7 @@ class AddItemsActivity : LayoutAwareActivity() {
          */
         @JvmStatic
         fun updateComboTotal(
-            b: DialogComboEditBinding, qty: IntRef, combo: Combo,
+            b: BusinessDayBinding, qty: IntRef, combo: Combo,
             items: ArrayList<EditLine>, override: Double, activity: AddItemsActivity,
         ) {
             b.countText.text = qty.element.toString()
@@ -296,7 +299,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         setContentView(root)
 
         prefs = PreferenceStore(this)
-        repository = ApiFactory.create(prefs)
+        repository = ApiFactory.createStaffApi(prefs)
 
         tableId = intent.getLongExtra("table_id", 0L)
         tableIds = intent.getLongArrayExtra("table_ids")?.toList() ?: emptyList()
@@ -313,8 +316,8 @@ class AddItemsActivity : LayoutAwareActivity() {
             batchOrderKey = UUID.randomUUID().toString()
         }
 
-        val origin = Regex("^(https?://[^/]+)").find(prefs.baseUrl)?.groupValues?.get(1)
-            ?: prefs.baseUrl.substringAfterLast('/')
+        val origin = Regex("^(https?://[^/]+)").find(prefs.serverUrl())?.groupValues?.get(1)
+            ?: prefs.serverUrl().substringAfterLast('/')
         baseUrl = origin
 
         binding.titleText.text = if (isMultiTable) {
@@ -335,17 +338,17 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.backButton.setOnClickListener { finish() }
 
         adapter = MenuDishAdapter(
-            baseUrl,
-            ::tasteSummary,
-            { dish -> showTasteDialog(dish) },
-            ::onDishQuantityChanged,
+            baseUrl = baseUrl,
+            tasteSummaryProvider = ::tasteSummary,
+            onTasteTap = { dish -> showTasteDialog(dish) },
+            onQuantityChanged = ::onDishQuantityChanged,
         )
         comboAdapter = ComboAdapter(
             baseUrl,
             comboQuantities,
-            AddItemsHandler(this, 1),
-            AddItemsHandler(this, 2),
-            AddItemsHandler(this, 3),
+            AddItemsCallback(this, 1),
+            AddItemsCallback(this, 2),
+            AddItemsCallback(this, 3),
         )
 
         // 菜品区列数按屏幕方向与宽度决定。
@@ -619,7 +622,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.summaryText.text = if (totalCount == 0) {
             "尚未选择菜品"
         } else {
-            "已选 $totalCount 项 · ${totalUnits.fmtQty()} 份"
+            "已选 $totalCount 项 · ${fmtQty(totalUnits)} 份"
         }
         binding.summaryDetail.text = if (rows.isEmpty()) {
             "从中间菜单点击 ＋ 添加菜品\n口味、挂起和套餐换菜仍可直接设置"
@@ -659,4 +662,32 @@ class AddItemsActivity : LayoutAwareActivity() {
      */
     val isMultiTable: Boolean
         get() = tableIds.size > 1
+
+    // The calls and names the handlers use for the members above.
+    private suspend fun StaffApi.getCombos(): List<Combo> =
+        listCustomerCombos(prefs.restaurantId).body()?.data?.toList() ?: throw IllegalStateException("套餐接口异常")
+
+    /** Unavailable dishes, and then categories left empty, are dropped. */
+    private suspend fun StaffApi.loadMenu(): MenuResponse =
+        (getRestaurantMenu(prefs.restaurantId).body()?.data ?: throw IllegalStateException("菜单接口异常")).let { menu ->
+            MenuResponse(menu.categories.map { it.copy(dishes = it.dishes.filter { d -> d.available }) }.filter { it.dishes.isNotEmpty() })
+        }
+
+    val api: StaffApi get() = repository
+    val comboById: HashMap<Long, Combo> get() = combosById
+    @JvmField val selectedTastes = tasteSelections
+    @JvmField val dishNotes = remarks
+    fun tasteSummary2(dish: MenuDish) = tasteSummary(dish)
+    fun onDishQuantityChanged2(dish: MenuDish, quantity: Double) = onDishQuantityChanged(dish, quantity)
+    fun refreshComboAdapter() = refreshCombos()
 }
+
+private val MenuResponse.dishes: List<MenuDish> get() = categories.flatMap { it.dishes }
+
+private fun fmtQty(value: Double) = value.fmtQty()
+
+/** The menu adapter, built with the argument names this screen uses. */
+private fun MenuDishAdapter(
+    baseUrl: String, tasteSummaryProvider: (MenuDish) -> String, onTasteTap: (MenuDish) -> Unit,
+    onQuantityChanged: (MenuDish, Double) -> Unit,
+) = app.staff.handlers.MenuDishAdapter(baseUrl, tasteSummaryProvider, onTasteTap, onQuantityChanged)

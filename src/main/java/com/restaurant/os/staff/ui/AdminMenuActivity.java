@@ -2,9 +2,13 @@ package com.restaurant.os.staff.ui;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import java.util.Collection;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -25,14 +29,13 @@ import android.widget.Toast;
 
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import androidx.recyclerview.widget.DiffUtil;
+import app.client.ApiFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.client.ImageLoader;
-import kotlin.collections.CollectionsKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.realtime.StaffApi;
 import app.staff.handlers.AdminMenuClickListener2;
 import app.staff.handlers.AdminMenuDialogDismissListener;
@@ -65,19 +68,17 @@ import com.restaurant.os.staff.model.Station;
 
 import app.client.PreferenceStore;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import app.client.ApiFactory;
-
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -88,8 +89,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
-import com.restaurant.os.staff.databinding.DialogDishFormBinding;
+import databinding.ActivityBinding;
+import databinding.DishFormBinding;
+
 
 /**
  * Admin screen for the menu. It lists dishes grouped by category with chip and keyword filters,
@@ -98,6 +100,7 @@ import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 public final class AdminMenuActivity extends AppCompatActivity {
 
     public static final int STABILITY;
+    public static final int INITIAL_VALUE = 0, NO_VALUE = 0, DEFAULT_INDEX = 0;
 
     static {
         STABILITY = 0;
@@ -105,24 +108,24 @@ public final class AdminMenuActivity extends AppCompatActivity {
 
     public final ActivityResultLauncher activityLauncher;
     public PreferenceStore prefs;
-    public StaffApi api;
+    public StaffApi imageRepository;
     public OrderListAdapter2 dishAdapter;
-    public ActivityAdminMenuBinding binding;
+    public ActivityBinding binding;
 
     /**
      * These lists start as the shared empty list. Any change is made on a copy, as moveCategory
      * does.
      */
-    public List<AdminCategory> categories = Collections.emptyList();
-    public List<AdminDish> dishes = Collections.emptyList();
-    public List<Station> stations = Collections.emptyList();
+    public List categories = Collections.emptyList();
+    public List dishes = Collections.emptyList();
+    public List stations = Collections.emptyList();
     /**
      * All categories are shown by default. When this is false, selectedCategoryId chooses the
      * category, and null means uncategorized.
      */
     public boolean showAllCategories = true;
     public Long selectedCategoryId;
-    public DialogDishFormBinding dishFormBinding;
+    public DishFormBinding dishFormBinding;
 
     /**
      * The launcher for the image picker must exist before the activity reaches STARTED. That is
@@ -131,8 +134,15 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public AdminMenuActivity() {
         super();
         // Registers the image picker result callback; this must happen before the activity is STARTED.
-        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new AdminMenuImagePicker(this));
+        AdminMenuImagePicker callback = new AdminMenuImagePicker(this);
+        // Registration at STARTED or any later state is rejected with an exception.
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), callback);
     }
+
+    /** Other names the handlers use for the API client and the list refreshers. */
+    public final StaffApi getApi() { return imageRepository; }
+    public final void renderCategoryChips1() { access$renderCategoryChips(this); }
+    public final void refreshDishList1() { refreshDishList(); }
 
     /**
      * Rebuilds the category chips from scratch on every call. The order is always the "全部分类" chip
@@ -142,14 +152,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public static final void access$renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
         Iterable dynamic = adminMenuActivity.categories;
-        ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
+        ArrayList categoryOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(dynamic, 10));
         for (Object obj : dynamic) {
             AdminCategory item = (AdminCategory) obj;
             categoryOptions.add(new AreaSectionKey(item.getName(), Long.valueOf(item.getId()), false));
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
         List options = CollectionsKt.plus((Collection) plusAll, new AreaSectionKey("未分类", null, false));
-        ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
+        ActivityBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
             ((ChipGroup) activityBinding.categoryChips).removeAllViews();
             Iterator it = options.iterator();
@@ -157,7 +167,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                 AreaSectionKey label = (AreaSectionKey) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
                 String text = label.label;
-                boolean isSelected = label.enabled;
+                boolean isSelected = label.isCheckable;
                 chip.setText(text);
                 chip.setCheckable(true);
                 chip.setCheckedIconVisible(false);
@@ -171,14 +181,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
                 // is checked only if it is not that chip and its state equals selectedCategoryId.
                 // A null selectedCategoryId therefore checks the "未分类" chip, whose value is null.
                 if (!adminMenuActivity.showAllCategories) {
-                     if (!isSelected && Intrinsics.areEqual(label.number, adminMenuActivity.selectedCategoryId)) {
+                     if (!isSelected && Intrinsics.areEqual(label.state, adminMenuActivity.selectedCategoryId)) {
                          isSelected = true;
                      } else {
                          isSelected = false;
                      }
                 }
                 chip.setChecked(isSelected);
-                ActivityAdminMenuBinding activityBinding2 = adminMenuActivity.binding;
+                ActivityBinding activityBinding2 = adminMenuActivity.binding;
                 if (activityBinding2 != null) {
                     ((ChipGroup) activityBinding2.categoryChips).addView(chip);
                 } else {
@@ -239,7 +249,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                         TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
                                         if (secondLabel != null) {
                                             LinearLayout root;
-                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, firstBulkButton,
+                                            this.binding = new ActivityBinding(root = (LinearLayout) view, firstBulkButton,
                                                     secondBulkButton, categoryChips, searchInput, dishList, swipeRefresh,
                                                     addButton, firstLabel, secondLabel);
                                             setContentView(root);
@@ -247,34 +257,34 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                             // The API is created from the preference store, so
                                             // prefs must be set first.
                                             StaffApi createStaffApi = ApiFactory.create(this.prefs);
-                                            this.api = createStaffApi;
+                                            this.imageRepository = createStaffApi;
 
                                             // The adapter gets two handlers, built with modes 0
                                             // and 1 on this activity.
                                             OrderListAdapter2 adapter = new OrderListAdapter2(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
                                             this.dishAdapter = adapter;
-                                            ActivityAdminMenuBinding binding = this.binding;
+                                            ActivityBinding binding = this.binding;
                                             if (binding != null) {
                                                 ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-                                                ActivityAdminMenuBinding binding2 = this.binding;
+                                                ActivityBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = (RecyclerView) binding2.recyclerView;
                                                     OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
-                                                         ActivityAdminMenuBinding binding3 = this.binding;
+                                                         ActivityBinding binding3 = this.binding;
                                                          if (binding3 != null) {
                                                              ((ImageButton) binding3.addButton).setOnClickListener(new AdminMenuClickListener2(this, 0));
-                                                             ActivityAdminMenuBinding binding4 = this.binding;
+                                                             ActivityBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 ((MaterialButton) binding4.confirmButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
-                                                                 ActivityAdminMenuBinding binding5 = this.binding;
+                                                                 ((MaterialButton) binding4.batchOnButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
+                                                                 ActivityBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
                                                                      ((MaterialButton) binding5.batchOffButton).setOnClickListener(new AdminMenuClickListener2(this, 2));
-                                                                     ActivityAdminMenuBinding binding6 = this.binding;
+                                                                     ActivityBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          ((SwipeRefreshLayout) binding6.swipeRefresh).setOnRefreshListener(new AdminMenuImagePicker(this));
-                                                                         ActivityAdminMenuBinding binding7 = this.binding;
+                                                                         ActivityBinding binding7 = this.binding;
                                                                          if (binding7 != null) {
                                                                              ((TextInputEditText) binding7.searchInput).addTextChangedListener(new FieldTextWatcher(1, this));
                                                                              // Loading starts last, after every listener is
@@ -335,7 +345,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          OrderListAdapter2 adapter = this.dishAdapter;
          if (adapter == null) return;
          
-         ActivityAdminMenuBinding binding = this.binding;
+         ActivityBinding binding = this.binding;
          if (binding == null) {
              Intrinsics.throwUninitializedPropertyAccessException("binding");
              throw null;
@@ -426,17 +436,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          
          // Diffs the new rows against the adapter's current items, so the list is updated rather
          // than replaced.
-         ArrayList oldItems = (ArrayList) adapter.getItems();
-         ListDiffCallback sameItem = new ListDiffCallback(0);
-         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffUtil.Callback() {
-             @Override public int getOldListSize() { return oldItems.size(); }
-             @Override public int getNewListSize() { return items.size(); }
-             @Override public boolean areItemsTheSame(int o, int n) { return (Boolean) sameItem.invoke(oldItems.get(o), items.get(n)); }
-             @Override public boolean areContentsTheSame(int o, int n) { return oldItems.get(o).equals(items.get(n)); }
-         });
-         oldItems.clear();
-         oldItems.addAll(items);
-         diff.dispatchUpdatesTo(adapter);
+         ApiFactory.submitList(adapter, (ArrayList) adapter.items, items, new ListDiffCallback(0));
          
          // Update summary
          int activeCount = 0;
@@ -457,7 +457,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
               }
          }
         
-         ActivityAdminMenuBinding b = this.binding;
+         ActivityBinding b = this.binding;
          if (b == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
@@ -473,7 +473,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     }
     
     public final void loadData() {
-        ActivityAdminMenuBinding binding = this.binding;
+        ActivityBinding binding = this.binding;
         if (binding != null) {
             ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
@@ -543,7 +543,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                         i = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
-                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
+                                                                            DishFormBinding dishFormBinding = new DishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
                                                                             // Stored on the activity each time the dialog opens,
                                                                             // replacing any earlier form.
                                                                             this.dishFormBinding = dishFormBinding;
@@ -553,7 +553,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // i.
                                                                             List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
                                                                             Iterable dynamic = this.categories;
-                                                                            ArrayList nc = new ArrayList(this.categories.size());
+                                                                            ArrayList nc = new ArrayList(CollectionsKt.collectionSizeOrDefault(dynamic, 10));
                                                                             for (Object obj : dynamic) {
                                                                                 AdminCategory cat = (AdminCategory) obj;
                                                                                 nc.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
@@ -563,7 +563,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // meaning no station.
                                                                             List stationList = CollectionsKt.listOf(new AreaLabelKey("不指定出餐分区", null));
                                                                             Iterable dynamic2 = this.stations;
-                                                                            ArrayList nc2 = new ArrayList(this.stations.size());
+                                                                            ArrayList nc2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(dynamic2, 10));
                                                                             for (Object obj : dynamic2) {
                                                                                 Station station = (Station) obj;
                                                                                 nc2.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));
@@ -660,7 +660,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 int stationIndex = -1;
                                                                                 int idx2 = 0;
                                                                                 for (Object item : fullStationList) {
-                                                                                    if (Intrinsics.areEqual(((AreaLabelKey) item).number, row.getStationId())) {
+                                                                                    if (Intrinsics.areEqual(((AreaLabelKey) item).id, row.getStationId())) {
                                                                                         stationIndex = idx2;
                                                                                         break;
                                                                                     }
@@ -681,10 +681,10 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             alertDialogBuilder.setView(dishFormBinding.root);
                                                                             AlertDialog create = alertDialogBuilder.create();
                                                                             
-                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
-                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 1, create));
+                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
+                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, create));
                                                                             
-                                                                             DialogDishFormBinding d = dishFormBinding;
+                                                                             DishFormBinding d = dishFormBinding;
                                                                             // The save handler receives both full lists, so the
                                                                             // selected spinner positions can be mapped back to
                                                                             // ids. It also receives row, which is null when

@@ -1,8 +1,10 @@
 package com.restaurant.os.staff.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import databinding.ActivityTablesBinding;
 
@@ -18,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.realtime.StaffApi;
-import app.staff.handlers.AdminReportLoader;
+import app.staff.handlers.AdminReportLoaderKt;
 import app.staff.handlers.DishListLoader;
 import app.staff.handlers.DishTrendLoader;
 import app.staff.handlers.ReportClickListener;
@@ -30,24 +32,24 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.restaurant.os.staff.model.AdminDish;
 
-import compat.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiFactory;
+import app.client.ApiFactory;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-import views.TableOrderCoroutine;
+import android.widget.AdapterView;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import prefs.PreferenceStore;
+import app.client.PreferenceStore;
 
 /**
  * Admin report screen with a stats list, a per-dish trend list, a date button, a single-day/range
  * toggle and a dish spinner. State starts at today with a 7-day range.
  */
-public final class AdminReportActivity extends ActivityBase {
+public final class AdminReportActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public LocalDate selectedDate;
@@ -55,7 +57,7 @@ public final class AdminReportActivity extends ActivityBase {
      * Spinner position i is looked up as index i in this list, so the spinner entries and this
      * list must be filled in the same order.
      */
-    public final ArrayList dishes;
+    public final ArrayList<AdminDish> dishes;
     public final StatsAdapter adapter;
     /**
      * Starts at 7, which matches the range button that onCreate preselects.
@@ -64,6 +66,11 @@ public final class AdminReportActivity extends ActivityBase {
     public StaffApi viewModelHolder;
     public PreferenceStore callbackHolder;
     public ActivityTablesBinding binding;
+
+    /** Names the report loaders use for the API client, the preferences and the trend reload. */
+    public final StaffApi getApi() { return viewModelHolder; }
+    public final PreferenceStore getPrefs() { return callbackHolder; }
+    public final void reloadReport() { loadTrendForSelectedDish(); }
 
     public AdminReportActivity() {
         // LocalDate.now() uses the system clock and default time zone, so "today" follows the
@@ -83,49 +90,49 @@ public final class AdminReportActivity extends ActivityBase {
         // Each lookup first stores its resource ID in index. If a view is missing, the exception
         // at the end names that view.
         int index = 2131230883;
-        MaterialButton btnSingleDay = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230883);
+        MaterialButton btnSingleDay = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230883);
         if (btnSingleDay != null) {
             index = 2131230884;
-            MaterialButton btnRange = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230884);
+            MaterialButton btnRange = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230884);
             if (btnRange != null) {
                 index = 2131231227;
-                RecyclerView recyclerStats = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231227);
+                RecyclerView recyclerStats = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231227);
                 if (recyclerStats != null) {
                     index = 2131231242;
-                    RecyclerView recyclerTrend = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231242);
+                    RecyclerView recyclerTrend = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231242);
                     if (recyclerTrend != null) {
                         index = 2131231310;
-                        Spinner spinnerDish = (Spinner) CollectionUtils.findDescendantById(root, 2131231310);
+                        Spinner spinnerDish = (Spinner) CollectionUtils.findChildViewById(root, 2131231310);
                         if (spinnerDish != null) {
                             index = 2131231364;
-                            ImageButton btnBack = (ImageButton) CollectionUtils.findDescendantById(root, 2131231364);
+                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 index = 2131231386;
-                                TextView btnDate = (TextView) CollectionUtils.findDescendantById(root, 2131231386);
+                                TextView btnDate = (TextView) CollectionUtils.findChildViewById(root, 2131231386);
                                 if (btnDate != null) {
                                     index = 2131231397;
-                                    TextView tvAvgLabel = (TextView) CollectionUtils.findDescendantById(root, 2131231397);
+                                    TextView tvAvgLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
                                     if (tvAvgLabel != null) {
                                         index = 2131231399;
-                                        TextView tvAvgValue = (TextView) CollectionUtils.findDescendantById(root, 2131231399);
+                                        TextView tvAvgValue = (TextView) CollectionUtils.findChildViewById(root, 2131231399);
                                         if (tvAvgValue != null) {
                                             index = 2131231400;
-                                            TextView tvCountValue = (TextView) CollectionUtils.findDescendantById(root, 2131231400);
+                                            TextView tvCountValue = (TextView) CollectionUtils.findChildViewById(root, 2131231400);
                                             if (tvCountValue != null) {
                                                 index = 2131231410;
-                                                TextView tvRangeLabel = (TextView) CollectionUtils.findDescendantById(root, 2131231410);
+                                                TextView tvRangeLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231410);
                                                 if (tvRangeLabel != null) {
                                                     index = 2131231436;
-                                                    TextView tvTitle = (TextView) CollectionUtils.findDescendantById(root, 2131231436);
+                                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(root, 2131231436);
                                                     if (tvTitle != null) {
                                                         index = 2131231470;
-                                                        TextView tvTotalLabel = (TextView) CollectionUtils.findDescendantById(root, 2131231470);
+                                                        TextView tvTotalLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231470);
                                                         if (tvTotalLabel != null) {
                                                             index = 2131231474;
-                                                            TextView tvTotalValue = (TextView) CollectionUtils.findDescendantById(root, 2131231474);
+                                                            TextView tvTotalValue = (TextView) CollectionUtils.findChildViewById(root, 2131231474);
                                                             if (tvTotalValue != null) {
                                                                 index = 2131231495;
-                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) CollectionUtils.findDescendantById(root, 2131231495);
+                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) CollectionUtils.findChildViewById(root, 2131231495);
                                                                 if (toggleRange != null) {
                                                                     // The binding is built only after every required
                                                                     // lookup has succeeded. A missing view skips
@@ -158,13 +165,13 @@ public final class AdminReportActivity extends ActivityBase {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((RecyclerView) activityTablesBinding3.recyclerTrend).setLayoutManager(new LinearLayoutManager(1));
+                                                                    ((RecyclerView) activityTablesBinding3.recyclerTrend).setLayoutManager(new LinearLayoutManager(this));
                                                                     ActivityTablesBinding activityTablesBinding4 = this.binding;
                                                                     if (activityTablesBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((RecyclerView) activityTablesBinding4.recyclerStats).setLayoutManager(new LinearLayoutManager(1));
+                                                                    ((RecyclerView) activityTablesBinding4.recyclerStats).setLayoutManager(new LinearLayoutManager(this));
                                                                     ActivityTablesBinding activityTablesBinding5 = this.binding;
                                                                     if (activityTablesBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -176,25 +183,28 @@ public final class AdminReportActivity extends ActivityBase {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((MaterialButtonToggleGroup) activityTablesBinding6.toggleRange).b(2131230884, true);
+                                                                    ((MaterialButtonToggleGroup) activityTablesBinding6.toggleRange).check(2131230884);
                                                                     ActivityTablesBinding activityTablesBinding7 = this.binding;
                                                                     if (activityTablesBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).d.add(new SwitchCheckListener(this, 0));
+                                                                    ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
                                                                     ActivityTablesBinding activityTablesBinding8 = this.binding;
                                                                     if (activityTablesBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((Spinner) activityTablesBinding8.spinnerDish).setOnItemSelectedListener(new TableOrderCoroutine(1, this));
+                                                                    ((Spinner) activityTablesBinding8.spinnerDish).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                                        @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { loadTrendForSelectedDish(); }
+                                                                        @Override public void onNothingSelected(AdapterView<?> parent) { }
+                                                                    });
                                                                     // The report and the dish list load in two separate
                                                                     // coroutines tied to the activity's lifecycle.
                                                                     // Neither waits for the other, and both stop when
                                                                     // the activity is destroyed.
-                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new AdminReportLoader(this, null), 3);
-                                                                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new DishListLoader(this, null), 3);
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdminReportLoaderKt.loadAdminReport(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishListLoader(this).load(c));
                                                                     return;
                                                                 }
                                                             }
@@ -228,7 +238,7 @@ public final class AdminReportActivity extends ActivityBase {
             throw null;
         }
         int position = ((Spinner) activityTablesBinding.spinnerDish).getSelectedItemPosition();
-        AdminDish dish = (AdminDish) ListUtils.getOrNull(this.dishes, position);
+        AdminDish dish = (AdminDish) CollectionsKt.getOrNull(this.dishes, position);
         if (dish == null) {
             return;
         }
@@ -246,6 +256,6 @@ public final class AdminReportActivity extends ActivityBase {
         ((TextView) activityTablesBinding3.tvTrendStatus).setVisibility(0);
         // The dish object is passed in now, so later spinner changes do not change which dish this
         // request is for.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new DishTrendLoader(this, dish, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishTrendLoader(this, dish).load(c));
     }
 }

@@ -1,13 +1,17 @@
 package com.restaurant.os.staff.ui;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import runtime.ActionClickListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import com.restaurant.os.staff.model.AdminTableRequest;
 
 import core.AdminTablesBinding;
 
@@ -31,37 +35,36 @@ import app.realtime.StaffApi;
 import app.staff.handlers.AdminTableActionHandler;
 import app.staff.handlers.AdminTablesClickListener;
 import app.staff.handlers.ClickDispatcher;
-import handlers.DialogSaveListener;
-import app.staff.handlers.DismissClickListener;
-import app.staff.handlers.LoadTablesCoroutine;
+import app.staff.handlers.AdminTableCreateCoroutine;
+import app.staff.handlers.SaveTableJob;
+import app.staff.handlers.LoadTablesCoroutineKt;
 import app.staff.handlers.OrderListAdapter2;
 import app.support.CollectionUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.AdminTable;
 
-import compat.ActivityBase;
-import compat.AlertParams;
-import compat.Dialog2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import api.ApiFactory;
+import app.client.ApiFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import views.ActivityPaymentBinding;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
-import prefs.PreferenceStore;
+import app.client.PreferenceStore;
 
 /**
  * Admin list of tables with back, add, batch-status and status-filter buttons plus
  * pull-to-refresh. The list is loaded once at the end of onCreate and again through loadTables.
  */
-public final class AdminTablesActivity extends ActivityBase {
+public final class AdminTablesActivity extends AppCompatActivity {
     public static final int NO_VALUE = 0;
 
     public final ArrayList tables = new ArrayList();
@@ -71,10 +74,15 @@ public final class AdminTablesActivity extends ActivityBase {
      * status and what the dialog records as selectedStatus. List order is the order of the radio
      * buttons in showTableDialog.
      */
-    public final List statusOptions = ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
+    public final List statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
     public StaffApi viewModelHolder;
     public PreferenceStore callbackHolder;
     public AdminTablesBinding binding;
+
+    /** Names the table handlers use for the API client, the preferences and the list adapter. */
+    public final StaffApi getApi() { return viewModelHolder; }
+    public final PreferenceStore getPrefs() { return callbackHolder; }
+    public final OrderListAdapter2 getAdapter() { return tableAdapter; }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -83,22 +91,22 @@ public final class AdminTablesActivity extends ActivityBase {
         // Each lookup first stores its resource ID in index, so the exception at the end names the
         // first missing view.
         int index = 2131230823;
-        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230823);
+        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230823);
         if (btnAddTable != null) {
             index = 2131230846;
-            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230846);
+            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230846);
             if (btnBatchStatus != null) {
                 index = 2131231240;
-                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231240);
+                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
                 if (recyclerTables != null) {
                     index = 2131231335;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(root, 2131231335);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
                     if (swipeRefresh != null) {
                         index = 2131231364;
-                        ImageButton btnBack = (ImageButton) CollectionUtils.findDescendantById(root, 2131231364);
+                        ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                         if (btnBack != null) {
                             index = 2131231448;
-                            TextView tvStatusFilter = (TextView) CollectionUtils.findDescendantById(root, 2131231448);
+                            TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
                             if (tvStatusFilter != null) {
                                 this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
                                 setContentView(root);
@@ -114,7 +122,7 @@ public final class AdminTablesActivity extends ActivityBase {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((RecyclerView) adminTablesBinding.recyclerTables).setLayoutManager(new LinearLayoutManager(1));
+                                ((RecyclerView) adminTablesBinding.recyclerTables).setLayoutManager(new LinearLayoutManager(this));
                                 AdminTablesBinding adminTablesBinding2 = this.binding;
                                 if (adminTablesBinding2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -183,7 +191,7 @@ public final class AdminTablesActivity extends ActivityBase {
             throw null;
         }
         ((SwipeRefreshLayout) adminTablesBinding.swipeRefresh).setRefreshing(true);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadTablesCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesCoroutineKt.loadTables(this, c));
     }
 
     public final void showToast(String str) {
@@ -196,28 +204,28 @@ public final class AdminTablesActivity extends ActivityBase {
         // As in onCreate, index tracks the lookup in progress so the exception names the missing
         // view.
         int index = 2131230871;
-        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230871);
+        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230871);
         if (btnCancel != null) {
             index = 2131230872;
-            MaterialButton btnSave = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230872);
+            MaterialButton btnSave = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230872);
             if (btnSave != null) {
                 index = 2131230984;
-                EditText etArea = (EditText) CollectionUtils.findDescendantById(view, 2131230984);
+                EditText etArea = (EditText) CollectionUtils.findChildViewById(view, 2131230984);
                 if (etArea != null) {
                     index = 2131230987;
-                    EditText etCapacity = (EditText) CollectionUtils.findDescendantById(view, 2131230987);
+                    EditText etCapacity = (EditText) CollectionUtils.findChildViewById(view, 2131230987);
                     if (etCapacity != null) {
                         index = 2131230998;
-                        EditText etTableNo = (EditText) CollectionUtils.findDescendantById(view, 2131230998);
+                        EditText etTableNo = (EditText) CollectionUtils.findChildViewById(view, 2131230998);
                         if (etTableNo != null) {
                             index = 2131231328;
-                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findDescendantById(view, 2131231328);
+                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findChildViewById(view, 2131231328);
                             if (rgStatus != null) {
                                 index = 2131231329;
-                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231329);
+                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findChildViewById(view, 2131231329);
                                 if (statusContainer != null) {
                                     index = 2131231466;
-                                    TextView tvTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231466);
+                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
                                         ActivityPaymentBinding activityPaymentBinding = new ActivityPaymentBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the
@@ -242,7 +250,7 @@ public final class AdminTablesActivity extends ActivityBase {
                                             }
                                         }
                                         etArea.setText(str);
-                                        ActionClickListener listActionHandler = new ActionClickListener();
+                                        Ref.ObjectRef listActionHandler = new Ref.ObjectRef();
                                         String status;
                                         // A new table, or one with a null status, starts as IDLE.
                                         // selectedStatus is the value handed to the save listener,
@@ -250,22 +258,22 @@ public final class AdminTablesActivity extends ActivityBase {
                                         if (adminTable == null || (status = adminTable.getStatus()) == null) {
                                             status = "IDLE";
                                         }
-                                        listActionHandler.selectedStatus = status;
+                                        listActionHandler.element = status;
                                         // Radio buttons are added only for an existing table, so
                                         // the dialog offers no way to change IDLE for a new one.
                                         if (adminTable != null) {
                                             statusContainer.setVisibility(0);
                                             for (Pair pair : (List<Pair>) this.statusOptions) {
-                                                String key = (String) pair.first;
-                                                String label = (String) pair.second;
+                                                String key = (String) pair.getFirst();
+                                                String label = (String) pair.getSecond();
                                                 RadioButton radioButton = new RadioButton(this);
                                                 radioButton.setText(label);
-                                                radioButton.setTextColor(ColorResolver.getColor(this, 2131034949));
+                                                radioButton.setTextColor(ContextCompat.getColor(this, 2131034949));
                                                 // Only the button whose key equals the current
                                                 // status starts checked. An unknown status such as
                                                 // "BLOCKED" checks none, but it stays in
                                                 // selectedStatus until a button is clicked.
-                                                radioButton.setChecked(Intrinsics.areEqual(key, listActionHandler.selectedStatus));
+                                                radioButton.setChecked(Intrinsics.areEqual(key, listActionHandler.element));
                                                 // Each button's handler carries that button's own
                                                 // key together with the shared listActionHandler.
                                                 radioButton.setOnClickListener(new ClickDispatcher(listActionHandler, 6, key));
@@ -275,11 +283,26 @@ public final class AdminTablesActivity extends ActivityBase {
                                         // The dialog is created before the buttons are wired
                                         // because both button listeners receive this dialog
                                         // instance.
-                                        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                                        ((AlertParams) builder.params).view = (LinearLayout) activityPaymentBinding.root;
-                                        Dialog2 create = builder.create();
-                                        ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(new DismissClickListener(create, 1));
-                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
+                                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                                        builder.setView((LinearLayout) activityPaymentBinding.root);
+                                        AlertDialog create = builder.create();
+                                        ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(v -> create.dismiss());
+                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(v -> {
+                                            // Table number is required and the capacity must be a positive whole number; a blank area is sent as null.
+                                            String tableNo = StringsKt.trim(etTableNo.getText().toString()).toString();
+                                            Integer capacity = StringsKt.toIntOrNull(StringsKt.trim(etCapacity.getText().toString()).toString());
+                                            String area = StringsKt.trim(etArea.getText().toString()).toString();
+                                            if (StringsKt.isBlank(tableNo)) {
+                                                etTableNo.setError("请填写桌号");
+                                            } else if (capacity == null || capacity < 1) {
+                                                etCapacity.setError("请填写正确的人数");
+                                            } else {
+                                                AdminTableRequest request = new AdminTableRequest(tableNo, capacity, (String) listActionHandler.element, StringsKt.isBlank(area) ? null : area);
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> adminTable == null
+                                                        ? new AdminTableCreateCoroutine(this, request).run(c) : new SaveTableJob(this, adminTable.getId(), request).run(c));
+                                                create.dismiss();
+                                            }
+                                        });
                                         create.show();
                                         return;
                                     }

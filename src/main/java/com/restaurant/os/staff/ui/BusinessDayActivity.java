@@ -1,15 +1,15 @@
 package com.restaurant.os.staff.ui;
 
-import functions.Consumer;
-import functions.AmountHandler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import core.RawResponse;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.os.Bundle;
 import android.view.View;
@@ -22,9 +22,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.staff.handlers.BusinessDayActionTask;
+import app.staff.handlers.BusinessDayActionTaskKt;
 import app.staff.handlers.BusinessDayClickListener;
-import app.staff.handlers.LoadBusinessDayOverview;
+import app.staff.handlers.LoadBusinessDayOverviewKt;
 import app.staff.handlers.MultiActionClickListener;
 import app.staff.handlers.OrderAdapter;
 import app.support.CollectionUtils;
@@ -32,30 +32,29 @@ import app.support.CollectionUtils;
 import com.restaurant.os.staff.model.ApiResponse;
 import com.restaurant.os.staff.model.BusinessDayOverview;
 
-import compat.ActivityBase;
-import compat.AlertParams;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import api.ApiFactory;
+import app.client.ApiFactory;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import layouts.BusinessDayBinding;
 
 import app.realtime.StaffApi;
 
-import remote.ApiResult;
+import retrofit2.Response;
 
-import content.LogWriter;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dialog.AlertDialogBuilder;
-
-import prefs.PreferenceStore;
+import app.client.PreferenceStore;
 
 /**
  * Business day screen: an overview list with previous, next and go-to-date navigation, a revenue
  * button and a close button. Data loads in coroutines tied to the activity's lifecycle.
  */
-public final class BusinessDayActivity extends ActivityBase {
+public final class BusinessDayActivity extends AppCompatActivity {
     public static final int NO_VALUE = 0;
 
     public OrderAdapter dayAdapter;
@@ -64,18 +63,26 @@ public final class BusinessDayActivity extends ActivityBase {
     public PreferenceStore callbackHolder;
     public BusinessDayBinding binding;
 
+    /** Names the business-day handlers use for the API client, preferences, list adapter and reloads. */
+    public final StaffApi getApi() { return viewModelHolder; }
+    public final PreferenceStore getPrefs() { return callbackHolder; }
+    public final OrderAdapter getAdapter() { return dayAdapter; }
+    public final void refresh() { loadBusinessDay(); }
+    public static final void launchOverviewLoad(BusinessDayActivity activity, Function1 action) { runAction(activity, action); }
+    public final String extractErrorMessage(Response response) { return extractErrorMessage(this, response); }
+
     /**
      * Runs action inside BusinessDayActionTask on the activity's lifecycle scope, so the work
      * stops if the activity is destroyed.
      */
-    public static final void runAction(BusinessDayActivity activity, Consumer action) {
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new BusinessDayActionTask(action, activity, null), 3);
+    public static final void runAction(BusinessDayActivity activity, Function1 action) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> BusinessDayActionTaskKt.runBusinessDayAction(activity, action, c));
     }
 
     // Returns the error text for a failed or rejected response, or null when the call succeeded.
-    public static final String extractErrorMessage(BusinessDayActivity fileReaderActivity, ApiResult apiResult) {
-        Object body = apiResult.body;
-        RawResponse rawResponse = apiResult.raw;
+    public static final String extractErrorMessage(BusinessDayActivity fileReaderActivity, Response apiResult) {
+        Object body = apiResult.body();
+        okhttp3.Response rawResponse = apiResult.raw();
         ApiResponse apiResponse;
         if (body instanceof ApiResponse) {
             apiResponse = (ApiResponse) body;
@@ -94,13 +101,13 @@ public final class BusinessDayActivity extends ActivityBase {
                     return message;
                 }
             }
-            return LogWriter.concat("请求失败（", rawResponse.code, "）");
+            return "请求失败（" + rawResponse.code() + "）";
         }
         // HTTP success with a non-zero code counts as a rejected operation. A null or blank
         // message is replaced by a generic text.
         if (apiResponse != null && apiResponse.getCode() != 0) {
             String message = apiResponse.getMessage();
-            return StringUtils.isBlank(message) ? "操作失败" : message;
+            return StringsKt.isBlank(message) ? "操作失败" : message;
         }
         // Reached for HTTP success when the code is 0, and also when the body is not an
         // ApiResponse at all.
@@ -114,31 +121,31 @@ public final class BusinessDayActivity extends ActivityBase {
         // Each lookup first stores its resource ID in index, so the exception at the end names the
         // first missing view.
         int index = 2131230833;
-        TextView btnRevenue = (TextView) CollectionUtils.findDescendantById(root, 2131230833);
+        TextView btnRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131230833);
         if (btnRevenue != null) {
             index = 2131230845;
-            TextView btnClose = (TextView) CollectionUtils.findDescendantById(root, 2131230845);
+            TextView btnClose = (TextView) CollectionUtils.findChildViewById(root, 2131230845);
             if (btnClose != null) {
                 index = 2131230851;
-                TextView btnGoDate = (TextView) CollectionUtils.findDescendantById(root, 2131230851);
+                TextView btnGoDate = (TextView) CollectionUtils.findChildViewById(root, 2131230851);
                 if (btnGoDate != null) {
                     index = 2131230862;
-                    TextView btnNext = (TextView) CollectionUtils.findDescendantById(root, 2131230862);
+                    TextView btnNext = (TextView) CollectionUtils.findChildViewById(root, 2131230862);
                     if (btnNext != null) {
                         index = 2131231234;
-                        RecyclerView recyclerView = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231234);
+                        RecyclerView recyclerView = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231234);
                         if (recyclerView != null) {
                             index = 2131231364;
-                            ImageButton btnBack = (ImageButton) CollectionUtils.findDescendantById(root, 2131231364);
+                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 index = 2131231433;
-                                TextView btnPrev = (TextView) CollectionUtils.findDescendantById(root, 2131231433);
+                                TextView btnPrev = (TextView) CollectionUtils.findChildViewById(root, 2131231433);
                                 if (btnPrev != null) {
                                     index = 2131231456;
-                                    TextView tvRevenue = (TextView) CollectionUtils.findDescendantById(root, 2131231456);
+                                    TextView tvRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131231456);
                                     if (tvRevenue != null) {
                                         index = 2131231470;
-                                        if (((TextView) CollectionUtils.findDescendantById(root, 2131231470)) != null) {
+                                        if (((TextView) CollectionUtils.findChildViewById(root, 2131231470)) != null) {
                                             this.binding = new BusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);
@@ -150,7 +157,7 @@ public final class BusinessDayActivity extends ActivityBase {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((RecyclerView) businessDayBinding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                            ((RecyclerView) businessDayBinding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                             BusinessDayBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -221,7 +228,7 @@ public final class BusinessDayActivity extends ActivityBase {
      * Prompts for an amount, and the field may be left empty. The entered text and handler go to
      * MultiActionClickListener, which is attached only to the positive button.
      */
-    public final void showAmountDialog(final String title, final Double amount, final AmountHandler handler) {
+    public final void showAmountDialog(final String title, final Double amount, final Function2 handler) {
         final EditText editText = new EditText(this);
         editText.setHint("金额，可留空");
         editText.setTextColor(getColor(2131034949));
@@ -229,15 +236,14 @@ public final class BusinessDayActivity extends ActivityBase {
         editText.setBackgroundResource(2131165314);
         editText.setPadding(24, 0, 24, 0);
         editText.setInputType(8194);
-        // A null amount leaves the field empty. Otherwise the amount is shown with two decimals in
-        // the default locale: 12.5 shows as 12.50, or as 12,50 under locales that use a comma.
+        // A null amount leaves the field empty. Otherwise the amount is shown with two decimals and
+        // a point in any locale, so it parses back: 12.5 shows as 12.50.
         if (amount != null) {
-            editText.setText(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount.doubleValue())}, 1)));
+            editText.setText(String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount.doubleValue())}, 1)));
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams alertParams = (AlertParams) builder.params;
-        alertParams.title = title;
-        alertParams.view = editText;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle(title);
+        builder.setView(editText);
         // With a null listener the cancel button just closes the dialog and never calls handler.
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new MultiActionClickListener(this, handler, editText));
@@ -248,6 +254,6 @@ public final class BusinessDayActivity extends ActivityBase {
      * Each call starts a new load, and nothing here cancels an earlier one that is still running.
      */
     public final void loadBusinessDay() {
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadBusinessDayOverview(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadBusinessDayOverviewKt.loadBusinessDayOverview(this, c));
     }
 }

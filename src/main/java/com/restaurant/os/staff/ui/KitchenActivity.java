@@ -1,9 +1,9 @@
 package com.restaurant.os.staff.ui;
 
-import I1.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q1.n_2;
-import Q1.w_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,14 +13,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import animation.PageAnimator;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.realtime.StaffApi;
 
@@ -35,9 +35,9 @@ import app.client.DeviceClass;
 import app.client.DeviceType;
 import app.client.SoundManager;
 
-import databinding.ActivityBinding2;
+import com.restaurant.os.staff.databinding.ActivityBinding2;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,12 +49,12 @@ import java.util.Set;
 
 import app.staff.handlers.CardItem;
 import app.staff.handlers.ComboSpanSizeLookup;
-import kitchen.KitchenAdapter;
+import app.staff.handlers.KitchenAdapter;
 import app.staff.handlers.KitchenClickListener;
-import app.staff.handlers.KitchenLoadCoroutine;
-import app.staff.handlers.KitchenStationLoader;
+import app.staff.handlers.KitchenLoadCoroutineKt;
+import app.staff.handlers.KitchenStationLoaderKt;
 import app.staff.handlers.KitchenTaskCallback;
-import app.staff.handlers.KitchenTaskLoader;
+import app.staff.handlers.KitchenTaskLoaderKt;
 import app.staff.handlers.ListDiffCallback;
 import app.staff.handlers.PageChangeDispatcher;
 import app.staff.handlers.TableOrder;
@@ -62,26 +62,25 @@ import app.staff.handlers.TableOrderDish;
 import app.staff.handlers.TableTabAdapter;
 import app.staff.handlers.TitleItem;
 
-import l0.J;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import prefs.PreferenceStore;
+import app.client.PreferenceStore;
 
-import refresh.RefreshListener;
+import app.ime.OwnerMenuListener;
 
-import timers.RefreshRunnable;
+import app.support.ViewBindings;
 
-import util.ApiFactory;
-import util.ReminderScheduler;
+import app.client.ApiFactory;
+import com.restaurant.os.staff.service.ReminderScheduler;
 
-import v1.j;
-import v1.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Both views use the same pair of adapters, chosen by displayMode. Compact mode uses adapter, and
  * whole-order mode uses tablePagerAdapter with tableTabAdapter. lastResponse keeps the latest data
  * so a mode switch can redraw it.
  */
-public final class KitchenActivity extends k_2 {
+public final class KitchenActivity extends AppCompatActivity {
     public static final int STABILITY;
 
     public PreferenceStore prefs;
@@ -119,11 +118,11 @@ public final class KitchenActivity extends k_2 {
      * The table pages last shown in whole-order mode. showResponse reads it to find the table on
      * the current page.
      */
-    public Object tablePages = p_2.b;
+    public Object tablePages = CollectionsKt.emptyList();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final RefreshRunnable refreshTask = new RefreshRunnable(15, this);
+    public final Runnable refreshTask = () -> { loadTasks(); mainHandler.postDelayed(this.refreshTask, 5_000L); };
 
     static {
         STABILITY = 0;
@@ -134,7 +133,7 @@ public final class KitchenActivity extends k_2 {
      * and later reappears alerts again. An empty list clears the set and plays nothing.
      */
     public static final void notifyNewTasks(KitchenActivity activity, ArrayList list) {
-        ArrayList taskIds = new ArrayList<>(j.r(list));
+        ArrayList taskIds = new ArrayList<>(list.size());
         int size = list.size();
         int index = 0;
         while (index < size) {
@@ -142,7 +141,7 @@ public final class KitchenActivity extends k_2 {
             index++;
             taskIds.add(Long.valueOf(((TaskItem) o).getTaskId()));
         }
-        Set idSet = v1.h_2.G(taskIds);
+        Set idSet = CollectionsKt.toSet(taskIds);
         // The first call after creation only records the ids. Tasks already present at start-up
         // never sound.
         if (!activity.firstLoad && !idSet.isEmpty()) {
@@ -156,7 +155,7 @@ public final class KitchenActivity extends k_2 {
                 if (!iterator.hasNext()) {
                     // Every current id was already seen, so nothing sounds and the set is still
                     // replaced.
-                    activity.seenTaskIds = v1.h_2.F(idSet);
+                    activity.seenTaskIds = CollectionsKt.toMutableSet(idSet);
                     activity.firstLoad = false;
                     return;
                 }
@@ -166,10 +165,10 @@ public final class KitchenActivity extends k_2 {
             // The announcement needs both the sound and voice flags. With no textToSpeech
             // instance, only the tone plays.
             if (SoundManager.soundEnabled && SoundManager.voiceEnabled) {
-                String announcement = SoundManager.announcementText;
-                if (SoundManager.textToSpeech != null) {
+                String announcement = SoundManager.defaultPhrase;
+                if (SoundManager.tts != null) {
                     // Keep the announcement until speech output is ready
-                    if (!SoundManager.speechReady) {
+                    if (!SoundManager.ttsReady) {
                         // Only the latest announcement is held. A second one before speech is
                         // ready overwrites it.
                         SoundManager.pendingSpeech = announcement;
@@ -179,7 +178,7 @@ public final class KitchenActivity extends k_2 {
                 }
             }
         }
-        activity.seenTaskIds = v1.h_2.F(idSet);
+        activity.seenTaskIds = CollectionsKt.toMutableSet(idSet);
         activity.firstLoad = false;
     }
 
@@ -203,8 +202,8 @@ public final class KitchenActivity extends k_2 {
                 index++;
                 // A counter below zero can only come from int overflow. That branch ends in throw
                 // null, so a wrapped count never reaches the label.
-                if (!i.a(((TaskItem) o).getStatus(), "PENDING") && ++inProgress < 0) {
-                    v1.i.p();
+                if (!Intrinsics.areEqual(((TaskItem) o).getStatus(), "PENDING") && ++inProgress < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -219,8 +218,8 @@ public final class KitchenActivity extends k_2 {
             while (index < size) {
                 Object o = list.get(index);
                 index++;
-                if (i.a(((TaskItem) o).getStatus(), "PENDING") && ++pending < 0) {
-                    v1.i.p();
+                if (Intrinsics.areEqual(((TaskItem) o).getStatus(), "PENDING") && ++pending < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -234,7 +233,7 @@ public final class KitchenActivity extends k_2 {
                 // Overtime is counted over all tasks, apart from status, so it overlaps the other
                 // two counts.
                 if (((TaskItem) o).isOvertime() && ++overtime < 0) {
-                    v1.i.p();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -246,7 +245,7 @@ public final class KitchenActivity extends k_2 {
         }
         ActivityBinding2 activityBinding2 = activity.binding;
         if (activityBinding2 == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityBinding2.summaryText.setText(sb.toString());
@@ -259,50 +258,50 @@ public final class KitchenActivity extends k_2 {
         // exception names the first view that is absent.
         View root = getLayoutInflater().inflate(2131427364, null, false);
         int missingId = 2131230857;
-        MaterialButton backButton = (MaterialButton) u0.a_2.d(root, 2131230857);
+        MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230857);
         if (backButton != null) {
             missingId = 2131230858;
-            MaterialButton menuButton = (MaterialButton) u0.a_2.d(root, 2131230858);
+            MaterialButton menuButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230858);
             if (menuButton != null) {
                 missingId = 2131230861;
-                MaterialButton settingsButton = (MaterialButton) u0.a_2.d(root, 2131230861);
+                MaterialButton settingsButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230861);
                 if (settingsButton != null) {
                     missingId = 2131230870;
-                    MaterialButton modeButton = (MaterialButton) u0.a_2.d(root, 2131230870);
+                    MaterialButton modeButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230870);
                     if (modeButton != null) {
                         missingId = 2131231074;
-                        LinearLayout wholeOrderContainer = (LinearLayout) u0.a_2.d(root, 2131231074);
+                        LinearLayout wholeOrderContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131231074);
                         if (wholeOrderContainer != null) {
                             missingId = 2131231239;
-                            RecyclerView tableTabs = (RecyclerView) u0.a_2.d(root, 2131231239);
+                            RecyclerView tableTabs = (RecyclerView) ViewBindings.findChildViewById(root, 2131231239);
                             if (tableTabs != null) {
                                 missingId = 2131231241;
-                                RecyclerView taskList = (RecyclerView) u0.a_2.d(root, 2131231241);
+                                RecyclerView taskList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231241);
                                 if (taskList != null) {
                                     missingId = 2131231335;
-                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) u0.a_2.d(root, 2131231335);
+                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                     if (swipeRefresh != null) {
                                         missingId = 2131231405;
-                                        TextView stationText = (TextView) u0.a_2.d(root, 2131231405);
+                                        TextView stationText = (TextView) ViewBindings.findChildViewById(root, 2131231405);
                                         if (stationText != null) {
                                             missingId = 2131231413;
                                             // This view must exist, but no reference to it is
                                             // kept.
-                                            if ((TextView) u0.a_2.d(root, 2131231413) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(root, 2131231413) != null) {
                                                 missingId = 2131231450;
-                                                TextView summaryText = (TextView) u0.a_2.d(root, 2131231450);
+                                                TextView summaryText = (TextView) ViewBindings.findChildViewById(root, 2131231450);
                                                 if (summaryText != null) {
                                                     missingId = 2131231468;
-                                                    TextView emptyText = (TextView) u0.a_2.d(root, 2131231468);
+                                                    TextView emptyText = (TextView) ViewBindings.findChildViewById(root, 2131231468);
                                                     if (emptyText != null) {
                                                         missingId = 2131231470;
-                                                        TextView subtitleText = (TextView) u0.a_2.d(root, 2131231470);
+                                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
                                                         if (subtitleText != null) {
                                                             missingId = 2131231479;
-                                                            TextView tableEmptyText = (TextView) u0.a_2.d(root, 2131231479);
+                                                            TextView tableEmptyText = (TextView) ViewBindings.findChildViewById(root, 2131231479);
                                                             if (tableEmptyText != null) {
                                                                 missingId = 2131231516;
-                                                                ViewPager2 tablePager = (ViewPager2) u0.a_2.d(root,
+                                                                ViewPager2 tablePager = (ViewPager2) ViewBindings.findChildViewById(root,
                                                                         2131231516);
                                                                 if (tablePager != null) {
                                                                     LinearLayout rootLayout = (LinearLayout) root;
@@ -320,7 +319,7 @@ public final class KitchenActivity extends k_2 {
                                                                     this.resolvedLayout = resolveLayout();
                                                                     PreferenceStore preferenceStore = this.prefs;
                                                                     if (preferenceStore == null) {
-                                                                        i.h("prefs");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                         throw null;
                                                                     }
                                                                     this.repository = ApiFactory.create(preferenceStore);
@@ -329,7 +328,7 @@ public final class KitchenActivity extends k_2 {
                                                                     SoundManager.init(this);
                                                                     PreferenceStore preferenceStore2 = this.prefs;
                                                                     if (preferenceStore2 == null) {
-                                                                        i.h("prefs");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                         throw null;
                                                                     }
                                                                     SoundManager.applyPreferences(preferenceStore2);
@@ -340,35 +339,35 @@ public final class KitchenActivity extends k_2 {
                                                                     this.adapter = new KitchenAdapter(actionCallback, detailCallback);
                                                                     DeviceType deviceType = this.resolvedLayout;
                                                                     if (deviceType == null) {
-                                                                        i.h("resolvedLayout");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("resolvedLayout");
                                                                         throw null;
                                                                     }
                                                                     // Four columns on tablets and two otherwise. The
                                                                     // span-size lookup below works out each item's width
                                                                     // against this count.
                                                                     int spanCount = deviceType == DeviceType.TABLET ? 4 : 2;
-                                                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+                                                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
                                                                     KitchenAdapter adapter2 = this.adapter;
                                                                     if (adapter2 == null) {
-                                                                        i.h("adapter");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                                         throw null;
                                                                     }
-                                                                    gridLayoutManager.K = new ComboSpanSizeLookup(adapter2, gridLayoutManager, 0);
+                                                                    gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(adapter2, gridLayoutManager, 0));
                                                                     ActivityBinding2 activityBinding2 = this.binding;
                                                                     if (activityBinding2 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding2.taskList.setLayoutManager(gridLayoutManager);
                                                                     ActivityBinding2 activityBinding22 = this.binding;
                                                                     if (activityBinding22 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     RecyclerView taskRecycler = activityBinding22.taskList;
                                                                     KitchenAdapter adapter3 = this.adapter;
                                                                     if (adapter3 == null) {
-                                                                        i.h("adapter");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                                         throw null;
                                                                     }
                                                                     taskRecycler.setAdapter(adapter3);
@@ -376,19 +375,19 @@ public final class KitchenActivity extends k_2 {
                                                                     this.tableTabAdapter = new TableTabAdapter(tabCallback);
                                                                     ActivityBinding2 activityBinding23 = this.binding;
                                                                     if (activityBinding23 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding23.tableTabs.setLayoutManager(new LinearLayoutManager(0));
+                                                                    activityBinding23.tableTabs.setLayoutManager(new LinearLayoutManager(this, 0, false));
                                                                     ActivityBinding2 activityBinding24 = this.binding;
                                                                     if (activityBinding24 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     RecyclerView tabRecycler = activityBinding24.tableTabs;
                                                                     TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
                                                                     if (tableTabAdapter2 == null) {
-                                                                        i.h("tableTabAdapter");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                                                                         throw null;
                                                                     }
                                                                     tabRecycler.setAdapter(tableTabAdapter2);
@@ -398,65 +397,65 @@ public final class KitchenActivity extends k_2 {
                                                                             pageActionCallback, pageDetailCallback, (byte) 0);
                                                                     ActivityBinding2 activityBinding25 = this.binding;
                                                                     if (activityBinding25 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding25.tablePager.setAdapter(pagerAdapter);
                                                                     ActivityBinding2 activityBinding26 = this.binding;
                                                                     if (activityBinding26 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding26.tablePager.setPageTransformer(new PageAnimator(14));
+                                                                    activityBinding26.tablePager.setPageTransformer((page, position) -> { });
                                                                     ActivityBinding2 activityBinding27 = this.binding;
                                                                     if (activityBinding27 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ViewPager2 viewPager = activityBinding27.tablePager;
                                                                     // Added straight to the pager's callback list, so
                                                                     // page changes reach this activity.
                                                                     PageChangeDispatcher pageChangeDispatcher = new PageChangeDispatcher(this);
-                                                                    ((ArrayList) viewPager.d.b).add(pageChangeDispatcher);
+                                                                    viewPager.registerOnPageChangeCallback(pageChangeDispatcher);
                                                                     ActivityBinding2 activityBinding28 = this.binding;
                                                                     if (activityBinding28 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding28.swipeRefresh.setOnRefreshListener(new RefreshListener(5, this));
+                                                                    activityBinding28.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(5, this));
                                                                     ActivityBinding2 activityBinding29 = this.binding;
                                                                     if (activityBinding29 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding29.stationText.setOnClickListener(new KitchenClickListener(this, 3));
                                                                     ActivityBinding2 activityBinding210 = this.binding;
                                                                     if (activityBinding210 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding210.menuButton.setOnClickListener(new KitchenClickListener(this, 4));
                                                                     ActivityBinding2 activityBinding211 = this.binding;
                                                                     if (activityBinding211 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding211.modeButton.setOnClickListener(new KitchenClickListener(this, 0));
                                                                     ActivityBinding2 activityBinding212 = this.binding;
                                                                     if (activityBinding212 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding212.backButton.setOnClickListener(new KitchenClickListener(this, 1));
                                                                     ActivityBinding2 activityBinding213 = this.binding;
                                                                     if (activityBinding213 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding213.settingsButton.setOnClickListener(new KitchenClickListener(this, 2));
                                                                     PreferenceStore preferenceStore3 = this.prefs;
                                                                     if (preferenceStore3 == null) {
-                                                                        i.h("prefs");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                         throw null;
                                                                     }
                                                                     // A missing display mode, or a stored null, falls
@@ -469,10 +468,10 @@ public final class KitchenActivity extends k_2 {
                                                                     // is still null, so this only sets visibility and
                                                                     // the button text.
                                                                     applyDisplayMode();
-                                                                    w_2.h(L_2.d(this), null, new KitchenLoadCoroutine(this, null), 3);
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenLoadCoroutineKt.kitchenLoadCoroutine(this, c));
                                                                     ActivityBinding2 activityBinding214 = this.binding;
                                                                     if (activityBinding214 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     // The empty view shows loading text until a response
@@ -480,11 +479,11 @@ public final class KitchenActivity extends k_2 {
                                                                     activityBinding214.emptyText.setText("\u6b63\u5728\u52a0\u8f7d\u51fa\u9910\u5206\u533a...");
                                                                     ActivityBinding2 activityBinding215 = this.binding;
                                                                     if (activityBinding215 == null) {
-                                                                        i.h("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding215.emptyText.setVisibility(0);
-                                                                    w_2.h(L_2.d(this), null, new KitchenStationLoader(this, null), 3);
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenStationLoaderKt.loadKitchenStation(this, c));
                                                                     return;
                                                                 }
                                                             }
@@ -528,7 +527,7 @@ public final class KitchenActivity extends k_2 {
             DeviceType deviceTypeResolveLayout = resolveLayout();
             DeviceType deviceType = this.resolvedLayout;
             if (deviceType == null) {
-                i.h("resolvedLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("resolvedLayout");
                 throw null;
             }
             if (deviceTypeResolveLayout != deviceType) {
@@ -540,7 +539,7 @@ public final class KitchenActivity extends k_2 {
         }
         PreferenceStore preferenceStore = this.prefs;
         if (preferenceStore == null) {
-            i.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Re-applied on each resume so sound settings changed elsewhere take effect.
@@ -552,10 +551,10 @@ public final class KitchenActivity extends k_2 {
      * visible. The last response is re-rendered so switching modes needs no reload.
      */
     public final void applyDisplayMode() {
-        boolean wholeOrder = i.a(displayMode, "WHOLE_ORDER");
+        boolean wholeOrder = Intrinsics.areEqual(displayMode, "WHOLE_ORDER");
         ActivityBinding2 binding = this.binding;
         if (binding == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View refreshView = binding.swipeRefresh;
@@ -563,13 +562,13 @@ public final class KitchenActivity extends k_2 {
         refreshView.setVisibility(wholeOrder ? 8 : 0);
         ActivityBinding2 binding2 = this.binding;
         if (binding2 == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.wholeOrderContainer.setVisibility(!wholeOrder ? 8 : visible);
         ActivityBinding2 binding3 = this.binding;
         if (binding3 == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.modeButton.setText(wholeOrder ? "\u5f53\u524d\uff1a\u6574\u5355\uff08\u70b9\u51fb\u5207\u6362\uff09"
@@ -588,7 +587,7 @@ public final class KitchenActivity extends k_2 {
         Long taskId = this.selectedTaskId;
         if (taskId != null) {
             long longValue = taskId;
-            w_2.h(L_2.d(this), null, new KitchenTaskLoader(this, longValue, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenTaskLoaderKt.loadKitchenTasks(this, longValue, c));
         }
     }
 
@@ -600,19 +599,19 @@ public final class KitchenActivity extends k_2 {
     public final void showResponse(KdsTaskGroupResponse kdsTaskGroupResponse) {
         ActivityBinding2 binding = this.binding;
         if (binding == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View emptyView = binding.emptyText;
         int gone = 8;
         emptyView.setVisibility(8);
-        boolean wholeOrder = i.a(this.displayMode, "WHOLE_ORDER");
+        boolean wholeOrder = Intrinsics.areEqual(this.displayMode, "WHOLE_ORDER");
         int showEmpty = 1;
         if (wholeOrder) {
             Iterable groups = kdsTaskGroupResponse.getGroups();
             Iterable prepGroups = kdsTaskGroupResponse.getPrepGroups();
-            i.e(groups, "groups");
-            i.e(prepGroups, "prepGroups");
+            Intrinsics.checkNotNullExpressionValue(groups, "groups");
+            Intrinsics.checkNotNullExpressionValue(prepGroups, "prepGroups");
             // Collect the dishes of every task per table, in order of first appearance
             LinkedHashMap dishesByTable = new LinkedHashMap<>();
             for (DishGroup dishGroup : (Iterable<DishGroup>) groups) {
@@ -645,13 +644,13 @@ public final class KitchenActivity extends k_2 {
             }
             ActivityBinding2 binding2 = this.binding;
             if (binding2 == null) {
-                i.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The table on the current page is read before the new pages are submitted. Afterwards
             // the pager index would refer to the new list.
             int currentItem = binding2.tablePager.getCurrentItem();
-            TableOrder currentOrder = (TableOrder) v1.h_2.u((List) this.tablePages, currentItem);
+            TableOrder currentOrder = (TableOrder) CollectionsKt.getOrNull((List) this.tablePages, currentItem);
             String currentTable;
             if (currentOrder != null) {
                 currentTable = currentOrder.tableNo;
@@ -660,17 +659,17 @@ public final class KitchenActivity extends k_2 {
             }
             KitchenAdapter pagerAdapter = this.tablePagerAdapter;
             if (pagerAdapter == null) {
-                i.h("tablePagerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("tablePagerAdapter");
                 throw null;
             }
             ApiFactory.submitList(pagerAdapter, (ArrayList) pagerAdapter.items, tableOrders, new ListDiffCallback(6));
             TableTabAdapter tableTabAdapter = this.tableTabAdapter;
             if (tableTabAdapter == null) {
-                i.h("tableTabAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                 throw null;
             }
-            J observable = tableTabAdapter.a;
-            ArrayList tableNos = new ArrayList<>(j.r(tableOrders));
+            TableTabAdapter observable = tableTabAdapter;
+            ArrayList tableNos = new ArrayList<>(tableOrders.size());
             int size = tableOrders.size();
             int index = 0;
             while (index < size) {
@@ -682,7 +681,7 @@ public final class KitchenActivity extends k_2 {
             // so the selection can follow that table to its new position.
             int previousIndex = tableTabAdapter.selectedIndex;
             ArrayList tabs = tableTabAdapter.list;
-            String previousTable = (String) v1.h_2.u(tabs, previousIndex);
+            String previousTable = (String) CollectionsKt.getOrNull(tabs, previousIndex);
             ApiFactory.submitList(tableTabAdapter, tabs, tableNos, new ListDiffCallback(7));
             // Keep the previously selected tab if its table is still present
             int newIndex;
@@ -705,17 +704,17 @@ public final class KitchenActivity extends k_2 {
             // updated list. The new one is skipped when it equals the old one, so the same row is
             // not notified twice.
             if (previousIndex >= 0 && previousIndex < tabs.size()) {
-                observable.d(previousIndex, 1);
+                observable.notifyItemRangeChanged(previousIndex, 1);
             }
             int tabCount = tabs.size();
             int selectedIndex = tableTabAdapter.selectedIndex;
             if (selectedIndex >= 0 && selectedIndex < tabCount && selectedIndex != previousIndex) {
-                observable.d(selectedIndex, 1);
+                observable.notifyItemRangeChanged(selectedIndex, 1);
             }
             this.tablePages = tableOrders;
             ActivityBinding2 binding3 = this.binding;
             if (binding3 == null) {
-                i.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding3.tableEmptyText.setVisibility(tableOrders.isEmpty() ? 0 : gone);
@@ -729,7 +728,7 @@ public final class KitchenActivity extends k_2 {
                 while (next < orderCount) {
                     Object o = tableOrders.get(next);
                     next++;
-                    if (i.a(((TableOrder) o).tableNo, currentTable)) {
+                    if (Intrinsics.areEqual(((TableOrder) o).tableNo, currentTable)) {
                         pageIndex = position;
                         break;
                     }
@@ -741,15 +740,14 @@ public final class KitchenActivity extends k_2 {
             if (pageIndex >= 0) {
                 ActivityBinding2 binding4 = this.binding;
                 if (binding4 == null) {
-                    i.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ViewPager2 pager = binding4.tablePager;
-                Object pagerState = pager.o.c;
-                pager.b(pageIndex, false);
+                pager.setCurrentItem(pageIndex, false);
                 TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
                 if (tableTabAdapter2 == null) {
-                    i.h("tableTabAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                     throw null;
                 }
                 tableTabAdapter2.selectTab(pageIndex);
@@ -760,7 +758,7 @@ public final class KitchenActivity extends k_2 {
             if (!tableOrders.isEmpty()) {
                 TableTabAdapter tableTabAdapter3 = this.tableTabAdapter;
                 if (tableTabAdapter3 == null) {
-                    i.h("tableTabAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                     throw null;
                 }
                 tableTabAdapter3.selectTab(0);
@@ -770,13 +768,13 @@ public final class KitchenActivity extends k_2 {
         }
         KitchenAdapter taskAdapter = this.adapter;
         if (taskAdapter == null) {
-            i.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         Iterable groups2 = kdsTaskGroupResponse.getGroups();
         List<DishGroup> prepGroups2 = kdsTaskGroupResponse.getPrepGroups();
-        i.e(groups2, "groups");
-        i.e(prepGroups2, "prepGroups");
+        Intrinsics.checkNotNullExpressionValue(groups2, "groups");
+        Intrinsics.checkNotNullExpressionValue(prepGroups2, "prepGroups");
         ArrayList items = new ArrayList<>();
         ArrayList inProgress = new ArrayList<>();
         ArrayList pending = new ArrayList<>();
@@ -785,7 +783,7 @@ public final class KitchenActivity extends k_2 {
         for (DishGroup dishGroup3 : (Iterable<DishGroup>) groups2) {
             for (TaskItem taskItem3 : dishGroup3.getTasks()) {
                 CardItem cardItem = new CardItem(dishGroup3.getDishName(), dishGroup3.getTotalQuantity(), taskItem3, false);
-                if (i.a(taskItem3.getStatus(), "PENDING")) {
+                if (Intrinsics.areEqual(taskItem3.getStatus(), "PENDING")) {
                     pending.add(cardItem);
                     continue;
                 }
@@ -838,13 +836,13 @@ public final class KitchenActivity extends k_2 {
         }
         ActivityBinding2 binding5 = this.binding;
         if (binding5 == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding5.emptyText.setText("\u5f53\u524d\u5206\u533a\u6682\u65e0\u5f85\u5904\u7406\u4efb\u52a1");
         ActivityBinding2 binding6 = this.binding;
         if (binding6 == null) {
-            i.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding6.emptyText.setVisibility(showEmpty != 0 ? 0 : 8);
@@ -859,7 +857,7 @@ public final class KitchenActivity extends k_2 {
     public final DeviceType resolveLayout() {
         PreferenceStore preferenceStore = this.prefs;
         if (preferenceStore == null) {
-            i.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         DeviceClass deviceClass = preferenceStore.getDeviceClass();
@@ -874,6 +872,21 @@ public final class KitchenActivity extends k_2 {
         if (ordinal == 2) {
             return DeviceType.TABLET;
         }
-        throw new n_2();
+        throw new NoWhenBranchMatchedException();
+    }
+
+    /** The names the kitchen handlers use for the API, the reload and the rendering. */
+    public static final int NO_INDEX = -1;
+
+    public final StaffApi getApi() {
+        return this.repository;
+    }
+
+    public final void reloadTask() {
+        loadTasks();
+    }
+
+    public final void renderTasks(KdsTaskGroupResponse response) {
+        showResponse(response);
     }
 }

@@ -2,15 +2,17 @@ package com.restaurant.os.staff.ui;
 
 import app.client.PreferenceStore;
 
-import kotlinx.coroutines.BuildersKt;
+import D.ShowSessionExpired;
 
-import kotlinx.coroutines.CoroutineStart;
+import F.ComboSelection;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Intent;
@@ -30,6 +32,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.restaurant.os.staff.service.ReminderService;
+
+import b1.ActionHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,6 +61,14 @@ public final class LoginActivity extends AppCompatActivity {
 
     static {
         STABILITY = 0;
+    }
+
+    /** Read by LoginEditorListener; unused. */
+    public static final int DEFAULT_INDEX = 0;
+
+    /** routeByRole for the Kotlin login flow, which calls it on the activity. */
+    public final void routeByRole(String role) {
+        routeByRole(this, role);
     }
 
     /**
@@ -94,7 +106,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.prefs.clearSession();
             activity.stopService(new Intent(activity, ReminderService.class));
-            ((ConstraintLayout) activity.binding.root).post(() -> activity.showReloginDialog(message));
+            ((ConstraintLayout) activity.binding.root).post(new ComboSelection(activity, 3, message));
         }
     }
 
@@ -143,7 +155,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
                                         SecureStorage secureStorage = (SecureStorage) prefs.secureStorage;
-                                        SharedPreferences securePrefs = secureStorage.prefs;
+                                        SharedPreferences securePrefs = secureStorage.preferences;
                                         String ciphertext = securePrefs.getString("password_ciphertext", null);
                                         String savedPassword;
                                         if (ciphertext != null) {
@@ -154,7 +166,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                 // written. The GCM tag is 128 bits.
                                                 try {
                                                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                                    cipher.init(2, SecureStorage.loginKey(),
+                                                    cipher.init(2, SecureStorage.getSecretKey(),
                                                             new GCMParameterSpec(128, Base64.decode(iv, 2)));
                                                     byte[] plain = cipher.doFinal(Base64.decode(ciphertext, 2));
                                                     Charset charset = Charsets.UTF_8;
@@ -163,7 +175,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                     // Any decrypt failure wipes the secure store, so an
                                                     // unreadable ciphertext is not retried on every
                                                     // launch and the password starts out empty.
-                                                    secureStorage.clearPassword();
+                                                    secureStorage.clear();
                                                     savedPassword = null;
                                                 }
                                             } else {
@@ -183,13 +195,13 @@ public final class LoginActivity extends AppCompatActivity {
                                             ((TextInputEditText) binding.passwordInput).setText(savedPassword);
                                         }
                                         ((MaterialButton) binding.loginButton)
-                                                .setOnClickListener(v -> submitLogin());
+                                                .setOnClickListener(new ActionHandler(4, this));
                                         ((TextInputEditText) binding.passwordInput)
                                                 .setOnEditorActionListener(new LoginEditorListener(this));
                                         // A stored non-blank token skips manual entry and runs
                                         // LoginTask. The session-expired notice is shown only when
                                         // there is no token.
-                                        String token = prefs.getAuthToken();
+                                        String token = prefs.getToken();
                                         if (token != null && !StringsKt.isBlank(token)) {
                                             // Loading is set first so the login button is disabled
                                             // while the task runs.
@@ -197,7 +209,7 @@ public final class LoginActivity extends AppCompatActivity {
                                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                                                     CoroutineStart.DEFAULT, (scope, c) -> new LoginFlow(this).run(c));
                                         } else if (getIntent().getBooleanExtra("session_expired", false)) {
-                                            ((ConstraintLayout) binding.root).post(() -> showReloginDialog(prefs.getLoginMessage() != null ? prefs.getLoginMessage() : "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
+                                            ((ConstraintLayout) binding.root).post(new ShowSessionExpired(14, this));
                                         }
                                         return;
                                     }
@@ -270,7 +282,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (!remember) {
             PreferenceStore rememberStore = prefs;
             ((SharedPreferences) rememberStore.preferences).edit().putBoolean("remember_password", false).apply();
-            ((SecureStorage) rememberStore.secureStorage).clearPassword();
+            ((SecureStorage) rememberStore.secureStorage).clear();
         }
         setLoading(true);
         // remember is passed on so LoginFlow can decide what to store after the attempt.

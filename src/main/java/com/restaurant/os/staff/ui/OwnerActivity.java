@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
+import com.restaurant.os.staff.service.ReminderService;
 import com.restaurant.os.staff.databinding.ActivityOwnerBinding;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -39,7 +40,7 @@ import app.staff.handlers.TableListFragment;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
-import kotlin.collections.SetsKt;
+import app.client.SoundManager;
 
 import app.support.ViewBindings;
 
@@ -49,20 +50,20 @@ public final class OwnerActivity extends AppCompatActivity {
     /**
      * Owners and super admins get every key.
      */
-    public static final Set<String> ALL_MENU_KEYS = SetsKt.setOf(new String[]{"kds", "bar", "staff", "tables",
+    public static final Set ALL_MENU_KEYS = SoundManager.setOf(new String[]{"kds", "bar", "staff", "tables",
             "reservation", "prep", "dashboard", "stock", "materials", "taste-options", "customers", "business-day",
             "operations", "users", "finance", "orders", "print", "system", "settings"});
     /**
      * Fallback for a cashier whose stored allowed keys are empty.
      */
-    public static final Set<String> CASHIER_MENU_KEYS = SetsKt.setOf(new String[]{"bar", "tables", "reservation",
+    public static final Set CASHIER_MENU_KEYS = SoundManager.setOf(new String[]{"bar", "tables", "reservation",
             "dashboard", "business-day", "settings"});
     public PreferenceStore prefs;
     public DeviceType resolvedLayout;
     public ActivityOwnerBinding binding;
     public int selectedNavId = 2131231146;
     /**
-     * Starts empty, so until onCreate resolves the keys, isMenuAllowed is true only for "settings".
+     * Starts empty, so until onCreate resolves the keys, hasMenu is true only for "settings".
      */
     public Set allowedMenuKeys = EmptySet.INSTANCE;
 
@@ -96,8 +97,8 @@ public final class OwnerActivity extends AppCompatActivity {
                             resolveKeys: {
                                 // A role other than OWNER, SUPER_ADMIN or CASHIER always gets its
                                 // stored keys, even an empty set. Then only "settings" passes
-                                // isMenuAllowed.
-                                if (isOwnerOrSuperAdmin()) {
+                                // hasMenu.
+                                if (isOwner()) {
                                     menuKeys = ALL_MENU_KEYS;
                                 } else {
                                     if ("CASHIER".equals(prefs.getRole())) {
@@ -125,9 +126,9 @@ public final class OwnerActivity extends AppCompatActivity {
                                 tablet = 0;
                             }
                             ((NavigationRailView) binding.navRail).setVisibility(tablet != 0 ? 0 : 8);
-                            ((View) binding.railDivider).setVisibility(tablet != 0 ? 0 : 8);
+                            ((View) binding.secureStorage).setVisibility(tablet != 0 ? 0 : 8);
                             ((BottomNavigationView) binding.bottomNav).setVisibility(tablet != 0 ? 8 : 0);
-                            ((View) binding.bottomDivider).setVisibility(tablet != 0 ? 8 : visible);
+                            ((View) binding.preferences).setVisibility(tablet != 0 ? 8 : visible);
                             ((BottomNavigationView) binding.bottomNav)
                                     .setOnItemSelectedListener(new OwnerMenuListener(6, this));
                             ((NavigationRailView) binding.navRail)
@@ -135,11 +136,11 @@ public final class OwnerActivity extends AppCompatActivity {
                             // After recreation the fragment manager restores the shown fragment,
                             // so adding one again would stack a duplicate.
                             if (bundle == null) {
-                                showContentFragment(selectedNavId);
+                                showFragment(selectedNavId);
                             }
                             // The selection is set on whichever bar is visible for the resolved
                             // layout.
-                            getNavigationView().setSelectedItemId(selectedNavId);
+                            getNavigationBar().setSelectedItemId(selectedNavId);
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                                     CoroutineStart.DEFAULT, (scope, c) -> new LoadPermissionsJob(this).run(c));
                             return;
@@ -172,7 +173,7 @@ public final class OwnerActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
     }
 
-    public final NavigationBarView getNavigationView() {
+    public final NavigationBarView getNavigationBar() {
         NavigationBarView navigationBar;
         if (resolvedLayout == DeviceType.TABLET) {
             navigationBar = (NavigationRailView) binding.navRail;
@@ -182,7 +183,7 @@ public final class OwnerActivity extends AppCompatActivity {
         return navigationBar;
     }
 
-    public final boolean isMenuAllowed(String menuKey) {
+    public final boolean hasMenu(String menuKey) {
         // "settings" is always allowed, whatever the resolved key set.
         return menuKey.equals("settings") || allowedMenuKeys.contains(menuKey);
     }
@@ -192,7 +193,7 @@ public final class OwnerActivity extends AppCompatActivity {
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
-    public final boolean isOwnerOrSuperAdmin() {
+    public final boolean isOwner() {
         if (!"OWNER".equals(prefs.getRole())) {
             if (!"SUPER_ADMIN".equals(prefs.getRole())) {
                 return false;
@@ -232,7 +233,7 @@ public final class OwnerActivity extends AppCompatActivity {
         return phone;
     }
 
-    public final void showContentFragment(int itemId) {
+    public final void showFragment(int itemId) {
         Fragment fragment;
         if (itemId == 2131231149) {
             fragment = new TableListFragment();
@@ -246,5 +247,22 @@ public final class OwnerActivity extends AppCompatActivity {
         }
         // Goes into the same container ID that onCreate requires to be present.
         getSupportFragmentManager().beginTransaction().replace(2131231029, fragment).commit();
+    }
+
+    // The names the navigation handlers and LoadPermissionsJob call.
+    public final void showContentFragment(int itemId) {
+        showFragment(itemId);
+    }
+
+    public final boolean isMenuAllowed(String menuKey) {
+        return hasMenu(menuKey);
+    }
+
+    public final boolean isOwnerOrSuperAdmin() {
+        return isOwner();
+    }
+
+    public final NavigationBarView getNavigationView() {
+        return getNavigationBar();
     }
 }

@@ -1,8 +1,10 @@
 package com.restaurant.os.staff.ui;
 
-import B.PreferenceStore;
+import app.client.PreferenceStore;
 
-import Q1.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,15 +18,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.button.MaterialButton;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.ApiFactory;
+import app.client.ApiFactory;
 
-import n.ActivityPaymentBinding;
+import app.databinding.ActivityPaymentBinding;
 
 import app.realtime.StaffApi;
 
-import app.staff.handlers.LoadPaymentSettingsJob;
+import app.staff.handlers.LoadPaymentSettingsJobKt;
 import app.staff.handlers.PaymentModeClickListener;
 
 import app.support.ViewBindings;
@@ -35,8 +37,15 @@ public final class PaymentModeActivity extends AppCompatActivity {
     public StaffApi paymentController;
     public ActivityPaymentBinding binding;
 
+    public static final int DEFAULT_INDEX = 0;
+
     static {
         STABILITY = 0;
+    }
+
+    /** The name the Kotlin jobs read the API by. */
+    public final StaffApi getApi() {
+        return paymentController;
     }
 
     @Override
@@ -82,8 +91,8 @@ public final class PaymentModeActivity extends AppCompatActivity {
                                             .setOnClickListener(new PaymentModeClickListener(this, 1));
                                     // Payment settings load only after the binding and both
                                     // listeners are in place.
-                                    w_2.h(LifecycleOwnerKt.getLifecycleScope(this), null,
-                                            new LoadPaymentSettingsJob(this, null), 3);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                                            CoroutineStart.DEFAULT, (scope, c) -> LoadPaymentSettingsJobKt.loadPaymentSettingsJob(this, c));
                                     return;
                                 }
                             }

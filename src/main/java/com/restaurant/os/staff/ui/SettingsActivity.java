@@ -1,18 +1,18 @@
 package com.restaurant.os.staff.ui;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
-import errors.UnknownLayoutException;
+import kotlin.NoWhenBranchMatchedException;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import functions.SelectionHandler;
+import kotlin.jvm.functions.Function1;
 
-import checks.PropertyChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import ranges.ApiFactory;
+import kotlin.ranges.RangesKt;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -35,10 +35,9 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.restaurant.os.staff.model.ClientUpdateInfo;
 
-import base.DialogParams;
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.PreferenceStore;
+import app.client.PreferenceStore;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
@@ -47,7 +46,7 @@ import app.client.SoundManager;
 import java.util.Arrays;
 import java.util.List;
 
-import widget.ToggleSwitch;
+import kotlin.Unit;
 
 import databinding.SettingsBinding;
 
@@ -64,12 +63,13 @@ import app.staff.handlers.SwitchCheckListener;
 import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.CheckChangeListener;
 
-import util.ListFactory;
+import kotlin.collections.CollectionsKt;
 
-import views.ViewLookup;
+import app.support.ViewBindings;
 
-public final class SettingsActivity extends ActivityBase {
+public final class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
+    public static final int NO_VALUE = 0;
     public PreferenceStore prefs;
     public Long cachedVersionCode;
     public long savedTimestamp;
@@ -80,7 +80,7 @@ public final class SettingsActivity extends ActivityBase {
      * List order is the display order of the tone rows. The numbers are tone types, which are
      * compared with the saved task_tone and ready_tone values.
      */
-    public final List<TonePreset> toneOptions = ListFactory.listOf(new TonePreset[]{
+    public final List<TonePreset> toneOptions = CollectionsKt.listOf(new TonePreset[]{
         new TonePreset(28, "叮咚 (BEEP2)"),
         new TonePreset(27, "提示 (PROMPT)"),
         new TonePreset(24, "短哔 (BEEP)"),
@@ -104,7 +104,7 @@ public final class SettingsActivity extends ActivityBase {
         if (notes != null) {
             // Notes that are blank after trimming are treated as absent, so the section header is
             // not added with an empty body.
-            String trimmed = StringExtensions.trim(notes).toString();
+            String trimmed = StringsKt.trim((CharSequence) notes).toString();
             if (trimmed != null) {
                 String clean = trimmed.length() > 0 ? trimmed : null;
                 if (clean != null) {
@@ -115,7 +115,7 @@ public final class SettingsActivity extends ActivityBase {
         }
         String signatureIdentity = info.getSignatureIdentity();
         if (signatureIdentity != null) {
-            String identity = StringExtensions.trim(signatureIdentity).toString();
+            String identity = StringsKt.trim((CharSequence) signatureIdentity).toString();
             if (identity != null) {
                 String clean = identity.length() > 0 ? identity : null;
                 if (clean != null) {
@@ -132,22 +132,21 @@ public final class SettingsActivity extends ActivityBase {
             String valid = sha256.length() == 64 ? sha256 : null;
             if (valid != null) {
                 message.append("\nSHA-256：");
-                message.append(StringExtensions.head(16, valid));
+                message.append(StringsKt.take(valid, 16));
                 message.append("…");
             }
         }
         String messageString = message.toString();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(settingsActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity);
         // The title falls back to the numeric version code when no version name is given.
         Object versionLabel = info.getVersionName();
         if (versionLabel == null) {
             versionLabel = Long.valueOf(info.getVersionCode());
         }
         String title = "发现新版本 " + versionLabel;
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        params.message = messageString;
+        builder.setTitle(title);
+        builder.setMessage(messageString);
         builder.setNegativeButton("稍后", new DismissDialogListener());
         // The update info is passed to the positive action so the download can use it.
         builder.setPositiveButton("下载更新", new DialogClickListener(settingsActivity, 2, info));
@@ -156,13 +155,13 @@ public final class SettingsActivity extends ActivityBase {
 
     // Maps a rate or pitch of 0.5..2.0 onto seek bar steps of 0.1.
     public static int rateToProgress(float rate) {
-        // The cast truncates toward zero. Rates below 0.5 give a negative value that clamps to 0,
+        // Rounded to the nearest step. Rates below 0.5 give a negative value that clamps to 0,
         // and 2.0 gives about 15. Worked example: 1.5 gives (1.0 / 0.1) = 10. A float quotient
-        // that lands just under a whole number loses one step.
-        int value = (int) ((rate - 0.5f) / 0.1f);
+        // that lands just under a whole number (0.9 gives 3.9999998) still rounds to its step.
+        int value = Math.round((rate - 0.5f) / 0.1f);
         // Steps 0..15 are 16 positions, one per 0.1 from 0.5 to 2.0. Any seek bar max above 15 is
         // never reached from here.
-        return ApiFactory.clampInt(value, 0, 15);
+        return RangesKt.coerceIn(value, 0, 15);
     }
 
     @Override
@@ -247,11 +246,11 @@ public final class SettingsActivity extends ActivityBase {
                     modeButtonId = 2131230881;
                     break;
                 default:
-                    throw new UnknownLayoutException();
+                    throw new NoWhenBranchMatchedException();
             }
             // The toggle's checked state comes from the stored DeviceClass, and the summary is
             // refreshed right after so both agree.
-            settingsBinding2.layoutModeToggle.b(modeButtonId, true);
+            settingsBinding2.layoutModeToggle.check(modeButtonId);
             updateModeSummary();
 
             SettingsBinding settingsBinding3 = this.binding;
@@ -259,7 +258,7 @@ public final class SettingsActivity extends ActivityBase {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding3 = null;
             }
-            ToggleSwitch toggleSwitch = settingsBinding3.soundSwitch;
+            SwitchMaterial toggleSwitch = settingsBinding3.soundSwitch;
             PreferenceStore store3 = this.prefs;
             if (store3 == null) {
                 PropertyChecks.throwUninitialized("prefs");
@@ -272,7 +271,7 @@ public final class SettingsActivity extends ActivityBase {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding4 = null;
             }
-            ToggleSwitch toggleSwitch2 = settingsBinding4.voiceSwitch;
+            SwitchMaterial toggleSwitch2 = settingsBinding4.voiceSwitch;
             PreferenceStore store4 = this.prefs;
             if (store4 == null) {
                 PropertyChecks.throwUninitialized("prefs");
@@ -423,7 +422,7 @@ public final class SettingsActivity extends ActivityBase {
             // Because of that, the initial setChecked, setProgress and setText calls above never
             // reach the listeners, so nothing is saved or previewed just by opening the screen.
             // Moving any listener above its control's initial value would make it fire on load.
-            settingsBinding14.layoutModeToggle.d.add(new SwitchCheckListener(this, 1));
+            settingsBinding14.layoutModeToggle.addOnButtonCheckedListener(new SwitchCheckListener(this, 1));
 
             SettingsBinding settingsBinding15 = this.binding;
             if (settingsBinding15 == null) {
@@ -520,13 +519,13 @@ public final class SettingsActivity extends ActivityBase {
             // from preferences.
             versionHeader.setText("版本 " + versionName + " (" + longVersionCode + ")\n服务器 " + store15.getServerUrl());
             versionHeader.setTextSize(12.0f);
-            versionHeader.setTextColor(ColorResolver.getColor(this, 2131034950));
+            versionHeader.setTextColor(ContextCompat.getColor(this, 2131034950));
             versionHeader.setPadding(24, 18, 24, 8);
 
             TextView checkUpdate = new TextView(this);
             checkUpdate.setText("检查更新");
             checkUpdate.setTextSize(16.0f);
-            checkUpdate.setTextColor(ColorResolver.getColor(this, 2131034892));
+            checkUpdate.setTextColor(ContextCompat.getColor(this, 2131034892));
             checkUpdate.setPadding(24, 10, 24, 18);
             checkUpdate.setOnClickListener(new SettingsClickListener(this, 3));
 
@@ -553,7 +552,7 @@ public final class SettingsActivity extends ActivityBase {
     private static View requireView(View root, int id) {
         // A missing view fails with the resource name rather than a bare ID, which makes layout
         // mismatches easier to trace.
-        View child = ViewLookup.findView(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -714,14 +713,14 @@ public final class SettingsActivity extends ActivityBase {
             PropertyChecks.throwUninitialized("prefs");
             store = null;
         }
-        ((SharedPreferences) store.preferences).edit().putFloat("voice_rate", ApiFactory.clampFloat(rate, 0.5f, 2.0f)).apply();
+        ((SharedPreferences) store.preferences).edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5f, 2.0f)).apply();
 
         PreferenceStore store2 = this.prefs;
         if (store2 == null) {
             PropertyChecks.throwUninitialized("prefs");
             store2 = null;
         }
-        ((SharedPreferences) store2.preferences).edit().putFloat("voice_pitch", ApiFactory.clampFloat(pitch, 0.5f, 2.0f)).apply();
+        ((SharedPreferences) store2.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5f, 2.0f)).apply();
 
         SettingsBinding binding = this.binding;
         if (binding == null) {
@@ -764,7 +763,7 @@ public final class SettingsActivity extends ActivityBase {
         SoundManager.speakWhenReady(store3.getVoicePhrase());
     }
 
-    public final void populateToneGroup(RadioGroup container, int selectedType, SelectionHandler onSelect) {
+    public final void populateToneGroup(RadioGroup container, int selectedType, Function1<Integer, Unit> onSelect) {
         // Old rows are removed first, so calling this again rebuilds the list instead of appending
         // duplicates.
         container.removeAllViews();
@@ -782,7 +781,7 @@ public final class SettingsActivity extends ActivityBase {
             RadioButton rb = new RadioButton(this);
             rb.setText(tone.label);
             rb.setTextSize(14.0f);
-            rb.setTextColor(ColorResolver.getColor(this, 2131034949));
+            rb.setTextColor(ContextCompat.getColor(this, 2131034949));
             // Generated IDs keep the buttons distinct while rows are rebuilt.
             rb.setId(View.generateViewId());
             // When selectedType matches none of the presets, every button in the group is left
@@ -795,14 +794,14 @@ public final class SettingsActivity extends ActivityBase {
             TextView tryBtn = new TextView(this);
             tryBtn.setText("试听");
             tryBtn.setTextSize(12.0f);
-            tryBtn.setTextColor(ColorResolver.getColor(this, 2131034950));
+            tryBtn.setTextColor(ContextCompat.getColor(this, 2131034950));
             tryBtn.setPadding(16, 8, 4, 8);
             // The try label plays the tone for its own row.
             tryBtn.setOnClickListener(new ClickDispatcher(tone, 13, this));
 
             // Each radio button sits inside its own row, not directly in the RadioGroup.
             // RadioGroup only unchecks its direct RadioButton children, so it does not keep these
-            // buttons mutually exclusive.
+            // buttons mutually exclusive; SettingsToneCallback rebuilds the group after a choice.
             row.addView(rb);
             row.addView(tryBtn);
             container.addView(row);
@@ -847,7 +846,7 @@ public final class SettingsActivity extends ActivityBase {
             case 0 -> screenWidthDp >= 600 ? DeviceType.TABLET : DeviceType.PHONE;
             case 1 -> DeviceType.PHONE;
             case 2 -> DeviceType.TABLET;
-            default -> throw new UnknownLayoutException();
+            default -> throw new NoWhenBranchMatchedException();
         };
 
         PreferenceStore store2 = this.prefs;
@@ -862,7 +861,7 @@ public final class SettingsActivity extends ActivityBase {
             case 0 -> "自动";
             case 1 -> "手机";
             case 2 -> "平板";
-            default -> throw new UnknownLayoutException();
+            default -> throw new NoWhenBranchMatchedException();
         };
 
         // Only the summary text is built here; the chosen layout is not applied by this method.
@@ -874,6 +873,13 @@ public final class SettingsActivity extends ActivityBase {
             binding = null;
         }
         binding.modeSummaryText.setText("当前选择：" + modeColor + " · 实际使用：" + actualLabel);
+    }
+
+    // Kotlin's check for a lateinit property read before it is set, under the name this class uses.
+    private static final class PropertyChecks {
+        static void throwUninitialized(String propertyName) {
+            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        }
     }
 
     // Rethrows checked exceptions (such as a missing package) without declaring them.

@@ -11,13 +11,14 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.ApiFactory
+import app.client.ApiFactory as ApiClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.model.AdminUser
 import com.restaurant.os.staff.model.ApiResponse
 import com.restaurant.os.staff.model.Combo
 import com.restaurant.os.staff.model.Customer
+import com.restaurant.os.staff.model.FinanceAccountItem
 import com.restaurant.os.staff.model.LedgerEntry
 import com.restaurant.os.staff.model.MaterialItem
 import com.restaurant.os.staff.model.MenuPermissionItem
@@ -28,26 +29,28 @@ import com.restaurant.os.staff.model.ReservationItem
 import com.restaurant.os.staff.model.TaskItem
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.fmtQty
-import com.restaurant.os.staff.databinding.ActivitySimpleListBinding
-import app.staff.handlers.DismissClickListener2
-import app.staff.handlers.DialogClickListener2
+import databinding.ActivitySimpleListBinding
+import app.staff.handlers.DismissClickListener2 as ChoiceClickListener
+import app.staff.handlers.DialogClickListener2 as ConfirmClickListener
 import app.staff.handlers.CustomerLambda
-import app.staff.handlers.DialogClickListener
+import app.staff.handlers.DialogClickListener as FormSaveClickListener
 import app.staff.handlers.ListItemActionHandler
 import app.staff.handlers.ListToolbarClickListener
 import app.staff.handlers.MaterialLambda
 import app.staff.handlers.OrderAdapter
-import app.staff.handlers.PrinterActionHandler
+import app.staff.handlers.PrinterActionHandler as PrinterDialogCallback
+import app.staff.handlers.StaffActionLambda
 import app.staff.handlers.StockAdjustListener
 import app.staff.handlers.TasteGroupSaveHandler
 import app.staff.handlers.UserActionHandler
 import kotlinx.coroutines.launch
-import app.staff.handlers.actionResultJob
+import labels.LabelTransform
 import app.realtime.StaffApi
 import retrofit2.Response
 import app.client.PreferenceStore
 import java.time.LocalDate
 import java.util.Locale
+import app.staff.handlers.actionResultJob
 
 /**
  * One screen serves many lists, picked by the "mode" intent extra. Each loader fills the shared
@@ -73,7 +76,9 @@ class SimpleListActivity : AppCompatActivity() {
     var combos: List<Combo> = emptyList()
     var kdsTasks: List<Pair<String?, TaskItem>> = emptyList()
     var dishes: List<AdminDish> = emptyList()
-    @JvmField val pendingKeys = LinkedHashMap<String, Any>()
+    val pendingFields = LinkedHashMap<String, Any>()
+    @JvmField val pendingKeys = pendingFields
+    @JvmField val selectedKeys = pendingFields
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -83,7 +88,7 @@ class SimpleListActivity : AppCompatActivity() {
         // stock logs, so an unknown mode still shows a list.
         mode = intent.getStringExtra("mode") ?: "stock_logs"
         prefs = PreferenceStore(this)
-        api = ApiFactory.create(prefs)
+        api = ApiClient.create(prefs)
         adapter = OrderAdapter(ListItemActionHandler(this, 0), 1)
         binding.list.setLayoutManager(LinearLayoutManager(this))
         binding.list.setAdapter(adapter)
@@ -189,7 +194,7 @@ class SimpleListActivity : AppCompatActivity() {
                 }
                 // This is reached only if the loader returned. On any exception the previous rows
                 // stay on screen.
-                adapter.replaceItems(rows)
+                adapter.submitList(rows)
             } catch (e: Exception) {
                 showError(e.message ?: e.toString())
             } finally {
@@ -220,7 +225,7 @@ class SimpleListActivity : AppCompatActivity() {
             val startTime = reservationItem.startTime ?: "-"
             val endTime = reservationItem.endTime ?: "-"
             // Tables are joined with the default ", " separator.
-            val tables = reservationItem.tables.joinToString { it.tableNo ?: "" }
+            val tables = reservationItem.tables.joinToString(transform = LabelTransform(3))
             Pair(
                 title,
                 "$startTime-$endTime · $tables · 预点 ${reservationItem.items.size} 项 · ${reservationItem.contactPhone ?: ""} ${reservationItem.remark ?: ""}"
@@ -329,7 +334,7 @@ class SimpleListActivity : AppCompatActivity() {
         return tasteGroups.map { tasteGroupItem ->
             Pair(
                 "${tasteGroupItem.name ?: "-"} · ${if (tasteGroupItem.required) "必选" else "可选"} · 最多 ${tasteGroupItem.maxSelect ?: 1}",
-                tasteGroupItem.options.joinToString("，") { it.name ?: "" }
+                tasteGroupItem.options.joinToString("，", transform = LabelTransform(5))
             )
         }
     }
@@ -410,9 +415,9 @@ class SimpleListActivity : AppCompatActivity() {
             val valueOf = if (changeQty == null) {
                 "-"
             } else if (changeQty > 0.0) {
-                "+" + changeQty.fmtQty()
+                "+" + fmtQty(changeQty)
             } else {
-                changeQty.fmtQty()
+                fmtQty(changeQty)
             }
             val title = "$str · $str2 $valueOf"
             val beforeStock = materialStockLog.beforeStock ?: 0.0
@@ -541,7 +546,7 @@ class SimpleListActivity : AppCompatActivity() {
         return kdsTasks.map { pair ->
             val dishName = pair.first
             val taskItem = pair.second
-            val title = "$dishName x${taskItem.quantity.fmtQty()}"
+            val title = "$dishName x${fmtQty(taskItem.quantity)}"
             val map = mapOf(
                 "PENDING" to "\u5f85\u5236\u4f5c",
                 "COOKING" to "\u5236\u4f5c\u4e2d",
@@ -644,7 +649,7 @@ class SimpleListActivity : AppCompatActivity() {
             .setTitle(title)
             .setMessage(message)
             .setNegativeButton("取消", null)
-            .setPositiveButton("确定", DialogClickListener2(1, onConfirm))
+            .setPositiveButton("确定", ConfirmClickListener(1, onConfirm))
             .show()
     }
 
@@ -664,7 +669,7 @@ class SimpleListActivity : AppCompatActivity() {
             .setTitle(title)
             .setView(scrollView)
             .setNegativeButton("取消", null)
-            .setPositiveButton("保存", DialogClickListener(onSave, 3, inputs))
+            .setPositiveButton("保存", FormSaveClickListener(onSave, 3, inputs))
             .show()
     }
 
@@ -745,7 +750,7 @@ class SimpleListActivity : AppCompatActivity() {
                 Pair("目标分类/区域", item?.targetCategory ?: item?.targetArea ?: ""),
                 Pair("是否启用(是/否)", enabled)
             ),
-            PrinterActionHandler(this, item, 0)
+            PrinterDialogCallback(this, item, 0)
         )
     }
 
@@ -753,7 +758,7 @@ class SimpleListActivity : AppCompatActivity() {
         val title = if (item == null) "新增口味组" else "编辑口味组"
         // Options are joined with an ASCII comma to match the field label "逗号分隔". The list view
         // joins them with a full-width comma instead.
-        val options = (item?.options ?: emptyList()).joinToString(",") { it.name ?: "" }
+        val options = (item?.options ?: emptyList()).joinToString(",", transform = LabelTransform(4))
         showFormDialog(
             title,
             listOf(
@@ -864,7 +869,7 @@ class SimpleListActivity : AppCompatActivity() {
                 setTextColor(getColor(2131034949))
                 setBackgroundResource(android.R.drawable.list_selector_background)
                 setPadding(dp(14), 0, dp(14), 0)
-                setOnClickListener(DismissClickListener2(dialog, onPick, index, 0))
+                setOnClickListener(ChoiceClickListener(dialog, onPick, index, 0))
             }.also {
                 container.addView(
                     it,
@@ -887,8 +892,30 @@ class SimpleListActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
+    // Names the handlers call these members by.
+    fun toast(message: String) = showToast(message)
+    fun addFormField(layout: LinearLayout, label: String, value: String, hint: String) = addField(layout, label, value, hint)
+    fun createSectionHeader(text: String) = sectionTitle(text)
+    suspend fun loadMenuPermissions() = loadPermissions()
+
+    // Finance "记一笔" after the account is picked: income or expense, then the entry form.
+    fun openManualEntryForm(account: FinanceAccountItem) =
+        showChoiceDialog("选择收支方向", arrayOf("收入", "支出"), StaffActionLambda(this, 8, account))
+
     companion object {
+        // Read by the handlers; no meaning of their own.
+        const val DEFAULT_INDEX = 0
+        const val NO_VALUE = 0
+
         @JvmStatic
         fun launchAction(activity: SimpleListActivity, label: String, job: suspend () -> Any?) = activity.launchAction(label, job)
+
+        @JvmStatic
+        fun action(activity: SimpleListActivity, label: String, job: suspend () -> Any?) = activity.launchAction(label, job)
+
+        @JvmStatic
+        fun createSectionHeader(activity: SimpleListActivity, text: String) = activity.sectionTitle(text)
     }
 }
+
+private fun fmtQty(value: Double): String = value.fmtQty()

@@ -2,7 +2,7 @@ package com.restaurant.os.staff.ui;
 
 import app.client.PreferenceStore;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import E0.RefreshRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -43,18 +44,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import com.restaurant.os.staff.databinding.ActivityStaffBinding;
+import o1.StaffBinding;
 
 import app.realtime.StaffApi;
 
-import app.staff.handlers.StaffInitContinuationKt;
+import app.staff.handlers.StaffInitContinuation;
 import app.staff.handlers.StaffEventLambda;
 import app.staff.handlers.StaffMenuListener;
 import app.staff.handlers.StaffClickHandler;
 import app.staff.handlers.StaffAccountLoaderKt;
 import app.staff.handlers.OrderListLoaderKt;
 import app.staff.handlers.StaffTasksLoadCoroutine;
-import app.staff.handlers.ItemAdapter;
+import app.staff.handlers.OrderListAdapter;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
@@ -77,14 +78,18 @@ public final class StaffActivity extends AppCompatActivity {
      * Unused within this class.
      */
     public static final int STABLE = 0;
+    /** Read by the staff handlers; unused. */
+    public static final int INITIAL_STATE = 0;
     public final Handler handler;
-    public Runnable refreshRunnable;
+    public final RefreshRunnable refreshRunnable;
+    /** The same runnable under the name the logout handler removes it by. */
+    public final RefreshRunnable refreshTask;
     public Set allowedRoles;
     public StaffApi api;
-    public ActivityStaffBinding binding;
-    public ItemAdapter callAdapter;
+    public StaffBinding binding;
+    public OrderListAdapter callAdapter;
     public DeviceType resolvedLayout;
-    public ItemAdapter readyAdapter;
+    public OrderListAdapter readyAdapter;
     public PreferenceStore prefs;
     /**
      * Stays true until the first call list has been applied. That list only sets the baseline, so
@@ -109,7 +114,8 @@ public final class StaffActivity extends AppCompatActivity {
         this.allowedRoles = EmptySet.INSTANCE;
         // Bound to the main looper, so posted runnables run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.refreshRunnable = () -> { loadStaffTasks(false); loadOrderList(false); handler.postDelayed(refreshRunnable, 5000L); };
+        this.refreshRunnable = new RefreshRunnable(16, this);
+        this.refreshTask = this.refreshRunnable;
     }
 
     /**
@@ -211,13 +217,13 @@ public final class StaffActivity extends AppCompatActivity {
      * uses 8 (GONE), so the view takes no space.
      */
     public static final void showStatus(StaffActivity activity, String str, boolean visible) {
-        ActivityStaffBinding binding = activity.binding;
+        StaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.statusText.setText(str);
-        ActivityStaffBinding binding2 = activity.binding;
+        StaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -229,13 +235,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Same contract as showStatus, for the secondary status text.
      */
     public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
-        ActivityStaffBinding binding = activity.binding;
+        StaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.secondaryStatusText.setText(str);
-        ActivityStaffBinding binding2 = activity.binding;
+        StaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -300,7 +306,7 @@ public final class StaffActivity extends AppCompatActivity {
                                                                 if (readyTitle != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new ActivityStaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    this.binding = new StaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
                                                                     setContentView((View) inflate);
 
                                                                     /* Shared services setup */
@@ -309,7 +315,7 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // ApiFactory.create, which both read prefs and throw
                                                                     // if it is missing.
                                                                     this.prefs = new PreferenceStore(staffActivity);
-                                                                    this.allowedRoles = prefs.getModules();
+                                                                    this.allowedRoles = prefs.getRoles();
                                                                     // Resolved once and kept; onResume compares a fresh
                                                                     // result against it.
                                                                     this.resolvedLayout = resolveLayout();
@@ -333,10 +339,10 @@ public final class StaffActivity extends AppCompatActivity {
 
                                                                     /* Adapters */
                                                                     /* Service calls list adapter */
-                                                                    this.callAdapter = new ItemAdapter(new StaffEventLambda(this, 0));
+                                                                    this.callAdapter = new OrderListAdapter(new StaffEventLambda(this, 0));
                                                                     this.binding.callList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerCall = this.binding.callList;
-                                                                    ItemAdapter adapter1 = this.callAdapter;
+                                                                    OrderListAdapter adapter1 = (OrderListAdapter) this.callAdapter;
                                                                     if (adapter1 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("callAdapter");
                                                                         throw null;
@@ -344,10 +350,10 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     recyclerCall.setAdapter((RecyclerView.Adapter) adapter1);
 
                                                                     /* Ready items list adapter */
-                                                                    this.readyAdapter = new ItemAdapter(new StaffEventLambda(this, 1), (byte) 0);
+                                                                    this.readyAdapter = new OrderListAdapter(new StaffEventLambda(this, 1), (byte) 0);
                                                                     this.binding.readyList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerReady = this.binding.readyList;
-                                                                    ItemAdapter adapter2 = this.readyAdapter;
+                                                                    OrderListAdapter adapter2 = (OrderListAdapter) this.readyAdapter;
                                                                     if (adapter2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("readyAdapter");
                                                                         throw null;
@@ -404,10 +410,10 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // visible one.
                                                                     navigationBar().setSelectedItemId(2131231150);
 
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffInitContinuationKt.staffInit(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffInitContinuation(this).run(c));
                                                                     // Posted once here; onDestroy removes it.
                                                                     this.handler.post(this.refreshRunnable);
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
                                                                     return;
                                                                 }
                                                             }
@@ -462,7 +468,7 @@ public final class StaffActivity extends AppCompatActivity {
             throw null;
         }
         if (deviceType == DeviceType.TABLET) {
-            ActivityStaffBinding binding = this.binding;
+            StaffBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -471,7 +477,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(navRail, str);
             return navRail;
         }
-        ActivityStaffBinding binding2 = this.binding;
+        StaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -485,13 +491,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Updates both bars, including the hidden one, so they always agree.
      */
     public final void updateMenuVisibility(Set set) {
-        ActivityStaffBinding binding = this.binding;
+        StaffBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         BottomNavigationView bottomNav = binding.bottomNav;
-        ActivityStaffBinding binding2 = this.binding;
+        StaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -568,7 +574,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        DeviceClass preference = preferenceStore.getDeviceClass();
+        DeviceClass preference = preferenceStore.getLayoutPreference();
         int dp = getResources().getConfiguration().screenWidthDp;
         int ordinal = preference.ordinal();
         if (ordinal != 0) {
@@ -583,5 +589,60 @@ public final class StaffActivity extends AppCompatActivity {
         }
         // The boundary is inclusive: 600 dp resolves to tablet and 599 dp to phone.
         return dp >= 600 ? DeviceType.TABLET : DeviceType.PHONE;
+    }
+
+    // Names the staff handlers call these members by.
+
+    public final void refreshCalls(boolean refresh) {
+        loadStaffTasks(refresh);
+    }
+
+    public final void reload(boolean refresh) {
+        loadStaffTasks(refresh);
+    }
+
+    public final void refreshReadyItems(boolean refresh) {
+        loadOrderList(refresh);
+    }
+
+    public final void refreshOrders(boolean refresh) {
+        loadOrderList(refresh);
+    }
+
+    public final void showItems(List serviceCalls) {
+        applyServiceCalls(this, serviceCalls);
+    }
+
+    public final void updateReadyList(List readyItems) {
+        applyReadyItems(this, readyItems);
+    }
+
+    public final void showStatus(String text, boolean visible) {
+        showStatus(this, text, visible);
+    }
+
+    public final void showEmptyState(String text, boolean visible) {
+        showSecondaryStatus(this, text, visible);
+    }
+
+    public final Set getModules() {
+        return this.allowedRoles;
+    }
+
+    public final void setModules(Set modules) {
+        this.allowedRoles = modules;
+    }
+
+    public final void applyModules(Set modules) {
+        updateMenuVisibility(modules);
+    }
+
+    /** The only loading indicator here is the pull-to-refresh spinner. */
+    public final void setLoading(boolean loading) {
+        this.binding.swipeRefresh.setRefreshing(loading);
+    }
+
+    public final void setRefreshing(boolean refreshing) {
+        this.binding.swipeRefresh.setRefreshing(refreshing);
     }
 }

@@ -1,12 +1,14 @@
 package com.restaurant.os.staff.ui;
 
-import B.PreferenceStore;
+import app.client.PreferenceStore;
 
-import I1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q1.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import T.OwnerMenuListener;
+import app.ime.OwnerMenuListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,18 +21,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.ApiFactory;
+import app.client.ApiFactory;
 
 import o1.BusinessDayBinding;
 
 import app.realtime.StaffApi;
 
 import app.staff.handlers.StockAlertsClickListener;
-import app.staff.handlers.StockAlertsLoadTask;
+import app.staff.handlers.StockAlertsLoadTaskKt;
 import app.staff.handlers.ActionDispatcher;
-import app.staff.handlers.OrderListAdapter;
+import app.staff.handlers.ItemAdapter;
 
 import app.support.CollectionUtils;
 
@@ -38,12 +40,18 @@ import app.support.CollectionUtils;
  * Screen with a swipe-to-refresh list, a back button and two text actions. It loads its data as
  * soon as it is created.
  */
-public final class StockAlertsActivity extends ActivityBase {
+public final class StockAlertsActivity extends AppCompatActivity {
     public static final int STABLE = 0;
+    public static final int INITIAL_STATE = 0, DEFAULT_INDEX = 0;
     public StaffApi api;
     public BusinessDayBinding binding;
-    public OrderListAdapter adapter;
+    public ItemAdapter adapter;
     public PreferenceStore prefs;
+
+    /** Other names the stock handlers use: an error on this screen, and the reload. */
+    public final void showError(String str) { showError(this, str); }
+    public final void refreshStock() { refresh(); }
+    public final void reload() { refresh(); }
 
     /**
      * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible
@@ -113,13 +121,13 @@ public final class StockAlertsActivity extends ActivityBase {
                                             }
                                             this.api = ApiFactory.create(preferenceHandler);
 
-                                            this.adapter = new OrderListAdapter(new ActionDispatcher(1, this), (byte) 0);
+                                            this.adapter = new ItemAdapter(new ActionDispatcher(1, this), (byte) 0);
                                             BusinessDayBinding businessDayBinding = this.binding;
                                             if (businessDayBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((RecyclerView) businessDayBinding.list).setLayoutManager(new LinearLayoutManager(1));
+                                            ((RecyclerView) businessDayBinding.list).setLayoutManager(new LinearLayoutManager(this));
 
                                             BusinessDayBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
@@ -127,7 +135,7 @@ public final class StockAlertsActivity extends ActivityBase {
                                                 throw null;
                                             }
                                             RecyclerView alertsListRecycler = (RecyclerView) businessDayBinding2.list;
-                                            OrderListAdapter adapter = (OrderListAdapter) this.adapter;
+                                            ItemAdapter adapter = (ItemAdapter) this.adapter;
                                             if (adapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
@@ -199,6 +207,6 @@ public final class StockAlertsActivity extends ActivityBase {
             throw null;
         }
         ((TextView) businessDayBinding2.errorText).setVisibility(8);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StockAlertsLoadTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
     }
 }

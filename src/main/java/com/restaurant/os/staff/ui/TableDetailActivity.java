@@ -1,8 +1,10 @@
 package com.restaurant.os.staff.ui;
 
-import storage.PreferenceStore;
+import app.client.PreferenceStore;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +22,7 @@ import app.ime.OwnerMenuListener;
 import app.realtime.StaffApi;
 
 import app.staff.handlers.ActionDispatcher;
-import screens.ItemAdapter;
+import app.staff.handlers.ItemAdapter;
 import app.staff.handlers.LayoutAwareActivity;
 import app.staff.handlers.TableDetailActionListener;
 import app.staff.handlers.TableItemsLoadContinuation;
@@ -29,13 +31,13 @@ import app.support.CollectionUtils;
 
 import com.google.android.material.button.MaterialButton;
 
-import remote.ApiFactory;
+import app.client.ApiFactory;
 
 import databinding.ActivityTableDetailBinding;
 
 import kotlin.Pair;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one table's items. The table comes from the launching intent, and the items are reloaded
@@ -43,6 +45,10 @@ import collections.ArrayUtils;
  */
 public final class TableDetailActivity extends LayoutAwareActivity {
     public static final int $stable = 0;
+    /** Read by the table detail handlers; unused. */
+    public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int NO_VALUE = 0;
     public ItemAdapter adapter;
     public ActivityTableDetailBinding binding;
     public String customerName;
@@ -56,7 +62,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
 
     public TableDetailActivity() {
         // Builds the status label list; the result is not kept.
-        ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
+        CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
                 new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
     }
 
@@ -71,40 +77,40 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         // missingId is set to each id just before that id is looked up. If a lookup returns null,
         // the exception below reports exactly the view that could not be found.
         int missingId = 2131230822;
-        MaterialButton firstButton = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230822);
+        MaterialButton firstButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230822);
         if (firstButton != null) {
             missingId = 2131230825;
-            MaterialButton secondButton = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230825);
+            MaterialButton secondButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230825);
             if (secondButton != null) {
                 missingId = 2131230828;
-                MaterialButton thirdButton = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230828);
+                MaterialButton thirdButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230828);
                 if (thirdButton != null) {
                     missingId = 2131230847;
-                    MaterialButton fourthButton = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230847);
+                    MaterialButton fourthButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230847);
                     if (fourthButton != null) {
                         missingId = 2131230863;
-                        TextView firstLabel = (TextView) CollectionUtils.findDescendantById(root, 2131230863);
+                        TextView firstLabel = (TextView) CollectionUtils.findChildViewById(root, 2131230863);
                         if (firstLabel != null) {
                             missingId = 2131231229;
-                            RecyclerView itemsList = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231229);
+                            RecyclerView itemsList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231229);
                             if (itemsList != null) {
                                 missingId = 2131231335;
                                 SwipeRefreshLayout swipeRefresh =
-                                        (SwipeRefreshLayout) CollectionUtils.findDescendantById(root, 2131231335);
+                                        (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
                                 if (swipeRefresh != null) {
                                     missingId = 2131231364;
                                     ImageButton imageButton =
-                                            (ImageButton) CollectionUtils.findDescendantById(root, 2131231364);
+                                            (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                                     if (imageButton != null) {
                                         missingId = 2131231397;
-                                        TextView secondLabel = (TextView) CollectionUtils.findDescendantById(root, 2131231397);
+                                        TextView secondLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
                                         if (secondLabel != null) {
                                             missingId = 2131231412;
-                                            TextView thirdLabel = (TextView) CollectionUtils.findDescendantById(root, 2131231412);
+                                            TextView thirdLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231412);
                                             if (thirdLabel != null) {
                                                 missingId = 2131231470;
                                                 TextView fourthLabel =
-                                                        (TextView) CollectionUtils.findDescendantById(root, 2131231470);
+                                                        (TextView) CollectionUtils.findChildViewById(root, 2131231470);
                                                 if (fourthLabel != null) {
                                                     inflated = new ActivityTableDetailBinding((LinearLayout) root,
                                                             firstButton, secondButton, thirdButton, fourthButton,
@@ -154,7 +160,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         activityTableDetailBinding.optionButton.setOnClickListener(new TableDetailActionListener(this, 0));
 
         this.adapter = new ItemAdapter(new ActionDispatcher(2, this));
-        activityTableDetailBinding.itemsList.setLayoutManager(new LinearLayoutManager(1));
+        activityTableDetailBinding.itemsList.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView = activityTableDetailBinding.itemsList;
 
         ItemAdapter itemAdapter = this.adapter;
@@ -183,8 +189,32 @@ public final class TableDetailActivity extends LayoutAwareActivity {
      * lifetime.
      */
     public final void reloadDetail() {
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-                new TableItemsLoadContinuation(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, c) -> new TableItemsLoadContinuation(this).load(c));
+    }
+
+    /**
+     * Names the Kotlin jobs use: api is viewModel; the checkout key lives in reservationId (as
+     * activeReservationId) and its session signature in notes (as activeTableStatus).
+     */
+    public final StaffApi getApi() {
+        return this.viewModel;
+    }
+
+    public final String getActiveReservationId() {
+        return this.reservationId;
+    }
+
+    public final void setActiveReservationId(String value) {
+        this.reservationId = value;
+    }
+
+    public final String getActiveTableStatus() {
+        return this.notes;
+    }
+
+    public final void setActiveTableStatus(String value) {
+        this.notes = value;
     }
 
 }

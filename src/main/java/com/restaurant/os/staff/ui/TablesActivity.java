@@ -1,12 +1,12 @@
 package com.restaurant.os.staff.ui;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import viewbinding.ActivityTablesBinding;
 
-import storage.PreferenceStore;
+import app.client.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,13 +26,13 @@ import app.ime.OwnerMenuListener;
 
 import app.realtime.StaffApi;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.staff.handlers.ClickDispatcher;
 import app.staff.handlers.ComboSpanSizeLookup;
 import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.IndexedItems;
-import app.staff.handlers.LoadTablesTask;
+import app.staff.handlers.LoadTablesTaskKt;
 import app.staff.handlers.TableActionHandler;
 import app.staff.handlers.TableOverviewAdapter;
 import app.staff.handlers.TablesActivityClickListener;
@@ -45,9 +45,10 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.restaurant.os.staff.model.TableOverview;
 
-import util.LogWriter;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import remote.ApiFactory;
+import app.client.ApiFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,15 +56,19 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import collections.ArrayUtils;
-import collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Grid of all tables with status chips and a search box. tables holds the full loaded list, and
  * the adapter only ever receives the filtered subset built by applyFilter.
  */
-public final class TablesActivity extends ActivityBase {
+public final class TablesActivity extends AppCompatActivity {
     public static final int $stable = 0;
+    /** Read by the table handlers; unused. */
+    public static final int INITIAL_PAGE = 0;
+    public static final int INITIAL_STATE = 0;
+    public static final int NO_VALUE = 0;
     public TableOverviewAdapter adapter;
     public ActivityTablesBinding binding;
     /**
@@ -75,11 +80,11 @@ public final class TablesActivity extends ActivityBase {
      * Starts as an empty list rather than null, so applyFilter and updateCounts can run before the
      * first load finishes.
      */
-    public List tables = EmptyListHolder.EMPTY;
+    public List tables = EmptyList.INSTANCE;
     /**
      * These keys are the same strings the chips pass as filters and that updateCounts looks up.
      */
-    public final List statusOptions = ArrayUtils.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
+    public final List statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
             new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
     public StaffApi viewModel;
 
@@ -92,49 +97,49 @@ public final class TablesActivity extends ActivityBase {
         // missingId tracks the id currently being looked up, so the exception below names the view
         // that was absent.
         int missingId = 2131230824;
-        MaterialButton actionButton = (MaterialButton) CollectionUtils.findDescendantById(root, 2131230824);
+        MaterialButton actionButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230824);
         if (actionButton != null) {
             missingId = 2131230919;
-            Chip chipAll = (Chip) CollectionUtils.findDescendantById(root, 2131230919);
+            Chip chipAll = (Chip) CollectionUtils.findChildViewById(root, 2131230919);
             if (chipAll != null) {
                 missingId = 2131230920;
-                Chip chipCleaning = (Chip) CollectionUtils.findDescendantById(root, 2131230920);
+                Chip chipCleaning = (Chip) CollectionUtils.findChildViewById(root, 2131230920);
                 if (chipCleaning != null) {
                     missingId = 2131230921;
-                    Chip chipIdle = (Chip) CollectionUtils.findDescendantById(root, 2131230921);
+                    Chip chipIdle = (Chip) CollectionUtils.findChildViewById(root, 2131230921);
                     if (chipIdle != null) {
                         missingId = 2131230922;
-                        Chip chipOccupied = (Chip) CollectionUtils.findDescendantById(root, 2131230922);
+                        Chip chipOccupied = (Chip) CollectionUtils.findChildViewById(root, 2131230922);
                         if (chipOccupied != null) {
                             missingId = 2131230923;
-                            Chip chipReserved = (Chip) CollectionUtils.findDescendantById(root, 2131230923);
+                            Chip chipReserved = (Chip) CollectionUtils.findChildViewById(root, 2131230923);
                             if (chipReserved != null) {
                                 missingId = 2131230999;
                                 TextInputEditText searchInput =
-                                        (TextInputEditText) CollectionUtils.findDescendantById(root, 2131230999);
+                                        (TextInputEditText) CollectionUtils.findChildViewById(root, 2131230999);
                                 if (searchInput != null) {
                                     missingId = 2131231240;
-                                    RecyclerView tablesList = (RecyclerView) CollectionUtils.findDescendantById(root, 2131231240);
+                                    RecyclerView tablesList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
                                     if (tablesList != null) {
                                         missingId = 2131231335;
                                         SwipeRefreshLayout swipeRefresh =
-                                                (SwipeRefreshLayout) CollectionUtils.findDescendantById(root, 2131231335);
+                                                (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
                                         if (swipeRefresh != null) {
                                             missingId = 2131231343;
                                             // The chip group must be present, but it is not kept
                                             // in the binding.
-                                            if ((ChipGroup) CollectionUtils.findDescendantById(root, 2131231343) != null) {
+                                            if ((ChipGroup) CollectionUtils.findChildViewById(root, 2131231343) != null) {
                                                 missingId = 2131231364;
                                                 ImageButton imageButton =
-                                                        (ImageButton) CollectionUtils.findDescendantById(root, 2131231364);
+                                                        (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                                                 if (imageButton != null) {
                                                     missingId = 2131231448;
                                                     TextView emptyText =
-                                                            (TextView) CollectionUtils.findDescendantById(root, 2131231448);
+                                                            (TextView) CollectionUtils.findChildViewById(root, 2131231448);
                                                     if (emptyText != null) {
                                                         missingId = 2131231464;
                                                         TextView summaryText =
-                                                                (TextView) CollectionUtils.findDescendantById(root, 2131231464);
+                                                                (TextView) CollectionUtils.findChildViewById(root, 2131231464);
                                                         if (summaryText != null) {
                                                             inflated = new ActivityTablesBinding((LinearLayout) root,
                                                                     actionButton, chipAll, chipCleaning, chipIdle,
@@ -164,10 +169,10 @@ public final class TablesActivity extends ActivityBase {
         setContentView((LinearLayout) root);
         this.viewModel = ApiFactory.create(new PreferenceStore(this));
         this.adapter = new TableOverviewAdapter(new TableActionHandler(this, 0), new TableActionHandler(this, 1));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         TableOverviewAdapter tableOverviewAdapter = this.adapter;
         // The span lookup is installed before the manager is attached to the list.
-        gridLayoutManager.K = new ComboSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1);
+        gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
         ((RecyclerView) activityTablesBinding.tablesList).setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView = (RecyclerView) activityTablesBinding.tablesList;
 
@@ -189,7 +194,7 @@ public final class TablesActivity extends ActivityBase {
     }
 
     public final void loadTables() {
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadTablesTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesTaskKt.loadTablesTask(this, c));
     }
 
     /**
@@ -203,7 +208,7 @@ public final class TablesActivity extends ActivityBase {
             String raw;
             // Null search text counts as an empty query, and surrounding whitespace is trimmed.
             // For example, "  5 " searches for "5".
-            String query = (text == null || (raw = text.toString()) == null) ? null : StringUtils.trim(raw).toString();
+            String query = (text == null || (raw = text.toString()) == null) ? null : StringsKt.trim((CharSequence) raw).toString();
 
             // message serves twice. It is the empty suffix for the summary when there is no query,
             // and later it holds the empty-state text.
@@ -218,7 +223,7 @@ public final class TablesActivity extends ActivityBase {
             ArrayList arrayList = new ArrayList();
             for (TableOverview tableOverview : list) {
                 if ((this.statusFilter == null || Intrinsics.areEqual(tableOverview.getStatus(), this.statusFilter))
-                        && (StringUtils.isBlank(query) || StringUtils.contains(tableOverview.getTableNo(), query, true))) {
+                        && (StringsKt.isBlank(query) || StringsKt.contains(tableOverview.getTableNo(), query, true))) {
                     arrayList.add(tableOverview);
                 }
             }
@@ -232,14 +237,14 @@ public final class TablesActivity extends ActivityBase {
             sb.append(" / ");
             sb.append(this.tables.size());
             sb.append(" 张桌台");
-            sb.append(StringUtils.isBlank(query) ? message : LogWriter.concat(" · 搜索“", query, "”"));
+            sb.append(StringsKt.isBlank(query) ? message : " · 搜索“" + query + "”");
             ((TextView) this.binding.summaryText).setText(sb.toString());
             // No tables at all takes priority over "nothing matches". If tables exist and no
             // filter or query is set, message stays "", but in that case every table matches and
             // the view is hidden.
             if (this.tables.isEmpty()) {
                 message = "暂无桌台\n请先由管理员添加桌台";
-            } else if (!StringUtils.isBlank(query) || this.statusFilter != null) {
+            } else if (!StringsKt.isBlank(query) || this.statusFilter != null) {
                 message = "没有符合条件的桌台\n点击筛选或搜索框重置";
             }
             // The empty state shows when nothing is loaded or nothing passes the filter.
@@ -279,5 +284,14 @@ public final class TablesActivity extends ActivityBase {
         TextView textView = (Chip) tablesActivity.binding.chipReserved;
         Integer reserved = (Integer) counts.get("RESERVED");
         textView.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
+    }
+
+    /** The table loader's names for the API and for updateCounts. */
+    public final StaffApi getApi() {
+        return this.viewModel;
+    }
+
+    public final void updateCounts() {
+        updateCounts(this);
     }
 }

@@ -1,0 +1,34 @@
+package app.ime;
+
+import T.g_2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
+
+/**
+ * Routes IME content commits to the listener before the wrapped connection.
+ */
+public final class ImeCommitConnection extends InputConnectionWrapper {
+    public final OwnerMenuListener callback;
+
+    public ImeCommitConnection(InputConnection inputConnection, OwnerMenuListener handler) {
+        super(inputConnection, false);
+        this.callback = handler;
+    }
+
+    @Override
+    public final boolean commitContent(InputContentInfo source, int flags, Bundle opts) {
+        // Below SDK 25, the holder stays null.
+        B.b_2 familyHolder = null;
+        if (source != null) {
+            if (Build.VERSION.SDK_INT >= 25) {
+                familyHolder = new B.b_2(11, new g_2(source));
+            }
+        }
+        // The wrapped connection handles the content only when the callback returns false.
+        return this.callback.commitInputContent(familyHolder, flags, opts) || super.commitContent(source, flags, opts);
+    }
+}

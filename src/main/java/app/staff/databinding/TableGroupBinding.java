@@ -1,0 +1,17 @@
+package app.staff.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout item_table_section (an area header in the tables grid). */
+public final class TableGroupBinding {
+    public final LinearLayout root;
+    public final TextView countText;
+    public final TextView nameText;
+
+    public TableGroupBinding(LinearLayout root, TextView countText, TextView nameText) {
+        this.root = root;
+        this.countText = countText;
+        this.nameText = nameText;
+    }
+}

@@ -1,0 +1,8 @@
+package app.staff.handlers
+
+/** The KDS adapters: OrderListAdapter2 in mode 2 (task cards) or, with the Byte, mode 3 (table pages). */
+class KitchenAdapter : OrderListAdapter2 {
+    constructor(onPrimaryAction: KitchenTaskCallback, onDoneAction: KitchenTaskCallback) : super(onPrimaryAction, onDoneAction)
+
+    constructor(onPrimaryAction: KitchenTaskCallback, onDoneAction: KitchenTaskCallback, unused: Byte) : super(onPrimaryAction, onDoneAction, unused)
+}

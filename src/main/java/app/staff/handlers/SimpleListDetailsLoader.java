@@ -1,0 +1,27 @@
+package app.staff.handlers;
+
+import com.restaurant.os.staff.ui.SimpleListActivity;
+
+/**
+ * Continuation state for SimpleListActivity.loadDetails. The high bit of labelState marks a
+ * resumption, and result holds the value resumed with.
+ */
+public final class SimpleListDetailsLoader extends A1.c_2 {
+    public final SimpleListActivity activity;
+    public Object result;
+    public int labelState;
+    public SimpleListActivity firstActivity;
+    public SimpleListActivity secondActivity;
+
+    public SimpleListDetailsLoader(SimpleListActivity simpleListActivity, A1.c_2 continuation) {
+        super(continuation);
+        activity = simpleListActivity;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        result = obj;
+        labelState |= Integer.MIN_VALUE;
+        return SimpleListActivity.loadDetails(activity, this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.restaurant.os.staff.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/** Views of layout item_station_dish, in the order the code looks them up. */
+public final class ItemStationDishBinding {
+    public final LinearLayout root;
+    public final SwitchMaterial toggle;
+    public final TextView title;
+
+    public ItemStationDishBinding(LinearLayout root, SwitchMaterial toggle, TextView title) {
+        this.root = root;
+        this.toggle = toggle;
+        this.title = title;
+    }
+}

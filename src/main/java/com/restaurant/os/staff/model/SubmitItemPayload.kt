@@ -1,0 +1,4 @@
+package com.restaurant.os.staff.model
+
+/** The name the add-items submit task uses for [SubmitItem]. */
+typealias SubmitItemPayload = SubmitItem
