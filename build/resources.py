@@ -78,16 +78,16 @@ def declare_ids(res_dirs, out_dir):
 
 
 def link_build_set():
-    """Links the files named in build/in-build.txt (paths under src/main/java, or folders) into target/build-src."""
+    """Links the files named in build/in-build.txt (paths under src/main/java, or folders; "!path" leaves one out)
+    into target/build-src."""
     out = os.path.join(TARGET, "build-src")
     shutil.rmtree(out, ignore_errors=True)
-    for line in open("build/in-build.txt"):
-        line = line.strip()
-        if not line or line.startswith("#"):
-            continue
+    lines = [l.strip() for l in open("build/in-build.txt") if l.strip() and not l.startswith("#")]
+    left_out = {os.path.join("src/main/java", l[1:]) for l in lines if l.startswith("!")}
+    for line in (l for l in lines if not l.startswith("!")):
         src = os.path.join("src/main/java", line)
         files = [os.path.join(r, f) for r, _, fs in os.walk(src) for f in fs] if os.path.isdir(src) else [src]
-        for f in files:
+        for f in (os.path.normpath(f) for f in files if os.path.normpath(f) not in left_out):
             dst = os.path.join(out, os.path.relpath(f, "src/main/java"))
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(os.path.abspath(f), dst)

@@ -1,8 +1,10 @@
 package F;
 
+import app.realtime.ConnectionState;
+import app.realtime.RestaurantRealtimeClient;
 import com.restaurant.os.staff.ui.LoginActivity;
 
-/** Runnable that hands a message to a screen; id 3 (the only one in use) opens the login screen's re-login dialog. */
+/** Runnable that hands a value on: id 2 gives the realtime client's callbacks a connection state, id 3 opens the login screen's re-login dialog. */
 public final class ComboSelection implements Runnable {
     public final Object target;
     public final int id;
@@ -16,6 +18,10 @@ public final class ComboSelection implements Runnable {
 
     @Override
     public final void run() {
+        if (this.id == 2) {
+            ((RestaurantRealtimeClient) this.target).callbacks.onState((ConnectionState) this.value);
+            return;
+        }
         ((LoginActivity) this.target).showReloginDialog((String) this.value);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
-/** Views of layout dialog_table_form, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout dialog_edit_table, in the order the code looks them up; some views are also read under a second name. */
 public final class ActivityPaymentBinding {
     public final LinearLayout root;
     public final MaterialButton btnCancel;

@@ -71,5 +71,6 @@ object ApiFactory {
 }
 
 /** [ApiFactory.submitList] where rows are one item when [key] gives equal values. */
-fun <T> dispatchListUpdate(adapter: RecyclerView.Adapter<*>, old: MutableList<T>, new: List<T>, key: (T) -> Any?) =
-    ApiFactory.submitList(adapter, old, new) { a, b -> key(a) == key(b) }
+@Suppress("UNCHECKED_CAST")
+fun dispatchListUpdate(adapter: RecyclerView.Adapter<*>, old: MutableList<Any>, new: List<*>, key: (Any) -> Any?) =
+    ApiFactory.submitList(adapter, old, new as List<Any>) { a, b -> key(a) == key(b) }

@@ -10,7 +10,7 @@ public abstract class AppRuntime {
      * Process-wide state shared by all instances.
      */
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
-    /** The login flows' name for [initialized]. */
+    /** The login flows' name for {@link #initialized}. */
     public static final AtomicBoolean started = initialized;
     /**
      * Bound to the main looper, so posted work runs on the UI thread.

@@ -18,8 +18,9 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LoadBitmapJob(key: String, setter: ImageView, source: String, width: Int, height: Int) {
     val b: Bitmap? = withContext(
-        Dispatchers.IO
-    ) { BitmapDecodeTask(setter, source, width, height).decode() }
+        Dispatchers.IO,
+        { BitmapDecodeTask(setter, source, width, height).decode() }
+    )
     // A null decode leaves both the cache and the view untouched.
     if (b != null) {
         ImageLoader.cache.put(key, b)

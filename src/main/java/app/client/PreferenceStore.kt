@@ -98,6 +98,7 @@ class PreferenceStore(context: Context) {
     fun savedStationId(): Long? = stationId
     val raw: android.content.SharedPreferences get() = preferences
     fun voicePhrase(): String = voicePhrase
+    @JvmField val delegate: SharedPreferences = preferences
     fun serverUrl(): String = baseUrl
     fun currentUserId(): Long = restaurantId
     // Names the login and waiter screens call these by.

@@ -1,31 +1,37 @@
 package app.realtime;
 
+import D.TaskRunnable;
+
+import E0.RefreshRunnable;
+import E0.SocketListener;
+
+import F.ComboSelection;
+
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import b.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
+import app.reminder.ConnectionCallbacks;
 
 public final class RestaurantRealtimeClient {
 
     public final String url;
     public final String destination;
     public final String authToken;
-    public final Function1<ConnectionState, Unit> callbacks;
-    public final Function0<Unit> messageHandler;
+    public final ConnectionCallbacks callbacks;
+    public final ResultCallback messageHandler;
     public final OkHttpClient httpClient;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -33,9 +39,9 @@ public final class RestaurantRealtimeClient {
     public WebSocket webSocket;
     public int reconnectAttempts;
     public volatile int generation;
-    public final Runnable reconnectTask = this::connect;
-    public final Runnable heartbeatTask =
-            this::heartbeat;
+    public final TaskRunnable reconnectTask = new TaskRunnable(13, this);
+    public final RefreshRunnable heartbeatTask =
+            new RefreshRunnable(14, this);
     /** The reconnect state under the names ReminderService uses. */
     public final Handler handler = mainHandler;
     public final Runnable reconnectRunnable = reconnectTask;
@@ -45,7 +51,7 @@ public final class RestaurantRealtimeClient {
     public final void setRetryCount(int retryCount) { reconnectAttempts = retryCount; }
     public final void open() { connect(); }
 
-    public RestaurantRealtimeClient(String url, String destination, String authToken, Function1<ConnectionState, Unit> callbacks, Function0<Unit> messageHandler) {
+    public RestaurantRealtimeClient(String url, String destination, String authToken, ConnectionCallbacks callbacks, ResultCallback messageHandler) {
         this.url = url;
         this.destination = destination;
         this.authToken = authToken;
@@ -66,40 +72,14 @@ public final class RestaurantRealtimeClient {
         generation++;
         final int gen = generation;
 
-        mainHandler.post(() -> callbacks.invoke(ConnectionState.CONNECTING));
+        mainHandler.post(new ComboSelection(this, 2, ConnectionState.CONNECTING));
 
         OkHttpClient client = this.httpClient;
         Request.Builder builder = new Request.Builder();
         builder.url(this.url);
         Request request = builder.build();
 
-        RestaurantRealtimeClient owner = this;
-        WebSocketListener listener = new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket ws, Response response) {
-                ws.send("CONNECT\naccept-version:1.2\nheart-beat:10000,10000\nAuthorization:Bearer " + authToken + "\n\n\u0000");
-            }
-
-            @Override
-            public void onMessage(WebSocket ws, String text) {
-                handleFrame(owner, gen, ws, text);
-            }
-
-            @Override
-            public void onClosing(WebSocket ws, int code, String reason) {
-                ws.close(1000, null);
-            }
-
-            @Override
-            public void onClosed(WebSocket ws, int code, String reason) {
-                scheduleReconnect(gen);
-            }
-
-            @Override
-            public void onFailure(WebSocket ws, Throwable t, Response response) {
-                scheduleReconnect(gen);
-            }
-        };
+        SocketListener listener = new SocketListener(gen, this);
 
         WebSocket realWebSocket = client.newWebSocket(request, listener);
         this.webSocket = realWebSocket;
@@ -121,7 +101,7 @@ public final class RestaurantRealtimeClient {
         // Evict idle pooled connections and close their sockets.
         httpClient.connectionPool().evictAll();
 
-        mainHandler.post(() -> callbacks.invoke(ConnectionState.DISCONNECTED));
+        mainHandler.post(new ComboSelection(this, 2, ConnectionState.DISCONNECTED));
     }
 
     public final void scheduleReconnect(int expectedGeneration) {
@@ -136,7 +116,7 @@ public final class RestaurantRealtimeClient {
             }
         } catch (Throwable t) { }
         webSocket = null;
-        mainHandler.post(() -> callbacks.invoke(ConnectionState.DISCONNECTED));
+        mainHandler.post(new ComboSelection(this, 2, ConnectionState.DISCONNECTED));
         // Exponential backoff, capped at 30 s
         long delayMs = Math.min(30_000L, 1000L << (reconnectAttempts > 5 ? 5 : reconnectAttempts));
         reconnectAttempts++;
@@ -165,7 +145,7 @@ public final class RestaurantRealtimeClient {
                 case "CONNECTED":
                     client.reconnectAttempts = 0;
                     Log.i("RestaurantRealtime", "STOMP connected; subscribing to " + client.destination);
-                    client.mainHandler.post(() -> client.callbacks.invoke(ConnectionState.CONNECTED));
+                    client.mainHandler.post(new ComboSelection(client, 2, ConnectionState.CONNECTED));
                     // Subscribe to the configured destination
                     String subscribeFrame = "SUBSCRIBE\nid:sub-0\ndestination:" + client.destination + "\nack:auto\n\n" + "\u0000";
                     ws.send(subscribeFrame);
@@ -175,7 +155,7 @@ public final class RestaurantRealtimeClient {
                     break;
                 case "MESSAGE":
                     try {
-                        client.messageHandler.invoke();
+                        client.messageHandler.a();
                     } catch (Throwable t) { }
                     break;
                 case "ERROR":
@@ -186,7 +166,7 @@ public final class RestaurantRealtimeClient {
         }
     }
 
-    /** Sends a STOMP heartbeat while a socket is open, then comes back in 10 s. */
+    /** Sends a STOMP heartbeat while a socket is open, then comes back in 10 s (RefreshRunnable 14). */
     public final void heartbeat() {
         WebSocket ws = webSocket;
         if (ws != null) ws.send("\n");

@@ -82,8 +82,6 @@ import com.restaurant.os.staff.model.TasteGroupItem;
 import com.restaurant.os.staff.model.TasteGroupRequest;
 import com.restaurant.os.staff.model.UpdateTableStatusRequest;
 
-import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

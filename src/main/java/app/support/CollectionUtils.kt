@@ -48,7 +48,7 @@ object CollectionUtils {
             // Index 0 casts items to AdminOrder, any other index to TableOverview; a mismatched
             // item throws ClassCastException.
             val status = when (indexed.index) {
-                0 -> (order as AdminOrder).status
+                0 -> (order as AdminOrder).status.orEmpty()
                 1 -> (order as TableOverview).status
                 else -> (order as TableOverview).status
             }
@@ -61,6 +61,10 @@ object CollectionUtils {
         result.putAll(counts.entries.associate { it.key to it.value.element })
         return result
     }
+
+    /** The table screens' name for [findDescendantById]. */
+    @JvmStatic
+    fun findChildViewById(view: View, @IdRes id: Int): View? = view.findDescendantById(id)
 
     /** Looks up [id] inside each direct child of this view group. */
     @JvmStatic

@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.restaurant.os.staff.databinding.AdminTablesBinding;
-import app.util.ResultCallback;
+import callbacks.ResultCallback;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -139,7 +139,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // not dismissed here; it is handed to ResultCallback.
                     if (amount != null && !(amount < 0.01)) {
                         double value = amount;
-                        ResultCallback callback = alertDialog::dismiss;
+                        ResultCallback callback = new ResultCallback(2, alertDialog);
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 (scope, c) -> IssueCouponCoroutineKt.issueCoupon(activity, table, value, callback, c));
                     } else {

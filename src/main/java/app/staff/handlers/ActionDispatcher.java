@@ -48,7 +48,9 @@ public final class ActionDispatcher implements Function1 {
      * string.
      */
     @Override
-    public final Object invoke(Object object) {
+    public final Object invoke(Object object) { return e(object); }
+
+    public final Object e(Object object) {
         int mode = this.mode;
         int visible = 0;
         Unit unit = Unit.INSTANCE;

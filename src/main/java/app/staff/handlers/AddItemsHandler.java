@@ -36,7 +36,7 @@ public final class AddItemsHandler implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         AddItemsActivity addItemsActivity = this.activity;
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
@@ -169,8 +169,8 @@ public final class AddItemsHandler implements Function1<Object, Object> {
         }
     }
 
-    @Override
-    public final Object invoke(Object obj) {
-        return e(obj);
+    /** The name ComboClickListener calls this by. */
+    public final Object e(Object obj) {
+        return invoke(obj);
     }
 }

@@ -46,4 +46,9 @@ public final class AdminTableActionHandler implements Function1 {
                 return unit;
         }
     }
+
+    /** The same call under the name OrderListAdapter2 uses. */
+    public final Object onAction(Object table) {
+        return invoke(table);
+    }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that takes a Double amount and starts an overview load for the activity with a
  * task built from it.
  */
-public final class BusinessDayJob extends SuspendLambda implements Function2 {
+public final class BusinessDayJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object amount;
     public final BusinessDayActivity activity;
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Compares the counted cash with expectedCash before the day is closed. A null amount only shows a
  * toast and closes nothing.
  */
-public final class CashDifferenceCheck extends SuspendLambda implements Function2 {
+public final class CashDifferenceCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cashAmount;
     public final BusinessDayActivity activity;
     public final double expectedCash;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.DishFormBinding;
-import app.staff.prefs.PreferenceStore;
+import app.client.PreferenceStore;
 import app.client.SoundManager;
 import com.restaurant.os.staff.model.AdminOrder;
 import com.restaurant.os.staff.model.ReadyItem;
@@ -81,7 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 OrderAdapter orderAdapter = (OrderAdapter) obj2;
                 AdminOrder adminOrder = (AdminOrder) obj;
-                orderAdapter.context.e(adminOrder);
+                orderAdapter.context.invoke(adminOrder);
                 return;
             case 5:
                 OrderCenterFragment orderCenterFragment = (OrderCenterFragment) obj2;
@@ -97,16 +97,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 actionRef.element = str2;
                 return;
             case 7:
-                OrderListAdapter orderListAdapter = (OrderListAdapter) obj2;
+                ItemAdapter orderListAdapter = (ItemAdapter) obj2;
                 TableItem tableItem = (TableItem) obj;
-                ((ActionDispatcher) orderListAdapter.dataSource).e(tableItem);
+                ((ActionDispatcher) orderListAdapter.owner).invoke(tableItem);
                 return;
             case 8:
-                h.h_2 dialog2 = (h.h_2) obj2;
+                android.content.DialogInterface dialog2 = (android.content.DialogInterface) obj2;
                 MoreEntry settingItem = (MoreEntry) obj;
                 Set<String> set = OwnerActivity.ALL_MENU_KEYS;
                 dialog2.dismiss();
-                settingItem.action.a();
+                settingItem.action.invoke();
                 return;
             case 9:
                 TableListFragment tableListFragment = (TableListFragment) obj2;
@@ -115,35 +115,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 tableListFragment.filterTables();
                 return;
             case 10:
-                l0.i0_2 tableGroupHolder = (TableGroupHolder) obj2;
+                RecyclerView.ViewHolder tableGroupHolder = (TableGroupHolder) obj2;
                 OrderAdapter orderAdapter2 = (OrderAdapter) obj;
                 // Resolve the holder's position within its own adapter
                 int bindingAdapterPosition;
                 RecyclerView recyclerView;
-                l0.I_2 adapter;
                 // The position stays -1 unless the holder is attached, its list has an adapter,
                 // and that adapter is the one the holder is bound to. This rejects detached
                 // holders and holders that belong to another adapter.
-                if (tableGroupHolder.s == null || (recyclerView = tableGroupHolder.r) == null
-                        || (adapter = recyclerView.getAdapter()) == null
-                        || (bindingAdapterPosition = tableGroupHolder.r.J(tableGroupHolder)) == -1
-                        || tableGroupHolder.s != adapter) {
-                    bindingAdapterPosition = -1;
-                }
+                bindingAdapterPosition = tableGroupHolder.getBindingAdapterPosition();
                 // A click on a holder with no valid position is dropped.
                 if (bindingAdapterPosition != -1) {
-                    orderAdapter2.context.e(bindingAdapterPosition);
+                    orderAdapter2.context.invoke(bindingAdapterPosition);
                 }
                 return;
             case 11:
                 OrderListAdapter orderListAdapter2 = (OrderListAdapter) obj2;
                 ReadyItem readyItem = (ReadyItem) obj;
-                ((ServiceItemCallback) orderListAdapter2.dataSource).e(readyItem);
+                ((StaffEventLambda) orderListAdapter2.owner).invoke(readyItem);
                 return;
             case 12:
                 OrderListAdapter orderListAdapter3 = (OrderListAdapter) obj2;
                 ServiceCall serviceCall = (ServiceCall) obj;
-                ((ServiceItemCallback) orderListAdapter3.dataSource).e(serviceCall);
+                ((StaffEventLambda) orderListAdapter3.owner).invoke(serviceCall);
                 return;
             case 13:
                 TonePreset tonePreset = (TonePreset) obj2;
@@ -157,8 +151,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ToneGenerator toneGenerator = SoundManager.toneGenerator;
                 // A new generator is built only when none exists or the saved volume differs from
                 // the one in use. Otherwise the current generator is reused.
-                if (toneGenerator == null || SoundManager.volume != volume) {
-                    SoundManager.volume = volume;
+                if (toneGenerator == null || SoundManager.soundVolume != volume) {
+                    SoundManager.soundVolume = volume;
                     // The old generator is released before it is replaced. A failure during
                     // release goes to createFailure and does not stop the rebuild.
                     if (toneGenerator != null) {
@@ -170,13 +164,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     Object created;
                     try {
-                        created = new ToneGenerator(4, SoundManager.volume);
+                        created = new ToneGenerator(4, SoundManager.soundVolume);
                     } catch (Throwable th) {
                         created = SoundManager.createFailure(th);
                     }
-                    // A u1.e result stores null, so the tone below is skipped until a later click
+                    // A failure result stores null, so the tone below is skipped until a later click
                     // rebuilds the generator.
-                    SoundManager.toneGenerator = (ToneGenerator) (!(created instanceof u1.e) ? created : null);
+                    SoundManager.toneGenerator = (ToneGenerator) (!(created instanceof Throwable) ? created : null);
                 }
                 try {
                     ToneGenerator current = SoundManager.toneGenerator;

@@ -42,7 +42,7 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object e(Object picked) {
+    public final Object invoke(Object picked) {
         MenuDish menuDish = (MenuDish) picked;
         int defaultIndex = AddItemsActivity.DEFAULT_INDEX;
         // The slot keeps its quantity and takes the picked dish's id and name.
@@ -63,8 +63,8 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
         return Unit.INSTANCE;
     }
 
-    @Override
-    public final Object invoke(Object picked) {
-        return e(picked);
+    /** The name StaffActionLambda calls this by. */
+    public final Object onPick(Object picked) {
+        return invoke(picked);
     }
 }

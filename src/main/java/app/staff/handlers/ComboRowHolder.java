@@ -4,15 +4,15 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.restaurant.os.staff.databinding.ItemAdminOrderBinding;
+import com.restaurant.os.staff.databinding.BusinessDayBinding;
 
 /**
  * Holder over the business-day binding. The root must be a LinearLayout or the cast throws.
  */
 public final class ComboRowHolder extends RecyclerView.ViewHolder {
-    public final ItemAdminOrderBinding binding;
+    public final BusinessDayBinding binding;
 
-    public ComboRowHolder(ItemAdminOrderBinding businessDayBinding) {
+    public ComboRowHolder(BusinessDayBinding businessDayBinding) {
         super((LinearLayout) businessDayBinding.root);
         this.binding = businessDayBinding;
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that receives the realtime connection state as a Boolean and updates the status
  * label.
  */
-public final class ConnectionStatusUpdater extends SuspendLambda implements Function2 {
+public final class ConnectionStatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean connected;
 
     public final StaffActivity activity;

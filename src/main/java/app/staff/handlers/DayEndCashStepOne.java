@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Takes a counted cash amount, which may be null, and starts a DayEndCloseAction with it. c goes
  * through i, which builds a fresh copy, so each call carries its own amount.
  */
-public final class DayEndCashStepOne extends SuspendLambda implements Function2 {
+public final class DayEndCashStepOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cashAmount;
     public final BusinessDayActivity activity;
 

@@ -66,7 +66,7 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                             val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                             // Because the receiver is not exported, other apps cannot deliver this
                             // action to it. System download broadcasts still arrive.
-                            ContextCompat.registerReceiver(activity, activity.receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                            activity.registerReceiver(activity.receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                         }
                         Toast.makeText(activity, "已开始下载，完成后自动打开安装", Toast.LENGTH_SHORT).show()
                     } catch (error: Exception) {

@@ -35,14 +35,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 fragment.rangeLabel = "全部";
                 fragment.startDate = null;
                 fragment.endDate = null;
-                fragment.updateCounts();
-                fragment.loadOrders();
+                fragment.renderFilters();
+                fragment.reloadOrders();
                 return;
             }
             case 1: {
                 Function0 action = (Function0) this.target;
-                action.invoke();
                 int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
+                action.invoke();
                 return;
             }
             default: {

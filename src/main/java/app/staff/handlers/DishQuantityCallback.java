@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapts a two-argument callback to AddItemsActivity.onDishQuantityChanged2. The second argument
  * may be any Number and is passed on as a double.
  */
-public final class DishQuantityCallback extends FunctionReferenceImpl implements Function2<Object, Object, Object> {
+public final class DishQuantityCallback extends FunctionReferenceImpl implements Function2 {
     public DishQuantityCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
-    public final Object c(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         MenuDish menuDish = (MenuDish) p0;
         double doubleValue = ((Number) p1).doubleValue();
         Intrinsics.checkNotNullParameter(menuDish, "p0");
@@ -26,10 +26,5 @@ public final class DishQuantityCallback extends FunctionReferenceImpl implements
         AddItemsActivity addItemsActivity = (AddItemsActivity) this.receiver;
         addItemsActivity.onDishQuantityChanged2(menuDish, doubleValue);
         return Unit.INSTANCE;
-    }
-
-    @Override
-    public final Object invoke(Object p0, Object p1) {
-        return c(p0, p1);
     }
 }

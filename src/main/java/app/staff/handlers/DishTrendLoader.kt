@@ -25,7 +25,7 @@ class DishTrendLoader(
         } catch (e: Exception) {
             activity.adapter.items.clear()
             // On failure the list is refilled from EmptyListHolder.items and the recycler hidden.
-            activity.adapter.items.addAll(emptyList())
+            activity.adapter.items.addAll(emptyList<Any>())
             activity.adapter.notifyDataSetChanged()
             activity.binding.recyclerView.visibility = View.GONE
             activity.binding.statusText.text = "趋势加载失败：${e.message ?: "网络异常"}"

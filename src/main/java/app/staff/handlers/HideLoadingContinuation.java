@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Clears both the loading and refreshing flags on the activity. There is no suspension point, so
  * it finishes in one invokeSuspend call.
  */
-public final class HideLoadingContinuation extends SuspendLambda implements Function2 {
+public final class HideLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final StaffActivity activity;
 
 	public HideLoadingContinuation(StaffActivity p, Continuation p1) {

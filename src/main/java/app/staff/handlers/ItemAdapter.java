@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import com.restaurant.os.staff.databinding.ItemOrderItemBinding;
+import cards.CardBinding;
+import app.staff.rows.AdminDishBinding;
 import com.restaurant.os.staff.databinding.ItemReadyBinding;
 import com.restaurant.os.staff.databinding.ItemServiceCallBinding;
 import com.restaurant.os.staff.databinding.ItemStationDishBinding;
-import com.restaurant.os.staff.databinding.ItemStockAlertBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -32,8 +32,8 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -42,18 +42,15 @@ import kotlin.text.StringsKt;
  * StationDish, 3 ServiceCall, 4 AdminDish. Every switch below relies on this mapping, so a new
  * type needs a branch in a(), b(), f() and e().
  */
-public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Selects which list, row layout and holder this adapter serves.
     public final int type;
     /**
-     * For type 2 this holds the Function2 passed in, and `owner` holds the dish list. For every other
+     * For type 2 this holds the o_2 passed in, and `owner` holds the dish list. For every other
      * type this is the list and `owner` is the callback target. The casts in each switch depend on
      * this split.
      */
     public final Object item;
-
-    /** The row list of the types that keep it in item (all but type 2), as the stock screen reads it. */
-    public final List getItems() { return (List) item; }
     public final Object owner;
 
     /**
@@ -143,7 +140,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int missingId = 2131230831;
                 MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
                 if (button != null) {
-                    // The root view is the card itself, so it is passed twice to the binding.
+                    // The root view is the card itself, so it is passed twice to CardBinding.
                     CardView card = (CardView) view;
                     missingId = 2131231391;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231391);
@@ -151,7 +148,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         missingId = 2131231440;
                         TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                         if (statusView != null) {
-                            ItemOrderItemBinding binding = new ItemOrderItemBinding(card, button, card, titleView, statusView);
+                            CardBinding binding = new CardBinding(card, button, card, titleView, statusView, 3);
                             return new CardViewHolder3(this, binding);
                         }
                     }
@@ -229,7 +226,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             missingId = 2131231454;
                             TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                             if (detailView != null) {
-                                ItemStockAlertBinding binding = new ItemStockAlertBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
+                                AdminDishBinding binding = new AdminDishBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
                                 return new SectionItemHolder(this, binding);
                             }
                         }
@@ -250,7 +247,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0: {
                 CardViewHolder3 t = (CardViewHolder3) h;
                 TableItem item = ((List<TableItem>) this.item).get(pos);
-                ItemOrderItemBinding b = t.binding;
+                CardBinding b = t.binding;
                 MaterialButton cancelButton = (MaterialButton) b.button;
                 TextView statusView = (TextView) b.status;
                 Context context = ((CardView) b.root).getContext();
@@ -293,7 +290,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cancelButton.setVisibility(item.getCancellable() ? 0 : 8);
                 // The listener is rebuilt each bind so it captures this row's item rather than a
                 // recycled one.
-                cancelButton.setOnClickListener(new ClickDispatcher(t.adapter, 7, item));
+                cancelButton.setOnClickListener(new TableClickListener(t.adapter, 7, item));
                 break;
             }
             case 1: {
@@ -312,7 +309,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     badgeView.setBackgroundResource(2131165311);
                 } else badgeView.setVisibility(8);
                 binding.secondText.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
-                binding.actionView.setOnClickListener(new ClickDispatcher(dishSales.adapter, 11, rd));
+                binding.actionView.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
                 break;
             }
             case 2: {
@@ -326,7 +323,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // would fire the listener for the previously bound dish.
                 toggle.setOnCheckedChangeListener(null);
                 toggle.setChecked(dish.getRecommended());
-                toggle.setOnCheckedChangeListener(new CheckChangeListener(combo.adapter, 2, dish));
+                toggle.setOnCheckedChangeListener(new AvoidancePrompt(combo.adapter, 2, dish));
                 break;
             }
             case 3: {
@@ -349,14 +346,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     elapsed = (secs < 60 ? secs + "秒前" : (secs / 60) + "分钟前");
                 } catch (Exception ignored) { }
                 detailView.setText("桌号 " + call.getTableNo() + " · " + elapsed);
-                binding2.actionView.setOnClickListener(new ClickDispatcher(c.adapter, 12, call));
+                binding2.actionView.setOnClickListener(new TableClickListener(c.adapter, 12, call));
                 break;
             }
             default: {
                 SectionItemHolder holder = (SectionItemHolder) h;
                 AdminDish dish = ((List<AdminDish>) item).get(pos);
                 ItemAdapter adapter = holder.section;
-                ItemStockAlertBinding b3 = holder.source;
+                AdminDishBinding b3 = holder.source;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
                 double dv = daily == null ? 0.0 : daily;
@@ -369,15 +366,21 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // This is a format template, and its "%.2f" is filled with the price below.
                 String det2 = "剩余 " + ModelsKt.fmtQty(r2) + " / 每日 " + ModelsKt.fmtQty(dv) + " · ¥%.2f";
 
-                b3.nameText.setText(dish.getName());
-                b3.statusText.setText(t4);
+                b3.adapter.setText(dish.getName());
+                b3.component.setText(t4);
                 // String.format uses the default locale, so the price's decimal separator follows
                 // the device locale.
-                b3.detailText.setText(String.format(det2, dish.getPrice()));
+                b3.dao.setText(String.format(det2, dish.getPrice()));
                 // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
-                b3.root.setOnClickListener(new DishActionClickListener(adapter, dish, 0));
-                b3.editText.setOnClickListener(new DishActionClickListener(adapter, dish, 1));
+                b3.impl.setOnClickListener(new CategoryEditListener(adapter, dish, 0));
+                b3.data.setOnClickListener(new CategoryEditListener(adapter, dish, 1));
                 break;
             }
         }
-    }}
+    }
+
+    /** The Kotlin loaders' name for the row list of types 0, 1, 3 and 4. */
+    public final List getItems() {
+        return (List) item;
+    }
+}

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import app.support.ViewBindings;
 
-import com.restaurant.os.staff.databinding.ActivityBinding2;
+import databinding.ActivityBinding2;
 import app.client.PreferenceStore;
 
 import com.google.android.material.button.MaterialButton;

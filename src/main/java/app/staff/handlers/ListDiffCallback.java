@@ -53,7 +53,8 @@ public final class ListDiffCallback implements Function2 {
                 Intrinsics.checkNotNullParameter(oldItem, "old");
                 Intrinsics.checkNotNullParameter(newItem, "new");
                 if ((oldItem instanceof TitleItem) && (newItem instanceof TitleItem)) {
-                    // Titles are compared only up to " (", not compared whole.
+                    // Titles are compared after each is passed through P1.f_2.Q0 with " (", not
+                    // compared whole.
                     return Boolean.valueOf(StringsKt.substringBefore(((TitleItem) oldItem).title, " (", ((TitleItem) oldItem).title).equals(StringsKt.substringBefore(((TitleItem) newItem).title, " (", ((TitleItem) newItem).title)));
                 }
                 if ((oldItem instanceof CardItem) && (newItem instanceof CardItem)) {

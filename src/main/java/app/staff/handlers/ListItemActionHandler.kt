@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class ListItemActionHandler(
     private val activity: SimpleListActivity,
     private val kind: Int,
-) : kotlin.jvm.functions.Function1<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * p1 holds a list position for kind 0, an option index for kind 1, and a List<Int> for other
      * kinds. A wrong type throws at the cast.

@@ -47,6 +47,8 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     public final List dishes;
     public final Map<Long, Boolean> checkedStates;
     public final Map<Long, Double> selectedQuantities;
+    /** checkedStates under the name the taste dialog's save button uses. */
+    public final Map<Long, Boolean> checkedByDish;
     public final Handler handler;
     public final Function1 onSelect;
     public final Function1 tasteSummarizer;
@@ -62,6 +64,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         this.dishes = new ArrayList();
         this.selectedQuantities = new LinkedHashMap();
         this.checkedStates = new LinkedHashMap();
+        this.checkedByDish = this.checkedStates;
         // Bound to the main looper, so the delayed tasks posted here run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
     }

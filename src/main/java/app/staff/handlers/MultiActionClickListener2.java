@@ -98,7 +98,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 HashMap selectedTastes = activity.tasteSelections;
-                HashMap dishNotes = activity.remarks;
+                HashMap dishNotes = activity.getRemarks();
                 Long dishId = dish.getId();
                 // A fresh LinkedHashMap keeps the groups in the order they were selected.
                 Map tastesCopy = new LinkedHashMap<>();

@@ -232,6 +232,10 @@ public final class OrderCenterFragment extends Fragment {
     /**
      * Shows the refresh spinner and hides any earlier error before the load runs.
      */
+    /** Names the filter dialogs use for redrawing the filter chips and reloading. */
+    public final void renderFilters() { updateCounts(); }
+    public final void reloadOrders() { loadOrders(); }
+
     public final void loadOrders() {
         this.binding.refresh.setRefreshing(true);
         this.binding.errorText.setVisibility(8);

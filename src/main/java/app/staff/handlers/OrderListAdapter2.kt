@@ -277,6 +277,10 @@ open class OrderListAdapter2 private constructor(
             else -> super.getItemId(position)
         }
     }
+
+    /** The table rows of mode 1 (kept in primaryCallback), as the table loader reads them. */
+    @Suppress("UNCHECKED_CAST")
+    val all: MutableList<AdminTable> get() = primaryCallback as MutableList<AdminTable>
 }
 
 /** The kitchen list rows' base under the name this adapter uses. */

@@ -1,7 +1,7 @@
 package app.staff.handlers;
 
 import androidx.viewpager2.widget.ViewPager2;
-import com.restaurant.os.staff.databinding.ActivityBinding2;
+import databinding.ActivityBinding2;
 import com.restaurant.os.staff.ui.KitchenActivity;
 
 import java.util.ArrayList;

@@ -65,7 +65,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     ComboDishPickCallback callback = (ComboDishPickCallback) first;
                     AddItemsActivity activity = (AddItemsActivity) second;
                     int intValue = (Integer) value;
-                    callback.invoke(((List) activity.getAllDishes()).get(intValue));
+                    callback.onPick(((List) activity.allDishes).get(intValue));
                     return result;
                 }
             case 1:
@@ -85,9 +85,9 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     TableListFragment fragment = (TableListFragment) first;
                     TableOverview overview = (TableOverview) second;
                     int intValue = (Integer) value;
-                    // Each status option is a Pair, and only its second element is sent as the new
-                    // status.
-                    String statusVal = (String) ((Pair) fragment.statusOptions.get(intValue)).getSecond();
+                    // Each status option is a Pair, and only its first element (the status code) is
+                    // sent as the new status.
+                    String statusVal = (String) ((Pair) fragment.statusOptions.get(intValue)).getFirst();
                     // The job is tied to the view lifecycle rather than the fragment, so it is
                     // cancelled with the view. With no view the call fails, using the same message
                     // Fragment.getViewLifecycleOwner gives.
@@ -236,7 +236,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     TablesActivity activity = (TablesActivity) first;
                     TableOverview overview = (TableOverview) second;
                     int intValue = (Integer) value;
-                    String statusVal2 = (String) ((Pair) activity.statusOptions.get(intValue)).getSecond();
+                    String statusVal2 = (String) ((Pair) activity.statusOptions.get(intValue)).getFirst();
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> TableStatusUpdateJobKt.updateTableStatus(activity, overview, statusVal2, c));
                     return result;

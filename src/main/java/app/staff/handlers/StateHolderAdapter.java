@@ -1,12 +1,11 @@
 package app.staff.handlers;
 
-import androidx.recyclerview.widget.RecyclerView;
-import com.restaurant.os.staff.databinding.BindingHolder;
+import databinding.BindingHolder;
 
 /**
  * Keeps the whole binding so every bound view stays reachable from this holder.
  */
-public final class StateHolderAdapter extends RecyclerView.ViewHolder {
+public final class StateHolderAdapter extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final BindingHolder state;
     /** The binding under the name TableTabAdapter reads. */
     public final BindingHolder dispatcher;

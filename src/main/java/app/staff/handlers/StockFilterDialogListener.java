@@ -89,8 +89,8 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                         fragment.endDate = today.toString();
                         break;
                 }
-                fragment.updateCounts();
-                fragment.loadOrders();
+                fragment.renderFilters();
+                fragment.reloadOrders();
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnBu
                     // Only the newly checked button acts, so one switch reloads once.
                     if (isChecked) {
                         // Any button other than the 30-day one selects 7 days.
-                        adminReportActivity.rangeDays = checkedId == R.id.rb_range_30 ? 30 : 7;
+                        adminReportActivity.rangeDays = checkedId == R.id.button_range_30 ? 30 : 7;
                         adminReportActivity.reloadReport();
                     }
                     return;
@@ -47,9 +47,9 @@ public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnBu
                     if (isChecked) {
                         DeviceClass deviceClass;
                         // Any id other than phone or tablet selects AUTO.
-                        if (checkedId == R.id.mode_phone) {
+                        if (checkedId == R.id.button_mode_phone) {
                             deviceClass = DeviceClass.PHONE;
-                        } else if (checkedId == R.id.mode_tablet) {
+                        } else if (checkedId == R.id.button_mode_tablet) {
                             deviceClass = DeviceClass.TABLET;
                         } else {
                             deviceClass = DeviceClass.AUTO;

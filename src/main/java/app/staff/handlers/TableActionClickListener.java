@@ -13,10 +13,10 @@ public final class TableActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((kotlin.jvm.functions.Function1) this.owner.getSecondaryCallback()).invoke(this.table);
+                ((kotlin.jvm.functions.Function1) this.owner.secondaryCallback).invoke(this.table);
                 break;
             default:
-                ((kotlin.jvm.functions.Function1) this.owner.getItems()).invoke(this.table);
+                ((kotlin.jvm.functions.Function1) this.owner.items).invoke(this.table);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import com.restaurant.os.staff.databinding.BindingHolder;
+import databinding.BindingHolder;
 import com.restaurant.os.staff.R;
 
 import java.util.ArrayList;

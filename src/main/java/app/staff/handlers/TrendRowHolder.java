@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.restaurant.os.staff.databinding.ItemServiceCallBinding;
 
 /**
- * Holder over the item_service_call binding. It keeps the owning ItemAdapter for use while binding.
+ * Holder over the item_row binding. It keeps the owning OrderListAdapter for use while binding.
  */
 public final class TrendRowHolder extends RecyclerView.ViewHolder {
     public final ItemServiceCallBinding binding;

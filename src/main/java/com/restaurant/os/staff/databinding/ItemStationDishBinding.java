@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-/** Views of layout item_station_dish, in the order the code looks them up. */
+/** Views of layout item_recommend_dish (a station dish with its recommend switch), in the order the code looks them up. */
 public final class ItemStationDishBinding {
     public final LinearLayout root;
     public final SwitchMaterial toggle;

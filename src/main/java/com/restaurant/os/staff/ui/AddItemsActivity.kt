@@ -665,7 +665,7 @@ class AddItemsActivity : LayoutAwareActivity() {
 
     // The calls and names the handlers use for the members above.
     private suspend fun StaffApi.getCombos(): List<Combo> =
-        listCustomerCombos(prefs.restaurantId).body()?.data?.toList() ?: throw IllegalStateException("套餐接口异常")
+        listCustomerCombos(prefs.restaurantId).body()?.data ?: throw IllegalStateException("套餐接口异常")
 
     /** Unavailable dishes, and then categories left empty, are dropped. */
     private suspend fun StaffApi.loadMenu(): MenuResponse =

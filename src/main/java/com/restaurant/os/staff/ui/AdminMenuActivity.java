@@ -116,9 +116,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * These lists start as the shared empty list. Any change is made on a copy, as moveCategory
      * does.
      */
-    public List categories = Collections.emptyList();
-    public List dishes = Collections.emptyList();
-    public List stations = Collections.emptyList();
+    public List<AdminCategory> categories = Collections.emptyList();
+    public List<AdminDish> dishes = Collections.emptyList();
+    public List<Station> stations = Collections.emptyList();
     /**
      * All categories are shown by default. When this is false, selectedCategoryId chooses the
      * category, and null means uncategorized.
@@ -152,7 +152,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public static final void access$renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
         Iterable dynamic = adminMenuActivity.categories;
-        ArrayList categoryOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(dynamic, 10));
+        ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
         for (Object obj : dynamic) {
             AdminCategory item = (AdminCategory) obj;
             categoryOptions.add(new AreaSectionKey(item.getName(), Long.valueOf(item.getId()), false));
@@ -553,7 +553,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // i.
                                                                             List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
                                                                             Iterable dynamic = this.categories;
-                                                                            ArrayList nc = new ArrayList(CollectionsKt.collectionSizeOrDefault(dynamic, 10));
+                                                                            ArrayList nc = new ArrayList(this.categories.size());
                                                                             for (Object obj : dynamic) {
                                                                                 AdminCategory cat = (AdminCategory) obj;
                                                                                 nc.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
@@ -563,7 +563,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // meaning no station.
                                                                             List stationList = CollectionsKt.listOf(new AreaLabelKey("不指定出餐分区", null));
                                                                             Iterable dynamic2 = this.stations;
-                                                                            ArrayList nc2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(dynamic2, 10));
+                                                                            ArrayList nc2 = new ArrayList(this.stations.size());
                                                                             for (Object obj : dynamic2) {
                                                                                 Station station = (Station) obj;
                                                                                 nc2.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));

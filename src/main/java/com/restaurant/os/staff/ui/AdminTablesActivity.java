@@ -10,8 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.text.StringsKt;
-import com.restaurant.os.staff.model.AdminTableRequest;
 
 import core.AdminTablesBinding;
 
@@ -35,8 +33,8 @@ import app.realtime.StaffApi;
 import app.staff.handlers.AdminTableActionHandler;
 import app.staff.handlers.AdminTablesClickListener;
 import app.staff.handlers.ClickDispatcher;
-import app.staff.handlers.AdminTableCreateCoroutine;
-import app.staff.handlers.SaveTableJob;
+import handlers.DialogSaveListener;
+import app.staff.handlers.DismissClickListener;
 import app.staff.handlers.LoadTablesCoroutineKt;
 import app.staff.handlers.OrderListAdapter2;
 import app.support.CollectionUtils;
@@ -286,23 +284,8 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                                         builder.setView((LinearLayout) activityPaymentBinding.root);
                                         AlertDialog create = builder.create();
-                                        ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(v -> create.dismiss());
-                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(v -> {
-                                            // Table number is required and the capacity must be a positive whole number; a blank area is sent as null.
-                                            String tableNo = StringsKt.trim(etTableNo.getText().toString()).toString();
-                                            Integer capacity = StringsKt.toIntOrNull(StringsKt.trim(etCapacity.getText().toString()).toString());
-                                            String area = StringsKt.trim(etArea.getText().toString()).toString();
-                                            if (StringsKt.isBlank(tableNo)) {
-                                                etTableNo.setError("请填写桌号");
-                                            } else if (capacity == null || capacity < 1) {
-                                                etCapacity.setError("请填写正确的人数");
-                                            } else {
-                                                AdminTableRequest request = new AdminTableRequest(tableNo, capacity, (String) listActionHandler.element, StringsKt.isBlank(area) ? null : area);
-                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> adminTable == null
-                                                        ? new AdminTableCreateCoroutine(this, request).run(c) : new SaveTableJob(this, adminTable.getId(), request).run(c));
-                                                create.dismiss();
-                                            }
-                                        });
+                                        ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(new DismissClickListener(create, 1));
+                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
                                         create.show();
                                         return;
                                     }

@@ -35,7 +35,7 @@ import app.client.DeviceClass;
 import app.client.DeviceType;
 import app.client.SoundManager;
 
-import com.restaurant.os.staff.databinding.ActivityBinding2;
+import databinding.ActivityBinding2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,6 +68,7 @@ import app.client.PreferenceStore;
 
 import app.ime.OwnerMenuListener;
 
+import E0.RefreshRunnable;
 import app.support.ViewBindings;
 
 import app.client.ApiFactory;
@@ -122,7 +123,7 @@ public final class KitchenActivity extends AppCompatActivity {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final Runnable refreshTask = () -> { loadTasks(); mainHandler.postDelayed(this.refreshTask, 5_000L); };
+    public final RefreshRunnable refreshTask = new RefreshRunnable(15, this);
 
     static {
         STABILITY = 0;

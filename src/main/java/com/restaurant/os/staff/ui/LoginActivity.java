@@ -199,7 +199,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         ((TextInputEditText) binding.passwordInput)
                                                 .setOnEditorActionListener(new LoginEditorListener(this));
                                         // A stored non-blank token skips manual entry and runs
-                                        // LoginTask. The session-expired notice is shown only when
+                                        // LoginFlow. The session-expired notice is shown only when
                                         // there is no token.
                                         String token = prefs.getToken();
                                         if (token != null && !StringsKt.isBlank(token)) {
@@ -285,7 +285,7 @@ public final class LoginActivity extends AppCompatActivity {
             ((SecureStorage) rememberStore.secureStorage).clear();
         }
         setLoading(true);
-        // remember is passed on so LoginFlow can decide what to store after the attempt.
+        // remember is passed on so the login task can decide what to store after the attempt.
         final String user = username, pass = password;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, c) -> LoginTaskKt.loginTask(this, user, pass, remember, c));

@@ -209,4 +209,9 @@ public final class StockAlertsActivity extends AppCompatActivity {
         ((TextView) businessDayBinding2.errorText).setVisibility(8);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
     }
+
+    // The name the pull-to-refresh listener (OwnerMenuListener kind 9) calls.
+    public final void reloadAlerts() {
+        refresh();
+    }
 }

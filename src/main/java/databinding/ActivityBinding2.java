@@ -1,4 +1,4 @@
-package com.restaurant.os.staff.databinding;
+package databinding;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package com.restaurant.os.staff.databinding;
+package cards;
 
 import android.widget.TextView;
 
@@ -6,15 +6,18 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
 
-/** Views of layout item_order_item (one dish of a table); the root is the card itself. */
-public final class ItemOrderItemBinding {
+/**
+ * Views of layout item_order_item (one dish of a table); the root is the card itself. The last
+ * constructor argument is not used.
+ */
+public final class CardBinding {
     public final CardView root;
     public final MaterialButton button;
     public final CardView card;
     public final TextView title;
     public final TextView status;
 
-    public ItemOrderItemBinding(CardView root, MaterialButton button, CardView card, TextView title, TextView status) {
+    public CardBinding(CardView root, MaterialButton button, CardView card, TextView title, TextView status, int unused) {
         this.root = root;
         this.button = button;
         this.card = card;

@@ -1,0 +1,19 @@
+package D;
+
+import app.realtime.RestaurantRealtimeClient;
+
+/** Runnable posted by the realtime client; id 13 (the only one in use) reconnects the socket. */
+public final class TaskRunnable implements Runnable {
+    public final int id;
+    public final Object target;
+
+    public TaskRunnable(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        ((RestaurantRealtimeClient) this.target).connect();
+    }
+}

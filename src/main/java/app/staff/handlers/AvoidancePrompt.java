@@ -1,0 +1,17 @@
+package app.staff.handlers;
+
+import android.widget.CompoundButton;
+
+/** The station-dish switch listener under the name the list adapter uses: CheckChangeListener with the same arguments. */
+public final class AvoidancePrompt implements CompoundButton.OnCheckedChangeListener {
+    public final CheckChangeListener target;
+
+    public AvoidancePrompt(Object adapter, int kind, Object item) {
+        this.target = new CheckChangeListener(adapter, kind, item);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        this.target.onCheckedChanged(button, checked);
+    }
+}
