@@ -2,9 +2,9 @@
 """Build step run by Maven (generate-sources): unpacks the AndroidX/Material AARs, puts their classes into
 target/classes, rewrites their res/ for Debian's aapt (v1), compiles the app's res/ with them into the R
 classes and a resource package, and writes the test_config.properties through which Robolectric finds it."""
-import glob, os, re, shutil, subprocess, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
-TARGET = "target"
+TARGET = sys.argv[1] if len(sys.argv) > 1 else "target"
 AARS = os.path.join(TARGET, "aars")
 LIBRES = os.path.join(TARGET, "libres")
 CLASSES = os.path.join(TARGET, "classes")
