@@ -788,7 +788,14 @@ class RestaurantServer {
             }
         val per = if (size > 0) size else max(1, groups.size)
         val pages = max(1, (groups.size + per - 1) / per)
-        return mapOf("stationName" to st.name, "groups" to groups.drop(page * per).take(per), "prepGroups" to emptyList<Any>(), "page" to page,
+        // Held items of this station (no task yet) make the prep section.
+        val prepGroups = s.items.values.filter { it.stationId == st.id && it.serveStatus == "HELD" }.groupBy { it.dishName }.map { (name, items) ->
+            mapOf("dishName" to name, "totalQuantity" to items.sumOf { it.quantity }, "tasks" to items.map { i ->
+                mapOf("taskId" to i.id, "tableNo" to (s.orders[i.orderId]?.tableNo ?: "吧台"), "quantity" to i.quantity, "servedQuantity" to 0.0,
+                    "priorityScore" to 0, "status" to "HELD", "waitingSeconds" to 0, "isOvertime" to false)
+            })
+        }
+        return mapOf("stationName" to st.name, "groups" to groups.drop(page * per).take(per), "prepGroups" to prepGroups, "page" to page,
             "size" to size, "totalGroups" to groups.size.toLong(), "totalPages" to pages, "hasPrevious" to (page > 0), "hasNext" to (page < pages - 1))
     }
 

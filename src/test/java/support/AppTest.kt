@@ -78,7 +78,7 @@ abstract class AppTest {
         type(login, "et_base_url", baseUrl)
         type(login, "et_username", username)
         type(login, "et_password", "123456")
-        if (remember) click(login, "cb_remember")
+        if (remember) view<android.widget.CheckBox>(login, "cb_remember").isChecked = true
         click(login, "btn_login")
         waitUntil { login.isFinishing || shadowOf(login).peekNextStartedActivity() != null }
         return next(login, type)
