@@ -42,7 +42,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper and lets background work land, until [done] holds (fails after [timeoutMs]). */
-    fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -230,7 +230,7 @@ interface StaffApi {
      * The order of the Java parameters has no effect on the URL.
      */
     @POST("api/v1/admin/finance/payment-records/{id}/refund")
-    suspend fun refundPaymentRecord(@Query("restaurantId") restaurantId: Long, @Path("id") recordId: Long, @Header("Idempotency-Key") idempotencyKey: String, @Body req: RefundRequest): Response<ApiResponse<Unit>>
+    suspend fun refundPaymentRecordAt(@Path("id") recordId: Long, @Query("restaurantId") restaurantId: Long, @Header("Idempotency-Key") idempotencyKey: String, @Body req: RefundRequest): Response<ApiResponse<Unit>>
 
     @GET("api/v1/admin/business-days/overview")
     suspend fun getBusinessDayOverview(@Query("restaurantId") restaurantId: Long): Response<ApiResponse<BusinessDayOverview>>
@@ -269,7 +269,7 @@ interface StaffApi {
     suspend fun listFinanceAccounts(): Response<ApiResponse<List<FinanceAccountItem>>>
 
     @POST("api/v1/admin/finance/ledger/{id}/reverse")
-    suspend fun reverseLedgerEntry(@Query("restaurantId") restaurantId: Long, @Path("id") entryId: Long, @Body req: ReverseRequest): Response<ApiResponse<Unit>>
+    suspend fun reverseLedgerEntryAt(@Path("id") entryId: Long, @Query("restaurantId") restaurantId: Long, @Body req: ReverseRequest): Response<ApiResponse<Unit>>
 
     @GET("api/v1/admin/reports/daily")
     suspend fun getDailyReport(@Query("restaurantId") restaurantId: Long, @Query("date") date: String?): Response<ApiResponse<DailyReportResponse>>
@@ -309,13 +309,13 @@ interface StaffApi {
     suspend fun createReservation(@Query("restaurantId") restaurantId: Long, @Body req: ReservationRequest): Response<ApiResponse<ReservationItem>>
 
     @PUT("api/v1/admin/reservations/{id}")
-    suspend fun updateReservation(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long, @Body req: ReservationRequest): Response<ApiResponse<ReservationItem>>
+    suspend fun updateReservationAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long, @Body req: ReservationRequest): Response<ApiResponse<ReservationItem>>
 
     @POST("api/v1/admin/reservations/{id}/cancel")
-    suspend fun cancelReservation(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long): Response<ApiResponse<Unit>>
+    suspend fun cancelReservationAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long): Response<ApiResponse<Unit>>
 
     @DELETE("api/v1/admin/reservations/{id}")
-    suspend fun deleteReservation(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long): Response<ApiResponse<Unit>>
+    suspend fun deleteReservationAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long): Response<ApiResponse<Unit>>
 
     @GET("api/v1/admin/customers")
     suspend fun searchCustomers(@Query("restaurantId") restaurantId: Long, @Query("keyword") keyword: String?): Response<ApiResponse<List<Customer>>>
@@ -324,17 +324,17 @@ interface StaffApi {
     suspend fun createCustomer(@Query("restaurantId") restaurantId: Long, @Body req: CustomerRequest): Response<ApiResponse<Customer>>
 
     @PUT("api/v1/admin/customers/{id}")
-    suspend fun updateCustomer(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long, @Body req: CustomerRequest): Response<ApiResponse<Customer>>
+    suspend fun updateCustomerAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long, @Body req: CustomerRequest): Response<ApiResponse<Customer>>
 
     /**
      * PUT sends the full bill of materials for the dish and gets the saved list back. Use that
      * returned list rather than the sent one.
      */
     @PUT("api/v1/admin/dishes/{dishId}/bom")
-    suspend fun saveDishBom(@Query("restaurantId") restaurantId: Long, @Path("dishId") dishId: Long, @Body req: BomSaveRequest): Response<ApiResponse<List<BomItem>>>
+    suspend fun saveDishBomAt(@Path("dishId") dishId: Long, @Query("restaurantId") restaurantId: Long, @Body req: BomSaveRequest): Response<ApiResponse<List<BomItem>>>
 
     @GET("api/v1/admin/dishes/{dishId}/bom")
-    suspend fun listDishBom(@Query("restaurantId") restaurantId: Long, @Path("dishId") dishId: Long): Response<ApiResponse<List<BomItem>>>
+    suspend fun listDishBomAt(@Path("dishId") dishId: Long, @Query("restaurantId") restaurantId: Long): Response<ApiResponse<List<BomItem>>>
 
     @GET("api/v1/admin/materials")
     suspend fun listMaterials(@Query("restaurantId") restaurantId: Long): Response<ApiResponse<List<MaterialItem>>>
@@ -343,10 +343,10 @@ interface StaffApi {
     suspend fun createMaterial(@Query("restaurantId") restaurantId: Long, @Body req: MaterialRequest): Response<ApiResponse<MaterialItem>>
 
     @PUT("api/v1/admin/materials/{id}")
-    suspend fun updateMaterial(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long, @Body req: MaterialRequest): Response<ApiResponse<MaterialItem>>
+    suspend fun updateMaterialAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long, @Body req: MaterialRequest): Response<ApiResponse<MaterialItem>>
 
     @DELETE("api/v1/admin/materials/{id}")
-    suspend fun deleteMaterial(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long): Response<ApiResponse<Unit>>
+    suspend fun deleteMaterialAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long): Response<ApiResponse<Unit>>
 
     @POST("api/v1/admin/materials/stock-adjustments")
     suspend fun adjustMaterialStock(@Query("restaurantId") restaurantId: Long, @Body req: MaterialStockAdjustRequest): Response<ApiResponse<MaterialItem>>
@@ -467,16 +467,16 @@ interface StaffApi {
     suspend fun createPrinter(@Query("restaurantId") restaurantId: Long, @Body req: PrinterRequest): Response<ApiResponse<PrinterItem>>
 
     @PUT("api/v1/admin/printers/{id}")
-    suspend fun updatePrinter(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long, @Body req: PrinterRequest): Response<ApiResponse<PrinterItem>>
+    suspend fun updatePrinterAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long, @Body req: PrinterRequest): Response<ApiResponse<PrinterItem>>
 
     @DELETE("api/v1/admin/printers/{id}")
-    suspend fun deleteAdminPrinter(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long): Response<ApiResponse<Unit>>
+    suspend fun deleteAdminPrinterAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long): Response<ApiResponse<Unit>>
 
     @GET("api/v1/admin/print-jobs")
     suspend fun listPrintJobs(@Query("restaurantId") restaurantId: Long, @Query("status") status: String?): Response<ApiResponse<List<PrintJob>>>
 
     @POST("api/v1/admin/print-jobs/{id}/retry")
-    suspend fun retryPrintJob(@Query("restaurantId") restaurantId: Long, @Path("id") id: Long): Response<ApiResponse<Unit>>
+    suspend fun retryPrintJobAt(@Path("id") id: Long, @Query("restaurantId") restaurantId: Long): Response<ApiResponse<Unit>>
 
     /**
      * This route sits under admin/orders and returns AdminPrinter. listAdminPrinterItems uses

@@ -65,9 +65,6 @@ public final class AdminMenuClickListener implements DialogInterface.OnClickList
                     List finalMenuItems = CollectionsKt.plus((Collection) menuItems, (Iterable) categories);
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     builder.setTitle("分类管理");
-                    // The hint text switches on whether the category list is empty.
-                    String msg = activity.categories.isEmpty() ? "暂无分类，可先新增分类" : "选择分类后可重命名、排序或删除";
-                    builder.setMessage(msg);
                     AdminMenuClickListener categoryListener = new AdminMenuClickListener(activity, 0);
                     builder.setItems((CharSequence[]) finalMenuItems.toArray(new String[0]), categoryListener);
                     builder.setNegativeButton("关闭", null);

@@ -38,8 +38,8 @@ class ReminderServiceTest : AppTest() {
     private var service: ServiceController<ReminderService>? = null
     private val left = mutableListOf<ActivityController<*>>()
 
-    /** Logs [user] in through the screens, leaves the role screen (no app screen in front) and returns the service it started. */
-    private fun <T : Activity> loginAndLeave(user: String, screen: Class<T>): ServiceController<ReminderService> {
+    /** Logs [user] in through the screens and returns the login and role screens (still in front). */
+    private fun <T : Activity> loginAs(user: String, screen: Class<T>): List<ActivityController<*>> {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         type(login.get(), "et_base_url", baseUrl)
         type(login.get(), "et_username", user)
@@ -48,8 +48,13 @@ class ReminderServiceTest : AppTest() {
         waitUntil { shadowOf(login.get()).peekNextStartedActivity() != null }
         val role: ActivityController<T> = Robolectric.buildActivity(screen, shadowOf(login.get()).nextStartedActivity).setup()
         settle()
-        listOf(login, role).forEach { it.pause().stop(); left += it }
-        return startService()
+        return listOf(login, role).also { left += it }
+    }
+
+    /** Logs [user] in, leaves the app (no screen in front) and starts the service the role screen asked for. */
+    private fun <T : Activity> loginAndLeave(user: String, screen: Class<T>) {
+        loginAs(user, screen).forEach { it.pause().stop() }
+        startService()
     }
 
     private fun startService(): ServiceController<ReminderService> {
@@ -119,31 +124,25 @@ class ReminderServiceTest : AppTest() {
         waitUntil(5000) { alert("顾客呼叫")?.extras?.getString(Notification.EXTRA_TEXT) == "A4 呼叫服务" }
     }
 
-    /** Puts a new kitchen task for A1 (鱼香肉丝) through the stand-in's HTTP API, as the waiter. */
-    private fun orderForA1() {
+    /** Orders [dishId] (a hot-station dish, so a new kitchen task) for A1 through the stand-in's HTTP API, as the waiter. */
+    private fun orderForA1(dishId: Long) {
         synchronized(server.state) { server.state.tokens["reminder-test"] = 8L }
         val request = Request.Builder().url("${baseUrl}api/v1/staff/tables/1/items")
-            .post("""{"items":[{"dishId":4,"quantity":1}]}""".toRequestBody()).header("Authorization", "Bearer reminder-test").build()
+            .post("""{"items":[{"dishId":$dishId,"quantity":1}]}""".toRequestBody()).header("Authorization", "Bearer reminder-test").build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
 
     @Test
-    fun noAlertWhileAScreenIsInFront() {
-        login("kitchen", KitchenActivity::class.java)
+    fun newKitchenTaskAlertsOnlyWhileNoScreenIsInFront() {
+        val screens = loginAs("kitchen", KitchenActivity::class.java)
         startService()
         waitUntil { ConnectionDefaults.defaultFlag.value }
         settle(1000)
-        orderForA1()
+        orderForA1(4)
         settle(1500)
         assertEquals(null, alert("厨房新订单"))
-    }
-
-    @Test
-    fun kitchenNewTaskRaisesANotification() {
-        loginAndLeave("kitchen", KitchenActivity::class.java)
-        waitUntil { ConnectionDefaults.defaultFlag.value }
-        settle(1000)
-        orderForA1()
+        screens.forEach { it.pause().stop() }
+        orderForA1(5)
         waitUntil(2500) { alert("厨房新订单")?.extras?.getString(Notification.EXTRA_TEXT) == "新菜品待制作 · A1" }
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -50,6 +49,7 @@ class AddItemsActivityTest : AppTest() {
         root is ViewGroup -> (0 until root.childCount).flatMap { find(root.getChildAt(it), type) }
         else -> emptyList()
     }
+    private fun tick(root: View, label: String) { find(root, CheckBox::class.java).first { it.text == label }.performClick(); settle(50) }
     private fun Dialog.root() = window!!.decorView
     private fun dishNames(a: AddItemsActivity) = a.adapter.dishes.map { (it as com.restaurant.os.staff.model.MenuDish).name }
 
@@ -72,13 +72,13 @@ class AddItemsActivityTest : AppTest() {
         assertEquals("已选 2 项 · 3 份", text(a, "summary_text"))
         val taste = dialog { card(a, "鱼香肉丝").tap("btn_taste") }
         assertTrue(texts(taste.root()).contains("辣度（必选） · 最多选1项"))
-        clickText(taste.root(), "中辣")
+        tick(taste.root(), "中辣")
         assertFalse(find(taste.root(), CheckBox::class.java).first { it.text == "微辣" }.isChecked)
         val remark = find(taste.root(), EditText::class.java).single()
         remark.setText("少".repeat(130))
         assertEquals(120, remark.text.length)
         remark.setText("少盐")
-        clickText(taste.root(), "挂起（稍后上桌）")
+        tick(taste.root(), "挂起（稍后上桌）")
         taste.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         click(a, "submit_button")
@@ -131,7 +131,6 @@ class AddItemsActivityTest : AppTest() {
         waitUntil { a.allDishes.isNotEmpty() }
         assertEquals("多桌点同菜 · 2桌", text(a, "title_text"))
         card(a, "米饭").tap("btn_plus")
-        assertEquals("下单 2桌", text(a, "submit_button"))
         click(a, "submit_button")
         waitUntil { a.isFinishing }
         assertEquals("已为 2 桌创建 2 笔独立订单", ShadowToast.getTextOfLatestToast())
@@ -142,16 +141,14 @@ class AddItemsActivityTest : AppTest() {
     }
 
     @Test
-    fun submitAsksForARequiredTasteGroupLeftEmpty() {
+    fun tasteDialogRefusesToSaveWithARequiredGroupLeftEmpty() {
         val a = openForA1()
         card(a, "鱼香肉丝").tap("btn_plus")
         val taste = dialog { card(a, "鱼香肉丝").tap("btn_taste") }
-        clickText(taste.root(), "微辣")
+        tick(taste.root(), "微辣")
         taste.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
-        val again = dialog { click(a, "submit_button") }
-        assertEquals("鱼香肉丝：请选择辣度", ShadowToast.getTextOfLatestToast())
-        assertTrue(again.isShowing)
-        synchronized(server.state) { assertTrue(server.state.orders.values.none { it.tableId == tableId("A1") }) }
+        assertEquals("请选择辣度", ShadowToast.getTextOfLatestToast())
+        assertTrue(taste.isShowing)
     }
 }

@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.staff.handlers.OwnerMenuAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Robolectric
 import support.AppTest
-import java.io.File
+import java.io.ByteArrayInputStream
 
 class AdminScreensTest : AppTest() {
     /** Logs in as owner and opens the more-menu entry [index] the way the owner screen does. */
@@ -249,8 +249,10 @@ class AdminScreensTest : AppTest() {
         assertTrue(inDialog<View>("btn_choose_image").performClick())
         val pick = shadowOf(menu).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val png = File.createTempFile("dish", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)) }
-        shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        Robolectric.setupContentProvider(PickedImages::class.java, "picked")
+        val image = Uri.parse("content://picked/1")
+        shadowOf(menu.contentResolver).registerInputStream(image, ByteArrayInputStream(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)))
+        shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image))
         waitUntil { inDialog<TextView>("text_image_status", form).text.toString() == "图片已上传" }
         val url = inDialog<EditText>("et_image_url", form).text.toString()
         assertTrue(url, st { files.keys.any { url.endsWith(it) } })
@@ -304,4 +306,78 @@ class AdminScreensTest : AppTest() {
         waitUntil { st { dishes.values.all { it.isAvailable == 1 } } }
         waitUntil { text(menu, "text_dish_summary").startsWith("显示 8 / 8 道 · 上架 8 道") }
     }
+
+    // ---- rules and error paths
+
+    @Test
+    fun dishFormAndCategoryMovesRejectBadInput() {
+        val menu = menuScreen()
+        click(menu, "btn_dish_add")
+        val form = dialog()
+        inDialog<EditText>("et_price").setText("5")
+        assertTrue(inDialog<View>("btn_dialog_save").performClick()); settle()
+        assertEquals("请填写菜品名称", inDialog<EditText>("et_dish_name").error.toString())
+        inDialog<EditText>("et_dish_name").setText("凉面"); inDialog<EditText>("et_price").setText("-1")
+        assertTrue(inDialog<View>("btn_dialog_save").performClick()); settle()
+        assertEquals("请输入正确的销售价格", inDialog<EditText>("et_price").error.toString())
+        assertTrue(form.isShowing)
+        st { assertEquals(9, dishes.size) }
+        form.dismiss()
+        categories(menu, 1); item(1)
+        assertEquals("已经是第一个分类", ShadowToast.getTextOfLatestToast())
+        categories(menu, 4); item(2)
+        assertEquals("已经是最后一个分类", ShadowToast.getTextOfLatestToast())
+        // a category that still has dishes is kept
+        categories(menu, 1); item(3); press()
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("分类删除失败") == true }
+        assertEquals(listOf("凉菜", "热菜", "主食", "酒水"), catOrder())
+    }
+
+    @Test
+    fun tablesRefuseBadFormsAndDiningTables() {
+        val act = open(4, AdminTablesActivity::class.java)
+        val list = view<RecyclerView>(act, "rv_tables")
+        waitUntil { list.adapter!!.itemCount == 7 }
+        click(act, "btn_add_table")
+        inDialog<EditText>("et_table_no").setText(" "); assertTrue(inDialog<View>("btn_table_save").performClick()); settle()
+        assertEquals("请填写桌号", inDialog<EditText>("et_table_no").error.toString())
+        inDialog<EditText>("et_table_no").setText("B1"); inDialog<EditText>("et_capacity").setText("0")
+        assertTrue(inDialog<View>("btn_table_save").performClick()); settle()
+        assertEquals("请填写正确的人数", inDialog<EditText>("et_capacity").error.toString())
+        dialog().dismiss()
+        // A2 is dining: it can't be deleted
+        assertTrue(row(list, "桌号 A2").findViewById<View>(id("btn_delete"))!!.performClick()); settle(); press()
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("删除失败") == true }
+        st { assertEquals(7, tables.size) }
+        // a coupon needs a dining table
+        click(act, "btn_issue_coupon")
+        all(dialog().window!!.decorView).filterIsInstance<Spinner>().single().setSelection(0)
+        edits().single().setText("10"); press()
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("发放失败") == true }
+        st { assertTrue(coupons.isEmpty()) }
+    }
+
+    @Test
+    fun dayClosesAtExpectedCashWithoutReasonButNotWithOpenTables() {
+        val day = open(18, BusinessDayActivity::class.java)
+        waitUntil { text(day, "text_summary").contains("阻断：还有 1 桌未结账") }
+        click(day, "btn_close_day"); press()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "还有 1 桌未结账" }
+        st { assertEquals("OPEN", businessDays.values.single().status) }
+        st { sessions.values.forEach { it.status = "CLOSED" } }
+        click(day, "btn_close_day"); press()
+        waitUntil { st { businessDays.values.single().status == "CLOSED" } }
+        st { businessDays.values.single().let { assertEquals(500.0, it.closingCash!!, 0.001); assertEquals(0.0, it.cashDifference!!, 0.001) } }
+    }
+}
+
+
+/** The gallery the picker returns from: it only names the picked file's type (its bytes are registered with the resolver). */
+class PickedImages : android.content.ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/png"
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+    override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
 }

@@ -17,7 +17,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToneGenerator
+import org.robolectric.RuntimeEnvironment
+import stubs.RestaurantState
 import support.AppTest
+import java.time.LocalDateTime
 import java.time.Duration
 
 class KitchenActivityTest : AppTest() {
@@ -131,5 +134,36 @@ class KitchenActivityTest : AppTest() {
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { text(kitchen, "text_status_bar") == "制作中 0 · 待制作 2" }
         assertFalse(swipe.isRefreshing)
+    }
+
+    @Test
+    fun firstLoadIsSilentAndTheStatusLineCountsOvertime() {
+        synchronized(server.state) {
+            val t = server.state.tasks.values.first { it.status == "PENDING" }
+            server.state.tasks[t.id] = RestaurantState.Task(t.id, t.itemId, t.stationId, t.status, t.quantity, 0.0, LocalDateTime.now().minusMinutes(30).toString())
+        }
+        val tones = ShadowToneGenerator.getPlayedTones().size
+        val kitchen = openKitchen()
+        assertEquals("制作中 0 · 待制作 1 · 超时 1", text(kitchen, "text_status_bar"))
+        assertTrue(screen(kitchen).contains("超时"))
+        assertEquals(tones, ShadowToneGenerator.getPlayedTones().size)
+    }
+
+    @Test
+    fun noStationsShowsTheSetupMessage() {
+        synchronized(server.state) { server.state.stations.clear() }
+        val kitchen = login("kitchen", KitchenActivity::class.java)
+        waitUntil { text(kitchen, "text_tasks_empty") == "尚未配置出餐分区\n请由管理员先添加厨房或吧台分区" }
+    }
+
+    @Test
+    fun expiredTokenOnReloadReturnsToLogin() {
+        val kitchen = openKitchen()
+        synchronized(server.state) { server.state.tokens.clear() }
+        click(kitchen, "btn_refresh")
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getBooleanExtra("session_expired", false))
     }
 }

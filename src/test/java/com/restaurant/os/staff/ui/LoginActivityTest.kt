@@ -91,6 +91,7 @@ class LoginActivityTest : AppTest() {
         next(resumed, StaffActivity::class.java)
         val menus = synchronized(server.state) { server.state.menuPermissions.filter { it.role == "STAFF" && it.visible }.map { it.menuKey }.toSet() }
         assertEquals(menus, prefs.allowedMenus)
+        prefs.clearSession()
         login("kitchen", KitchenActivity::class.java)
         val kitchen = launch(LoginActivity::class.java)
         waitUntil { kitchen.isFinishing }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import support.AppTest
 
 class OwnerActivityTest : AppTest() {
@@ -57,6 +58,7 @@ class OwnerActivityTest : AppTest() {
 
     @Test
     fun dashboardShowsTheDayRefreshesOpensEntriesAndLogsOut() {
+        synchronized(server.state) { server.state.orders.values.first().status = "READY" }
         val owner = login("owner", OwnerActivity::class.java)
         waitUntil { synced(owner) }
         val (orders, occupied, idle, calls, ready) = synchronized(server.state) {
@@ -70,6 +72,7 @@ class OwnerActivityTest : AppTest() {
         assertEquals(listOf("$occupied", "$idle"), listOf(text(owner, "text_busy_count"), text(owner, "text_idle_count")))
         assertEquals("$calls/$ready", text(owner, "text_staff_info"))
         assertEquals("$failed", text(owner, "text_pending_prints"))
+        assertEquals("1", text(owner, "text_pending_orders"))
         assertTrue(text(owner, "text_business_status").startsWith("营业中"))
 
         // Coming back to the screen refreshes it.
@@ -123,6 +126,14 @@ class OwnerActivityTest : AppTest() {
         val swipe = view<SwipeRefreshLayout>(owner, "swipe_refresh")
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { screen(owner).contains("预订 2") && !swipe.isRefreshing }
+
+        // Multi-table order: two usable tables open the add-items screen.
+        click(owner, "btn_batch_order")
+        val pick = ShadowDialog.getLatestDialog() as AlertDialog
+        pick.listView.performItemClick(null, 0, 0)
+        pick.listView.performItemClick(null, 1, 0)
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(AddItemsActivity::class.java.name, shadowOf(owner).nextStartedActivity?.component?.className)
     }
 
     @Test
@@ -170,6 +181,33 @@ class OwnerActivityTest : AppTest() {
         assertEquals("订单中心", text(orders, "titleText"))
         click(orders, "backButton")
         assertTrue(orders.isFinishing)
+    }
+
+    @Test
+    fun orderDetailReportsAMissingOrderAndNoPrinters() {
+        login("owner", OwnerActivity::class.java)
+        synchronized(server.state) { server.state.printers.clear() }
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AdminOrderDetailActivity::class.java).putExtra("order_id", 999L)
+        val detail = launch(AdminOrderDetailActivity::class.java, intent)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("订单详情加载失败", ShadowToast.getTextOfLatestToast())
+        click(detail, "print_button")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "暂无可用打印机" }
+    }
+
+    @Test
+    fun cashierDashboardShowsOnlyTheEntriesItsKeysAllow() {
+        val cashier = login("cashier", OwnerActivity::class.java)
+        waitUntil { synced(cashier) }
+        val shown = listOf("sc_a_tables", "sc_b_orders", "sc_e_bar", "sc_g_print", "sc_j_stock").filter { view<View>(cashier, it).isShown }
+        assertEquals(listOf("sc_a_tables", "sc_b_orders", "sc_e_bar"), shown)
+        // Sections outside the keys are not loaded at all.
+        assertEquals("--", text(cashier, "text_pending_prints"))
+        // The staff entry switches to the tables tab inside the owner screen.
+        click(cashier, "sc_f_staff")
+        assertEquals(R.id.nav_tables, cashier.selectedNavId)
+        settle()
+        assertTrue(cashier.supportFragmentManager.findFragmentById(R.id.fragment_container) is app.staff.handlers.TableListFragment)
     }
 
     @Test

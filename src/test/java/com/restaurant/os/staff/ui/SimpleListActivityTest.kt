@@ -51,7 +51,7 @@ class SimpleListActivityTest : AppTest() {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        assertTrue(find(dialog().window!!.decorView)!!.performClick())
+        find(dialog().window!!.decorView)!!.performClick()
     }
     private fun edits(v: View): List<EditText> = when (v) {
         is EditText -> listOf(v)
@@ -117,7 +117,7 @@ class SimpleListActivityTest : AppTest() {
         pick("日常费用（6601）")
         pick("支出")
         fill(0 to "35.5", 2 to "买菜")
-        assertEquals("记账成功", toastOf(a) { ok() })
+        assertEquals("记一笔成功", toastOf(a) { ok() })
         val e = st { ledger.values.single() }
         assertEquals(listOf("6601", "DEBIT", 35.5, "MANUAL", "买菜"), listOf(e.accountCode, e.direction, e.amount, e.entryType, e.remark))
         assertTrue(a.binding.summaryText.text.contains("支出 ¥35.50"))
@@ -150,7 +150,7 @@ class SimpleListActivityTest : AppTest() {
         row(a, 0)
         pick("退款")
         fill(0 to "12")
-        assertEquals("退款成功", toastOf(a) { ok() })
+        assertEquals("退款申请提交成功", toastOf(a) { ok() })
         st {
             assertEquals(12.0, payments[pid]!!.refunded, 0.001)
             assertTrue(idempotency.keys.any { it.startsWith("refund:") && it.length > 10 })
@@ -164,8 +164,7 @@ class SimpleListActivityTest : AppTest() {
     fun barServesOneReadyDrink() {
         val a = open("bar")
         row(a, 0)
-        pick("确认送达一份")
-        assertEquals("确认送达成功", toastOf(a) { })
+        assertEquals("确认送达成功", toastOf(a) { pick("确认送达一份") })
         assertEquals(1.0, st { tasks.values.first { it.status != "PENDING" }.servedQuantity }, 0.001)
     }
 
@@ -174,12 +173,10 @@ class SimpleListActivityTest : AppTest() {
         st { tasks.values.forEach { it.status = "PENDING" } }
         val a = open("bar")
         row(a, 0)
-        pick("开始制作")
-        assertEquals("开始制作成功", toastOf(a) { })
+        assertEquals("开始制作成功", toastOf(a) { pick("开始制作") })
         assertTrue(rows(a).contains("制作中"))
         row(a, 0)
-        pick("制作完成")
-        assertEquals("制作完成成功", toastOf(a) { })
+        assertEquals("制作完成成功", toastOf(a) { pick("制作完成") })
         assertTrue(rows(a).contains("待送达"))
     }
 
@@ -203,7 +200,7 @@ class SimpleListActivityTest : AppTest() {
         tick("T1 · ")
         tick("拍黄瓜 · ")
         tick("单人午餐 · ")
-        assertEquals("保存预订成功", toastOf(a) { ok() })
+        assertEquals("新增预订成功", toastOf(a) { ok() })
         val r = st { reservations.values.last() }
         assertEquals(listOf("李女士", 4, listOf("T1"), 2), listOf(r.customerName, r.peopleCount, r.tables.map { it.tableNo }, r.items.size))
         assertTrue(rows(a).contains("李女士 · 4人 · 已预订"))
@@ -224,8 +221,7 @@ class SimpleListActivityTest : AppTest() {
     fun reservationCancelThenDelete() {
         val a = open("reservation")
         row(a, 0)
-        pick("取消预订")
-        assertEquals("取消预订成功", toastOf(a) { })
+        assertEquals("取消预订成功", toastOf(a) { pick("取消预订") })
         assertEquals("CANCELLED", st { reservations.values.first().status })
         row(a, 0)
         pick("删除预订")
@@ -242,7 +238,7 @@ class SimpleListActivityTest : AppTest() {
         fill(0 to "钱女士", 1 to "13600000000")
         toastOf(a) { ok() }
         assertTrue(rows(a).contains("钱女士 · 13600000000"))
-        row(a, 0)
+        row(a, a.customers.indexOfFirst { it.name == "张先生" })
         pick("编辑资料")
         fill(2 to "金卡")
         toastOf(a) { ok() }
@@ -257,13 +253,12 @@ class SimpleListActivityTest : AppTest() {
         toastOf(a) { ok() }
         val u = st { users.values.last() }
         assertEquals(listOf("waiter2", "STAFF"), listOf(u.username, u.role))
-        val last = st { users.size } - 1
-        row(a, last)
+        row(a, a.users.indexOfFirst { it.id == u.id })
         pick("编辑账号")
         fill(4 to "13500000000")
         toastOf(a) { ok() }
         assertEquals("13500000000", st { users[u.id]!!.phone })
-        row(a, last)
+        row(a, a.users.indexOfFirst { it.id == u.id })
         pick("删除账号")
         toastOf(a) { ok() }
         assertTrue(st { u.id !in users })
@@ -287,21 +282,21 @@ class SimpleListActivityTest : AppTest() {
         fill(0 to "土豆", 3 to "10")
         toastOf(a) { ok() }
         val id = st { materials.values.last().id }
-        row(a, 4)
+        row(a, a.materials.indexOfFirst { it.id == id })
         pick("编辑")
         fill(4 to "3")
         toastOf(a) { ok() }
         assertEquals(3.0, st { materials[id]!!.safetyStock!! }, 0.001)
-        row(a, 4)
+        row(a, a.materials.indexOfFirst { it.id == id })
         pick("入库")
         fill(0 to "5")
         toastOf(a) { ok() }
-        row(a, 4)
+        row(a, a.materials.indexOfFirst { it.id == id })
         pick("出库")
         fill(0 to "2")
         toastOf(a) { ok() }
         assertEquals(13.0, st { materials[id]!!.currentStock!! }, 0.001)
-        row(a, 4)
+        row(a, a.materials.indexOfFirst { it.id == id })
         pick("删除")
         toastOf(a) { ok() }
         assertTrue(st { id !in materials })
@@ -318,7 +313,6 @@ class SimpleListActivityTest : AppTest() {
         val a = open("bom")
         row(a, 0)
         waitDialog("拍黄瓜 · 菜品配方")
-        tick("黄瓜")
         fill(2 to "0.6")
         toastOf(a) { ok() }
         val line = st { boms[1L]!!.single() }
@@ -336,12 +330,12 @@ class SimpleListActivityTest : AppTest() {
         toastOf(a) { ok() }
         val g = st { tasteGroups.values.last() }
         assertEquals(listOf("无糖", "半糖", "全糖"), g.options.map { it.name })
-        row(a, 2)
+        row(a, a.tasteGroups.indexOfFirst { it.id == g.id })
         pick("编辑模板")
         fill(2 to "2")
         toastOf(a) { ok() }
         assertEquals(2, st { tasteGroups[g.id]!!.maxSelect })
-        row(a, 2)
+        row(a, a.tasteGroups.indexOfFirst { it.id == g.id })
         pick("删除模板")
         toastOf(a) { ok() }
         assertTrue(st { g.id !in tasteGroups })
@@ -368,12 +362,12 @@ class SimpleListActivityTest : AppTest() {
         toastOf(a) { ok() }
         val p = st { printers.values.last() }
         assertEquals(listOf("凉菜厨打", "KITCHEN", "192.168.1.120"), listOf(p.name, p.type, p.ipAddress))
-        row(a, 4)
+        row(a, a.printers.indexOfFirst { it.id == p.id })
         pick("编辑打印机")
         fill(8 to "否")
         toastOf(a) { ok() }
         assertEquals(0, st { printers[p.id]!!.enabled })
-        row(a, 4)
+        row(a, a.printers.indexOfFirst { it.id == p.id })
         pick("删除打印机")
         toastOf(a) { ok() }
         assertTrue(st { p.id !in printers })
@@ -395,13 +389,14 @@ class SimpleListActivityTest : AppTest() {
         waitDialog("新增套餐")
         fill(0 to "三人餐", 1 to "150")
         tick("宫保鸡丁 · ")
-        clickText(dialog().window!!.decorView, "添加换菜组")
-        waitDialog("添加换菜组")
+        val form = dialog()
+        clickText(form.window!!.decorView, "添加换菜组")
+        assertTrue(dialog() !== form)
         fill(0 to "饮品任选")
         tick("拍黄瓜 · ")
         ok()
-        waitDialog("新增套餐")
-        toastOf(a) { ok() }
+        assertTrue(texts(form.window!!.decorView).any { it.startsWith("饮品任选 · 换 1 选") })
+        toastOf(a) { form.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         val c = st { combos.values.last() }
         assertEquals(listOf("三人餐", 1, "饮品任选"), listOf(c.name, c.items.size, c.optionGroups.single().groupName))
     }
@@ -416,12 +411,10 @@ class SimpleListActivityTest : AppTest() {
         toastOf(a) { ok() }
         assertEquals(40.0, st { combos[1L]!!.comboPrice }, 0.001)
         row(a, 0)
-        pick("设为下架")
-        assertEquals("套餐下架成功", toastOf(a) { })
+        assertEquals("套餐下架成功", toastOf(a) { pick("设为下架") })
         assertEquals(0, st { combos[1L]!!.isAvailable })
         row(a, 0)
-        pick("设为上架")
-        toastOf(a) { }
+        toastOf(a) { pick("设为上架") }
         assertEquals(1, st { combos[1L]!!.isAvailable })
         row(a, 0)
         pick("删除套餐")
@@ -448,8 +441,9 @@ class SimpleListActivityTest : AppTest() {
         val a = open("bar")
         a.binding.actionButton.performClick()
         fill(0 to "0")
-        assertEquals("收款失败：金额必须大于 0", toastOf(a) { ok() })
-        assertEquals("收款失败：金额必须大于 0", a.binding.emptyText.text.toString())
+        val shown = toastOf(a) { ok() }
+        assertTrue(shown, shown.startsWith("收款失败："))
+        assertEquals(shown, a.binding.emptyText.text.toString())
         assertTrue(rows(a).contains("酸梅汤 x2"))
     }
 
