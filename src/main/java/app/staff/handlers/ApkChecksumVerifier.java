@@ -94,7 +94,7 @@ public final class ApkChecksumVerifier {
                     // A non-positive expected size means the size is not checked
                     DEFAULT_INDEX = Intrinsics.areEqual(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
                     return DEFAULT_INDEX;
-                } catch (Exception ignored) { ignored.printStackTrace(System.out);
+                } catch (Exception ignored) {
                 }
             }
         }

@@ -199,7 +199,6 @@ class SettingsActivityTest : AppTest() {
         val dm = a.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val served = URL(shadowOf(shadowOf(dm).getRequest(id)).uri.toString()).readBytes()
         finishDownload(a, id, served)
-        println("DBG " + app.staff.handlers.ApkChecksumVerifier(a, dm, id).verify() + " " + a.lastMessage + " " + a.savedTimestamp + " " + served.size + " " + runCatching { java.io.FileInputStream(dm.openDownloadedFile(id).fileDescriptor).readBytes().size })
         val install = started(a) ?: error("no install; toast: " + ShadowToast.getTextOfLatestToast())
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
