@@ -1,6 +1,6 @@
 package app.ime;
 
-import T.g_2;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -22,10 +22,10 @@ public final class ImeCommitConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo source, int flags, Bundle opts) {
         // Below SDK 25, the holder stays null.
-        B.b_2 familyHolder = null;
+        InputContentInfoCompat familyHolder = null;
         if (source != null) {
             if (Build.VERSION.SDK_INT >= 25) {
-                familyHolder = new B.b_2(11, new g_2(source));
+                familyHolder = InputContentInfoCompat.wrap(source);
             }
         }
         // The wrapped connection handles the content only when the callback returns false.
