@@ -61,6 +61,9 @@ class RestaurantServer {
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
     private val messageIds = AtomicLong()
 
+    /** Whether a socket has subscribed to a topic yet (a client says CONNECTED before its SUBSCRIBE lands). */
+    val hasSubscribers get() = subscriptions.isNotEmpty()
+
     /** Starts on 127.0.0.1 (any free port unless given) and returns the base URL ending in '/'. */
     fun start(port: Int = 0): String {
         server.dispatcher = object : Dispatcher() {

@@ -56,7 +56,7 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
     } catch (e: Exception) {
         OrderCenterFragment.showError(host, "网络错误：" + e.message)
     } finally {
-        // Stops the spinner on every path; binding!! throws if binding is null.
-        host.binding!!.swipeRefresh.isRefreshing = false
+        // Stops the spinner on every path; binding can be null here, and the reset is then skipped.
+        host.binding?.swipeRefresh?.isRefreshing = false
     }
 }

@@ -161,8 +161,7 @@ class ReminderServiceTest : AppTest() {
         val client = RestaurantRealtimeClient("${baseUrl.replace("http", "ws")}ws/websocket", "/topic/kds/station/2", "token",
             { states += it }, { messages++ })
         client.connect()
-        waitUntil { states.lastOrNull() == ConnectionState.CONNECTED }
-        settle()
+        waitUntil { states.lastOrNull() == ConnectionState.CONNECTED && server.hasSubscribers }
         server.publish("TASK_UPDATED", stationId = 1L)
         server.publish("TASK_UPDATED", stationId = 2L)
         waitUntil { messages == 1 }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.client.PreferenceStore
 import app.staff.handlers.OrderCenterFragment
+import app.staff.handlers.orderLoadCoroutine
+import kotlinx.coroutines.runBlocking
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.restaurant.os.staff.R
 import org.junit.After
@@ -181,6 +183,15 @@ class OwnerActivityTest : AppTest() {
         assertEquals("订单中心", text(orders, "titleText"))
         click(orders, "backButton")
         assertTrue(orders.isFinishing)
+    }
+
+    @Test
+    fun anOrderLoadLandingAfterTheViewIsGoneIsDropped() {
+        login("owner", OwnerActivity::class.java)
+        val orders = Robolectric.buildActivity(AdminOrdersActivity::class.java).setup()
+        val fragment = orders.get().supportFragmentManager.fragments.single() as OrderCenterFragment
+        orders.pause().stop().destroy()
+        runBlocking { orderLoadCoroutine(fragment) }
     }
 
     @Test

@@ -151,7 +151,7 @@ class StaffActivityTest : AppTest() {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         val service = Robolectric.buildService(ReminderService::class.java, started).create()
         try {
-            waitUntil { text(staff, "text_realtime_status") == "实时已连接 · 5 秒轮询兜底" }
+            waitUntil { text(staff, "text_realtime_status") == "实时已连接 · 5 秒轮询兜底" && server.hasSubscribers }
             server.addServiceCall("T1", "CALL_STAFF")
             waitUntil { rows(staff, "rv_calls") == 3 }
         } finally {
