@@ -116,7 +116,7 @@ def main():
     os.makedirs(R_DIR, exist_ok=True)
     extra = sorted({p for p, _, has_r in libs if has_r})
     apk = os.path.abspath(os.path.join(TARGET, "resources.ap_"))
-    cmd = ["aapt", "package", "-f", "--no-crunch", "--auto-add-overlay", "-m", "-M", MANIFEST, "-I", FRAMEWORK,
+    cmd = ["aapt", "package", "-f", "--auto-add-overlay", "-m", "-M", MANIFEST, "-I", FRAMEWORK,
            "-S", APP_RES, "-S", ids_dir]
     for r in lib_res:
         cmd += ["-S", r]

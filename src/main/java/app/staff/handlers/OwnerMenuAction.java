@@ -10,7 +10,6 @@ import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.PaymentModeActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.StaffActivity;
-import com.restaurant.os.staff.ui.StockAlertsActivity;
 
 import java.util.Set;
 
@@ -104,7 +103,14 @@ public final class OwnerMenuAction implements Function0<Object> {
             }
             case 11: {
                 Set set = OwnerActivity.ALL_MENU_KEYS;
-                owner.openActivity(StockAlertsActivity.class);
+                // Row order must match OwnerMenuClickListener index 2: row 0 is the stock alerts
+                // screen and any later row stock_logs.
+                String[] items = { "库存预警", "库存日志" };
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner);
+                builder.setTitle("菜品库存");
+                builder.setItems(items, new OwnerMenuClickListener(owner, 2));
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return unit;
             }
             case 12: {

@@ -3,6 +3,7 @@ package app.staff.handlers;
 import android.content.DialogInterface;
 
 import com.restaurant.os.staff.ui.OwnerActivity;
+import com.restaurant.os.staff.ui.StockAlertsActivity;
 
 import java.util.Set;
 
@@ -19,8 +20,8 @@ public final class OwnerMenuClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int which) {
         int i = index;
         OwnerActivity activity = this.activity;
-        // Index 0 serves the print submenu and any other index the materials submenu. which is the
-        // tapped row.
+        // Index 0 serves the print submenu, index 2 the dish stock submenu and any other index the
+        // materials submenu. which is the tapped row.
         switch (i) {
             case 0: {
                 Set set = OwnerActivity.ALL_MENU_KEYS;
@@ -32,6 +33,15 @@ public final class OwnerMenuClickListener implements DialogInterface.OnClickList
                     key = "print_jobs";
                 }
                 activity.openSimpleList(key);
+                break;
+            }
+            case 2: {
+                Set set = OwnerActivity.ALL_MENU_KEYS;
+                if (which == 0) {
+                    activity.openActivity(StockAlertsActivity.class);
+                } else {
+                    activity.openSimpleList("stock_logs");
+                }
                 break;
             }
             default: {

@@ -178,7 +178,10 @@ class AdminScreensTest : AppTest() {
     @Test
     fun stockAlertsFirstThenAdjustAndReset() {
         st { dishes[1]!!.dailyStockLimit = 20.0; dishes[1]!!.remainingStock = 2.0 }
-        val stock = open(11, StockAlertsActivity::class.java)
+        val owner = login("owner", OwnerActivity::class.java)
+        OwnerMenuAction(owner, 11).invoke()
+        item(0)
+        val stock = next(owner, StockAlertsActivity::class.java)
         val list = view<RecyclerView>(stock, "rv_stock")
         waitUntil { list.adapter!!.itemCount == 2 }
         assertEquals("已设置库存 2 个 · 预警 1 个", text(stock, "text_summary"))

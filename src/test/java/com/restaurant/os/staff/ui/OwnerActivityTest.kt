@@ -148,6 +148,7 @@ class OwnerActivityTest : AppTest() {
         click(owner, "readyChip")
         waitUntil { text(owner, "footerHint") == "0" }
         assertTrue(view<View>(owner, "errorText").isShown)
+        assertEquals("暂无订单", text(owner, "errorText"))
 
         click(owner, "searchText")
         val filter = ShadowDialog.getLatestDialog() as AlertDialog
@@ -171,6 +172,10 @@ class OwnerActivityTest : AppTest() {
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         picker.listView.performItemClick(null, synchronized(server.state) { server.state.printers.values.indexOf(printer) }, 0)
         waitUntil { synchronized(server.state) { server.state.printJobs.values.any { it.orderId == orderId && it.printerId == printer.id && it.status == "PENDING" } } }
+        // A failed load still shows its own message.
+        server.shutdown()
+        click(owner, "allChip")
+        waitUntil { text(owner, "errorText").startsWith("网络错误") }
     }
 
     @Test
@@ -236,6 +241,12 @@ class OwnerActivityTest : AppTest() {
         tapRow("打印管理")
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
         assertEquals(".ui.SimpleListActivity:print_jobs", started(owner))
+        for ((row, target) in listOf(0 to ".ui.StockAlertsActivity", 1 to ".ui.SimpleListActivity:stock_logs")) {
+            nav(owner, R.id.nav_more)
+            tapRow("菜品库存")
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, row, 0)
+            assertEquals(target, started(owner))
+        }
     }
 
     @Test
