@@ -49,7 +49,9 @@ fun main(args: Array<String>) {
 private typealias B = Map<String, Any?>
 
 class RestaurantServer {
-    class ApiError(val http: Int, message: String) : RuntimeException(message)
+    /** A refusal. A business one (bad input, a rule, a wrong password) answers HTTP 200 with a non-zero [code] and its reason, as
+     *  the app reads them; a missing or refused token, an unknown endpoint or file keep their HTTP status in [http]. */
+    class ApiError(val code: Int, message: String, val http: Int = 200) : RuntimeException(message)
 
     val state = RestaurantState()
     var baseUrl = ""
@@ -114,17 +116,17 @@ class RestaurantServer {
             try {
                 if (req.method == "GET" && (path.startsWith("images/") || path.startsWith("files/"))) serveFile(path) else route(req, url)
             } catch (e: ApiError) {
-                respond(e.http, e.http, e.message ?: "error", null)
+                respond(e.http, e.code, e.message ?: "error", null)
             } catch (e: Exception) {
                 val client = e is ClassCastException || e is NullPointerException || e is NumberFormatException || e is JsonDataException || e is IOException
-                respond(if (client) 400 else 500, if (client) 400 else 500, "请求无效: $e", null)
+                respond(if (client) 200 else 500, if (client) 400 else 500, "请求无效: $e", null)
             }
         }
     }
 
     private fun serveFile(path: String): MockResponse {
         val f = if (path.startsWith("files/android-staff")) StoredFile("application/vnd.android.package-archive", s.clientUpdate.apkBytes)
-        else s.files[path] ?: throw ApiError(404, "文件不存在")
+        else s.files[path] ?: throw ApiError(404, "文件不存在", 404)
         return MockResponse().setHeader("Content-Type", f.contentType).setBody(okio.Buffer().write(f.bytes))
     }
 
@@ -132,7 +134,7 @@ class RestaurantServer {
 
     private fun route(req: RecordedRequest, url: HttpUrl): MockResponse {
         val segs = url.pathSegments
-        if (segs.size < 3 || segs[0] != "api" || segs[1] != "v1") throw ApiError(404, "没有这个接口")
+        if (segs.size < 3 || segs[0] != "api" || segs[1] != "v1") throw ApiError(404, "没有这个接口", 404)
         val rest = segs.drop(2)
         val args = mutableListOf<String>()
         val key = req.method + " " + rest.mapIndexed { i, seg ->
@@ -148,7 +150,7 @@ class RestaurantServer {
 
         if (key == "POST auth/login") return respond(200, 0, "ok", login(b))
         val token = req.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
-        val me = s.tokens[token]?.let { s.users[it] }?.takeIf { it.status == 1 } ?: throw ApiError(401, "未登录或登录已过期")
+        val me = s.tokens[token]?.let { s.users[it] }?.takeIf { it.status == 1 } ?: throw ApiError(401, "未登录或登录已过期", 401)
 
         val data: Any? = when (key) {
             // ---- staff / tables / items
@@ -399,8 +401,12 @@ class RestaurantServer {
                 val rt = Runtime.getRuntime()
                 val used = rt.totalMemory() - rt.freeMemory()
                 val disk = File(".").absoluteFile
-                mapOf("status" to "UP", "checkedAt" to now(), "uptimeSeconds" to (System.currentTimeMillis() - startedAt) / 1000,
-                    "database" to mapOf("ok" to true, "latencyMs" to 0L, "error" to null),
+                // The stand-in's database is its in-memory state: a read of all of it is timed, and a failed read is reported.
+                val started = System.nanoTime()
+                val read = runCatching { json.toJson(listOf(s.orders.values, s.items.values, s.dishes.values, s.tables.values, s.users.values)) }
+                val latencyMs = (System.nanoTime() - started) / 1_000_000
+                mapOf("status" to if (read.isSuccess) "UP" else "DOWN", "checkedAt" to now(), "uptimeSeconds" to (System.currentTimeMillis() - startedAt) / 1000,
+                    "database" to mapOf("ok" to read.isSuccess, "latencyMs" to latencyMs, "error" to read.exceptionOrNull()?.toString()),
                     "memory" to mapOf("maxBytes" to rt.maxMemory(), "totalBytes" to rt.totalMemory(), "freeBytes" to rt.freeMemory(), "usedBytes" to used,
                         "usedPercent" to money(used * 100.0 / rt.maxMemory())),
                     "disk" to mapOf("path" to disk.path, "totalBytes" to disk.totalSpace, "usableBytes" to disk.usableSpace,
@@ -598,7 +604,7 @@ class RestaurantServer {
                 }
                 mapOf("url" to (url ?: bad("没有上传文件")))
             }
-            else -> throw ApiError(404, "没有这个接口: $key")
+            else -> throw ApiError(404, "没有这个接口: $key", 404)
         }
         if (req.method != "GET") logOperation(me, req.method.orEmpty(), rest, args, data, b, text)
         return respond(200, 0, "ok", data)
@@ -692,9 +698,12 @@ class RestaurantServer {
             else if (comboId != null) {
                 val c = s.combos.must(comboId, "套餐").also { if (it.isAvailable != 1) bad("套餐 ${it.name} 已停售") }
                 val options = c.optionGroups.flatMap { it.items }
+                val sent = r.maps("comboItems").map { it.rl("dishId") to (it.d("quantity") ?: 1.0) }
+                // The options priced are the chosen ones, else the option lines that comboItems holds, else the defaults.
                 val picked = r.list("selectedOptionDishIds")?.map { (it as Number).toLong() }?.let { ids -> options.filter { it.dishId in ids } }
+                    ?: sent.takeIf { it.isNotEmpty() }?.let { lines -> options.filter { o -> lines.any { it.first == o.dishId } } }
                     ?: options.filter { it.isDefault == 1 }
-                val parts = r.maps("comboItems").map { it.rl("dishId") to (it.d("quantity") ?: 1.0) }.ifEmpty {
+                val parts = sent.ifEmpty {
                     c.items.map { it.dishId to it.quantity.toDouble() } + picked.map { it.dishId to it.quantity.toDouble() }
                 }
                 if (parts.isEmpty()) bad("套餐 ${c.name} 没有菜品")
@@ -791,10 +800,11 @@ class RestaurantServer {
             }
         val per = if (size > 0) size else max(1, groups.size)
         val pages = max(1, (groups.size + per - 1) / per)
-        // Held items of this station (no task yet) make the prep section.
+        // Held items of this station (no task yet) make the prep section; their entries take the item's id negated, which no
+        // task id (all positive) equals and which stays the same from one load to the next.
         val prepGroups = s.items.values.filter { it.stationId == st.id && it.serveStatus == "HELD" }.groupBy { it.dishName }.map { (name, items) ->
             mapOf("dishName" to name, "totalQuantity" to items.sumOf { it.quantity }, "tasks" to items.map { i ->
-                mapOf("taskId" to i.id, "tableNo" to (s.orders[i.orderId]?.tableNo ?: "吧台"), "quantity" to i.quantity, "servedQuantity" to 0.0,
+                mapOf("taskId" to -i.id, "tableNo" to (s.orders[i.orderId]?.tableNo ?: "吧台"), "quantity" to i.quantity, "servedQuantity" to 0.0,
                     "priorityScore" to 0, "status" to "HELD", "waitingSeconds" to 0, "isOvertime" to false)
             })
         }

@@ -123,6 +123,29 @@ class AddItemsActivityTest : AppTest() {
     }
 
     @Test
+    fun aComboWithASwappedOptionIsChargedWhatTheCartShows() {
+        val a = openForA1()
+        click(a, "combo_tab")
+        waitUntil { a.combos.isNotEmpty() }
+        card(a, "单人午餐").tap("btn_combo_plus")
+        val edit = dialog { card(a, "单人午餐").tap("btn_combo_replace") }
+        // The third row is the drink option: 酸梅汤 (default) swapped for 青岛啤酒 (+¥2).
+        val picker = dialog { find(edit.root(), android.widget.TextView::class.java).filter { it.text == "换" }[2].performClick() }
+        val pos = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString().startsWith("青岛啤酒") }
+        picker.listView.performItemClick(null, pos, pos.toLong())
+        settle()
+        edit.root().tap("btn_combo_confirm")
+        assertEquals("预计 ¥44.00", text(a, "total_text"))
+        click(a, "submit_button")
+        waitUntil { a.isFinishing }
+        synchronized(server.state) {
+            val items = server.state.items.values.filter { server.state.orders[it.orderId]?.tableId == tableId("A1") }
+            assertEquals(setOf("宫保鸡丁", "米饭", "青岛啤酒"), items.map { it.dishName }.toSet())
+            assertEquals(44.0, items.sumOf { it.quantity * it.unitPrice }, 0.001)
+        }
+    }
+
+    @Test
     fun orderTheSameDishesForSeveralTables() {
         login("waiter", StaffActivity::class.java)
         val ids = longArrayOf(tableId("A1"), tableId("A4"))

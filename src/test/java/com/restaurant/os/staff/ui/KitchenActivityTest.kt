@@ -102,6 +102,22 @@ class KitchenActivityTest : AppTest() {
     }
 
     @Test
+    fun aNewTaskWithTheIdOfAHeldItemIsItsOwnCardAndAnnounced() {
+        // The held item gets id 20, and so does the next task.
+        synchronized(server.state) { while (server.state.nextId("item") < 19) Unit }
+        order(1, 5, held = true)
+        val kitchen = openKitchen()
+        synchronized(server.state) { while (server.state.nextId("task") < 19) Unit }
+        val tones = ShadowToneGenerator.getPlayedTones().size
+        order(1, 4)
+        synchronized(server.state) { assertEquals(server.state.items.values.single { it.serveStatus == "HELD" }.id, server.state.tasks.values.maxOf { it.id }) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitUntil { text(kitchen, "text_status_bar") == "制作中 1 · 待制作 2" }
+        assertEquals(tones + 1, ShadowToneGenerator.getPlayedTones().size)
+        assertTrue(screen(kitchen).contains("鱼香肉丝"))
+    }
+
+    @Test
     fun startATaskThenServeOnePortion() {
         val kitchen = openKitchen()
         clickText(kitchen.window.decorView, "开始制作")

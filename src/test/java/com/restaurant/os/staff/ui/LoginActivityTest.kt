@@ -61,7 +61,7 @@ class LoginActivityTest : AppTest() {
         type(login, "et_base_url", baseUrl)
         type(login, "et_password", "wrong")
         click(login, "btn_login")
-        waitUntil { text(login, "text_error") == "登录失败" && view<TextView>(login, "btn_login").isEnabled }
+        waitUntil { text(login, "text_error") == "用户名或密码错误" && view<TextView>(login, "btn_login").isEnabled }
         assertNull(startedScreen(login))
         assertFalse(login.isFinishing)
         assertNull(prefs.authToken)

@@ -206,7 +206,7 @@ class OwnerActivityTest : AppTest() {
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AdminOrderDetailActivity::class.java).putExtra("order_id", 999L)
         val detail = launch(AdminOrderDetailActivity::class.java, intent)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("订单详情加载失败", ShadowToast.getTextOfLatestToast())
+        assertEquals("订单 999 不存在", ShadowToast.getTextOfLatestToast())
         click(detail, "print_button")
         waitUntil { ShadowToast.getTextOfLatestToast() == "暂无可用打印机" }
     }

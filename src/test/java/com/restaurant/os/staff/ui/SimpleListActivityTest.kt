@@ -442,7 +442,7 @@ class SimpleListActivityTest : AppTest() {
         a.binding.actionButton.performClick()
         fill(0 to "0")
         val shown = toastOf(a) { ok() }
-        assertTrue(shown, shown.startsWith("收款失败："))
+        assertEquals("收款失败：金额必须大于 0", shown)
         assertEquals(shown, a.binding.emptyText.text.toString())
         assertTrue(rows(a).contains("酸梅汤 x2"))
     }

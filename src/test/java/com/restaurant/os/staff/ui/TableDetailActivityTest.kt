@@ -91,7 +91,7 @@ class TableDetailActivityTest : AppTest() {
         assertEquals("¥58.00", bill.text("tv_unpaid"))
         val confirm = dialog { bill.click("btn_checkout") } as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "结账失败" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "还有 58.0 元未付" }
         assertEquals("OPEN", a2Session().status)
     }
 
