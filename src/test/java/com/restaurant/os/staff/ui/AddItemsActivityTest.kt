@@ -94,28 +94,39 @@ class AddItemsActivityTest : AppTest() {
         }
     }
 
-    @Test
-    fun orderACustomisedCombo() {
-        val a = openForA1()
+    /** Adds one 单人午餐 from the combo tab and opens its edit dialog. */
+    private fun editLunchCombo(a: AddItemsActivity): AlertDialog {
         click(a, "combo_tab")
         waitUntil { a.combos.isNotEmpty() }
         card(a, "单人午餐").tap("btn_combo_plus")
         assertEquals("提交 · 1套", text(a, "submit_button"))
-        val edit = dialog { card(a, "单人午餐").tap("btn_combo_replace") }
-        edit.root().tap("btn_combo_plus")
-        assertEquals("2", edit.findViewById<android.widget.TextView>(id("text_count"))!!.text.toString())
-        val picker = dialog { clickText(edit.root(), "换") }
-        val list = picker.listView
-        val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().startsWith("鱼香肉丝") }
+        return dialog { card(a, "单人午餐").tap("btn_combo_replace") }
+    }
+
+    /** Swaps the combo's dish on [row] of the edit dialog for [dish]. */
+    private fun swap(edit: AlertDialog, row: Int, dish: String) {
+        val list = dialog { find(edit.root(), android.widget.TextView::class.java).filter { it.text == "换" }[row].performClick() }.listView
+        val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().startsWith(dish) }
         list.performItemClick(null, pos, pos.toLong())
         settle()
+    }
+
+    private fun a1Items() = server.state.items.values.filter { server.state.orders[it.orderId]?.tableId == tableId("A1") }
+
+    @Test
+    fun orderACustomisedCombo() {
+        val a = openForA1()
+        val edit = editLunchCombo(a)
+        edit.root().tap("btn_combo_plus")
+        assertEquals("2", edit.findViewById<android.widget.TextView>(id("text_count"))!!.text.toString())
+        swap(edit, 0, "鱼香肉丝")
         assertTrue(texts(edit.root()).any { it.contains("鱼香肉丝") })
         edit.root().tap("btn_combo_confirm")
         assertEquals("提交 · 2套", text(a, "submit_button"))
         click(a, "submit_button")
         waitUntil { a.isFinishing }
         synchronized(server.state) {
-            val items = server.state.items.values.filter { server.state.orders[it.orderId]?.tableId == tableId("A1") }
+            val items = a1Items()
             assertEquals(setOf("鱼香肉丝", "米饭", "酸梅汤"), items.map { it.dishName }.toSet())
             assertTrue(items.all { it.comboName == "单人午餐" })
             assertEquals(2.0, items.single { it.dishName == "鱼香肉丝" }.quantity, 0.0)
@@ -125,21 +136,15 @@ class AddItemsActivityTest : AppTest() {
     @Test
     fun aComboWithASwappedOptionIsChargedWhatTheCartShows() {
         val a = openForA1()
-        click(a, "combo_tab")
-        waitUntil { a.combos.isNotEmpty() }
-        card(a, "单人午餐").tap("btn_combo_plus")
-        val edit = dialog { card(a, "单人午餐").tap("btn_combo_replace") }
+        val edit = editLunchCombo(a)
         // The third row is the drink option: 酸梅汤 (default) swapped for 青岛啤酒 (+¥2).
-        val picker = dialog { find(edit.root(), android.widget.TextView::class.java).filter { it.text == "换" }[2].performClick() }
-        val pos = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString().startsWith("青岛啤酒") }
-        picker.listView.performItemClick(null, pos, pos.toLong())
-        settle()
+        swap(edit, 2, "青岛啤酒")
         edit.root().tap("btn_combo_confirm")
         assertEquals("预计 ¥44.00", text(a, "total_text"))
         click(a, "submit_button")
         waitUntil { a.isFinishing }
         synchronized(server.state) {
-            val items = server.state.items.values.filter { server.state.orders[it.orderId]?.tableId == tableId("A1") }
+            val items = a1Items()
             assertEquals(setOf("宫保鸡丁", "米饭", "青岛啤酒"), items.map { it.dishName }.toSet())
             assertEquals(44.0, items.sumOf { it.quantity * it.unitPrice }, 0.001)
         }
