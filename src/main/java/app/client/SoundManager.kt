@@ -42,7 +42,7 @@ object SoundManager {
 
   /** Holds the ready tone. */
   @JvmField
-  var readyTone = 26
+  var readyTone = 27
 
   @JvmField
   var muted = false
@@ -185,7 +185,7 @@ object SoundManager {
     voiceRate = raw.getFloat("voice_rate", 1f)
     voicePitch = raw.getFloat("voice_pitch", 1f)
     taskTone = raw.getInt("task_tone", 25)
-    readyTone = raw.getInt("ready_tone", 26)
+    readyTone = raw.getInt("ready_tone", 27)
     runCatching {
       tts?.setSpeechRate(voiceRate)
       tts?.setPitch(voicePitch)

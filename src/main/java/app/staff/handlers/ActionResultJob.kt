@@ -2,6 +2,7 @@ package app.staff.handlers
 
 import com.restaurant.os.staff.model.ApiResponse
 import com.restaurant.os.staff.ui.SimpleListActivity
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 internal suspend fun actionResultJob(
@@ -32,6 +33,8 @@ internal suspend fun actionResultJob(
         callback()
         activity.showToast("${actionName}成功")
         activity.refresh()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         activity.showError("${actionName}失败：${e.message ?: "网络异常"}")
     }

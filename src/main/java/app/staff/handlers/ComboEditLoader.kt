@@ -12,6 +12,7 @@ import com.restaurant.os.staff.model.Combo
 import com.restaurant.os.staff.model.ComboManageOptionGroup
 import com.restaurant.os.staff.model.ComboManageOptionItem
 import com.restaurant.os.staff.ui.SimpleListActivity
+import kotlinx.coroutines.CancellationException
 
 /**
  * 套餐表单对话框：加载菜品列表 → 构建固定包含菜品多选 → 换菜组管理 → 保存。
@@ -48,16 +49,17 @@ class ComboEditLoader(
     }
 
     /**
-     * Any exception, network failures included, is caught below and shown as an error instead of
+     * Any failure, network failures included, is caught below and shown as an error instead of
      * opening the dialog.
      */
     suspend fun run() = load()
 
     suspend fun load() {
         try {
-            // A missing body or null data counts as an empty list, so the dialog is never built
-            // without dishes.
-            val dishes = activity.api.listAdminDishes(activity.prefs.restaurantId()).body()?.data.orEmpty()
+            // A failed request or a refusal (no data) is shown as a load failure; a loaded empty list
+            // asks for dishes, so the dialog is never built without dishes.
+            val response = activity.api.listAdminDishes(activity.prefs.restaurantId()).body()
+            val dishes = response?.data ?: throw IllegalStateException(response?.message)
             if (dishes.isEmpty()) {
                 activity.showError("请先添加菜品")
                 return
@@ -136,6 +138,8 @@ class ComboEditLoader(
                 // means a new combo.
                 setPositiveButton("保存", ComboSaveClickListener(name, price, selectedDishes, activity, swapGroups, combo))
             }.show()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             activity.showError("菜品加载失败：${e.message ?: "网络异常"}")
         }

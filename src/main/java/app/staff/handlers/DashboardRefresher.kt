@@ -142,8 +142,8 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
             allLoaded -> "当前岗位菜单已同步"
             else -> "已更新 · 点击刷新"
         }
-        // Stays tappable only after an error, so the user can retry.
-        binding.w.isEnabled = hasError
+        // Tappable whenever its text offers a retry or a refresh.
+        binding.w.isEnabled = hasError || !allLoaded
         binding.w.setTextColor(
             fragment.requireContext().getColor(
                 if (hasError) R.color.staff_error else R.color.staff_outline

@@ -8,7 +8,8 @@ suspend fun StockAlertsActivity.resetDailyStock() {
     try {
         val result = api.resetDailyStocks(prefs.storeId())
         val payload = result.body()
-        // Shows the server message whatever the status or code. The reload below runs either way.
+        // A failed status or a non-zero code goes to the failure toast, with no reload.
+        check(result.isSuccessful && payload?.code == 0) { payload?.message ?: "HTTP ${result.code()}" }
         Toast.makeText(this, payload?.message ?: "已重置当日库存", Toast.LENGTH_SHORT).show()
         reload()
     } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package app.staff.handlers
 
+import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.databinding.AdminTablesBinding
@@ -9,10 +10,12 @@ internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: S
     var unpaid = 0.0
     try {
         val response = activity.api.getTableSessionBill(tableId)
-        // A failed request, missing body or missing data all leave unpaid at 0.
+        // An error status, missing body or missing data all leave unpaid at 0.
         unpaid = response.body()?.data?.unpaidAmount ?: 0.0
     } catch (e: Exception) {
-        // 账单获取失败时待付金额按 0 处理
+        // 账单获取失败时不打开收款，以免按 0 入账
+        Toast.makeText(activity, "账单获取失败，请检查网络后重试", Toast.LENGTH_SHORT).show()
+        return
     }
 
     val view = activity.layoutInflater.inflate(R.layout.dialog_payment, null, false)

@@ -1,6 +1,7 @@
 package app.staff.handlers
 
 import com.restaurant.os.staff.ui.StaffActivity
+import kotlinx.coroutines.CancellationException
 
 suspend fun StaffActivity.loadStaffAccount() {
     try {
@@ -16,6 +17,8 @@ suspend fun StaffActivity.loadStaffAccount() {
             prefs.logout(body?.message?.takeIf { it.isNotBlank() } ?: "无法获取账号信息，请重新登录")
             return
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (error: Exception) {
         // Fall back to the cached modules, or the default ones when none are cached
         modules = prefs.modules.ifEmpty { setOf("staff", "settings") }

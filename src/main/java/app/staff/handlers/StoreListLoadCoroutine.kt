@@ -1,10 +1,11 @@
 package app.staff.handlers
 
+import android.widget.Toast
 import com.restaurant.os.staff.model.StationDish
 import com.restaurant.os.staff.ui.KitchenActivity
 
 internal suspend fun storeListLoadCoroutine(activity: KitchenActivity, storeId: Long, adapter: ItemAdapter) {
-    // Any exception is ignored and the list stays unchanged; a null response or null data clears
+    // An exception leaves the list unchanged and shows a message; a null response or null data clears
     // it.
     try {
         val result = activity.api.listStationDishes(storeId)
@@ -14,5 +15,6 @@ internal suspend fun storeListLoadCoroutine(activity: KitchenActivity, storeId: 
         (adapter.owner as ArrayList<StationDish>).addAll(stores)
         adapter.notifyDataSetChanged()
     } catch (e: Exception) {
+        Toast.makeText(activity, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show()
     }
 }

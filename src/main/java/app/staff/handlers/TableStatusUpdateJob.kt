@@ -4,6 +4,7 @@ import android.widget.Toast
 import com.restaurant.os.staff.model.TableOverview
 import com.restaurant.os.staff.model.UpdateTableStatusRequest
 import com.restaurant.os.staff.ui.TablesActivity
+import kotlinx.coroutines.CancellationException
 
 suspend fun TablesActivity.updateTableStatus(overview: TableOverview, status: String) {
     try {
@@ -18,6 +19,8 @@ suspend fun TablesActivity.updateTableStatus(overview: TableOverview, status: St
         }
         Toast.makeText(this@updateTableStatus, "桌台状态已更新", Toast.LENGTH_SHORT).show()
         loadTables()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(this@updateTableStatus, "状态修改失败：${e.message}", Toast.LENGTH_SHORT).show()
     }

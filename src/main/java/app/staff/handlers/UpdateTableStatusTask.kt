@@ -6,9 +6,10 @@ import com.restaurant.os.staff.ui.TableDetailActivity
 
 suspend fun TableDetailActivity.updateTableStatusTask2(status: String) {
     try {
-        // The success toast shows whenever this call returns without throwing. No data is reloaded
+        // The success toast shows only when the server accepts the update. No data is reloaded
         // here.
-        api.updateTableStatus(tableId, UpdateTableStatusRequest(status))
+        val response = api.updateTableStatus(tableId, UpdateTableStatusRequest(status))
+        check(response.isSuccessful && response.body()?.code == 0)
         Toast.makeText(this@updateTableStatusTask2, "状态已更新", Toast.LENGTH_SHORT).show()
     } catch (_: Exception) {
         Toast.makeText(this@updateTableStatusTask2, "更新失败，请检查网络后重试", Toast.LENGTH_SHORT).show()

@@ -394,6 +394,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         binding.dishRecycler.adapter = if (enabled) comboAdapter else adapter
         // Combos load lazily on the first switch. An empty result makes every later switch reload.
         if (enabled && combos.isEmpty()) loadCombos()
+        else if (enabled) binding.loadingText.visibility = View.GONE else filterDishes()
     }
 
     private fun setTabSelected(view: TextView, selected: Boolean) {

@@ -401,7 +401,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 PropertyChecks.throwUninitialized("prefs");
                 store13 = null;
             }
-            populateToneGroup(radioGroup2, ((SharedPreferences) store13.preferences).getInt("ready_tone", 26), new SettingsToneCallback(this, 1));
+            populateToneGroup(radioGroup2, ((SharedPreferences) store13.preferences).getInt("ready_tone", 27), new SettingsToneCallback(this, 1));
 
             PreferenceStore store14 = this.prefs;
             if (store14 == null) {

@@ -197,6 +197,10 @@ class AdminScreensTest : AppTest() {
         click(stock, "text_reset_stock"); press()
         waitUntil { st { dishes[5]!!.remainingStock == 12.0 && dishes[1]!!.remainingStock == 20.0 } }
         waitUntil { text(stock, "text_summary") == "已设置库存 2 个 · 预警 0 个" }
+        // A reset the server answers with an error status (an expired session) is not reported as done.
+        st { tokens.clear() }
+        click(stock, "text_reset_stock"); press()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "重置失败：HTTP 401" }
     }
 
     private fun menuScreen(): AdminMenuActivity = open(13, AdminMenuActivity::class.java).also { m ->

@@ -235,9 +235,9 @@ class SimpleListActivityTest : AppTest() {
     fun customersAddAndEdit() {
         val a = open("customers")
         a.binding.actionButton.performClick()
-        fill(0 to "钱女士", 1 to "13600000000")
+        fill(0 to "钱女士", 1 to "13600000000", 3 to "满100减10%")
         toastOf(a) { ok() }
-        assertTrue(rows(a).contains("钱女士 · 13600000000"))
+        assertTrue(rows(a).contains("钱女士 · 13600000000") && rows(a).contains("次 · 满100减10%"))
         row(a, a.customers.indexOfFirst { it.name == "张先生" })
         pick("编辑资料")
         fill(2 to "金卡")
@@ -387,7 +387,7 @@ class SimpleListActivityTest : AppTest() {
         val a = open("meal_combos")
         a.binding.actionButton.performClick()
         waitDialog("新增套餐")
-        fill(0 to "三人餐", 1 to "150")
+        fill(0 to "三人餐 95%", 1 to "150")
         tick("宫保鸡丁 · ")
         val form = dialog()
         clickText(form.window!!.decorView, "添加换菜组")
@@ -398,7 +398,8 @@ class SimpleListActivityTest : AppTest() {
         assertTrue(texts(form.window!!.decorView).any { it.startsWith("饮品任选 · 换 1 选") })
         toastOf(a) { form.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         val c = st { combos.values.last() }
-        assertEquals(listOf("三人餐", 1, "饮品任选"), listOf(c.name, c.items.size, c.optionGroups.single().groupName))
+        assertEquals(listOf("三人餐 95%", 1, "饮品任选"), listOf(c.name, c.items.size, c.optionGroups.single().groupName))
+        assertTrue(rows(a).contains("三人餐 95% · ¥150.00 · 上架"))
     }
 
     @Test

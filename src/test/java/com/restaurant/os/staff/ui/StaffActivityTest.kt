@@ -58,11 +58,11 @@ class StaffActivityTest : AppTest() {
         val staff = login("waiter", StaffActivity::class.java)
         waitUntil { rows(staff, "rv_ready") == 1 }
         assertTrue(screen(staff).contains("酸梅汤"))
-        assertEquals(0, tones(26))
+        assertEquals(0, tones(27))
         val item = synchronized(server.state) { server.state.items.values.first { it.serveStatus == "PENDING" }.also { it.serveStatus = "READY" } }
         pullToRefresh(staff)
         waitUntil { rows(staff, "rv_ready") == 2 }
-        assertEquals(1, tones(26))
+        assertEquals(1, tones(27))
         settle()
         rowButton(staff, "rv_ready", "btn_serve", item.dishName).performClick()
         waitUntil { rows(staff, "rv_ready") == 1 }

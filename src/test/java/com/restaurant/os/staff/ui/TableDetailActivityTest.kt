@@ -140,5 +140,10 @@ class TableDetailActivityTest : AppTest() {
         assertEquals("桌号 A2 · 修改状态", d.text("text_status_title"))
         d.click("btn_status_cleaning")
         waitUntil { synchronized(server.state) { server.state.tables.values.first { it.tableNo == "A2" }.status == "CLEANING" } }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "状态已更新" }
+        // A refused update is not reported as done.
+        synchronized(server.state) { server.state.tables.values.removeIf { it.tableNo == "A2" } }
+        dialog { click(a, "btn_status") }.click("btn_status_idle")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "更新失败，请检查网络后重试" }
     }
 }
