@@ -61,7 +61,7 @@ public final class AddItemsDialogClickListener implements View.OnClickListener {
             MenuDish menuDish = (MenuDish) it.next();
             // The price is shown with two decimals. For example, 12.5 becomes "¥12.50" after the
             // name.
-            labels.add(String.format(menuDish.getName() + "   ¥%.2f", Arrays.copyOf(new Object[]{menuDish.getPrice()}, 1)));
+            labels.add(String.format("%s   ¥%.2f", Arrays.copyOf(new Object[]{menuDish.getName(), menuDish.getPrice()}, 2)));
         }
         String[] options = (String[]) labels.toArray(new String[0]);
         new MaterialAlertDialogBuilder(activity).setTitle("替换「" + sourceHolder.dishName + "」为").setItems(options, (d, which) -> new StaffActionLambda(comboDishPickCallback, 0, activity).invoke(which)).show();

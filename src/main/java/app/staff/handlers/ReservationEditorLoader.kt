@@ -79,7 +79,7 @@ class ReservationEditorLoader(
                 selectedDishes[d.id]?.let { selectedDishes[d.id] = max(1.0, round(it / unit) * unit) }
                 val row = LinearLayout(activity).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL }
                 val cb = CheckBox(activity).apply {
-                    text = "${d.name} · ¥%.2f%s".format(d.price, if (d.supportsHalfPortion) " · 可选1.5份" else "")
+                    text = "%s · ¥%.2f%s".format(d.name, d.price, if (d.supportsHalfPortion) " · 可选1.5份" else "")
                     setTextColor(activity.getColor(R.color.textPrimary))
                     isChecked = d.id in selectedDishes
                     layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
@@ -109,7 +109,7 @@ class ReservationEditorLoader(
             combos.forEach { c ->
                 val cb =
                     CheckBox(activity).apply {
-                        text = "${c.name} · ¥%.2f".format(c.comboPrice)
+                        text = "%s · ¥%.2f".format(c.name, c.comboPrice)
                         isChecked = c.id in selectedCombos
                         setTextColor(activity.getColor(R.color.textPrimary))
                         setOnCheckedChangeListener { _, checked ->

@@ -115,6 +115,7 @@ class AddItemsActivityTest : AppTest() {
 
     @Test
     fun orderACustomisedCombo() {
+        synchronized(server.state) { server.state.dishes.values.first { it.name == "拍黄瓜" }.name = "拍黄瓜 5%" }
         val a = openForA1()
         val edit = editLunchCombo(a)
         edit.root().tap("btn_combo_plus")

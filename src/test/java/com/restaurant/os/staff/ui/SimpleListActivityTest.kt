@@ -193,13 +193,14 @@ class SimpleListActivityTest : AppTest() {
 
     @Test
     fun reservationAddWithTablesDishesAndCombos() {
+        st { dishes.values.first { it.name == "拍黄瓜" }.name = "拍黄瓜 5%"; combos.values.first { it.name == "单人午餐" }.name = "单人午餐 9%" }
         val a = open("reservation")
         a.binding.actionButton.performClick()
         waitDialog("新增预订")
         fill(0 to "李女士", 1 to "13700000000", 2 to "4", 6 to "靠窗")
         tick("T1 · ")
-        tick("拍黄瓜 · ")
-        tick("单人午餐 · ")
+        tick("拍黄瓜 5% · ")
+        tick("单人午餐 9% · ")
         assertEquals("新增预订成功", toastOf(a) { ok() })
         val r = st { reservations.values.last() }
         assertEquals(listOf("李女士", 4, listOf("T1"), 2), listOf(r.customerName, r.peopleCount, r.tables.map { it.tableNo }, r.items.size))
