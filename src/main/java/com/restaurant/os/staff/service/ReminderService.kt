@@ -250,9 +250,7 @@ class ReminderService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     companion object {
-        /** Class-init leftovers the screens read before starting or stopping the service. */
-        @JvmField val STABLE = 0
-        @JvmField val STABILITY = 0
+        /** Read (and ignored) by the kitchen screen's click handler. */
         @JvmField val defaultValue = 0
     }
 

@@ -99,16 +99,11 @@ import databinding.DishFormBinding;
  */
 public final class AdminMenuActivity extends AppCompatActivity {
 
-    public static final int STABILITY;
     public static final int INITIAL_VALUE = 0, NO_VALUE = 0, DEFAULT_INDEX = 0;
-
-    static {
-        STABILITY = 0;
-    }
 
     public final ActivityResultLauncher activityLauncher;
     public PreferenceStore prefs;
-    public StaffApi imageRepository;
+    public StaffApi api;
     public OrderListAdapter2 dishAdapter;
     public ActivityBinding binding;
 
@@ -140,7 +135,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     }
 
     /** Other names the handlers use for the API client and the list refreshers. */
-    public final StaffApi getApi() { return imageRepository; }
+    public final StaffApi getApi() { return api; }
     public final void renderCategoryChips1() { access$renderCategoryChips(this); }
     public final void refreshDishList1() { refreshDishList(); }
 
@@ -257,7 +252,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                             // The API is created from the preference store, so
                                             // prefs must be set first.
                                             StaffApi createStaffApi = ApiFactory.create(this.prefs);
-                                            this.imageRepository = createStaffApi;
+                                            this.api = createStaffApi;
 
                                             // The adapter gets two handlers, built with modes 0
                                             // and 1 on this activity.

@@ -63,13 +63,13 @@ public final class AdminReportActivity extends AppCompatActivity {
      * Starts at 7, which matches the range button that onCreate preselects.
      */
     public int rangeDays;
-    public StaffApi viewModelHolder;
-    public PreferenceStore callbackHolder;
+    public StaffApi api;
+    public PreferenceStore prefs;
     public ActivityTablesBinding binding;
 
     /** Names the report loaders use for the API client, the preferences and the trend reload. */
-    public final StaffApi getApi() { return viewModelHolder; }
-    public final PreferenceStore getPrefs() { return callbackHolder; }
+    public final StaffApi getApi() { return api; }
+    public final PreferenceStore getPrefs() { return prefs; }
     public final void reloadReport() { loadTrendForSelectedDish(); }
 
     public AdminReportActivity() {
@@ -140,11 +140,11 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     this.binding = new ActivityTablesBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
                                                                     setContentView(root);
                                                                     PreferenceStore preferenceStore = new PreferenceStore(this);
-                                                                    this.callbackHolder = preferenceStore;
+                                                                    this.prefs = preferenceStore;
                                                                     // The API client is built from the same
                                                                     // PreferenceStore instance that is kept in
-                                                                    // callbackHolder.
-                                                                    this.viewModelHolder = ApiFactory.create(preferenceStore);
+                                                                    // prefs.
+                                                                    this.api = ApiFactory.create(preferenceStore);
                                                                     ActivityTablesBinding activityTablesBinding = this.binding;
                                                                     // binding was assigned just above, so this branch is
                                                                     // not taken during onCreate. The same guard is

@@ -73,13 +73,13 @@ public final class AdminTablesActivity extends AppCompatActivity {
      * buttons in showTableDialog.
      */
     public final List statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
-    public StaffApi viewModelHolder;
-    public PreferenceStore callbackHolder;
+    public StaffApi api;
+    public PreferenceStore prefs;
     public AdminTablesBinding binding;
 
     /** Names the table handlers use for the API client, the preferences and the list adapter. */
-    public final StaffApi getApi() { return viewModelHolder; }
-    public final PreferenceStore getPrefs() { return callbackHolder; }
+    public final StaffApi getApi() { return api; }
+    public final PreferenceStore getPrefs() { return prefs; }
     public final OrderListAdapter2 getAdapter() { return tableAdapter; }
 
     @Override
@@ -109,8 +109,8 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                 this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
                                 setContentView(root);
                                 PreferenceStore preferenceStore = new PreferenceStore(this);
-                                this.callbackHolder = preferenceStore;
-                                this.viewModelHolder = ApiFactory.create(preferenceStore);
+                                this.prefs = preferenceStore;
+                                this.api = ApiFactory.create(preferenceStore);
                                 // The adapter must exist before it is attached further down, where
                                 // a null adapter throws. The two handlers differ only in their int
                                 // argument.

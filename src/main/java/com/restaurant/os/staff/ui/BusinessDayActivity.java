@@ -59,13 +59,13 @@ public final class BusinessDayActivity extends AppCompatActivity {
 
     public OrderAdapter dayAdapter;
     public BusinessDayOverview overview;
-    public StaffApi viewModelHolder;
-    public PreferenceStore callbackHolder;
+    public StaffApi api;
+    public PreferenceStore prefs;
     public BusinessDayBinding binding;
 
     /** Names the business-day handlers use for the API client, preferences, list adapter and reloads. */
-    public final StaffApi getApi() { return viewModelHolder; }
-    public final PreferenceStore getPrefs() { return callbackHolder; }
+    public final StaffApi getApi() { return api; }
+    public final PreferenceStore getPrefs() { return prefs; }
     public final OrderAdapter getAdapter() { return dayAdapter; }
     public final void refresh() { loadBusinessDay(); }
     public static final void launchOverviewLoad(BusinessDayActivity activity, Function1 action) { runAction(activity, action); }
@@ -80,7 +80,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
     }
 
     // Returns the error text for a failed or rejected response, or null when the call succeeded.
-    public static final String extractErrorMessage(BusinessDayActivity fileReaderActivity, Response apiResult) {
+    public static final String extractErrorMessage(BusinessDayActivity activity, Response apiResult) {
         Object body = apiResult.body();
         okhttp3.Response rawResponse = apiResult.raw();
         ApiResponse apiResponse;
@@ -149,8 +149,8 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                             this.binding = new BusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);
-                                            this.callbackHolder = preferenceStore;
-                                            this.viewModelHolder = ApiFactory.create(preferenceStore);
+                                            this.prefs = preferenceStore;
+                                            this.api = ApiFactory.create(preferenceStore);
                                             this.dayAdapter = new OrderAdapter(null, 3);
                                             BusinessDayBinding businessDayBinding = this.binding;
                                             if (businessDayBinding == null) {

@@ -82,11 +82,9 @@ import kotlin.collections.CollectionsKt;
  * so a mode switch can redraw it.
  */
 public final class KitchenActivity extends AppCompatActivity {
-    public static final int STABILITY;
-
     public PreferenceStore prefs;
 
-    public StaffApi repository;
+    public StaffApi api;
 
     public KitchenAdapter adapter;
 
@@ -124,10 +122,6 @@ public final class KitchenActivity extends AppCompatActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final RefreshRunnable refreshTask = new RefreshRunnable(15, this);
-
-    static {
-        STABILITY = 0;
-    }
 
     /**
      * Each call replaces seenTaskIds with the ids in the list just given, so an id that disappears
@@ -323,7 +317,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                         throw null;
                                                                     }
-                                                                    this.repository = ApiFactory.create(preferenceStore);
+                                                                    this.api = ApiFactory.create(preferenceStore);
                                                                     // SoundManager is initialised before the stored
                                                                     // sound preferences are applied to it.
                                                                     SoundManager.init(this);
@@ -333,7 +327,6 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         throw null;
                                                                     }
                                                                     SoundManager.applyPreferences(preferenceStore2);
-                                                                    int defaultValue = ReminderService.defaultValue;
                                                                     ReminderScheduler.start(this);
                                                                     KitchenTaskCallback actionCallback = new KitchenTaskCallback(this, 0);
                                                                     KitchenTaskCallback detailCallback = new KitchenTaskCallback(this, 1);
@@ -880,7 +873,7 @@ public final class KitchenActivity extends AppCompatActivity {
     public static final int NO_INDEX = -1;
 
     public final StaffApi getApi() {
-        return this.repository;
+        return this.api;
     }
 
     public final void reloadTask() {

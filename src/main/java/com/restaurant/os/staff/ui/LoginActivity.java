@@ -54,14 +54,9 @@ import app.client.ServerUrls;
 import app.support.ViewBindings;
 
 public final class LoginActivity extends AppCompatActivity {
-    public static final int STABILITY;
     public PreferenceStore prefs;
     public boolean reloginDialogShown;
     public ActivityLoginBinding binding;
-
-    static {
-        STABILITY = 0;
-    }
 
     /** Read by LoginEditorListener; unused. */
     public static final int DEFAULT_INDEX = 0;

@@ -32,20 +32,15 @@ import app.staff.handlers.PaymentModeClickListener;
 import app.support.ViewBindings;
 
 public final class PaymentModeActivity extends AppCompatActivity {
-    public static final int STABILITY;
     public PreferenceStore prefs;
-    public StaffApi paymentController;
+    public StaffApi api;
     public ActivityPaymentBinding binding;
 
     public static final int DEFAULT_INDEX = 0;
 
-    static {
-        STABILITY = 0;
-    }
-
     /** The name the Kotlin jobs read the API by. */
     public final StaffApi getApi() {
-        return paymentController;
+        return api;
     }
 
     @Override
@@ -83,8 +78,8 @@ public final class PaymentModeActivity extends AppCompatActivity {
                                             thirdModeButton, backButton);
                                     setContentView(layout);
                                     // prefs is set first and passed to ApiFactory.create, so the
-                                    // controller is built from this activity's stored settings.
-                                    paymentController = ApiFactory.create(prefs = new PreferenceStore(this));
+                                    // API client is built from this activity's stored settings.
+                                    api = ApiFactory.create(prefs = new PreferenceStore(this));
                                     ((ImageButton) binding.backButton)
                                             .setOnClickListener(new PaymentModeClickListener(this, 0));
                                     ((MaterialButton) binding.confirmButton)

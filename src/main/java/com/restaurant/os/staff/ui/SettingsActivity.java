@@ -209,24 +209,24 @@ public final class SettingsActivity extends AppCompatActivity {
             if (store == null) {
                 // prefs is assigned just above this check. Every later read in this class relies
                 // on onCreate having reached that assignment.
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store = null;
             }
             SoundManager.applyPreferences(store);
             SettingsBinding settingsBinding = this.binding;
             if (settingsBinding == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding = null;
             }
             settingsBinding.backButton.setOnClickListener(new SettingsClickListener(this, 4));
             SettingsBinding settingsBinding2 = this.binding;
             if (settingsBinding2 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding2 = null;
             }
             PreferenceStore store2 = this.prefs;
             if (store2 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store2 = null;
             }
             DeviceClass deviceClass = store2.getDeviceClass();
@@ -255,39 +255,39 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding3 = this.binding;
             if (settingsBinding3 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding3 = null;
             }
             SwitchMaterial toggleSwitch = settingsBinding3.soundSwitch;
             PreferenceStore store3 = this.prefs;
             if (store3 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store3 = null;
             }
             toggleSwitch.setChecked(((SharedPreferences) store3.preferences).getBoolean("sound_enabled", true));
 
             SettingsBinding settingsBinding4 = this.binding;
             if (settingsBinding4 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding4 = null;
             }
             SwitchMaterial toggleSwitch2 = settingsBinding4.voiceSwitch;
             PreferenceStore store4 = this.prefs;
             if (store4 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store4 = null;
             }
             toggleSwitch2.setChecked(((SharedPreferences) store4.preferences).getBoolean("voice_enabled", true));
 
             SettingsBinding settingsBinding5 = this.binding;
             if (settingsBinding5 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding5 = null;
             }
             ProgressBar progressBar = settingsBinding5.volumeSeekBar;
             PreferenceStore store5 = this.prefs;
             if (store5 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store5 = null;
             }
             // The volume defaults to 100 when nothing is stored. The label below reads the same
@@ -296,52 +296,52 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding6 = this.binding;
             if (settingsBinding6 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding6 = null;
             }
             TextView textView = settingsBinding6.volumeValueText;
             PreferenceStore store6 = this.prefs;
             if (store6 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store6 = null;
             }
             textView.setText(String.valueOf(((SharedPreferences) store6.preferences).getInt("sound_volume", 100)));
 
             SettingsBinding settingsBinding7 = this.binding;
             if (settingsBinding7 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding7 = null;
             }
             TextView textView2 = settingsBinding7.voicePhraseInput;
             PreferenceStore store7 = this.prefs;
             if (store7 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store7 = null;
             }
             textView2.setText(store7.getVoicePhrase());
 
             SettingsBinding settingsBinding8 = this.binding;
             if (settingsBinding8 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding8 = null;
             }
             ProgressBar progressBar2 = settingsBinding8.rateSeekBar;
             PreferenceStore store8 = this.prefs;
             if (store8 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store8 = null;
             }
             progressBar2.setProgress(rateToProgress(((SharedPreferences) store8.preferences).getFloat("voice_rate", 1.0f)));
 
             SettingsBinding settingsBinding9 = this.binding;
             if (settingsBinding9 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding9 = null;
             }
             TextView textView3 = settingsBinding9.rateValueText;
             PreferenceStore store9 = this.prefs;
             if (store9 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store9 = null;
             }
             // String.format uses the default locale, so the decimal separator may be a comma. A
@@ -350,26 +350,26 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding10 = this.binding;
             if (settingsBinding10 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding10 = null;
             }
             ProgressBar progressBar3 = settingsBinding10.pitchSeekBar;
             PreferenceStore store10 = this.prefs;
             if (store10 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store10 = null;
             }
             progressBar3.setProgress(rateToProgress(((SharedPreferences) store10.preferences).getFloat("voice_pitch", 1.0f)));
 
             SettingsBinding settingsBinding11 = this.binding;
             if (settingsBinding11 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding11 = null;
             }
             TextView textView4 = settingsBinding11.pitchValueText;
             PreferenceStore store11 = this.prefs;
             if (store11 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store11 = null;
             }
             // The pitch label uses the same format without the "x" suffix. 1.0 shows as "1.0".
@@ -377,13 +377,13 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding12 = this.binding;
             if (settingsBinding12 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding12 = null;
             }
             RadioGroup radioGroup = settingsBinding12.taskToneGroup;
             PreferenceStore store12 = this.prefs;
             if (store12 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store12 = null;
             }
             // Each group gets its own callback, and each group falls back to its own default when
@@ -392,20 +392,20 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding13 = this.binding;
             if (settingsBinding13 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding13 = null;
             }
             RadioGroup radioGroup2 = settingsBinding13.readyToneGroup;
             PreferenceStore store13 = this.prefs;
             if (store13 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store13 = null;
             }
             populateToneGroup(radioGroup2, ((SharedPreferences) store13.preferences).getInt("ready_tone", 27), new SettingsToneCallback(this, 1));
 
             PreferenceStore store14 = this.prefs;
             if (store14 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store14 = null;
             }
             // The voice and tone controls are gated by the sound switch, not the voice switch.
@@ -415,7 +415,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding14 = this.binding;
             if (settingsBinding14 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding14 = null;
             }
             // Listeners are attached only after every control has been set from preferences.
@@ -426,81 +426,81 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding15 = this.binding;
             if (settingsBinding15 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding15 = null;
             }
             settingsBinding15.soundSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
 
             SettingsBinding settingsBinding16 = this.binding;
             if (settingsBinding16 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding16 = null;
             }
             settingsBinding16.voiceSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
 
             SettingsBinding settingsBinding17 = this.binding;
             if (settingsBinding17 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding17 = null;
             }
             settingsBinding17.voicePhraseInput.addTextChangedListener(new FieldTextWatcher(3, this));
 
             SettingsBinding settingsBinding18 = this.binding;
             if (settingsBinding18 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding18 = null;
             }
             settingsBinding18.voiceButton.setOnClickListener(new SettingsClickListener(this, 5));
 
             SettingsBinding settingsBinding19 = this.binding;
             if (settingsBinding19 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding19 = null;
             }
             settingsBinding19.volumeSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 0));
 
             SettingsBinding settingsBinding20 = this.binding;
             if (settingsBinding20 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding20 = null;
             }
             settingsBinding20.rateSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 1));
 
             SettingsBinding settingsBinding21 = this.binding;
             if (settingsBinding21 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding21 = null;
             }
             settingsBinding21.pitchSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 2));
 
             SettingsBinding settingsBinding22 = this.binding;
             if (settingsBinding22 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding22 = null;
             }
             settingsBinding22.firstButton.setOnClickListener(new SettingsClickListener(this, 6));
 
             SettingsBinding settingsBinding23 = this.binding;
             if (settingsBinding23 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding23 = null;
             }
             settingsBinding23.thirdButton.setOnClickListener(new SettingsClickListener(this, 7));
             SettingsBinding settingsBinding24 = this.binding;
             if (settingsBinding24 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding24 = null;
             }
             settingsBinding24.secondButton.setOnClickListener(new SettingsClickListener(this, 0));
             SettingsBinding settingsBinding25 = this.binding;
             if (settingsBinding25 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding25 = null;
             }
             settingsBinding25.fourthButton.setOnClickListener(new SettingsClickListener(this, 1));
             SettingsBinding settingsBinding26 = this.binding;
             if (settingsBinding26 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding26 = null;
             }
             settingsBinding26.clickableRow.setOnClickListener(new SettingsClickListener(this, 2));
@@ -512,7 +512,7 @@ public final class SettingsActivity extends AppCompatActivity {
             String versionName = info.versionName;
             PreferenceStore store15 = this.prefs;
             if (store15 == null) {
-                PropertyChecks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store15 = null;
             }
             // The header shows the installed version name, the numeric code and the server URL
@@ -531,7 +531,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
             SettingsBinding settingsBinding27 = this.binding;
             if (settingsBinding27 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding27 = null;
             }
             ViewGroup rootGroup = settingsBinding27.root;
@@ -562,13 +562,13 @@ public final class SettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        DownloadCompleteReceiver l = this.receiver;
-        if (l != null) {
+        DownloadCompleteReceiver registered = this.receiver;
+        if (registered != null) {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. Any such exception is ignored, so destruction always completes and the
             // field is cleared.
             try {
-                unregisterReceiver(l);
+                unregisterReceiver(registered);
             } catch (Exception ignored) {}
         }
         this.receiver = null;
@@ -578,7 +578,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public final void savePrefs() {
         PreferenceStore store = this.prefs;
         if (store == null) {
-            PropertyChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store = null;
         }
         // This pushes the stored preferences into the sound manager; the store itself is not
@@ -592,7 +592,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
         SettingsBinding binding = this.binding;
         if (binding == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         int childCount = binding.taskToneGroup.getChildCount();
@@ -602,7 +602,7 @@ public final class SettingsActivity extends AppCompatActivity {
         for (int index = 0; index < childCount; index++) {
             SettingsBinding binding1 = this.binding;
             if (binding1 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding1 = null;
             }
             View child = binding1.taskToneGroup.getChildAt(index);
@@ -612,7 +612,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
         SettingsBinding binding2 = this.binding;
         if (binding2 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         int readyCount = binding2.readyToneGroup.getChildCount();
@@ -620,7 +620,7 @@ public final class SettingsActivity extends AppCompatActivity {
         for (int i = 0; i < readyCount; i++) {
             SettingsBinding binding3 = this.binding;
             if (binding3 == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding3 = null;
             }
             View child2 = binding3.readyToneGroup.getChildAt(i);
@@ -630,74 +630,74 @@ public final class SettingsActivity extends AppCompatActivity {
 
         SettingsBinding binding4 = this.binding;
         if (binding4 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
         // The sound switch is not included, since it is the control that drives this state.
         binding4.volumeSeekBar.setEnabled(enabled);
         SettingsBinding binding5 = this.binding;
         if (binding5 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         binding5.volumeSeekBar.setAlpha(alpha);
         SettingsBinding binding6 = this.binding;
         if (binding6 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
         binding6.voiceSwitch.setEnabled(enabled);
         SettingsBinding binding7 = this.binding;
         if (binding7 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
         binding7.voiceSwitch.setAlpha(alpha);
         SettingsBinding binding8 = this.binding;
         if (binding8 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
         binding8.voicePhraseInput.setEnabled(enabled);
         SettingsBinding binding9 = this.binding;
         if (binding9 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding9 = null;
         }
         binding9.voicePhraseInput.setAlpha(alpha);
         SettingsBinding binding10 = this.binding;
         if (binding10 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding10 = null;
         }
         binding10.voiceButton.setEnabled(enabled);
         SettingsBinding binding11 = this.binding;
         if (binding11 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding11 = null;
         }
         binding11.voiceButton.setAlpha(alpha);
         SettingsBinding binding12 = this.binding;
         if (binding12 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding12 = null;
         }
         binding12.rateSeekBar.setEnabled(enabled);
         SettingsBinding binding13 = this.binding;
         if (binding13 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding13 = null;
         }
         binding13.rateSeekBar.setAlpha(alpha);
         SettingsBinding binding14 = this.binding;
         if (binding14 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding14 = null;
         }
         binding14.pitchSeekBar.setEnabled(enabled);
         SettingsBinding binding15 = this.binding;
         if (binding15 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding15 = null;
         }
         binding15.pitchSeekBar.setAlpha(alpha);
@@ -710,21 +710,21 @@ public final class SettingsActivity extends AppCompatActivity {
     public final void saveVoiceSettings(float rate, float pitch) {
         PreferenceStore store = this.prefs;
         if (store == null) {
-            PropertyChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store = null;
         }
         ((SharedPreferences) store.preferences).edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5f, 2.0f)).apply();
 
         PreferenceStore store2 = this.prefs;
         if (store2 == null) {
-            PropertyChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store2 = null;
         }
         ((SharedPreferences) store2.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5f, 2.0f)).apply();
 
         SettingsBinding binding = this.binding;
         if (binding == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // rateToProgress clamps the seek bar position independently of the stored value.
@@ -732,21 +732,21 @@ public final class SettingsActivity extends AppCompatActivity {
 
         SettingsBinding binding2 = this.binding;
         if (binding2 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         binding2.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
 
         SettingsBinding binding3 = this.binding;
         if (binding3 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.pitchSeekBar.setProgress(rateToProgress(pitch));
 
         SettingsBinding binding4 = this.binding;
         if (binding4 == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
         binding4.pitchValueText.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
@@ -756,7 +756,7 @@ public final class SettingsActivity extends AppCompatActivity {
         savePrefs();
         PreferenceStore store3 = this.prefs;
         if (store3 == null) {
-            PropertyChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store3 = null;
         }
         // The phrase is read back from preferences, so it reflects the text currently stored.
@@ -834,7 +834,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public final void updateModeSummary() {
         PreferenceStore store = this.prefs;
         if (store == null) {
-            PropertyChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store = null;
         }
         DeviceClass deviceClass = store.getDeviceClass();
@@ -851,13 +851,13 @@ public final class SettingsActivity extends AppCompatActivity {
 
         PreferenceStore store2 = this.prefs;
         if (store2 == null) {
-            PropertyChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store2 = null;
         }
         DeviceClass deviceClass2 = store2.getDeviceClass();
         // The value from this switch is the label for the stored choice. It is shown next to the
         // layout actually in effect.
-        String modeColor = switch (deviceClass2.ordinal()) {
+        String modeLabel = switch (deviceClass2.ordinal()) {
             case 0 -> "自动";
             case 1 -> "手机";
             case 2 -> "平板";
@@ -869,17 +869,10 @@ public final class SettingsActivity extends AppCompatActivity {
         String actualLabel = isTablet ? "平板导航与多栏内容" : "手机底部导航";
         SettingsBinding binding = this.binding;
         if (binding == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.modeSummaryText.setText("当前选择：" + modeColor + " · 实际使用：" + actualLabel);
-    }
-
-    // Kotlin's check for a lateinit property read before it is set, under the name this class uses.
-    private static final class PropertyChecks {
-        static void throwUninitialized(String propertyName) {
-            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-        }
+        binding.modeSummaryText.setText("当前选择：" + modeLabel + " · 实际使用：" + actualLabel);
     }
 
     // Rethrows checked exceptions (such as a missing package) without declaring them.

@@ -74,10 +74,6 @@ import kotlin.collections.CollectionsKt;
  * navigation rail depending on the resolved layout, and status texts.
  */
 public final class StaffActivity extends AppCompatActivity {
-    /**
-     * Unused within this class.
-     */
-    public static final int STABLE = 0;
     /** Read by the staff handlers; unused. */
     public static final int INITIAL_STATE = 0;
     public final Handler handler;

@@ -57,7 +57,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
     public String sessionToken;
     public String tableNo = "";
     public long tableId;
-    public StaffApi viewModel;
+    public StaffApi api;
     public String staffId;
 
     public TableDetailActivity() {
@@ -137,7 +137,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         ActivityTableDetailBinding activityTableDetailBinding = inflated;
 
         setContentView((LinearLayout) root);
-        this.viewModel = ApiFactory.create(new PreferenceStore(this));
+        this.api = ApiFactory.create(new PreferenceStore(this));
         // A missing "table_id" extra becomes 0. No check on that value is made here.
         this.tableId = getIntent().getLongExtra("table_id", 0);
         this.tableNo = getIntent().getStringExtra("table_no");
@@ -194,11 +194,11 @@ public final class TableDetailActivity extends LayoutAwareActivity {
     }
 
     /**
-     * Names the Kotlin jobs use: api is viewModel; the checkout key lives in reservationId (as
+     * Names the Kotlin jobs use: the checkout key lives in reservationId (as
      * activeReservationId) and its session signature in notes (as activeTableStatus).
      */
     public final StaffApi getApi() {
-        return this.viewModel;
+        return this.api;
     }
 
     public final String getActiveReservationId() {

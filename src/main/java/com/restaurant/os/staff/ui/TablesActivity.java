@@ -86,7 +86,7 @@ public final class TablesActivity extends AppCompatActivity {
      */
     public final List statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
             new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
-    public StaffApi viewModel;
+    public StaffApi api;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -167,7 +167,7 @@ public final class TablesActivity extends AppCompatActivity {
         ActivityTablesBinding activityTablesBinding = inflated;
 
         setContentView((LinearLayout) root);
-        this.viewModel = ApiFactory.create(new PreferenceStore(this));
+        this.api = ApiFactory.create(new PreferenceStore(this));
         this.adapter = new TableOverviewAdapter(new TableActionHandler(this, 0), new TableActionHandler(this, 1));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         TableOverviewAdapter tableOverviewAdapter = this.adapter;
@@ -288,7 +288,7 @@ public final class TablesActivity extends AppCompatActivity {
 
     /** The table loader's names for the API and for updateCounts. */
     public final StaffApi getApi() {
-        return this.viewModel;
+        return this.api;
     }
 
     public final void updateCounts() {
