@@ -17,6 +17,7 @@ import android.text.Editable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -701,10 +702,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                              // truncated).
                                                                              if (win!=null) win.setLayout((int)(metrics.widthPixels*0.94f), (int)(metrics.heightPixels*0.86f));
                                                                              Window win2 = create.getWindow();
-                                                                             // 16 is SOFT_INPUT_ADJUST_RESIZE. The dialog resizes
-                                                                             // for the keyboard, so the lower fields stay
-                                                                             // reachable.
-                                                                             if (win2!=null) win2.setSoftInputMode(16);
+                                                                             // The dialog resizes for the keyboard, so the lower
+                                                                             // fields stay reachable.
+                                                                             if (win2!=null) win2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                                                             return;
                                                                         }
                                                                     }

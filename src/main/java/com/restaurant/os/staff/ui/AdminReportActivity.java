@@ -253,7 +253,7 @@ public final class AdminReportActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) activityTablesBinding3.tvTrendStatus).setVisibility(0);
+        activityTablesBinding3.tvTrendStatus.setVisibility(View.VISIBLE);
         // The dish object is passed in now, so later spinner changes do not change which dish this
         // request is for.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishTrendLoader(this, dish).load(c));

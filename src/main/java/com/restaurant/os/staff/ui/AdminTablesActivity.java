@@ -193,7 +193,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
     }
 
     public final void showToast(String str) {
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     // Shows the add/edit dialog; the status choices are only offered when editing an existing table.
@@ -260,7 +260,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         // Radio buttons are added only for an existing table, so
                                         // the dialog offers no way to change IDLE for a new one.
                                         if (adminTable != null) {
-                                            statusContainer.setVisibility(0);
+                                            statusContainer.setVisibility(View.VISIBLE);
                                             for (Pair pair : (List<Pair>) this.statusOptions) {
                                                 String key = (String) pair.getFirst();
                                                 String label = (String) pair.getSecond();

@@ -29,7 +29,6 @@ import com.restaurant.os.staff.model.DishGroup;
 import com.restaurant.os.staff.model.KdsTaskGroupResponse;
 import com.restaurant.os.staff.model.ModelsKt;
 import com.restaurant.os.staff.model.TaskItem;
-import com.restaurant.os.staff.service.ReminderService;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
@@ -372,7 +371,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding23.tableTabs.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                                                                    activityBinding23.tableTabs.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                                                                     ActivityBinding2 activityBinding24 = this.binding;
                                                                     if (activityBinding24 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -455,7 +454,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     // A missing display mode, or a stored null, falls
                                                                     // back to "COMPACT". Any value other than
                                                                     // "WHOLE_ORDER" is treated as compact.
-                                                                    String string = ((SharedPreferences) preferenceStore3.preferences)
+                                                                    String string = preferenceStore3.preferences
                                                                             .getString("kds_display_mode", "COMPACT");
                                                                     this.displayMode = string != null ? string : "COMPACT";
                                                                     // Run before any response has arrived. lastResponse
@@ -476,7 +475,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding215.emptyText.setVisibility(0);
+                                                                    activityBinding215.emptyText.setVisibility(View.VISIBLE);
                                                                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenStationLoaderKt.loadKitchenStation(this, c));
                                                                     return;
                                                                 }
@@ -552,14 +551,13 @@ public final class KitchenActivity extends AppCompatActivity {
             throw null;
         }
         View refreshView = binding.swipeRefresh;
-        int visible = 0;
-        refreshView.setVisibility(wholeOrder ? 8 : 0);
+        refreshView.setVisibility(wholeOrder ? View.GONE : View.VISIBLE);
         ActivityBinding2 binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.wholeOrderContainer.setVisibility(!wholeOrder ? 8 : visible);
+        binding2.wholeOrderContainer.setVisibility(!wholeOrder ? View.GONE : View.VISIBLE);
         ActivityBinding2 binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -597,8 +595,7 @@ public final class KitchenActivity extends AppCompatActivity {
             throw null;
         }
         View emptyView = binding.emptyText;
-        int gone = 8;
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         boolean wholeOrder = Intrinsics.areEqual(this.displayMode, "WHOLE_ORDER");
         int showEmpty = 1;
         if (wholeOrder) {
@@ -711,7 +708,7 @@ public final class KitchenActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.tableEmptyText.setVisibility(tableOrders.isEmpty() ? 0 : gone);
+            binding3.tableEmptyText.setVisibility(tableOrders.isEmpty() ? View.VISIBLE : View.GONE);
             // Search for the table that was on screen before the update. -1 means it is no longer
             // present, or there was none.
             int pageIndex = -1;
@@ -839,7 +836,7 @@ public final class KitchenActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding6.emptyText.setVisibility(showEmpty != 0 ? 0 : 8);
+        binding6.emptyText.setVisibility(showEmpty != 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

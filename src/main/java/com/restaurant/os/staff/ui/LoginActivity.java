@@ -37,7 +37,6 @@ import b1.ActionHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -101,7 +100,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.prefs.clearSession();
             activity.stopService(new Intent(activity, ReminderService.class));
-            ((ConstraintLayout) activity.binding.root).post(new ComboSelection(activity, 3, message));
+            activity.binding.root.post(new ComboSelection(activity, 3, message));
         }
     }
 
@@ -143,29 +142,27 @@ public final class LoginActivity extends AppCompatActivity {
                                                 progressBar, errorText);
                                         setContentView(root);
                                         PreferenceStore store = prefs = new PreferenceStore(this);
-                                        ((TextInputEditText) binding.serverInput).setText(store.getBaseUrl());
-                                        TextView usernameField = (TextInputEditText) binding.usernameInput;
-                                        String rememberedUsername = ((SharedPreferences) prefs.preferences)
+                                        binding.serverInput.setText(store.getBaseUrl());
+                                        TextView usernameField = binding.usernameInput;
+                                        String rememberedUsername = prefs.preferences
                                                 .getString("remembered_username", null);
                                         usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
-                                        SecureStorage secureStorage = (SecureStorage) prefs.secureStorage;
+                                        SecureStorage secureStorage = prefs.secureStorage;
                                         SharedPreferences securePrefs = secureStorage.preferences;
                                         String ciphertext = securePrefs.getString("password_ciphertext", null);
                                         String savedPassword;
                                         if (ciphertext != null) {
                                             String iv = securePrefs.getString("password_iv", null);
                                             if (iv != null) {
-                                                // Cipher mode 2 is DECRYPT_MODE, and Base64 flag 2
-                                                // is NO_WRAP, which must match how the values were
-                                                // written. The GCM tag is 128 bits.
+                                                // NO_WRAP must match how the values were written.
+                                                // The GCM tag is 128 bits.
                                                 try {
                                                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                                    cipher.init(2, SecureStorage.getSecretKey(),
-                                                            new GCMParameterSpec(128, Base64.decode(iv, 2)));
-                                                    byte[] plain = cipher.doFinal(Base64.decode(ciphertext, 2));
-                                                    Charset charset = Charsets.UTF_8;
-                                                    savedPassword = new String(plain, charset);
+                                                    cipher.init(Cipher.DECRYPT_MODE, SecureStorage.getSecretKey(),
+                                                            new GCMParameterSpec(128, Base64.decode(iv, Base64.NO_WRAP)));
+                                                    byte[] plain = cipher.doFinal(Base64.decode(ciphertext, Base64.NO_WRAP));
+                                                    savedPassword = new String(plain, Charsets.UTF_8);
                                                 } catch (Exception e) {
                                                     // Any decrypt failure wipes the secure store, so an
                                                     // unreadable ciphertext is not retried on every
@@ -182,16 +179,16 @@ public final class LoginActivity extends AppCompatActivity {
                                         // The box is ticked only when the remember flag is set and
                                         // a non-blank password was recovered, so the field is
                                         // never filled with null or blanks.
-                                        MaterialCheckBox rememberBox = (MaterialCheckBox) binding.rememberCheck;
-                                        rememberBox.setChecked(((SharedPreferences) prefs.preferences)
+                                        MaterialCheckBox rememberBox = binding.rememberCheck;
+                                        rememberBox.setChecked(prefs.preferences
                                                 .getBoolean("remember_password", false)
                                                 && savedPassword != null && !StringsKt.isBlank(savedPassword));
-                                        if (((MaterialCheckBox) binding.rememberCheck).isChecked()) {
-                                            ((TextInputEditText) binding.passwordInput).setText(savedPassword);
+                                        if (binding.rememberCheck.isChecked()) {
+                                            binding.passwordInput.setText(savedPassword);
                                         }
-                                        ((MaterialButton) binding.loginButton)
+                                        binding.loginButton
                                                 .setOnClickListener(new ActionHandler(4, this));
-                                        ((TextInputEditText) binding.passwordInput)
+                                        binding.passwordInput
                                                 .setOnEditorActionListener(new LoginEditorListener(this));
                                         // A stored non-blank token skips manual entry and runs
                                         // LoginFlow. The session-expired notice is shown only when
@@ -204,7 +201,7 @@ public final class LoginActivity extends AppCompatActivity {
                                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                                                     CoroutineStart.DEFAULT, (scope, c) -> new LoginFlow(this).run(c));
                                         } else if (getIntent().getBooleanExtra("session_expired", false)) {
-                                            ((ConstraintLayout) binding.root).post(new ShowSessionExpired(14, this));
+                                            binding.root.post(new ShowSessionExpired(14, this));
                                         }
                                         return;
                                     }
@@ -220,7 +217,7 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     public final void submitLogin() {
-        Editable serverText = ((TextInputEditText) binding.serverInput).getText();
+        Editable serverText = binding.serverInput.getText();
         String serverRaw;
         String server;
         // Null text becomes "" after trimming, so the empty check below covers missing and blank
@@ -233,7 +230,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (server == null) {
             server = "";
         }
-        Editable usernameText = ((TextInputEditText) binding.usernameInput).getText();
+        Editable usernameText = binding.usernameInput.getText();
         String usernameRaw;
         String username;
         if (usernameText != null && (usernameRaw = usernameText.toString()) != null) {
@@ -244,7 +241,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (username == null) {
             username = "";
         }
-        Editable passwordText = ((TextInputEditText) binding.passwordInput).getText();
+        Editable passwordText = binding.passwordInput.getText();
         String passwordRaw;
         String password;
         if (passwordText != null && (passwordRaw = passwordText.toString()) != null) {
@@ -270,14 +267,14 @@ public final class LoginActivity extends AppCompatActivity {
         }
         PreferenceStore store = prefs;
         String baseUrl = ServerUrls.normalize(normalizedUrl);
-        ((SharedPreferences) store.preferences).edit().putString("base_url", baseUrl).apply();
-        boolean remember = ((MaterialCheckBox) binding.rememberCheck).isChecked();
+        store.preferences.edit().putString("base_url", baseUrl).apply();
+        boolean remember = binding.rememberCheck.isChecked();
         // Unticking clears the remember flag and the stored ciphertext right away, before the
         // login result is known.
         if (!remember) {
             PreferenceStore rememberStore = prefs;
-            ((SharedPreferences) rememberStore.preferences).edit().putBoolean("remember_password", false).apply();
-            ((SecureStorage) rememberStore.secureStorage).clear();
+            rememberStore.preferences.edit().putBoolean("remember_password", false).apply();
+            rememberStore.secureStorage.clear();
         }
         setLoading(true);
         // remember is passed on so the login task can decide what to store after the attempt.
@@ -287,12 +284,11 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. The button is disabled while loading to block
-     * duplicate submits.
+     * The button is disabled while loading to block duplicate submits.
      */
     public final void setLoading(boolean loading) {
-        ((ProgressBar) binding.progressBar).setVisibility(loading ? 0 : 8);
-        ((MaterialButton) binding.loginButton).setEnabled(!loading);
+        binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.loginButton.setEnabled(!loading);
     }
 
     /**
@@ -300,7 +296,7 @@ public final class LoginActivity extends AppCompatActivity {
      */
     public final void showError(String message) {
         binding.errorText.setText(message);
-        binding.errorText.setVisibility(0);
+        binding.errorText.setVisibility(View.VISIBLE);
     }
 
     public final void showReloginDialog(String message) {

@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
-import com.restaurant.os.staff.service.ReminderService;
 import com.restaurant.os.staff.databinding.ActivityOwnerBinding;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -71,7 +70,6 @@ public final class OwnerActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
-        int visible = 0;
         View view = layoutInflater.inflate(2131427366, null, false);
         int missingId = 2131230814;
         BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(view, 2131230814);
@@ -125,13 +123,13 @@ public final class OwnerActivity extends AppCompatActivity {
                             } else {
                                 tablet = 0;
                             }
-                            ((NavigationRailView) binding.navRail).setVisibility(tablet != 0 ? 0 : 8);
-                            ((View) binding.secureStorage).setVisibility(tablet != 0 ? 0 : 8);
-                            ((BottomNavigationView) binding.bottomNav).setVisibility(tablet != 0 ? 8 : 0);
-                            ((View) binding.preferences).setVisibility(tablet != 0 ? 8 : visible);
-                            ((BottomNavigationView) binding.bottomNav)
+                            binding.navRail.setVisibility(tablet != 0 ? View.VISIBLE : View.GONE);
+                            binding.secureStorage.setVisibility(tablet != 0 ? View.VISIBLE : View.GONE);
+                            binding.bottomNav.setVisibility(tablet != 0 ? View.GONE : View.VISIBLE);
+                            binding.preferences.setVisibility(tablet != 0 ? View.GONE : View.VISIBLE);
+                            binding.bottomNav
                                     .setOnItemSelectedListener(new OwnerMenuListener(6, this));
-                            ((NavigationRailView) binding.navRail)
+                            binding.navRail
                                     .setOnItemSelectedListener(new OwnerMenuListener(6, this));
                             // After recreation the fragment manager restores the shown fragment,
                             // so adding one again would stack a duplicate.
@@ -176,9 +174,9 @@ public final class OwnerActivity extends AppCompatActivity {
     public final NavigationBarView getNavigationBar() {
         NavigationBarView navigationBar;
         if (resolvedLayout == DeviceType.TABLET) {
-            navigationBar = (NavigationRailView) binding.navRail;
+            navigationBar = binding.navRail;
         } else {
-            navigationBar = (BottomNavigationView) binding.bottomNav;
+            navigationBar = binding.bottomNav;
         }
         return navigationBar;
     }

@@ -16,8 +16,10 @@ import kotlin.ranges.RangesKt;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,14 +79,14 @@ public final class SettingsActivity extends AppCompatActivity {
     public SettingsBinding binding;
     public DownloadCompleteReceiver receiver;
     /**
-     * List order is the display order of the tone rows. The numbers are tone types, which are
-     * compared with the saved task_tone and ready_tone values.
+     * List order is the display order of the tone rows. The tone types are compared with the saved
+     * task_tone and ready_tone values.
      */
     public final List<TonePreset> toneOptions = CollectionsKt.listOf(new TonePreset[]{
-        new TonePreset(28, "叮咚 (BEEP2)"),
-        new TonePreset(27, "提示 (PROMPT)"),
-        new TonePreset(24, "短哔 (BEEP)"),
-        new TonePreset(25, "确认 (ACK)")
+        new TonePreset(ToneGenerator.TONE_PROP_BEEP2, "叮咚 (BEEP2)"),
+        new TonePreset(ToneGenerator.TONE_PROP_PROMPT, "提示 (PROMPT)"),
+        new TonePreset(ToneGenerator.TONE_PROP_BEEP, "短哔 (BEEP)"),
+        new TonePreset(ToneGenerator.TONE_PROP_ACK, "确认 (ACK)")
     });
 
     /**
@@ -264,7 +266,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store3 = null;
             }
-            toggleSwitch.setChecked(((SharedPreferences) store3.preferences).getBoolean("sound_enabled", true));
+            toggleSwitch.setChecked(store3.preferences.getBoolean("sound_enabled", true));
 
             SettingsBinding settingsBinding4 = this.binding;
             if (settingsBinding4 == null) {
@@ -277,7 +279,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store4 = null;
             }
-            toggleSwitch2.setChecked(((SharedPreferences) store4.preferences).getBoolean("voice_enabled", true));
+            toggleSwitch2.setChecked(store4.preferences.getBoolean("voice_enabled", true));
 
             SettingsBinding settingsBinding5 = this.binding;
             if (settingsBinding5 == null) {
@@ -292,7 +294,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // The volume defaults to 100 when nothing is stored. The label below reads the same
             // key with the same default, so the two defaults must change together.
-            progressBar.setProgress(((SharedPreferences) store5.preferences).getInt("sound_volume", 100));
+            progressBar.setProgress(store5.preferences.getInt("sound_volume", 100));
 
             SettingsBinding settingsBinding6 = this.binding;
             if (settingsBinding6 == null) {
@@ -305,7 +307,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store6 = null;
             }
-            textView.setText(String.valueOf(((SharedPreferences) store6.preferences).getInt("sound_volume", 100)));
+            textView.setText(String.valueOf(store6.preferences.getInt("sound_volume", 100)));
 
             SettingsBinding settingsBinding7 = this.binding;
             if (settingsBinding7 == null) {
@@ -331,7 +333,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store8 = null;
             }
-            progressBar2.setProgress(rateToProgress(((SharedPreferences) store8.preferences).getFloat("voice_rate", 1.0f)));
+            progressBar2.setProgress(rateToProgress(store8.preferences.getFloat("voice_rate", 1.0f)));
 
             SettingsBinding settingsBinding9 = this.binding;
             if (settingsBinding9 == null) {
@@ -346,7 +348,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // String.format uses the default locale, so the decimal separator may be a comma. A
             // stored rate of 1.0 shows as "1.0x".
-            textView3.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(((SharedPreferences) store9.preferences).getFloat("voice_rate", 1.0f))}, 1)));
+            textView3.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(store9.preferences.getFloat("voice_rate", 1.0f))}, 1)));
 
             SettingsBinding settingsBinding10 = this.binding;
             if (settingsBinding10 == null) {
@@ -359,7 +361,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store10 = null;
             }
-            progressBar3.setProgress(rateToProgress(((SharedPreferences) store10.preferences).getFloat("voice_pitch", 1.0f)));
+            progressBar3.setProgress(rateToProgress(store10.preferences.getFloat("voice_pitch", 1.0f)));
 
             SettingsBinding settingsBinding11 = this.binding;
             if (settingsBinding11 == null) {
@@ -373,7 +375,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 store11 = null;
             }
             // The pitch label uses the same format without the "x" suffix. 1.0 shows as "1.0".
-            textView4.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(((SharedPreferences) store11.preferences).getFloat("voice_pitch", 1.0f))}, 1)));
+            textView4.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(store11.preferences.getFloat("voice_pitch", 1.0f))}, 1)));
 
             SettingsBinding settingsBinding12 = this.binding;
             if (settingsBinding12 == null) {
@@ -388,7 +390,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // Each group gets its own callback, and each group falls back to its own default when
             // its key is unset.
-            populateToneGroup(radioGroup, ((SharedPreferences) store12.preferences).getInt("task_tone", 25), new SettingsToneCallback(this, 0));
+            populateToneGroup(radioGroup, store12.preferences.getInt("task_tone", ToneGenerator.TONE_PROP_ACK), new SettingsToneCallback(this, 0));
 
             SettingsBinding settingsBinding13 = this.binding;
             if (settingsBinding13 == null) {
@@ -401,7 +403,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store13 = null;
             }
-            populateToneGroup(radioGroup2, ((SharedPreferences) store13.preferences).getInt("ready_tone", 27), new SettingsToneCallback(this, 1));
+            populateToneGroup(radioGroup2, store13.preferences.getInt("ready_tone", ToneGenerator.TONE_PROP_PROMPT), new SettingsToneCallback(this, 1));
 
             PreferenceStore store14 = this.prefs;
             if (store14 == null) {
@@ -411,7 +413,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // The voice and tone controls are gated by the sound switch, not the voice switch.
             // They start enabled or dimmed to match the stored sound_enabled flag, with the same
             // default of true used for the switch.
-            setVoiceControlsEnabled(((SharedPreferences) store14.preferences).getBoolean("sound_enabled", true));
+            setVoiceControlsEnabled(store14.preferences.getBoolean("sound_enabled", true));
 
             SettingsBinding settingsBinding14 = this.binding;
             if (settingsBinding14 == null) {
@@ -713,14 +715,14 @@ public final class SettingsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store = null;
         }
-        ((SharedPreferences) store.preferences).edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5f, 2.0f)).apply();
+        store.preferences.edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5f, 2.0f)).apply();
 
         PreferenceStore store2 = this.prefs;
         if (store2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             store2 = null;
         }
-        ((SharedPreferences) store2.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5f, 2.0f)).apply();
+        store2.preferences.edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5f, 2.0f)).apply();
 
         SettingsBinding binding = this.binding;
         if (binding == null) {
@@ -771,8 +773,8 @@ public final class SettingsActivity extends AppCompatActivity {
             LinearLayout row = new LinearLayout(this);
             // Horizontal orientation with vertical centering lines up each radio button and its
             // try label.
-            row.setOrientation(0);
-            row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
             rowParams.topMargin = 2;
             rowParams.bottomMargin = 2;
@@ -817,7 +819,7 @@ public final class SettingsActivity extends AppCompatActivity {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // From API 28 the long version code carries the major version in its upper 32 bits.
             // Older releases only offer the int versionCode.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return info.getLongVersionCode();
             }
             return info.versionCode;

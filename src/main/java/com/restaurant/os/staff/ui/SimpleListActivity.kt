@@ -2,6 +2,7 @@ package com.restaurant.os.staff.ui
 
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -166,9 +167,8 @@ class SimpleListActivity : AppCompatActivity() {
         // The spinner goes on for every load, including the first one from onCreate, not only for
         // pull-to-refresh.
         binding.refreshLayout.setRefreshing(true)
-        // 8 is View.GONE. It hides an error left by an earlier failed load, since showError()
-        // reuses emptyText.
-        binding.emptyText.setVisibility(8)
+        // Hides an error left by an earlier failed load, since showError() reuses emptyText.
+        binding.emptyText.setVisibility(View.GONE)
         // lifecycleScope runs on the main dispatcher, so loaders can write summaryText directly.
         // The job is tied to this activity's lifecycle.
         lifecycleScope.launch {

@@ -31,7 +31,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
 import com.restaurant.os.staff.model.ReadyItem;
 import com.restaurant.os.staff.model.ServiceCall;
-import com.restaurant.os.staff.service.ReminderService;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -210,7 +209,7 @@ public final class StaffActivity extends AppCompatActivity {
 
     /**
      * Requires the binding from onCreate, or it throws. The text is set even when hidden; hiding
-     * uses 8 (GONE), so the view takes no space.
+     * uses GONE, so the view takes no space.
      */
     public static final void showStatus(StaffActivity activity, String str, boolean visible) {
         StaffBinding binding = activity.binding;
@@ -224,7 +223,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.statusText.setVisibility(visible ? 0 : 8);
+        binding2.statusText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -242,7 +241,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.secondaryStatusText.setVisibility(visible ? 0 : 8);
+        binding2.secondaryStatusText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -373,27 +372,27 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // flag.
                                                                     boolean isTablet = (deviceType == DeviceType.TABLET);
 
-                                                                    // 0 is VISIBLE and 8 is GONE, so exactly one
-                                                                    // navigation bar and its divider are shown.
-                                                                    this.binding.navigationRail.setVisibility(isTablet ? 0 : 8);
-                                                                    this.binding.railDivider.setVisibility(isTablet ? 0 : 8);
-                                                                    this.binding.bottomNav.setVisibility(isTablet ? 8 : 0);
-                                                                    this.binding.bottomNavDivider.setVisibility(isTablet ? 8 : 0);
-                                                                    /* Horizontal on tablets, vertical on phones */
-                                                                    this.binding.contentLayout.setOrientation(isTablet ? 0 : 1);
+                                                                    // Exactly one navigation bar and its divider are
+                                                                    // shown.
+                                                                    this.binding.navigationRail.setVisibility(isTablet ? View.VISIBLE : View.GONE);
+                                                                    this.binding.railDivider.setVisibility(isTablet ? View.VISIBLE : View.GONE);
+                                                                    this.binding.bottomNav.setVisibility(isTablet ? View.GONE : View.VISIBLE);
+                                                                    this.binding.bottomNavDivider.setVisibility(isTablet ? View.GONE : View.VISIBLE);
+                                                                    // Horizontal on tablets, vertical on phones.
+                                                                    this.binding.contentLayout.setOrientation(isTablet ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
                                                                     // On tablets, width 0 with weight 1 splits the row
-                                                                    // equally between the two sections. On phones, -1
-                                                                    // (match parent) gives each section full width.
-                                                                    // Height is -2 (wrap content) in both cases.
-                                                                    int sectionWidth = isTablet ? 0 : -1;
-                                                                    float f = isTablet ? 1.0f : 0.0f;
-                                                                    this.binding.callSection.setLayoutParams(new LinearLayout.LayoutParams(sectionWidth, -2, f));
-                                                                    this.binding.readySection.setLayoutParams(new LinearLayout.LayoutParams(sectionWidth, -2, f));
+                                                                    // equally between the two sections. On phones,
+                                                                    // MATCH_PARENT gives each section full width.
+                                                                    // Height is WRAP_CONTENT in both cases.
+                                                                    int sectionWidth = isTablet ? 0 : LinearLayout.LayoutParams.MATCH_PARENT;
+                                                                    float weight = isTablet ? 1.0f : 0.0f;
+                                                                    this.binding.callSection.setLayoutParams(new LinearLayout.LayoutParams(sectionWidth, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
+                                                                    this.binding.readySection.setLayoutParams(new LinearLayout.LayoutParams(sectionWidth, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
                                                                     // The divider is 12 dp thick. At density 2.0 that is
                                                                     // 24 px. It is a vertical bar between side-by-side
                                                                     // sections on tablets and a horizontal bar between
                                                                     // stacked sections on phones.
-                                                                    this.binding.sectionDivider.setLayoutParams(isTablet ? new LinearLayout.LayoutParams((int) (12 * getResources().getDisplayMetrics().density), -1) : new LinearLayout.LayoutParams(-1, (int) (12 * getResources().getDisplayMetrics().density)));
+                                                                    this.binding.sectionDivider.setLayoutParams(isTablet ? new LinearLayout.LayoutParams((int) (12 * getResources().getDisplayMetrics().density), LinearLayout.LayoutParams.MATCH_PARENT) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (12 * getResources().getDisplayMetrics().density)));
 
                                                                     /* Nav menus */
                                                                     this.binding.bottomNav.setOnItemSelectedListener(new StaffMenuListener(this));

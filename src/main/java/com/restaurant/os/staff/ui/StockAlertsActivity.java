@@ -69,7 +69,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) businessDayBinding2.errorText).setVisibility(0);
+        businessDayBinding2.errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) businessDayBinding2.errorText).setVisibility(8);
+        businessDayBinding2.errorText.setVisibility(View.GONE);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
     }
 

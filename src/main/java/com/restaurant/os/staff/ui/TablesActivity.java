@@ -258,7 +258,7 @@ public final class TablesActivity extends AppCompatActivity {
     public final void showEmptyState(String message, boolean visible) {
         ActivityTablesBinding tablesBinding = this.binding;
         ((TextView) tablesBinding.emptyText).setText(message);
-        ((TextView) tablesBinding.emptyText).setVisibility(visible ? 0 : 8);
+        tablesBinding.emptyText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
