@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     MenuDish menuDish2 = (MenuDish) obj3;
                     if (menuDish2 != null) {
-                        String summary = addItemsActivity3.tasteSummary2(menuDish2);
+                        String summary = addItemsActivity3.tasteSummary(menuDish2);
                         MenuDishAdapter menuDishAdapter4 = addItemsActivity3.adapter;
                         if (menuDishAdapter4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");

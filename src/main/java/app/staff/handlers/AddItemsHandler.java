@@ -49,7 +49,7 @@ public final class AddItemsHandler implements Function1<Object, Object> {
                 if ((d != null ? d.doubleValue() : 0.0d) <= 0.0d) {
                     MenuDishAdapter dishSelectAdapter2 = addItemsActivity.adapter;
                     dishSelectAdapter2.selectedQuantities.put(menuDish.getId(), Double.valueOf(1.0d));
-                    addItemsActivity.onDishQuantityChanged2(menuDish, 1.0d);
+                    addItemsActivity.onDishQuantityChanged(menuDish, 1.0d);
                 }
                 addItemsActivity.showTasteDialog(menuDish);
                 return unit;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts a two-argument callback to AddItemsActivity.onDishQuantityChanged2. The second argument
+ * Adapts a two-argument callback to AddItemsActivity.onDishQuantityChanged. The second argument
  * may be any Number and is passed on as a double.
  */
 public final class DishQuantityCallback extends FunctionReferenceImpl implements Function2 {
@@ -24,7 +24,7 @@ public final class DishQuantityCallback extends FunctionReferenceImpl implements
         Intrinsics.checkNotNullParameter(menuDish, "p0");
         // this.c must hold an AddItemsActivity, or this cast throws.
         AddItemsActivity addItemsActivity = (AddItemsActivity) this.receiver;
-        addItemsActivity.onDishQuantityChanged2(menuDish, doubleValue);
+        addItemsActivity.onDishQuantityChanged(menuDish, doubleValue);
         return Unit.INSTANCE;
     }
 }

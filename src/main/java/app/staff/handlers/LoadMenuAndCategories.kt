@@ -30,8 +30,8 @@ suspend fun AdminMenuActivity.loadMenuAndCategories1() {
         categories = categoryPayload.data ?: emptyList()
         stations = stationPayload.data ?: emptyList()
         dishes = dishPayload.data ?: emptyList()
-        renderCategoryChips1()
-        refreshDishList1()
+        renderCategoryChips()
+        refreshDishList()
     } catch (exception: Exception) {
         binding.errorText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
         binding.errorText.visibility = View.VISIBLE

@@ -1,9 +1,8 @@
 package com.restaurant.os.staff.ui
 
 import app.client.PreferenceStore
-import androidx.core.content.ContextCompat as TintResolver
-import androidx.core.content.ContextCompat as ColorResolver
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref.IntRef
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -45,7 +44,7 @@ import app.staff.handlers.FieldTextWatcher
 import app.staff.handlers.LayoutAwareActivity
 import app.staff.handlers.MenuDishAdapter
 import app.staff.handlers.SelectionCheckListener
-import app.support.ViewBindings as ViewBindingHelper
+import app.support.ViewBindings
 import kotlin.Pair
 import java.util.UUID
 
@@ -199,7 +198,7 @@ class AddItemsActivity : LayoutAwareActivity() {
                 text = "套餐菜品（点「换」可替换）"
                 textSize = 14f
                 setTypeface(typeface, Typeface.BOLD)
-                setTextColor(ColorResolver.getColor(context, R.color.text_primary))
+                setTextColor(ContextCompat.getColor(context, R.color.text_primary))
                 setPadding(0, activity.dp(12), 0, activity.dp(4))
             })
             items.forEachIndexed { idx, it ->
@@ -211,7 +210,7 @@ class AddItemsActivity : LayoutAwareActivity() {
                         // The quantity suffix appears only above 1. Example: "· 米饭  ×2".
                         text = "· ${it.dishName}${if (it.quantity > 1) "  ×${it.quantity}" else ""}"
                         textSize = 14f
-                        setTextColor(ColorResolver.getColor(context, R.color.text_primary))
+                        setTextColor(ContextCompat.getColor(context, R.color.text_primary))
                         layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                     })
                     addView(TextView(activity).apply {
@@ -220,7 +219,7 @@ class AddItemsActivity : LayoutAwareActivity() {
                         gravity = Gravity.CENTER
                         setPadding(activity.dp(16), activity.dp(5), activity.dp(16), activity.dp(5))
                         setBackgroundResource(R.drawable.chip_background)
-                        setTextColor(ColorResolver.getColor(context, R.color.primary_blue))
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_blue))
                         setOnClickListener(
                             AddItemsDialogClickListener(
                                 override, idx, qty, node, combo, activity, items, b, it
@@ -261,34 +260,34 @@ class AddItemsActivity : LayoutAwareActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val submitButton = ViewBindingHelper.findChildViewById(rootView, R.id.submit_button) as MaterialButton?
+        val submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button) as MaterialButton?
             ?: missingView(R.id.submit_button)
         // Looked up only so a missing cart_panel fails here. It is not kept in the binding.
-        ViewBindingHelper.findChildViewById(rootView, R.id.cart_panel) as LinearLayout?
+        ViewBindings.findChildViewById(rootView, R.id.cart_panel) as LinearLayout?
             ?: missingView(R.id.cart_panel)
-        val chipContainer = ViewBindingHelper.findChildViewById(rootView, R.id.chip_container) as LinearLayout?
+        val chipContainer = ViewBindings.findChildViewById(rootView, R.id.chip_container) as LinearLayout?
             ?: missingView(R.id.chip_container)
-        val searchInput = ViewBindingHelper.findChildViewById(rootView, R.id.search_input) as EditText?
+        val searchInput = ViewBindings.findChildViewById(rootView, R.id.search_input) as EditText?
             ?: missingView(R.id.search_input)
-        val dishRecycler = ViewBindingHelper.findChildViewById(rootView, R.id.dish_recycler) as RecyclerView?
+        val dishRecycler = ViewBindings.findChildViewById(rootView, R.id.dish_recycler) as RecyclerView?
             ?: missingView(R.id.dish_recycler)
-        val comboTab = ViewBindingHelper.findChildViewById(rootView, R.id.combo_tab) as TextView?
+        val comboTab = ViewBindings.findChildViewById(rootView, R.id.combo_tab) as TextView?
             ?: missingView(R.id.combo_tab)
-        val menuTab = ViewBindingHelper.findChildViewById(rootView, R.id.menu_tab) as TextView?
+        val menuTab = ViewBindings.findChildViewById(rootView, R.id.menu_tab) as TextView?
             ?: missingView(R.id.menu_tab)
-        val backButton = ViewBindingHelper.findChildViewById(rootView, R.id.back_button) as ImageButton?
+        val backButton = ViewBindings.findChildViewById(rootView, R.id.back_button) as ImageButton?
             ?: missingView(R.id.back_button)
-        val summaryDetail = ViewBindingHelper.findChildViewById(rootView, R.id.summary_detail) as TextView?
+        val summaryDetail = ViewBindings.findChildViewById(rootView, R.id.summary_detail) as TextView?
             ?: missingView(R.id.summary_detail)
-        val summaryText = ViewBindingHelper.findChildViewById(rootView, R.id.summary_text) as TextView?
+        val summaryText = ViewBindings.findChildViewById(rootView, R.id.summary_text) as TextView?
             ?: missingView(R.id.summary_text)
-        val totalText = ViewBindingHelper.findChildViewById(rootView, R.id.total_text) as TextView?
+        val totalText = ViewBindings.findChildViewById(rootView, R.id.total_text) as TextView?
             ?: missingView(R.id.total_text)
-        val loadingText = ViewBindingHelper.findChildViewById(rootView, R.id.loading_text) as TextView?
+        val loadingText = ViewBindings.findChildViewById(rootView, R.id.loading_text) as TextView?
             ?: missingView(R.id.loading_text)
-        val tableIdsText = ViewBindingHelper.findChildViewById(rootView, R.id.table_ids_text) as TextView?
+        val tableIdsText = ViewBindings.findChildViewById(rootView, R.id.table_ids_text) as TextView?
             ?: missingView(R.id.table_ids_text)
-        val titleText = ViewBindingHelper.findChildViewById(rootView, R.id.title_text) as TextView?
+        val titleText = ViewBindings.findChildViewById(rootView, R.id.title_text) as TextView?
             ?: missingView(R.id.title_text)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = rootView as LinearLayout
@@ -399,7 +398,7 @@ class AddItemsActivity : LayoutAwareActivity() {
 
     private fun setTabSelected(view: TextView, selected: Boolean) {
         view.setTextColor(
-            ColorResolver.getColor(view.context, if (selected) R.color.primary_blue else R.color.text_secondary)
+            ContextCompat.getColor(view.context, if (selected) R.color.primary_blue else R.color.text_secondary)
         )
         view.setTypeface(view.typeface, if (selected) Typeface.BOLD else Typeface.NORMAL)
     }
@@ -422,7 +421,7 @@ class AddItemsActivity : LayoutAwareActivity() {
             setPadding(dp(10), dp(4), dp(10), dp(4))
             setBackgroundResource(R.drawable.chip_background)
             setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     if (selected) R.color.primary_blue else R.color.text_secondary
                 )
@@ -520,7 +519,7 @@ class AddItemsActivity : LayoutAwareActivity() {
             container.addView(TextView(this).apply {
                 text = "该菜品暂无预设口味，可直接填写制作要求"
                 textSize = 13f
-                setTextColor(ColorResolver.getColor(context, R.color.text_secondary))
+                setTextColor(ContextCompat.getColor(context, R.color.text_secondary))
                 setPadding(0, dp(6), 0, dp(12))
             })
         }
@@ -535,7 +534,7 @@ class AddItemsActivity : LayoutAwareActivity() {
                 text = gLabel
                 textSize = 14f
                 setTypeface(typeface, Typeface.BOLD)
-                setTextColor(ColorResolver.getColor(context, R.color.text_primary))
+                setTextColor(ContextCompat.getColor(context, R.color.text_primary))
                 setPadding(0, dp(10), 0, dp(2))
             })
             val perGroup = ArrayList<Pair<Long, CheckBox>>()
@@ -545,8 +544,8 @@ class AddItemsActivity : LayoutAwareActivity() {
                     text = opt.name
                     textSize = 14f
                     isChecked = selection[group.id]?.contains(opt.id) == true
-                    setTextColor(ColorResolver.getColor(context, R.color.text_primary))
-                    buttonTintList = TintResolver.getColorStateList(this@AddItemsActivity, R.color.primary_blue)
+                    setTextColor(ContextCompat.getColor(context, R.color.text_primary))
+                    buttonTintList = ContextCompat.getColorStateList(this@AddItemsActivity, R.color.primary_blue)
                     perGroup.add(Pair(opt.id, this))
                     setOnCheckedChangeListener(
                         SelectionCheckListener(selection, group, opt, this@AddItemsActivity, perGroup)
@@ -559,7 +558,7 @@ class AddItemsActivity : LayoutAwareActivity() {
             text = "其他制作要求"
             textSize = 14f
             setTypeface(typeface, Typeface.BOLD)
-            setTextColor(ColorResolver.getColor(context, R.color.text_primary))
+            setTextColor(ContextCompat.getColor(context, R.color.text_primary))
             setPadding(0, dp(12), 0, dp(4))
         })
         val remarkInput = EditText(this).apply {
@@ -578,14 +577,14 @@ class AddItemsActivity : LayoutAwareActivity() {
             text = "挂起（稍后上桌）"
             textSize = 14f
             isChecked = adapter.checkedStates[dish.id] ?: false
-            setTextColor(ColorResolver.getColor(context, R.color.text_primary))
-            buttonTintList = TintResolver.getColorStateList(this@AddItemsActivity, R.color.primary_blue)
+            setTextColor(ContextCompat.getColor(context, R.color.text_primary))
+            buttonTintList = ContextCompat.getColorStateList(this@AddItemsActivity, R.color.primary_blue)
             setPadding(0, dp(8), 0, 0)
         }
         container.addView(holdBox)
 
         val dialogContent = ScrollView(this).apply { addView(container) }
-        val dialog = AlertDialogBuilder(this).apply {
+        val dialog = MaterialAlertDialogBuilder(this).apply {
             setTitle("${dish.name} · 口味选择")
             setView(dialogContent)
             setNeutralButton("恢复默认", null)
@@ -678,8 +677,6 @@ class AddItemsActivity : LayoutAwareActivity() {
     val comboById: HashMap<Long, Combo> get() = combosById
     @JvmField val selectedTastes = tasteSelections
     @JvmField val dishNotes = remarks
-    fun tasteSummary2(dish: MenuDish) = tasteSummary(dish)
-    fun onDishQuantityChanged2(dish: MenuDish, quantity: Double) = onDishQuantityChanged(dish, quantity)
     fun refreshComboAdapter() = refreshCombos()
 }
 

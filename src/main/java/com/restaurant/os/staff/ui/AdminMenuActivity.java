@@ -135,17 +135,16 @@ public final class AdminMenuActivity extends AppCompatActivity {
         this.activityLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), callback);
     }
 
-    /** Other names the handlers use for the API client and the list refreshers. */
+    /** The names the handlers use for the API client and the chip refresh. */
     public final StaffApi getApi() { return api; }
-    public final void renderCategoryChips1() { access$renderCategoryChips(this); }
-    public final void refreshDishList1() { refreshDishList(); }
+    public final void renderCategoryChips() { renderCategoryChips(this); }
 
     /**
      * Rebuilds the category chips from scratch on every call. The order is always the "全部分类" chip
      * first, then one chip per entry of categories, then the "未分类" chip. Only the first chip is
      * built with isCheckable true.
      */
-    public static final void access$renderCategoryChips(AdminMenuActivity adminMenuActivity) {
+    public static final void renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
         Iterable dynamic = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());

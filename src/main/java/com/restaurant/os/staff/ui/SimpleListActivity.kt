@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.ApiFactory as ApiClient
+import app.client.ApiFactory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.model.AdminUser
@@ -89,7 +89,7 @@ class SimpleListActivity : AppCompatActivity() {
         // stock logs, so an unknown mode still shows a list.
         mode = intent.getStringExtra("mode") ?: "stock_logs"
         prefs = PreferenceStore(this)
-        api = ApiClient.create(prefs)
+        api = ApiFactory.create(prefs)
         adapter = OrderAdapter(ListItemActionHandler(this, 0), 1)
         binding.list.setLayoutManager(LinearLayoutManager(this))
         binding.list.setAdapter(adapter)
