@@ -156,7 +156,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
         List options = CollectionsKt.plus((Collection) plusAll, new AreaSectionKey("未分类", null, false));
         ActivityBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
-            ((ChipGroup) activityBinding.categoryChips).removeAllViews();
+            activityBinding.categoryChips.removeAllViews();
             Iterator it = options.iterator();
             while (it.hasNext()) {
                 AreaSectionKey label = (AreaSectionKey) it.next();
@@ -185,7 +185,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                 chip.setChecked(isSelected);
                 ActivityBinding activityBinding2 = adminMenuActivity.binding;
                 if (activityBinding2 != null) {
-                    ((ChipGroup) activityBinding2.categoryChips).addView(chip);
+                    activityBinding2.categoryChips.addView(chip);
                 } else {
                     // Binding is read again per chip and still throws if it has become unset.
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -260,7 +260,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                             this.dishAdapter = adapter;
                                             ActivityBinding binding = this.binding;
                                             if (binding != null) {
-                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                                                binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                 ActivityBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = (RecyclerView) binding2.recyclerView;
@@ -269,19 +269,19 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                         recyclerView.setAdapter(orderListAdapter2);
                                                          ActivityBinding binding3 = this.binding;
                                                          if (binding3 != null) {
-                                                             ((ImageButton) binding3.addButton).setOnClickListener(new AdminMenuClickListener2(this, 0));
+                                                             binding3.addButton.setOnClickListener(new AdminMenuClickListener2(this, 0));
                                                              ActivityBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 ((MaterialButton) binding4.batchOnButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
+                                                                 binding4.batchOnButton.setOnClickListener(new AdminMenuClickListener2(this, 1));
                                                                  ActivityBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
-                                                                     ((MaterialButton) binding5.batchOffButton).setOnClickListener(new AdminMenuClickListener2(this, 2));
+                                                                     binding5.batchOffButton.setOnClickListener(new AdminMenuClickListener2(this, 2));
                                                                      ActivityBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
-                                                                         ((SwipeRefreshLayout) binding6.swipeRefresh).setOnRefreshListener(new AdminMenuImagePicker(this));
+                                                                         binding6.swipeRefresh.setOnRefreshListener(new AdminMenuImagePicker(this));
                                                                          ActivityBinding binding7 = this.binding;
                                                                          if (binding7 != null) {
-                                                                             ((TextInputEditText) binding7.searchInput).addTextChangedListener(new FieldTextWatcher(1, this));
+                                                                             binding7.searchInput.addTextChangedListener(new FieldTextWatcher(1, this));
                                                                              // Loading starts last, after every listener is
                                                                              // attached and the adapter exists. Without that
                                                                              // order, the refresh and result paths would find
@@ -347,7 +347,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          }
 
          String keyword = "";
-         Editable text = ((TextInputEditText) binding.searchInput).getText();
+         Editable text = binding.searchInput.getText();
          if (text != null) {
               // The keyword is trimmed. A blank keyword matches every dish, and matching is a
               // case-insensitive substring test on the name.
@@ -470,7 +470,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public final void loadData() {
         ActivityBinding binding = this.binding;
         if (binding != null) {
-            ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+            binding.swipeRefresh.setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories1(this, c));

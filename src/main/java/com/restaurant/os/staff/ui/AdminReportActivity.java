@@ -153,49 +153,49 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((ImageButton) activityTablesBinding.btnBack).setOnClickListener(new ReportClickListener(this, 0));
+                                                                    activityTablesBinding.btnBack.setOnClickListener(new ReportClickListener(this, 0));
                                                                     ActivityTablesBinding activityTablesBinding2 = this.binding;
                                                                     if (activityTablesBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((TextView) activityTablesBinding2.btnDate).setOnClickListener(new ReportClickListener(this, 1));
+                                                                    activityTablesBinding2.btnDate.setOnClickListener(new ReportClickListener(this, 1));
                                                                     ActivityTablesBinding activityTablesBinding3 = this.binding;
                                                                     if (activityTablesBinding3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((RecyclerView) activityTablesBinding3.recyclerTrend).setLayoutManager(new LinearLayoutManager(this));
+                                                                    activityTablesBinding3.recyclerTrend.setLayoutManager(new LinearLayoutManager(this));
                                                                     ActivityTablesBinding activityTablesBinding4 = this.binding;
                                                                     if (activityTablesBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((RecyclerView) activityTablesBinding4.recyclerStats).setLayoutManager(new LinearLayoutManager(this));
+                                                                    activityTablesBinding4.recyclerStats.setLayoutManager(new LinearLayoutManager(this));
                                                                     ActivityTablesBinding activityTablesBinding5 = this.binding;
                                                                     if (activityTablesBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((RecyclerView) activityTablesBinding5.recyclerStats).setAdapter(this.adapter);
+                                                                    activityTablesBinding5.recyclerStats.setAdapter(this.adapter);
                                                                     ActivityTablesBinding activityTablesBinding6 = this.binding;
                                                                     if (activityTablesBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((MaterialButtonToggleGroup) activityTablesBinding6.toggleRange).check(2131230884);
+                                                                    activityTablesBinding6.toggleRange.check(2131230884);
                                                                     ActivityTablesBinding activityTablesBinding7 = this.binding;
                                                                     if (activityTablesBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
+                                                                    activityTablesBinding7.toggleRange.addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
                                                                     ActivityTablesBinding activityTablesBinding8 = this.binding;
                                                                     if (activityTablesBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((Spinner) activityTablesBinding8.spinnerDish).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                                    activityTablesBinding8.spinnerDish.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                                         @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { loadTrendForSelectedDish(); }
                                                                         @Override public void onNothingSelected(AdapterView<?> parent) { }
                                                                     });
@@ -237,7 +237,7 @@ public final class AdminReportActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int position = ((Spinner) activityTablesBinding.spinnerDish).getSelectedItemPosition();
+        int position = activityTablesBinding.spinnerDish.getSelectedItemPosition();
         AdminDish dish = (AdminDish) CollectionsKt.getOrNull(this.dishes, position);
         if (dish == null) {
             return;
@@ -247,7 +247,7 @@ public final class AdminReportActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) activityTablesBinding2.tvTrendStatus).setText("趋势加载中...");
+        activityTablesBinding2.tvTrendStatus.setText("趋势加载中...");
         ActivityTablesBinding activityTablesBinding3 = this.binding;
         if (activityTablesBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -120,7 +120,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((RecyclerView) adminTablesBinding.recyclerTables).setLayoutManager(new LinearLayoutManager(this));
+                                adminTablesBinding.recyclerTables.setLayoutManager(new LinearLayoutManager(this));
                                 AdminTablesBinding adminTablesBinding2 = this.binding;
                                 if (adminTablesBinding2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -138,31 +138,31 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((ImageButton) adminTablesBinding3.btnBack).setOnClickListener(new AdminTablesClickListener(this, 0));
+                                adminTablesBinding3.btnBack.setOnClickListener(new AdminTablesClickListener(this, 0));
                                 AdminTablesBinding adminTablesBinding4 = this.binding;
                                 if (adminTablesBinding4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((MaterialButton) adminTablesBinding4.btnAddTable).setOnClickListener(new AdminTablesClickListener(this, 1));
+                                adminTablesBinding4.btnAddTable.setOnClickListener(new AdminTablesClickListener(this, 1));
                                 AdminTablesBinding adminTablesBinding5 = this.binding;
                                 if (adminTablesBinding5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((MaterialButton) adminTablesBinding5.btnBatchStatus).setOnClickListener(new AdminTablesClickListener(this, 2));
+                                adminTablesBinding5.btnBatchStatus.setOnClickListener(new AdminTablesClickListener(this, 2));
                                 AdminTablesBinding adminTablesBinding6 = this.binding;
                                 if (adminTablesBinding6 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((SwipeRefreshLayout) adminTablesBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(4, this));
+                                adminTablesBinding6.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(4, this));
                                 AdminTablesBinding adminTablesBinding7 = this.binding;
                                 if (adminTablesBinding7 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((TextView) adminTablesBinding7.tvStatusFilter).setOnClickListener(new AdminTablesClickListener(this, 3));
+                                adminTablesBinding7.tvStatusFilter.setOnClickListener(new AdminTablesClickListener(this, 3));
                                 // The first load starts only after the adapter and every listener
                                 // are in place.
                                 loadTables();
@@ -188,7 +188,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SwipeRefreshLayout) adminTablesBinding.swipeRefresh).setRefreshing(true);
+        adminTablesBinding.swipeRefresh.setRefreshing(true);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesCoroutineKt.loadTables(this, c));
     }
 
@@ -275,17 +275,17 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                                 // Each button's handler carries that button's own
                                                 // key together with the shared listActionHandler.
                                                 radioButton.setOnClickListener(new ClickDispatcher(listActionHandler, 6, key));
-                                                ((RadioGroup) activityPaymentBinding.rgStatus).addView(radioButton);
+                                                activityPaymentBinding.rgStatus.addView(radioButton);
                                             }
                                         }
                                         // The dialog is created before the buttons are wired
                                         // because both button listeners receive this dialog
                                         // instance.
                                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-                                        builder.setView((LinearLayout) activityPaymentBinding.root);
+                                        builder.setView(activityPaymentBinding.root);
                                         AlertDialog create = builder.create();
-                                        ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(new DismissClickListener(create, 1));
-                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
+                                        activityPaymentBinding.btnCancel.setOnClickListener(new DismissClickListener(create, 1));
+                                        activityPaymentBinding.btnSave.setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
                                         create.show();
                                         return;
                                     }

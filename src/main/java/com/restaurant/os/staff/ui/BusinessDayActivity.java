@@ -157,7 +157,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((RecyclerView) businessDayBinding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                                            businessDayBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                             BusinessDayBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -175,7 +175,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((ImageButton) businessDayBinding3.btnBack).setOnClickListener(new BusinessDayClickListener(this, 0));
+                                            businessDayBinding3.btnBack.setOnClickListener(new BusinessDayClickListener(this, 0));
                                             BusinessDayBinding businessDayBinding4 = this.binding;
                                             if (businessDayBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -187,7 +187,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((TextView) businessDayBinding5.btnGoDate).setOnClickListener(new BusinessDayClickListener(this, 2));
+                                            businessDayBinding5.btnGoDate.setOnClickListener(new BusinessDayClickListener(this, 2));
                                             BusinessDayBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -205,7 +205,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((TextView) businessDayBinding8.btnClose).setOnClickListener(new BusinessDayClickListener(this, 5));
+                                            businessDayBinding8.btnClose.setOnClickListener(new BusinessDayClickListener(this, 5));
                                             // The first load starts only after all click listeners
                                             // are set.
                                             loadBusinessDay();

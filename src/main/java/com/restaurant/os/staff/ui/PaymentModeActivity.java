@@ -80,9 +80,9 @@ public final class PaymentModeActivity extends AppCompatActivity {
                                     // prefs is set first and passed to ApiFactory.create, so the
                                     // API client is built from this activity's stored settings.
                                     api = ApiFactory.create(prefs = new PreferenceStore(this));
-                                    ((ImageButton) binding.backButton)
+                                    binding.backButton
                                             .setOnClickListener(new PaymentModeClickListener(this, 0));
-                                    ((MaterialButton) binding.confirmButton)
+                                    binding.confirmButton
                                             .setOnClickListener(new PaymentModeClickListener(this, 1));
                                     // Payment settings load only after the binding and both
                                     // listeners are in place.

@@ -62,7 +62,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) businessDayBinding.errorText).setText(str);
+        businessDayBinding.errorText.setText(str);
 
         BusinessDayBinding businessDayBinding2 = stockAlertsActivity.binding;
         if (businessDayBinding2 == null) {
@@ -126,7 +126,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((RecyclerView) businessDayBinding.list).setLayoutManager(new LinearLayoutManager(this));
+                                            businessDayBinding.list.setLayoutManager(new LinearLayoutManager(this));
 
                                             BusinessDayBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
@@ -148,14 +148,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((ImageButton) businessDayBinding3.backButton).setOnClickListener(new StockAlertsClickListener(this, 0));
+                                            businessDayBinding3.backButton.setOnClickListener(new StockAlertsClickListener(this, 0));
 
                                             BusinessDayBinding businessDayBinding4 = this.binding;
                                             if (businessDayBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((TextView) businessDayBinding4.primaryAction).setOnClickListener(new StockAlertsClickListener(this, 1));
+                                            businessDayBinding4.primaryAction.setOnClickListener(new StockAlertsClickListener(this, 1));
 
                                             BusinessDayBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
@@ -170,7 +170,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((SwipeRefreshLayout) businessDayBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(9, this));
+                                            businessDayBinding6.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(9, this));
                                             // Called last, so the first load starts only after the
                                             // adapter and all listeners are attached.
                                             refresh();
@@ -198,7 +198,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SwipeRefreshLayout) businessDayBinding.swipeRefresh).setRefreshing(true);
+        businessDayBinding.swipeRefresh.setRefreshing(true);
 
         BusinessDayBinding businessDayBinding2 = this.binding;
         if (businessDayBinding2 == null) {

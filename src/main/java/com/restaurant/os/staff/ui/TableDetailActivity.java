@@ -166,12 +166,12 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         ItemAdapter itemAdapter = this.adapter;
         recyclerView.setAdapter(itemAdapter);
         activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(10, this));
-        ((ImageButton) activityTableDetailBinding.imageButton).setOnClickListener(new TableDetailActionListener(this, 1));
+        activityTableDetailBinding.imageButton.setOnClickListener(new TableDetailActionListener(this, 1));
         activityTableDetailBinding.actionButton.setOnClickListener(new TableDetailActionListener(this, 2));
 
-        ((MaterialButton) activityTableDetailBinding.primaryButton).setOnClickListener(new TableDetailActionListener(this, 3));
-        ((MaterialButton) activityTableDetailBinding.secondaryButton).setOnClickListener(new TableDetailActionListener(this, 4));
-        ((MaterialButton) activityTableDetailBinding.tertiaryButton).setOnClickListener(new TableDetailActionListener(this, 5));
+        activityTableDetailBinding.primaryButton.setOnClickListener(new TableDetailActionListener(this, 3));
+        activityTableDetailBinding.secondaryButton.setOnClickListener(new TableDetailActionListener(this, 4));
+        activityTableDetailBinding.tertiaryButton.setOnClickListener(new TableDetailActionListener(this, 5));
         // The first load starts here. Android calls onResume right after onCreate, so on first
         // display reloadDetail runs twice.
         reloadDetail();

@@ -173,21 +173,21 @@ public final class TablesActivity extends AppCompatActivity {
         TableOverviewAdapter tableOverviewAdapter = this.adapter;
         // The span lookup is installed before the manager is attached to the list.
         gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
-        ((RecyclerView) activityTablesBinding.tablesList).setLayoutManager(gridLayoutManager);
+        activityTablesBinding.tablesList.setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView = (RecyclerView) activityTablesBinding.tablesList;
 
         recyclerView.setAdapter(this.adapter);
-        ((SwipeRefreshLayout) activityTablesBinding.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(11, this));
-        ((ImageButton) activityTablesBinding.imageButton).setOnClickListener(new TablesActivityClickListener(this, 0));
-        ((TextView) activityTablesBinding.emptyText).setOnClickListener(new TablesActivityClickListener(this, 1));
-        ((MaterialButton) activityTablesBinding.actionButton).setOnClickListener(new TablesActivityClickListener(this, 2));
-        ((TextInputEditText) activityTablesBinding.searchInput).addTextChangedListener(new FieldTextWatcher(4, this));
-        ((Chip) activityTablesBinding.chipAll).setOnClickListener(new ClickDispatcher(this, 14, null));
-        ((Chip) activityTablesBinding.chipIdle).setOnClickListener(new ClickDispatcher(this, 14, "IDLE"));
-        ((Chip) activityTablesBinding.chipOccupied).setOnClickListener(new ClickDispatcher(this, 14, "OCCUPIED"));
-        ((Chip) activityTablesBinding.chipCleaning).setOnClickListener(new ClickDispatcher(this, 14, "CLEANING"));
-        ((Chip) activityTablesBinding.chipReserved).setOnClickListener(new ClickDispatcher(this, 14, "RESERVED"));
-        ((Chip) activityTablesBinding.chipAll).setChecked(true);
+        activityTablesBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(11, this));
+        activityTablesBinding.imageButton.setOnClickListener(new TablesActivityClickListener(this, 0));
+        activityTablesBinding.emptyText.setOnClickListener(new TablesActivityClickListener(this, 1));
+        activityTablesBinding.actionButton.setOnClickListener(new TablesActivityClickListener(this, 2));
+        activityTablesBinding.searchInput.addTextChangedListener(new FieldTextWatcher(4, this));
+        activityTablesBinding.chipAll.setOnClickListener(new ClickDispatcher(this, 14, null));
+        activityTablesBinding.chipIdle.setOnClickListener(new ClickDispatcher(this, 14, "IDLE"));
+        activityTablesBinding.chipOccupied.setOnClickListener(new ClickDispatcher(this, 14, "OCCUPIED"));
+        activityTablesBinding.chipCleaning.setOnClickListener(new ClickDispatcher(this, 14, "CLEANING"));
+        activityTablesBinding.chipReserved.setOnClickListener(new ClickDispatcher(this, 14, "RESERVED"));
+        activityTablesBinding.chipAll.setChecked(true);
         // The "all" chip is checked just above this call, which matches statusFilter's initial
         // null before the first load.
         loadTables();
@@ -204,7 +204,7 @@ public final class TablesActivity extends AppCompatActivity {
     public final void applyFilter() {
         if (this.adapter != null) {
             ActivityTablesBinding tablesBinding = this.binding;
-            Editable text = ((TextInputEditText) tablesBinding.searchInput).getText();
+            Editable text = tablesBinding.searchInput.getText();
             String raw;
             // Null search text counts as an empty query, and surrounding whitespace is trimmed.
             // For example, "  5 " searches for "5".
@@ -238,7 +238,7 @@ public final class TablesActivity extends AppCompatActivity {
             sb.append(this.tables.size());
             sb.append(" 张桌台");
             sb.append(StringsKt.isBlank(query) ? message : " · 搜索“" + query + "”");
-            ((TextView) this.binding.summaryText).setText(sb.toString());
+            this.binding.summaryText.setText(sb.toString());
             // No tables at all takes priority over "nothing matches". If tables exist and no
             // filter or query is set, message stays "", but in that case every table matches and
             // the view is hidden.
@@ -257,7 +257,7 @@ public final class TablesActivity extends AppCompatActivity {
      */
     public final void showEmptyState(String message, boolean visible) {
         ActivityTablesBinding tablesBinding = this.binding;
-        ((TextView) tablesBinding.emptyText).setText(message);
+        tablesBinding.emptyText.setText(message);
         tablesBinding.emptyText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -269,17 +269,17 @@ public final class TablesActivity extends AppCompatActivity {
         LinkedHashMap counts = CollectionUtils.eachCount(new IndexedItems(tablesActivity.tables, 2));
 
         ActivityTablesBinding tablesBinding = tablesActivity.binding;
-        ((Chip) tablesBinding.chipAll).setText("全部 " + tablesActivity.tables.size());
+        tablesBinding.chipAll.setText("全部 " + tablesActivity.tables.size());
 
         // A status with no tables has no key in counts, so null is shown as 0.
         Integer idle = (Integer) counts.get("IDLE");
-        ((Chip) tablesActivity.binding.chipIdle).setText("空闲 " + (idle != null ? idle.intValue() : 0));
+        tablesActivity.binding.chipIdle.setText("空闲 " + (idle != null ? idle.intValue() : 0));
 
         Integer occupied = (Integer) counts.get("OCCUPIED");
-        ((Chip) tablesActivity.binding.chipOccupied).setText("就餐中 " + (occupied != null ? occupied.intValue() : 0));
+        tablesActivity.binding.chipOccupied.setText("就餐中 " + (occupied != null ? occupied.intValue() : 0));
 
         Integer cleaning = (Integer) counts.get("CLEANING");
-        ((Chip) tablesActivity.binding.chipCleaning).setText("未打扫 " + (cleaning != null ? cleaning.intValue() : 0));
+        tablesActivity.binding.chipCleaning.setText("未打扫 " + (cleaning != null ? cleaning.intValue() : 0));
 
         TextView textView = (Chip) tablesActivity.binding.chipReserved;
         Integer reserved = (Integer) counts.get("RESERVED");
