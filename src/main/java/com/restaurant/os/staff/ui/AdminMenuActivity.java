@@ -146,9 +146,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
      */
     public static final void renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
-        Iterable dynamic = adminMenuActivity.categories;
+        Iterable categoryItems = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
-        for (Object obj : dynamic) {
+        for (Object obj : categoryItems) {
             AdminCategory item = (AdminCategory) obj;
             categoryOptions.add(new AreaSectionKey(item.getName(), Long.valueOf(item.getId()), false));
         }
@@ -214,33 +214,33 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131427357, null, false);
-        // i always holds the id being looked up. When a view is absent, the exception at the end
+        // missingId always holds the id being looked up. When a view is absent, the exception at the end
         // names that exact resource.
-        int i = 2131230822;
+        int missingId = 2131230822;
         MaterialButton firstBulkButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230822);
         if (firstBulkButton != null) {
-            i = 2131230843;
+            missingId = 2131230843;
             MaterialButton secondBulkButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230843);
             if (secondBulkButton != null) {
-                i = 2131230893;
+                missingId = 2131230893;
                 ChipGroup categoryChips = (ChipGroup) CollectionUtils.findDescendantById(view, 2131230893);
                 if (categoryChips != null) {
-                    i = 2131230990;
+                    missingId = 2131230990;
                     TextInputEditText searchInput = (TextInputEditText) CollectionUtils.findDescendantById(view, 2131230990);
                     if (searchInput != null) {
-                        i = 2131231228;
+                        missingId = 2131231228;
                         RecyclerView dishList = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231228);
                         if (dishList != null) {
-                            i = 2131231335;
+                            missingId = 2131231335;
                             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(view, 2131231335);
                             if (swipeRefresh != null) {
-                                i = 2131231364;
+                                missingId = 2131231364;
                                 ImageButton addButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
                                 if (addButton != null) {
-                                    i = 2131231396;
+                                    missingId = 2131231396;
                                     TextView firstLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231396);
                                     if (firstLabel != null) {
-                                        i = 2131231397;
+                                        missingId = 2131231397;
                                         TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
                                         if (secondLabel != null) {
                                             LinearLayout root;
@@ -263,7 +263,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                 ActivityBinding binding2 = this.binding;
                                                 if (binding2 != null) {
-                                                    RecyclerView recyclerView = (RecyclerView) binding2.recyclerView;
+                                                    RecyclerView recyclerView = binding2.recyclerView;
                                                     OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
@@ -330,7 +330,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
             }
         }
         // Reached only when one of the required views was not found in the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -485,57 +485,57 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * editing.
      */
     public final void showDishDialog(AdminDish row) {
-        // Uses the same missing-view lookup as onCreate: i names the view whose lookup failed.
+        // Uses the same missing-view lookup as onCreate: missingId names the view whose lookup failed.
         View view = getLayoutInflater().inflate(2131427395, null, false);
-        int i = 2131230832;
+        int missingId = 2131230832;
         MaterialButton cancelButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230832);
         if (cancelButton != null) {
-            i = 2131230841;
+            missingId = 2131230841;
             MaterialButton selectImageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230841);
             if (selectImageButton != null) {
-                i = 2131230842;
+                missingId = 2131230842;
                 MaterialButton saveButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230842);
                 if (saveButton != null) {
-                    i = 2131230903;
+                    missingId = 2131230903;
                     CheckBox availableCheck = (CheckBox) CollectionUtils.findDescendantById(view, 2131230903);
                     if (availableCheck != null) {
-                        i = 2131230905;
+                        missingId = 2131230905;
                         CheckBox halfCheck = (CheckBox) CollectionUtils.findDescendantById(view, 2131230905);
                         if (halfCheck != null) {
-                            i = 2131230908;
+                            missingId = 2131230908;
                             CheckBox recommendedCheck = (CheckBox) CollectionUtils.findDescendantById(view, 2131230908);
                             if (recommendedCheck != null) {
-                                i = 2131230988;
+                                missingId = 2131230988;
                                 EditText cookMinutesInput = (EditText) CollectionUtils.findDescendantById(view, 2131230988);
                                 if (cookMinutesInput != null) {
-                                    i = 2131230989;
+                                    missingId = 2131230989;
                                     EditText nameInput = (EditText) CollectionUtils.findDescendantById(view, 2131230989);
                                     if (nameInput != null) {
-                                        i = 2131230991;
+                                        missingId = 2131230991;
                                         EditText imageUrlInput = (EditText) CollectionUtils.findDescendantById(view, 2131230991);
                                         if (imageUrlInput != null) {
-                                            i = 2131230994;
+                                            missingId = 2131230994;
                                             EditText priceInput = (EditText) CollectionUtils.findDescendantById(view, 2131230994);
                                             if (priceInput != null) {
-                                                i = 2131230997;
+                                                missingId = 2131230997;
                                                 EditText sortOrderInput = (EditText) CollectionUtils.findDescendantById(view, 2131230997);
                                                 if (sortOrderInput != null) {
-                                                    i = 2131231000;
+                                                    missingId = 2131231000;
                                                     EditText unitInput = (EditText) CollectionUtils.findDescendantById(view, 2131231000);
                                                     if (unitInput != null) {
-                                                        i = 2131231058;
+                                                        missingId = 2131231058;
                                                         ImageView imagePreview = (ImageView) CollectionUtils.findDescendantById(view, 2131231058);
                                                         if (imagePreview != null) {
-                                                            i = 2131231308;
+                                                            missingId = 2131231308;
                                                             Spinner categorySpinner = (Spinner) CollectionUtils.findDescendantById(view, 2131231308);
                                                             if (categorySpinner != null) {
-                                                                i = 2131231309;
+                                                                missingId = 2131231309;
                                                                 Spinner stationSpinner = (Spinner) CollectionUtils.findDescendantById(view, 2131231309);
                                                                 if (stationSpinner != null) {
-                                                                    i = 2131231390;
+                                                                    missingId = 2131231390;
                                                                     TextView titleText = (TextView) CollectionUtils.findDescendantById(view, 2131231390);
                                                                     if (titleText != null) {
-                                                                        i = 2131231402;
+                                                                        missingId = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
                                                                             DishFormBinding dishFormBinding = new DishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
@@ -547,23 +547,23 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // spinner position i maps to fullCategoryList entry
                                                                             // i.
                                                                             List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
-                                                                            Iterable dynamic = this.categories;
-                                                                            ArrayList nc = new ArrayList(this.categories.size());
-                                                                            for (Object obj : dynamic) {
+                                                                            Iterable categoryItems = this.categories;
+                                                                            ArrayList categoryOptions = new ArrayList(this.categories.size());
+                                                                            for (Object obj : categoryItems) {
                                                                                 AdminCategory cat = (AdminCategory) obj;
-                                                                                nc.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
+                                                                                categoryOptions.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
                                                                             }
-                                                                            List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) nc);
+                                                                            List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) categoryOptions);
                                                                             // Position 0 is always "不指定出餐分区" with a null id,
                                                                             // meaning no station.
                                                                             List stationList = CollectionsKt.listOf(new AreaLabelKey("不指定出餐分区", null));
-                                                                            Iterable dynamic2 = this.stations;
-                                                                            ArrayList nc2 = new ArrayList(this.stations.size());
-                                                                            for (Object obj : dynamic2) {
+                                                                            Iterable stationItems = this.stations;
+                                                                            ArrayList stationOptions = new ArrayList(this.stations.size());
+                                                                            for (Object obj : stationItems) {
                                                                                 Station station = (Station) obj;
-                                                                                nc2.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));
+                                                                                stationOptions.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));
                                                                             }
-                                                                            List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) nc2);
+                                                                            List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) stationOptions);
                                                                             ArrayAdapter catAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, fullCategoryList);
                                                                             // Both spinners use the platform's simple item and
                                                                             // dropdown layouts over the combined lists.
@@ -592,26 +592,26 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                     }
                                                                                     if (imageUrl2 != null) {
                                                                                         // Relative image paths are resolved against the scheme and host of the base URL.
-                                                                                        Pattern compile = Pattern.compile("^(https?://[^/]+)");
-                                                                                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                                                                                        Pattern originPattern = Pattern.compile("^(https?://[^/]+)");
+                                                                                        Intrinsics.checkNotNullExpressionValue(originPattern, "compile(...)");
                                                                                         PreferenceStore preferenceStore = this.prefs;
                                                                                         if (preferenceStore == null) {
                                                                                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                                             throw null;
                                                                                         }
                                                                                         String baseUrl = preferenceStore.getBaseUrl();
-                                                                                        Matcher matcher = compile.matcher(baseUrl);
+                                                                                        Matcher matcher = originPattern.matcher(baseUrl);
                                                                                         Matcher matchResult;
                                                                                         if (!matcher.find(0)) {
                                                                                             matchResult = null;
                                                                                         } else {
                                                                                             matchResult = matcher;
                                                                                         }
-                                                                                        String match;
+                                                                                        String origin;
                                                                                         resolveOrigin: {
                                                                                             if (matchResult != null) {
-                                                                                                match = matchResult.group(1);
-                                                                                                if (match != null) {
+                                                                                                origin = matchResult.group(1);
+                                                                                                if (origin != null) {
                                                                                                     break resolveOrigin;
                                                                                                 }
                                                                                             }
@@ -623,14 +623,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                             // The origin falls back to everything before the
                                                                                             // last '/'. For example, "host/api/" gives
                                                                                             // "host/api".
-                                                                                            match = StringsKt.substringBeforeLast(fallbackPrefs.getBaseUrl(), '/', fallbackPrefs.getBaseUrl());
+                                                                                            origin = StringsKt.substringBeforeLast(fallbackPrefs.getBaseUrl(), '/', fallbackPrefs.getBaseUrl());
                                                                                         }
                                                                                         ImageLoader imageLoader = ImageLoader.INSTANCE;
                                                                                         // A URL already starting with "http" is loaded as
                                                                                         // is. Anything else is resolved against the origin
                                                                                         // found above.
                                                                                         String url = !StringsKt.startsWith(imageUrl2, "http", false)
-                                                                                                ? match + imageUrl2 : imageUrl2;
+                                                                                                ? origin + imageUrl2 : imageUrl2;
                                                                                         ImageLoader.load(dishFormBinding.imageView, url);
                                                                                     }
                                                                                 }
@@ -674,33 +674,32 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             }
                                                                             MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this);
                                                                             alertDialogBuilder.setView(dishFormBinding.root);
-                                                                            AlertDialog create = alertDialogBuilder.create();
+                                                                            AlertDialog dialog = alertDialogBuilder.create();
                                                                             
                                                                             dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
-                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, create));
+                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, dialog));
                                                                             
-                                                                             DishFormBinding d = dishFormBinding;
                                                                             // The save handler receives both full lists, so the
                                                                             // selected spinner positions can be mapped back to
                                                                             // ids. It also receives row, which is null when
                                                                             // creating.
-                                                                            dishFormBinding.saveButton.setOnClickListener(new MultiActionClickListener2(this, d, fullCategoryList, fullStationList, row, create, 1));
+                                                                            dishFormBinding.saveButton.setOnClickListener(new MultiActionClickListener2(this, dishFormBinding, fullCategoryList, fullStationList, row, dialog, 1));
                                                                             
                                                                             // The dismiss listener is given the form binding of
                                                                             // this dialog instance.
-                                                                            create.setOnDismissListener(new AdminMenuDialogDismissListener(this, d));
+                                                                            dialog.setOnDismissListener(new AdminMenuDialogDismissListener(this, dishFormBinding));
                                                                             // The window size is applied after show(), so the
                                                                             // dialog's own layout on showing does not override
                                                                             // it.
-                                                                            create.show();
+                                                                            dialog.show();
                                                                              
                                                                             DisplayMetrics metrics = getResources().getDisplayMetrics();
-                                                                             Window win = create.getWindow();
+                                                                             Window win = dialog.getWindow();
                                                                              // Example: on a 1080 x 2400 screen, the dialog
                                                                              // becomes 1015 x 2064 pixels (94% and 86%,
                                                                              // truncated).
                                                                              if (win!=null) win.setLayout((int)(metrics.widthPixels*0.94f), (int)(metrics.heightPixels*0.86f));
-                                                                             Window win2 = create.getWindow();
+                                                                             Window win2 = dialog.getWindow();
                                                                              // The dialog resizes for the keyboard, so the lower
                                                                              // fields stay reachable.
                                                                              if (win2!=null) win2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -722,7 +721,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
     
     /**
@@ -827,11 +826,11 @@ public final class AdminMenuActivity extends AppCompatActivity {
          // shown, through the show listener that is given the dialog, the field and the category.
          builder.setPositiveButton("保存", null);
          
-         AlertDialog create = builder.create();
+         AlertDialog dialog = builder.create();
          // The show listener receives the dialog, the field, this activity and the category, which
          // is null when creating.
-         create.setOnShowListener(new ConfirmDialogShowListener(create, editText, this, category, 0));
-         create.show();
+         dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, editText, this, category, 0));
+         dialog.show();
     }
     
     public final void showToast(String msg) {

@@ -126,7 +126,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                RecyclerView recyclerView = (RecyclerView) adminTablesBinding2.recyclerTables;
+                                RecyclerView recyclerView = adminTablesBinding2.recyclerTables;
                                 OrderListAdapter2 orderListAdapter2 = this.tableAdapter;
                                 if (orderListAdapter2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -230,7 +230,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         // field defaults, the status section and the save listener
                                         // all branch on it.
                                         tvTitle.setText(adminTable == null ? "新增桌台" : "编辑桌台");
-                                        String str = "";
+                                        String areaText = "";
                                         String tableNo;
                                         // A null table number or area is shown as empty text
                                         // rather than the word null.
@@ -244,11 +244,11 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         if (adminTable != null) {
                                             String area = adminTable.getArea();
                                             if (area != null) {
-                                                str = area;
+                                                areaText = area;
                                             }
                                         }
-                                        etArea.setText(str);
-                                        Ref.ObjectRef listActionHandler = new Ref.ObjectRef();
+                                        etArea.setText(areaText);
+                                        Ref.ObjectRef selectedStatus = new Ref.ObjectRef();
                                         String status;
                                         // A new table, or one with a null status, starts as IDLE.
                                         // selectedStatus is the value handed to the save listener,
@@ -256,7 +256,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         if (adminTable == null || (status = adminTable.getStatus()) == null) {
                                             status = "IDLE";
                                         }
-                                        listActionHandler.element = status;
+                                        selectedStatus.element = status;
                                         // Radio buttons are added only for an existing table, so
                                         // the dialog offers no way to change IDLE for a new one.
                                         if (adminTable != null) {
@@ -271,10 +271,10 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                                 // status starts checked. An unknown status such as
                                                 // "BLOCKED" checks none, but it stays in
                                                 // selectedStatus until a button is clicked.
-                                                radioButton.setChecked(Intrinsics.areEqual(key, listActionHandler.element));
+                                                radioButton.setChecked(Intrinsics.areEqual(key, selectedStatus.element));
                                                 // Each button's handler carries that button's own
-                                                // key together with the shared listActionHandler.
-                                                radioButton.setOnClickListener(new ClickDispatcher(listActionHandler, 6, key));
+                                                // key together with the shared selectedStatus.
+                                                radioButton.setOnClickListener(new ClickDispatcher(selectedStatus, 6, key));
                                                 activityPaymentBinding.rgStatus.addView(radioButton);
                                             }
                                         }
@@ -283,10 +283,10 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         // instance.
                                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                                         builder.setView(activityPaymentBinding.root);
-                                        AlertDialog create = builder.create();
-                                        activityPaymentBinding.btnCancel.setOnClickListener(new DismissClickListener(create, 1));
-                                        activityPaymentBinding.btnSave.setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
-                                        create.show();
+                                        AlertDialog dialog = builder.create();
+                                        activityPaymentBinding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
+                                        activityPaymentBinding.btnSave.setOnClickListener(new DialogSaveListener(activityPaymentBinding, selectedStatus, adminTable, this, dialog, 1));
+                                        dialog.show();
                                         return;
                                     }
                                 }

@@ -163,7 +163,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView recyclerView2 = (RecyclerView) businessDayBinding2.recyclerView;
+                                            RecyclerView recyclerView2 = businessDayBinding2.recyclerView;
                                             OrderAdapter orderAdapter = this.dayAdapter;
                                             if (orderAdapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -141,8 +141,8 @@ public final class LoginActivity extends AppCompatActivity {
                                                 loginButton, rememberCheck, serverInput, passwordInput, usernameInput,
                                                 progressBar, errorText);
                                         setContentView(root);
-                                        PreferenceStore store = prefs = new PreferenceStore(this);
-                                        binding.serverInput.setText(store.getBaseUrl());
+                                        prefs = new PreferenceStore(this);
+                                        binding.serverInput.setText(prefs.getBaseUrl());
                                         TextView usernameField = binding.usernameInput;
                                         String rememberedUsername = prefs.preferences
                                                 .getString("remembered_username", null);

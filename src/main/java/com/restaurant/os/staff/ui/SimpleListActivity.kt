@@ -246,8 +246,8 @@ class SimpleListActivity : AppCompatActivity() {
             // 'T' becomes a space and the text is cut to 16 characters. For an ISO value like
             // yyyy-MM-ddTHH:mm:ss, that keeps the date plus hours and minutes. The same trimming
             // is used in the other loaders.
-            val str2 = createdAt?.replace('T', ' ')?.take(16) ?: "-"
-            Pair(title, "$beforeStock -> $afterStock · $operatorName · $str2")
+            val time = createdAt?.replace('T', ' ')?.take(16) ?: "-"
+            Pair(title, "$beforeStock -> $afterStock · $operatorName · $time")
         }
     }
 
@@ -268,8 +268,8 @@ class SimpleListActivity : AppCompatActivity() {
             )
         )
         return ledgerEntries.map { ledgerEntry ->
-            val str = ledgerEntry.accountName ?: ledgerEntry.accountCode ?: "-"
-            val title = String.format("%s · \u00a5%.2f", str, ledgerEntry.amount ?: 0.0)
+            val account = ledgerEntry.accountName ?: ledgerEntry.accountCode ?: "-"
+            val title = String.format("%s · \u00a5%.2f", account, ledgerEntry.amount ?: 0.0)
             // An unknown direction is shown as sent, and null shows "-".
             val direction = when (ledgerEntry.direction) {
                 "CREDIT" -> "收入"
@@ -278,8 +278,8 @@ class SimpleListActivity : AppCompatActivity() {
             }
             val payType = ledgerEntry.payType ?: "-"
             val createdAt = ledgerEntry.createdAt
-            val str3 = createdAt?.replace('T', ' ')?.take(16) ?: "-"
-            Pair(title, "$direction · $payType · $str3 · ${ledgerEntry.remark ?: ""}")
+            val time = createdAt?.replace('T', ' ')?.take(16) ?: "-"
+            Pair(title, "$direction · $payType · $time · ${ledgerEntry.remark ?: ""}")
         }
     }
 
@@ -288,7 +288,7 @@ class SimpleListActivity : AppCompatActivity() {
         printJobs = unwrapResponse(api.listPrintJobs(prefs.restaurantId, null), "\u6253\u5370\u4efb\u52a1")
         binding.summaryText.setText("共 ${printJobs.size} 条，点击失败任务可重试")
         return printJobs.map { printJob ->
-            val map = mapOf(
+            val statusLabels = mapOf(
                 "PENDING" to "\u5f85\u53d1\u9001",
                 "SENT" to "\u5df2\u53d1\u9001",
                 "ACKED" to "\u5df2\u63a5\u6536",
@@ -296,19 +296,19 @@ class SimpleListActivity : AppCompatActivity() {
                 "FAILED" to "\u5931\u8d25"
             )
             val status = printJob.status
-            val str = map[status?.uppercase(Locale.ROOT)] ?: status ?: "-"
-            val map2 = mapOf(
+            val statusLabel = statusLabels[status?.uppercase(Locale.ROOT)] ?: status ?: "-"
+            val jobTypeLabels = mapOf(
                 "KITCHEN_TICKET" to "\u53a8\u623f\u5355",
                 "SUMMARY_TICKET" to "\u603b\u5355",
                 "SERVICE_TICKET" to "\u4f20\u83dc\u5355",
                 "CHECKOUT_TICKET" to "\u7ed3\u8d26\u5c0f\u7968"
             )
             val jobType = printJob.jobType
-            val str2 = map2[jobType?.uppercase(Locale.ROOT)] ?: jobType ?: "-"
-            val obj = "#${printJob.id} · $str · $str2"
+            val jobTypeLabel = jobTypeLabels[jobType?.uppercase(Locale.ROOT)] ?: jobType ?: "-"
+            val title = "#${printJob.id} · $statusLabel · $jobTypeLabel"
             val orderId = printJob.orderId ?: "-"
             Pair(
-                obj,
+                title,
                 "订单 $orderId · 打印机 ${printJob.printerId ?: "-"} · 重试 ${printJob.retryCount ?: 0}/${printJob.maxRetry ?: 0} ${printJob.lastError ?: ""}"
             )
         }
@@ -343,9 +343,9 @@ class SimpleListActivity : AppCompatActivity() {
         users = unwrapResponse(api.listAdminUsers(prefs.restaurantId), "\u7528\u6237")
         binding.summaryText.setText("账号 ${users.size} 个 · 点击编辑，右上角新增")
         return users.map { adminUser ->
-            val str = adminUser.realName ?: adminUser.username ?: "-"
+            val displayName = adminUser.realName ?: adminUser.username ?: "-"
             Pair(
-                "$str · ${roleLabel(adminUser.role)}",
+                "$displayName · ${roleLabel(adminUser.role)}",
                 "${adminUser.username ?: "-"} · ${adminUser.phone ?: ""} · ${if (adminUser.status == 1) "启用" else "停用"} · 分区 ${adminUser.stationId ?: "-"}"
             )
         }
@@ -381,15 +381,15 @@ class SimpleListActivity : AppCompatActivity() {
         // safetyStock here.
         binding.summaryText.setText("原料 ${materials.size} 项 · 低库存 ${materials.count { it.lowStock }} 项 · 点击编辑/入库/出库")
         return materials.map { materialItem ->
-            val str = materialItem.name ?: "-"
-            val str2 = if (materialItem.lowStock) "低库存" else "正常"
+            val name = materialItem.name ?: "-"
+            val stockState = if (materialItem.lowStock) "低库存" else "正常"
             val currentStock = materialItem.currentStock ?: 0.0
             val unit = materialItem.unit ?: ""
             val safetyStock = materialItem.safetyStock ?: 0.0
             val avgCost = materialItem.avgCost ?: 0.0
             val supplierName = materialItem.supplierName ?: ""
             Pair(
-                "$str · $str2",
+                "$name · $stockState",
                 "库存 $currentStock$unit / 安全 $safetyStock · 成本 \u00a5$avgCost · $supplierName"
             )
         }
@@ -399,8 +399,8 @@ class SimpleListActivity : AppCompatActivity() {
         val list = unwrapResponse(api.listMaterialStockLogs(prefs.restaurantId, LocalDate.now().toString()), "\u539f\u6599\u6d41\u6c34")
         binding.summaryText.setText("今日原料变动 ${list.size} 条 · 包含入库、出库、盘点和订单自动扣减")
         return list.map { materialStockLog ->
-            val str = materialStockLog.materialName ?: "未知原料"
-            val map = mapOf(
+            val materialName = materialStockLog.materialName ?: "未知原料"
+            val actionLabels = mapOf(
                 "IN" to "\u5165\u5e93",
                 "OUT" to "\u51fa\u5e93",
                 "COUNT" to "\u76d8\u70b9",
@@ -408,18 +408,18 @@ class SimpleListActivity : AppCompatActivity() {
             )
             // The action is matched case-sensitively here, unlike the status lookups that
             // uppercase first.
-            val str2 = map[materialStockLog.action] ?: materialStockLog.action ?: "-"
+            val actionText = actionLabels[materialStockLog.action] ?: materialStockLog.action ?: "-"
             val changeQty = materialStockLog.changeQty
             // Positive changes get an explicit "+", e.g. 2.5 becomes "+" + fmtQty(2.5). Zero and
             // negative values are shown as fmtQty returns them, and null shows "-".
-            val valueOf = if (changeQty == null) {
+            val change = if (changeQty == null) {
                 "-"
             } else if (changeQty > 0.0) {
                 "+" + fmtQty(changeQty)
             } else {
                 fmtQty(changeQty)
             }
-            val title = "$str · $str2 $valueOf"
+            val title = "$materialName · $actionText $change"
             val beforeStock = materialStockLog.beforeStock ?: 0.0
             val afterStock = materialStockLog.afterStock ?: 0.0
             val operatorName = materialStockLog.operatorName ?: "系统"
@@ -432,8 +432,8 @@ class SimpleListActivity : AppCompatActivity() {
         printers = unwrapResponse(api.listAdminPrinterItems(prefs.restaurantId), "\u6253\u5370\u673a")
         binding.summaryText.setText("打印机 ${printers.size} 台 · 点击编辑，右上角新增")
         return printers.map { printerItem ->
-            val str = printerItem.name ?: "-"
-            val str2 = if (printerItem.enabled == 1) "启用" else "停用"
+            val name = printerItem.name ?: "-"
+            val state = if (printerItem.enabled == 1) "启用" else "停用"
             val type = printerItem.type ?: "-"
             val connectionType = printerItem.connectionType ?: "-"
             val ipAddress = printerItem.ipAddress ?: ""
@@ -441,7 +441,7 @@ class SimpleListActivity : AppCompatActivity() {
             // targetCategory takes precedence over targetArea. The fallback label is shown only
             // when both are null.
             val targetCategory = printerItem.targetCategory ?: printerItem.targetArea ?: "默认路由"
-            Pair("$str · $str2", "$type · $connectionType $ipAddress:$port · $targetCategory")
+            Pair("$name · $state", "$type · $connectionType $ipAddress:$port · $targetCategory")
         }
     }
 
@@ -451,9 +451,9 @@ class SimpleListActivity : AppCompatActivity() {
         return list.map { operationLog ->
             val action = actionLabel(operationLog.action)
             val operatorName = operationLog.operatorName
-            val str = operatorName ?: "-"
-            val title = "$action · $str"
-            val map = mapOf(
+            val operator = operatorName ?: "-"
+            val title = "$action · $operator"
+            val targetLabels = mapOf(
                 "ORDER" to "\u8ba2\u5355",
                 "DISH" to "\u83dc\u54c1",
                 "TABLE" to "\u9910\u684c",
@@ -462,12 +462,12 @@ class SimpleListActivity : AppCompatActivity() {
                 "FINANCE" to "\u8d22\u52a1"
             )
             val targetType = operationLog.targetType
-            val str2 = map[targetType] ?: targetType ?: "-"
+            val targetLabel = targetLabels[targetType] ?: targetType ?: "-"
             val targetId = operationLog.targetId
-            val str3 = targetId ?: "-"
+            val target = targetId ?: "-"
             val createdAt = operationLog.createdAt
-            val str4 = createdAt?.replace('T', ' ')?.take(16) ?: "-"
-            Pair(title, "$str2#$str3 · $str4 · ${operationLog.detail ?: ""}")
+            val time = createdAt?.replace('T', ' ')?.take(16) ?: "-"
+            Pair(title, "$targetLabel#$target · $time · ${operationLog.detail ?: ""}")
         }
     }
 
@@ -480,33 +480,33 @@ class SimpleListActivity : AppCompatActivity() {
         if (health == null) {
             binding.summaryText.setText("服务状态未知")
         } else {
-            val str = health.status ?: "-"
-            val str2 = if (health.database?.ok == true) "正常" else "异常"
+            val status = health.status ?: "-"
+            val databaseState = if (health.database?.ok == true) "正常" else "异常"
             val latencyMs = health.database?.latencyMs ?: 0L
             val uptimeSeconds = health.uptimeSeconds
             // At one hour or more this shows hours and minutes, e.g. 3725 s gives 1 h 2 min. Below
             // that it shows minutes only, e.g. 125 s gives 2 min. Leftover seconds are dropped.
-            val str3 = if (uptimeSeconds >= 3600L) {
+            val uptime = if (uptimeSeconds >= 3600L) {
                 "${uptimeSeconds / 3600}小时${uptimeSeconds % 3600 / 60}分钟"
             } else {
                 "${uptimeSeconds / 60}分钟"
             }
             val usedPercent = health.memory?.usedPercent ?: 0
-            binding.summaryText.setText("服务 $str · 数据库 $str2 · 延迟 ${latencyMs}ms\n运行 $str3 · JVM ${usedPercent}% · 磁盘 ${health.disk?.usedPercent ?: 0}%")
+            binding.summaryText.setText("服务 $status · 数据库 $databaseState · 延迟 ${latencyMs}ms\n运行 $uptime · JVM ${usedPercent}% · 磁盘 ${health.disk?.usedPercent ?: 0}%")
         }
         return backupFiles.map { backupFile ->
             val name = backupFile.name ?: "-"
             val sizeBytes = backupFile.sizeBytes
             // Sizes of 0 or less show "0 B". Everything else is in MB with one decimal, e.g.
             // 5242880 bytes gives "5.0 MB" and 1000 bytes gives "0.0 MB".
-            val str4 = if (sizeBytes <= 0L) {
+            val size = if (sizeBytes <= 0L) {
                 "0 B"
             } else {
                 String.format("%.1f MB", sizeBytes / 1024.0 / 1024.0)
             }
             val createdAt = backupFile.createdAt
-            val str5 = createdAt?.replace('T', ' ')?.take(16) ?: "-"
-            Pair(name, "$str4 · $str5\n${backupFile.path ?: ""}")
+            val time = createdAt?.replace('T', ' ')?.take(16) ?: "-"
+            Pair(name, "$size · $time\n${backupFile.path ?: ""}")
         }
     }
 
@@ -547,7 +547,7 @@ class SimpleListActivity : AppCompatActivity() {
             val dishName = pair.first
             val taskItem = pair.second
             val title = "$dishName x${fmtQty(taskItem.quantity)}"
-            val map = mapOf(
+            val statusLabels = mapOf(
                 "PENDING" to "\u5f85\u5236\u4f5c",
                 "COOKING" to "\u5236\u4f5c\u4e2d",
                 "PROCESSING" to "\u5236\u4f5c\u4e2d",
@@ -556,9 +556,9 @@ class SimpleListActivity : AppCompatActivity() {
                 "SERVED" to "\u5df2\u9001\u8fbe"
             )
             val status = taskItem.status
-            val str = map[status?.uppercase(Locale.ROOT)] ?: status ?: "-"
+            val statusLabel = statusLabels[status?.uppercase(Locale.ROOT)] ?: status ?: "-"
             // Integer division floors the wait, e.g. 119 s shows as 1 minute.
-            Pair(title, "桌号 ${taskItem.tableNo} · $str · 等待 ${taskItem.waitingSeconds / 60} 分钟")
+            Pair(title, "桌号 ${taskItem.tableNo} · $statusLabel · 等待 ${taskItem.waitingSeconds / 60} 分钟")
         }
     }
 
@@ -678,9 +678,9 @@ class SimpleListActivity : AppCompatActivity() {
      * values.
      */
     fun showCustomerDialog(customer: Customer?) {
-        val str = if (customer == null) "新增客户" else "编辑客户"
+        val title = if (customer == null) "新增客户" else "编辑客户"
         showFormDialog(
-            str,
+            title,
             listOf(
                 Pair("姓名", customer?.name ?: ""),
                 Pair("电话", customer?.phone ?: ""),

@@ -152,7 +152,6 @@ public final class StaffActivity extends AppCompatActivity {
             }
         }
         if (play) {
-            /* Call tone */
             SoundManager.playTaskTone();
         }
 
@@ -197,7 +196,6 @@ public final class StaffActivity extends AppCompatActivity {
             }
         }
         if (play) {
-            /* Ready item tone */
             SoundManager.playReadyTone();
         }
 
@@ -248,68 +246,63 @@ public final class StaffActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StaffActivity staffActivity;
-
-        /* Layout binding setup */
-        View inflate = getLayoutInflater().inflate(2131427371, null, false);
+        View view = getLayoutInflater().inflate(2131427371, null, false);
         // Tracks the ID being looked up, so the exception at the end names the first missing view.
         // Every view in this chain is required.
-        int index = 2131230814;
-        BottomNavigationView bottomNav = (BottomNavigationView) CollectionUtils.findDescendantById(inflate, 2131230814);
+        int missingId = 2131230814;
+        BottomNavigationView bottomNav = (BottomNavigationView) CollectionUtils.findDescendantById(view, 2131230814);
         if (bottomNav != null) {
-            index = 2131230815;
-            View navDivider = CollectionUtils.findDescendantById(inflate, 2131230815);
+            missingId = 2131230815;
+            View navDivider = CollectionUtils.findDescendantById(view, 2131230815);
             if (navDivider != null) {
-                index = 2131231151;
-                NavigationRailView navRail = (NavigationRailView) CollectionUtils.findDescendantById(inflate, 2131231151);
+                missingId = 2131231151;
+                NavigationRailView navRail = (NavigationRailView) CollectionUtils.findDescendantById(view, 2131231151);
                 if (navRail != null) {
-                    index = 2131231152;
-                    View railDivider = CollectionUtils.findDescendantById(inflate, 2131231152);
+                    missingId = 2131231152;
+                    View railDivider = CollectionUtils.findDescendantById(view, 2131231152);
                     if (railDivider != null) {
-                        index = 2131231233;
-                        RecyclerView callRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(inflate, 2131231233);
+                        missingId = 2131231233;
+                        RecyclerView callRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231233);
                         if (callRecyclerView != null) {
-                            index = 2131231236;
-                            RecyclerView readyRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(inflate, 2131231236);
+                            missingId = 2131231236;
+                            RecyclerView readyRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231236);
                             if (readyRecyclerView != null) {
-                                index = 2131231283;
-                                LinearLayout callSection = (LinearLayout) CollectionUtils.findDescendantById(inflate, 2131231283);
+                                missingId = 2131231283;
+                                LinearLayout callSection = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231283);
                                 if (callSection != null) {
-                                    index = 2131231284;
-                                    LinearLayout readySection = (LinearLayout) CollectionUtils.findDescendantById(inflate, 2131231284);
+                                    missingId = 2131231284;
+                                    LinearLayout readySection = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231284);
                                     if (readySection != null) {
-                                        index = 2131231335;
-                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(inflate, 2131231335);
+                                        missingId = 2131231335;
+                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(view, 2131231335);
                                         if (swipeRefresh != null) {
-                                            index = 2131231357;
-                                            View tabletDivider = CollectionUtils.findDescendantById(inflate, 2131231357);
+                                            missingId = 2131231357;
+                                            View tabletDivider = CollectionUtils.findDescendantById(view, 2131231357);
                                             if (tabletDivider != null) {
-                                                index = 2131231358;
-                                                LinearLayout tabletContent = (LinearLayout) CollectionUtils.findDescendantById(inflate, 2131231358);
+                                                missingId = 2131231358;
+                                                LinearLayout tabletContent = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231358);
                                                 if (tabletContent != null) {
-                                                    index = 2131231370;
-                                                    TextView statusTextView = (TextView) CollectionUtils.findDescendantById(inflate, 2131231370);
+                                                    missingId = 2131231370;
+                                                    TextView statusTextView = (TextView) CollectionUtils.findDescendantById(view, 2131231370);
                                                     if (statusTextView != null) {
-                                                        index = 2131231405;
-                                                        TextView statusSecondaryTextView = (TextView) CollectionUtils.findDescendantById(inflate, 2131231405);
+                                                        missingId = 2131231405;
+                                                        TextView statusSecondaryTextView = (TextView) CollectionUtils.findDescendantById(view, 2131231405);
                                                         if (statusSecondaryTextView != null) {
-                                                            index = 2131231431;
-                                                            TextView callTitle = (TextView) CollectionUtils.findDescendantById(inflate, 2131231431);
+                                                            missingId = 2131231431;
+                                                            TextView callTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231431);
                                                             if (callTitle != null) {
-                                                                index = 2131231432;
-                                                                TextView readyTitle = (TextView) CollectionUtils.findDescendantById(inflate, 2131231432);
+                                                                missingId = 2131231432;
+                                                                TextView readyTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231432);
                                                                 if (readyTitle != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new StaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
-                                                                    setContentView((View) inflate);
+                                                                    this.binding = new StaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    setContentView(view);
 
-                                                                    /* Shared services setup */
-                                                                    staffActivity = this;
                                                                     // Must be set before resolveLayout and
                                                                     // ApiFactory.create, which both read prefs and throw
                                                                     // if it is missing.
-                                                                    this.prefs = new PreferenceStore(staffActivity);
+                                                                    this.prefs = new PreferenceStore(this);
                                                                     this.allowedRoles = prefs.getRoles();
                                                                     // Resolved once and kept; onResume compares a fresh
                                                                     // result against it.
@@ -322,7 +315,7 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     }
                                                                     this.api = ApiFactory.create(preferenceHandler);
 
-                                                                    SoundManager.init(staffActivity);
+                                                                    SoundManager.init(this);
                                                                     PreferenceStore preferenceStore = this.prefs;
                                                                     if (preferenceStore == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -330,35 +323,30 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     }
                                                                     SoundManager.applyPreferences(preferenceStore);
 
-                                                                    ReminderScheduler.start(staffActivity);
+                                                                    ReminderScheduler.start(this);
 
-                                                                    /* Adapters */
-                                                                    /* Service calls list adapter */
                                                                     this.callAdapter = new OrderListAdapter(new StaffEventLambda(this, 0));
                                                                     this.binding.callList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerCall = this.binding.callList;
-                                                                    OrderListAdapter adapter1 = (OrderListAdapter) this.callAdapter;
-                                                                    if (adapter1 == null) {
+                                                                    OrderListAdapter callListAdapter = this.callAdapter;
+                                                                    if (callListAdapter == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("callAdapter");
                                                                         throw null;
                                                                     }
-                                                                    recyclerCall.setAdapter((RecyclerView.Adapter) adapter1);
+                                                                    recyclerCall.setAdapter(callListAdapter);
 
-                                                                    /* Ready items list adapter */
                                                                     this.readyAdapter = new OrderListAdapter(new StaffEventLambda(this, 1), (byte) 0);
                                                                     this.binding.readyList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerReady = this.binding.readyList;
-                                                                    OrderListAdapter adapter2 = (OrderListAdapter) this.readyAdapter;
-                                                                    if (adapter2 == null) {
+                                                                    OrderListAdapter readyListAdapter = this.readyAdapter;
+                                                                    if (readyListAdapter == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("readyAdapter");
                                                                         throw null;
                                                                     }
-                                                                    recyclerReady.setAdapter((RecyclerView.Adapter) adapter2);
+                                                                    recyclerReady.setAdapter(readyListAdapter);
 
-                                                                    /* Swipe to refresh */
                                                                     this.binding.swipeRefresh.setOnRefreshListener(new StaffMenuListener(this));
 
-                                                                    /* Tap actions */
                                                                     this.binding.actionText.setOnClickListener(new StaffClickHandler(this, 0));
                                                                     this.binding.statusText.setOnClickListener(new StaffClickHandler(this, 1));
                                                                     this.binding.secondaryStatusText.setOnClickListener(new StaffClickHandler(this, 2));
@@ -394,7 +382,6 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // stacked sections on phones.
                                                                     this.binding.sectionDivider.setLayoutParams(isTablet ? new LinearLayout.LayoutParams((int) (12 * getResources().getDisplayMetrics().density), LinearLayout.LayoutParams.MATCH_PARENT) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (12 * getResources().getDisplayMetrics().density)));
 
-                                                                    /* Nav menus */
                                                                     this.binding.bottomNav.setOnItemSelectedListener(new StaffMenuListener(this));
                                                                     this.binding.navigationRail.setOnItemSelectedListener(new StaffMenuListener(this));
                                                                     // Runs before an item is selected, so the menu
@@ -405,10 +392,10 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // visible one.
                                                                     navigationBar().setSelectedItemId(2131231150);
 
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffInitContinuation(this).run(c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffInitContinuation(this).run(c));
                                                                     // Posted once here; onDestroy removes it.
                                                                     this.handler.post(this.refreshRunnable);
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(staffActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
                                                                     return;
                                                                 }
                                                             }
@@ -425,8 +412,8 @@ public final class StaffActivity extends AppCompatActivity {
                 }
             }
         }
-        // Reached only when a lookup above returned null. index still holds that view's ID.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(index)));
+        // Reached only when a lookup above returned null. missingId still holds that view's ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -485,7 +472,7 @@ public final class StaffActivity extends AppCompatActivity {
     /**
      * Updates both bars, including the hidden one, so they always agree.
      */
-    public final void updateMenuVisibility(Set set) {
+    public final void updateMenuVisibility(Set roles) {
         StaffBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -500,13 +487,13 @@ public final class StaffActivity extends AppCompatActivity {
 
         Iterator navIterator = ArraysKt.asList(new NavigationBarView[]{bottomNav, binding2.navigationRail}).iterator();
         while (navIterator.hasNext()) {
-            MenuItem findItem = ((NavigationBarView) navIterator.next()).getMenu().findItem(2131231149);
+            MenuItem tablesItem = ((NavigationBarView) navIterator.next()).getMenu().findItem(2131231149);
 
             /* Only shown for users with the 'staff' or 'tables' role */
-            boolean bl = false;
+            boolean showTables = false;
             // An empty role set leaves the item hidden.
-            if (set == null || !set.isEmpty()) {
-                Iterator it = set.iterator();
+            if (roles == null || !roles.isEmpty()) {
+                Iterator it = roles.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -514,12 +501,12 @@ public final class StaffActivity extends AppCompatActivity {
                     String userRole = (String) it.next();
                     // Exact, case-sensitive match; one matching role is enough to show the item.
                     if (Intrinsics.areEqual(userRole, "staff") || Intrinsics.areEqual(userRole, "tables")) {
-                        bl = true;
+                        showTables = true;
                         break;
                     }
                 }
             }
-            findItem.setVisible(bl);
+            tablesItem.setVisible(showTables);
         }
     }
 

@@ -76,7 +76,6 @@ public final class StockAlertsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        /* Layout binding */
         View inflate = getLayoutInflater().inflate(2131427372, null, false);
         // Tracks the ID being looked up, so the exception at the end names the first missing view.
         int index = 2131231237;
@@ -108,7 +107,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                         // not passed to the binding.
                                         if (((TextView) CollectionUtils.findDescendantById(inflate, 2131231470)) != null) {
                                             this.binding = new BusinessDayBinding((LinearLayout) inflate, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
-                                            setContentView((View) inflate);
+                                            setContentView(inflate);
 
                                             StockAlertsActivity stockAlertsActivity = this;
                                             // Must exist before ApiFactory.create reads it.
@@ -133,16 +132,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView alertsListRecycler = (RecyclerView) businessDayBinding2.list;
-                                            ItemAdapter adapter = (ItemAdapter) this.adapter;
+                                            RecyclerView alertsListRecycler = businessDayBinding2.list;
+                                            ItemAdapter adapter = this.adapter;
                                             if (adapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            alertsListRecycler.setAdapter((RecyclerView.Adapter) adapter);
+                                            alertsListRecycler.setAdapter(adapter);
 
-                                            /* Button actions */
-                                            /* Back button */
                                             BusinessDayBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -164,7 +161,6 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             }
                                             businessDayBinding5.secondaryAction.setOnClickListener(new StockAlertsClickListener(this, 2));
 
-                                            /* Swipe to refresh recycler */
                                             BusinessDayBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -174,7 +174,7 @@ public final class TablesActivity extends AppCompatActivity {
         // The span lookup is installed before the manager is attached to the list.
         gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
         activityTablesBinding.tablesList.setLayoutManager(gridLayoutManager);
-        RecyclerView recyclerView = (RecyclerView) activityTablesBinding.tablesList;
+        RecyclerView recyclerView = activityTablesBinding.tablesList;
 
         recyclerView.setAdapter(this.adapter);
         activityTablesBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(11, this));
@@ -253,7 +253,7 @@ public final class TablesActivity extends AppCompatActivity {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so a hidden empty state takes no space in the layout.
+     * A hidden empty state is GONE, so it takes no space in the layout.
      */
     public final void showEmptyState(String message, boolean visible) {
         ActivityTablesBinding tablesBinding = this.binding;
@@ -281,7 +281,7 @@ public final class TablesActivity extends AppCompatActivity {
         Integer cleaning = (Integer) counts.get("CLEANING");
         tablesActivity.binding.chipCleaning.setText("未打扫 " + (cleaning != null ? cleaning.intValue() : 0));
 
-        TextView textView = (Chip) tablesActivity.binding.chipReserved;
+        TextView textView = tablesActivity.binding.chipReserved;
         Integer reserved = (Integer) counts.get("RESERVED");
         textView.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
     }
