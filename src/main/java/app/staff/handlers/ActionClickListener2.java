@@ -284,11 +284,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // fresh UUID.
                     String signature = String.join("|", parts);
                     // Reuse the request id while the payment details stay the same.
-                    if (activity.staffId == null || !Intrinsics.areEqual(activity.customerName, signature)) {
-                        activity.staffId = UUID.randomUUID().toString();
-                        activity.customerName = signature;
+                    if (activity.paymentRequestId == null || !Intrinsics.areEqual(activity.paymentSignature, signature)) {
+                        activity.paymentRequestId = UUID.randomUUID().toString();
+                        activity.paymentSignature = signature;
                     }
-                    String requestId = activity.staffId;
+                    String requestId = activity.paymentRequestId;
                     if (requestId == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }

@@ -10,8 +10,8 @@ suspend fun TableDetailActivity.checkoutTableTask2(tableId: String, paymentKey: 
         if (result.isSuccessful && payload?.code == 0) {
             // Cleared before reloadDetail so nothing from the closed session stays in this
             // activity.
-            activeReservationId = null
-            activeTableStatus = null
+            checkoutRequestId = null
+            checkoutTableNo = null
             Toast.makeText(this@checkoutTableTask2, "结账成功", Toast.LENGTH_SHORT).show()
             reloadDetail()
         } else {

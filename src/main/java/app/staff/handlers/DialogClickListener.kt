@@ -98,11 +98,11 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                 val tableNo = payload as String
                 // Repeating checkout for the same table resends the same id. A first attempt, or a
                 // different table, gets a new UUID.
-                if (activity.reservationId == null || activity.notes != tableNo) {
-                    activity.notes = tableNo
-                    activity.reservationId = UUID.randomUUID().toString()
+                if (activity.checkoutRequestId == null || activity.checkoutTableNo != tableNo) {
+                    activity.checkoutTableNo = tableNo
+                    activity.checkoutRequestId = UUID.randomUUID().toString()
                 }
-                val orderId = activity.reservationId!!
+                val orderId = activity.checkoutRequestId!!
                 activity.lifecycleScope.launch { activity.checkoutTableTask2(tableNo, orderId) }
             }
         }

@@ -21,8 +21,8 @@ class PaymentRecordSubmitter(
             val response = result.body()
             if (result.isSuccessful && response != null && response.code == 0) {
                 // These are cleared only on a confirmed success; failures leave them set.
-                activity.staffId = null
-                activity.customerName = null
+                activity.paymentRequestId = null
+                activity.paymentSignature = null
                 Toast.makeText(activity, "入账成功，账单已付已更新", Toast.LENGTH_SHORT).show()
                 activity.reloadDetail()
                 return

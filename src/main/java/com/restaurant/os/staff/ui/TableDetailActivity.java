@@ -51,14 +51,14 @@ public final class TableDetailActivity extends LayoutAwareActivity {
     public static final int NO_VALUE = 0;
     public ItemAdapter adapter;
     public ActivityTableDetailBinding binding;
-    public String customerName;
-    public String notes;
-    public String reservationId;
+    public String paymentSignature;
+    public String checkoutTableNo;
+    public String checkoutRequestId;
     public String sessionToken;
     public String tableNo = "";
     public long tableId;
     public StaffApi api;
-    public String staffId;
+    public String paymentRequestId;
 
     public TableDetailActivity() {
         // Builds the status label list; the result is not kept.
@@ -193,28 +193,9 @@ public final class TableDetailActivity extends LayoutAwareActivity {
                 CoroutineStart.DEFAULT, (scope, c) -> new TableItemsLoadContinuation(this).load(c));
     }
 
-    /**
-     * Names the Kotlin jobs use: the checkout key lives in reservationId (as
-     * activeReservationId) and its session signature in notes (as activeTableStatus).
-     */
+    /** The name the Kotlin jobs read the API by. */
     public final StaffApi getApi() {
         return this.api;
-    }
-
-    public final String getActiveReservationId() {
-        return this.reservationId;
-    }
-
-    public final void setActiveReservationId(String value) {
-        this.reservationId = value;
-    }
-
-    public final String getActiveTableStatus() {
-        return this.notes;
-    }
-
-    public final void setActiveTableStatus(String value) {
-        this.notes = value;
     }
 
 }

@@ -126,7 +126,7 @@ class TableDetailActivityTest : AppTest() {
         synchronized(server.state) { sess.status = "CLOSED" }
         dialog { click(a, "btn_ledger") }.click("btn_pay_confirm")
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        val key = a.staffId
+        val key = a.paymentRequestId
         synchronized(server.state) { sess.status = "OPEN" }
         dialog { click(a, "btn_ledger") }.click("btn_pay_confirm")
         waitUntil { synchronized(server.state) { server.state.payments.isNotEmpty() } }
