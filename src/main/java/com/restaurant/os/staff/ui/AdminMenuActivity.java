@@ -251,8 +251,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                             this.prefs = new PreferenceStore(this);
                                             // The API is created from the preference store, so
                                             // prefs must be set first.
-                                            StaffApi createStaffApi = ApiFactory.create(this.prefs);
-                                            this.api = createStaffApi;
+                                            this.api = ApiFactory.create(this.prefs);
 
                                             // The adapter gets two handlers, built with modes 0
                                             // and 1 on this activity.

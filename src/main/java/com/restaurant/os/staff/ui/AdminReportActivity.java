@@ -87,51 +87,51 @@ public final class AdminReportActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(2131427361, null, false);
-        // Each lookup first stores its resource ID in index. If a view is missing, the exception
+        // Each lookup first stores its resource ID in missingId. If a view is missing, the exception
         // at the end names that view.
-        int index = 2131230883;
+        int missingId = 2131230883;
         MaterialButton btnSingleDay = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230883);
         if (btnSingleDay != null) {
-            index = 2131230884;
+            missingId = 2131230884;
             MaterialButton btnRange = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230884);
             if (btnRange != null) {
-                index = 2131231227;
+                missingId = 2131231227;
                 RecyclerView recyclerStats = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231227);
                 if (recyclerStats != null) {
-                    index = 2131231242;
+                    missingId = 2131231242;
                     RecyclerView recyclerTrend = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231242);
                     if (recyclerTrend != null) {
-                        index = 2131231310;
+                        missingId = 2131231310;
                         Spinner spinnerDish = (Spinner) CollectionUtils.findChildViewById(root, 2131231310);
                         if (spinnerDish != null) {
-                            index = 2131231364;
+                            missingId = 2131231364;
                             ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
-                                index = 2131231386;
+                                missingId = 2131231386;
                                 TextView btnDate = (TextView) CollectionUtils.findChildViewById(root, 2131231386);
                                 if (btnDate != null) {
-                                    index = 2131231397;
+                                    missingId = 2131231397;
                                     TextView tvAvgLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
                                     if (tvAvgLabel != null) {
-                                        index = 2131231399;
+                                        missingId = 2131231399;
                                         TextView tvAvgValue = (TextView) CollectionUtils.findChildViewById(root, 2131231399);
                                         if (tvAvgValue != null) {
-                                            index = 2131231400;
+                                            missingId = 2131231400;
                                             TextView tvCountValue = (TextView) CollectionUtils.findChildViewById(root, 2131231400);
                                             if (tvCountValue != null) {
-                                                index = 2131231410;
+                                                missingId = 2131231410;
                                                 TextView tvRangeLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231410);
                                                 if (tvRangeLabel != null) {
-                                                    index = 2131231436;
+                                                    missingId = 2131231436;
                                                     TextView tvTitle = (TextView) CollectionUtils.findChildViewById(root, 2131231436);
                                                     if (tvTitle != null) {
-                                                        index = 2131231470;
+                                                        missingId = 2131231470;
                                                         TextView tvTotalLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231470);
                                                         if (tvTotalLabel != null) {
-                                                            index = 2131231474;
+                                                            missingId = 2131231474;
                                                             TextView tvTotalValue = (TextView) CollectionUtils.findChildViewById(root, 2131231474);
                                                             if (tvTotalValue != null) {
-                                                                index = 2131231495;
+                                                                missingId = 2131231495;
                                                                 MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) CollectionUtils.findChildViewById(root, 2131231495);
                                                                 if (toggleRange != null) {
                                                                     // The binding is built only after every required
@@ -221,8 +221,8 @@ public final class AdminReportActivity extends AppCompatActivity {
                 }
             }
         }
-        // index holds the ID of the first view that was not found.
-        String resourceName = root.getResources().getResourceName(index);
+        // missingId holds the ID of the first view that was not found.
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

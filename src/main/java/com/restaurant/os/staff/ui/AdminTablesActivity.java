@@ -86,24 +86,24 @@ public final class AdminTablesActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(2131427362, null, false);
-        // Each lookup first stores its resource ID in index, so the exception at the end names the
+        // Each lookup first stores its resource ID in missingId, so the exception at the end names the
         // first missing view.
-        int index = 2131230823;
+        int missingId = 2131230823;
         MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230823);
         if (btnAddTable != null) {
-            index = 2131230846;
+            missingId = 2131230846;
             MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230846);
             if (btnBatchStatus != null) {
-                index = 2131231240;
+                missingId = 2131231240;
                 RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
                 if (recyclerTables != null) {
-                    index = 2131231335;
+                    missingId = 2131231335;
                     SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
                     if (swipeRefresh != null) {
-                        index = 2131231364;
+                        missingId = 2131231364;
                         ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                         if (btnBack != null) {
-                            index = 2131231448;
+                            missingId = 2131231448;
                             TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
                             if (tvStatusFilter != null) {
                                 this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
@@ -173,8 +173,8 @@ public final class AdminTablesActivity extends AppCompatActivity {
                 }
             }
         }
-        // index holds the ID of the first view that was not found.
-        String resourceName = root.getResources().getResourceName(index);
+        // missingId holds the ID of the first view that was not found.
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -199,30 +199,30 @@ public final class AdminTablesActivity extends AppCompatActivity {
     // Shows the add/edit dialog; the status choices are only offered when editing an existing table.
     public final void showTableDialog(AdminTable adminTable) {
         View view = getLayoutInflater().inflate(2131427397, null, false);
-        // As in onCreate, index tracks the lookup in progress so the exception names the missing
+        // As in onCreate, missingId tracks the lookup in progress so the exception names the missing
         // view.
-        int index = 2131230871;
+        int missingId = 2131230871;
         MaterialButton btnCancel = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230871);
         if (btnCancel != null) {
-            index = 2131230872;
+            missingId = 2131230872;
             MaterialButton btnSave = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230872);
             if (btnSave != null) {
-                index = 2131230984;
+                missingId = 2131230984;
                 EditText etArea = (EditText) CollectionUtils.findChildViewById(view, 2131230984);
                 if (etArea != null) {
-                    index = 2131230987;
+                    missingId = 2131230987;
                     EditText etCapacity = (EditText) CollectionUtils.findChildViewById(view, 2131230987);
                     if (etCapacity != null) {
-                        index = 2131230998;
+                        missingId = 2131230998;
                         EditText etTableNo = (EditText) CollectionUtils.findChildViewById(view, 2131230998);
                         if (etTableNo != null) {
-                            index = 2131231328;
+                            missingId = 2131231328;
                             RadioGroup rgStatus = (RadioGroup) CollectionUtils.findChildViewById(view, 2131231328);
                             if (rgStatus != null) {
-                                index = 2131231329;
+                                missingId = 2131231329;
                                 LinearLayout statusContainer = (LinearLayout) CollectionUtils.findChildViewById(view, 2131231329);
                                 if (statusContainer != null) {
-                                    index = 2131231466;
+                                    missingId = 2131231466;
                                     TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
                                         ActivityPaymentBinding activityPaymentBinding = new ActivityPaymentBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
@@ -296,8 +296,8 @@ public final class AdminTablesActivity extends AppCompatActivity {
                 }
             }
         }
-        // index holds the ID of the first view that was not found.
-        String resourceName = view.getResources().getResourceName(index);
+        // missingId holds the ID of the first view that was not found.
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

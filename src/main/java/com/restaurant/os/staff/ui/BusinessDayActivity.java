@@ -12,6 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -118,33 +119,33 @@ public final class BusinessDayActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(2131427363, null, false);
-        // Each lookup first stores its resource ID in index, so the exception at the end names the
+        // Each lookup first stores its resource ID in missingId, so the exception at the end names the
         // first missing view.
-        int index = 2131230833;
+        int missingId = 2131230833;
         TextView btnRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131230833);
         if (btnRevenue != null) {
-            index = 2131230845;
+            missingId = 2131230845;
             TextView btnClose = (TextView) CollectionUtils.findChildViewById(root, 2131230845);
             if (btnClose != null) {
-                index = 2131230851;
+                missingId = 2131230851;
                 TextView btnGoDate = (TextView) CollectionUtils.findChildViewById(root, 2131230851);
                 if (btnGoDate != null) {
-                    index = 2131230862;
+                    missingId = 2131230862;
                     TextView btnNext = (TextView) CollectionUtils.findChildViewById(root, 2131230862);
                     if (btnNext != null) {
-                        index = 2131231234;
+                        missingId = 2131231234;
                         RecyclerView recyclerView = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231234);
                         if (recyclerView != null) {
-                            index = 2131231364;
+                            missingId = 2131231364;
                             ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
-                                index = 2131231433;
+                                missingId = 2131231433;
                                 TextView btnPrev = (TextView) CollectionUtils.findChildViewById(root, 2131231433);
                                 if (btnPrev != null) {
-                                    index = 2131231456;
+                                    missingId = 2131231456;
                                     TextView tvRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131231456);
                                     if (tvRevenue != null) {
-                                        index = 2131231470;
+                                        missingId = 2131231470;
                                         if (((TextView) CollectionUtils.findChildViewById(root, 2131231470)) != null) {
                                             this.binding = new BusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
                                             setContentView(root);
@@ -219,8 +220,8 @@ public final class BusinessDayActivity extends AppCompatActivity {
                 }
             }
         }
-        // index holds the ID of the first view that was not found.
-        String resourceName = root.getResources().getResourceName(index);
+        // missingId holds the ID of the first view that was not found.
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -235,7 +236,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
         editText.setHintTextColor(getColor(2131034951));
         editText.setBackgroundResource(2131165314);
         editText.setPadding(24, 0, 24, 0);
-        editText.setInputType(8194);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // A null amount leaves the field empty. Otherwise the amount is shown with two decimals and
         // a point in any locale, so it parses back: 12.5 shows as 12.50.
         if (amount != null) {

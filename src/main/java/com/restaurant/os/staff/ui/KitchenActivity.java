@@ -659,7 +659,6 @@ public final class KitchenActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                 throw null;
             }
-            TableTabAdapter observable = tableTabAdapter;
             ArrayList tableNos = new ArrayList<>(tableOrders.size());
             int size = tableOrders.size();
             int index = 0;
@@ -695,12 +694,12 @@ public final class KitchenActivity extends AppCompatActivity {
             // updated list. The new one is skipped when it equals the old one, so the same row is
             // not notified twice.
             if (previousIndex >= 0 && previousIndex < tabs.size()) {
-                observable.notifyItemRangeChanged(previousIndex, 1);
+                tableTabAdapter.notifyItemRangeChanged(previousIndex, 1);
             }
             int tabCount = tabs.size();
             int selectedIndex = tableTabAdapter.selectedIndex;
             if (selectedIndex >= 0 && selectedIndex < tabCount && selectedIndex != previousIndex) {
-                observable.notifyItemRangeChanged(selectedIndex, 1);
+                tableTabAdapter.notifyItemRangeChanged(selectedIndex, 1);
             }
             this.tablePages = tableOrders;
             ActivityBinding2 binding3 = this.binding;

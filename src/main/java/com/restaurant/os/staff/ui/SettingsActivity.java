@@ -775,7 +775,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // try label.
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.topMargin = 2;
             rowParams.bottomMargin = 2;
             row.setLayoutParams(rowParams);
@@ -791,7 +791,7 @@ public final class SettingsActivity extends AppCompatActivity {
             rb.setChecked(tone.toneType == selectedType);
             // Zero width with weight 1 gives the radio button all the space left after the try
             // label.
-            rb.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            rb.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
             TextView tryBtn = new TextView(this);
             tryBtn.setText("试听");

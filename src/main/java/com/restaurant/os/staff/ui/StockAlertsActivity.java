@@ -76,38 +76,38 @@ public final class StockAlertsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View inflate = getLayoutInflater().inflate(2131427372, null, false);
+        View view = getLayoutInflater().inflate(2131427372, null, false);
         // Tracks the ID being looked up, so the exception at the end names the first missing view.
-        int index = 2131231237;
-        RecyclerView alertsList = (RecyclerView) CollectionUtils.findDescendantById(inflate, 2131231237);
+        int missingId = 2131231237;
+        RecyclerView alertsList = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231237);
         if (alertsList != null) {
-            index = 2131231335;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(inflate, 2131231335);
+            missingId = 2131231335;
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(view, 2131231335);
             if (swipeRefresh != null) {
-                index = 2131231364;
-                ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(inflate, 2131231364);
+                missingId = 2131231364;
+                ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
                 if (backButton != null) {
-                    index = 2131231397;
-                    TextView notificationsButton = (TextView) CollectionUtils.findDescendantById(inflate, 2131231397);
+                    missingId = 2131231397;
+                    TextView notificationsButton = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
                     if (notificationsButton != null) {
-                        index = 2131231399;
-                        TextView alertsMeta = (TextView) CollectionUtils.findDescendantById(inflate, 2131231399);
+                        missingId = 2131231399;
+                        TextView alertsMeta = (TextView) CollectionUtils.findDescendantById(view, 2131231399);
                         if (alertsMeta != null) {
-                            index = 2131231433;
-                            TextView alertsStatus = (TextView) CollectionUtils.findDescendantById(inflate, 2131231433);
+                            missingId = 2131231433;
+                            TextView alertsStatus = (TextView) CollectionUtils.findDescendantById(view, 2131231433);
                             if (alertsStatus != null) {
-                                index = 2131231435;
-                                TextView alertsSubtitle = (TextView) CollectionUtils.findDescendantById(inflate, 2131231435);
+                                missingId = 2131231435;
+                                TextView alertsSubtitle = (TextView) CollectionUtils.findDescendantById(view, 2131231435);
                                 if (alertsSubtitle != null) {
-                                    index = 2131231456;
-                                    TextView backTables = (TextView) CollectionUtils.findDescendantById(inflate, 2131231456);
+                                    missingId = 2131231456;
+                                    TextView backTables = (TextView) CollectionUtils.findDescendantById(view, 2131231456);
                                     if (backTables != null) {
-                                        index = 2131231470;
+                                        missingId = 2131231470;
                                         // This view must exist or onCreate throws, although it is
                                         // not passed to the binding.
-                                        if (((TextView) CollectionUtils.findDescendantById(inflate, 2131231470)) != null) {
-                                            this.binding = new BusinessDayBinding((LinearLayout) inflate, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
-                                            setContentView(inflate);
+                                        if (((TextView) CollectionUtils.findDescendantById(view, 2131231470)) != null) {
+                                            this.binding = new BusinessDayBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
+                                            setContentView(view);
 
                                             StockAlertsActivity stockAlertsActivity = this;
                                             // Must exist before ApiFactory.create reads it.
@@ -181,7 +181,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
             }
         }
         // Reached only when a lookup above returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(index)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
