@@ -265,16 +265,14 @@ public final class LoginActivity extends AppCompatActivity {
             showError(message == null ? "\u670d\u52a1\u5668\u5730\u5740\u65e0\u6548" : message);
             return;
         }
-        PreferenceStore store = prefs;
         String baseUrl = ServerUrls.normalize(normalizedUrl);
-        store.preferences.edit().putString("base_url", baseUrl).apply();
+        prefs.preferences.edit().putString("base_url", baseUrl).apply();
         boolean remember = binding.rememberCheck.isChecked();
         // Unticking clears the remember flag and the stored ciphertext right away, before the
         // login result is known.
         if (!remember) {
-            PreferenceStore rememberStore = prefs;
-            rememberStore.preferences.edit().putBoolean("remember_password", false).apply();
-            rememberStore.secureStorage.clear();
+            prefs.preferences.edit().putBoolean("remember_password", false).apply();
+            prefs.secureStorage.clear();
         }
         setLoading(true);
         // remember is passed on so the login task can decide what to store after the attempt.

@@ -35,9 +35,7 @@ import app.client.ApiFactory;
 
 import databinding.ActivityTableDetailBinding;
 
-import kotlin.Pair;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one table's items. The table comes from the launching intent, and the items are reloaded
@@ -59,12 +57,6 @@ public final class TableDetailActivity extends LayoutAwareActivity {
     public long tableId;
     public StaffApi api;
     public String paymentRequestId;
-
-    public TableDetailActivity() {
-        // Builds the status label list; the result is not kept.
-        CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"),
-                new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
-    }
 
     @Override
     public final void onCreate(Bundle bundle) {
