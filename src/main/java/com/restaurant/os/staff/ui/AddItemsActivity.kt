@@ -247,7 +247,7 @@ class AddItemsActivity : LayoutAwareActivity() {
             // qty. Example: 38 + 34 - 30 = 42, and qty 2 gives ¥84.00.
             val comboPrice = (combo.comboPrice + itemsTotal - override).let { if (it < 0) 0.0 else it }
             val total = comboPrice * qty.element
-            (b.totalText as TextView).text = String.format("¥%.2f", total)
+            b.totalText.text = String.format("¥%.2f", total)
         }
 
     }

@@ -592,7 +592,6 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                     if (imageUrl2 != null) {
                                                                                         // Relative image paths are resolved against the scheme and host of the base URL.
                                                                                         Pattern originPattern = Pattern.compile("^(https?://[^/]+)");
-                                                                                        Intrinsics.checkNotNullExpressionValue(originPattern, "compile(...)");
                                                                                         PreferenceStore preferenceStore = this.prefs;
                                                                                         if (preferenceStore == null) {
                                                                                             Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -76,7 +76,6 @@ public final class AdminReportActivity extends AppCompatActivity {
         // LocalDate.now() uses the system clock and default time zone, so "today" follows the
         // device setting.
         LocalDate now = LocalDate.now();
-        Intrinsics.checkNotNullExpressionValue(now, "now(...)");
         this.selectedDate = now;
         this.dishes = new ArrayList();
         this.adapter = new StatsAdapter();

@@ -444,7 +444,6 @@ public final class StaffActivity extends AppCompatActivity {
      */
     public final NavigationBarView navigationBar() {
         DeviceType deviceType = this.resolvedLayout;
-        String str = "navigationRail";
         if (deviceType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resolvedLayout");
             throw null;
@@ -456,7 +455,6 @@ public final class StaffActivity extends AppCompatActivity {
                 throw null;
             }
             NavigationRailView navRail = binding.navigationRail;
-            Intrinsics.checkNotNullExpressionValue(navRail, str);
             return navRail;
         }
         StaffBinding binding2 = this.binding;
@@ -465,7 +463,6 @@ public final class StaffActivity extends AppCompatActivity {
             throw null;
         }
         BottomNavigationView bottomNav = binding2.bottomNav;
-        Intrinsics.checkNotNullExpressionValue(bottomNav, "bottomNav");
         return bottomNav;
     }
 
