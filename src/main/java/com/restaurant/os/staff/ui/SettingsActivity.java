@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.media.ToneGenerator;
 import android.os.Build;
