@@ -8,7 +8,7 @@ import com.restaurant.os.staff.ui.BusinessDayActivity;
 
 /**
  * One listener per button. Index 0 closes and 1 refreshes. Indices 2 to 4 open amount dialogs, and
- * 5 or higher opens the handover-cash dialog with BusinessDayJob.
+ * 5 or higher opens the handover-cash dialog with HandoverCashStep.
  */
 public final class BusinessDayClickListener implements View.OnClickListener {
     public final int index;
@@ -36,7 +36,7 @@ public final class BusinessDayClickListener implements View.OnClickListener {
             }
             case 2: {
                 int i4 = BusinessDayActivity.NO_VALUE;
-                activity.showAmountDialog("开业备用金", null, new DayEndCashStepOne(activity, null));
+                activity.showAmountDialog("开业备用金", null, new OpeningFloatStep(activity, null));
                 break;
             }
             case 3: {
@@ -57,12 +57,12 @@ public final class BusinessDayClickListener implements View.OnClickListener {
             }
             case 4: {
                 int i5 = BusinessDayActivity.NO_VALUE;
-                activity.showAmountDialog("班次备用金", null, new DayEndCashStepTwo(activity, null));
+                activity.showAmountDialog("班次备用金", null, new ShiftFloatStep(activity, null));
                 break;
             }
             default: {
                 int i6 = BusinessDayActivity.NO_VALUE;
-                activity.showAmountDialog("交班现金", null, new BusinessDayJob(activity, null));
+                activity.showAmountDialog("交班现金", null, new HandoverCashStep(activity, null));
                 break;
             }
         }

@@ -64,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 AdminMenuActivity adminMenuActivity2 = (AdminMenuActivity) obj2;
-                AreaSectionKey pair = (AreaSectionKey) obj;
+                CategoryFilterOption pair = (CategoryFilterOption) obj;
                 int i4 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity2.showAllCategories = pair.showAll;
                 adminMenuActivity2.selectedCategoryId = pair.categoryId;

@@ -32,9 +32,9 @@ import kotlin.jvm.internal.Intrinsics;
  * moment.
  */
 public final class ComboAdapter extends Adapter {
-   public final AddItemsHandler onAddClick;
-   public final AddItemsHandler onCardClick;
-   public final AddItemsHandler onRemoveClick;
+   public final AddItemsCallback onAddClick;
+   public final AddItemsCallback onCardClick;
+   public final AddItemsCallback onRemoveClick;
    public final Map<Long, Integer> quantities;
    public final String imageBaseUrl;
    public final List<Combo> items;
@@ -43,7 +43,7 @@ public final class ComboAdapter extends Adapter {
     * imageBaseUrl and quantities must be non-null. The three handlers are stored without any
     * check.
     */
-   public ComboAdapter(String imageBaseUrl, LinkedHashMap<Long, Integer> quantities, AddItemsHandler onRemoveClick, AddItemsHandler onAddClick, AddItemsHandler onCardClick) {
+   public ComboAdapter(String imageBaseUrl, LinkedHashMap<Long, Integer> quantities, AddItemsCallback onRemoveClick, AddItemsCallback onAddClick, AddItemsCallback onCardClick) {
       super();
       ArrayList<Combo> list = new ArrayList<>();
       Intrinsics.checkNotNullParameter(imageBaseUrl, "imageBaseUrl");

@@ -52,7 +52,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
                 AdminCategory adminCategory = (AdminCategory) this.input;
                 int i2 = AdminMenuActivity.INITIAL_VALUE;
-                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(editText, this.dialog, adminMenuActivity, adminCategory));
+                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(editText, this.dialog, adminMenuActivity, adminCategory));
                 // The keyboard is forced visible (state 5 is always-visible) so the user can type
                 // at once. This is skipped when the dialog has no window.
                 editText.requestFocus();
@@ -67,15 +67,15 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 Spinner spinner = (Spinner) this.input;
                 EditText editText2 = (EditText) this.extra;
                 int i3 = AdminTablesActivity.NO_VALUE;
-                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(editText2, spinner, adminTablesActivity, this.dialog));
+                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(editText2, spinner, adminTablesActivity, this.dialog));
                 break;
             case 2:
                 // Modes 2 and default share a layout: extra is a list and input is a boolean
-                // array, passed to ActionClickListener2 with codes 3 and 6.
+                // array, passed to DialogConfirmClickListener with codes 3 and 6.
                 ArrayList list = (ArrayList) this.extra;
                 TableListFragment fragment = (TableListFragment) obj;
                 boolean[] zArr = (boolean[]) this.input;
-                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(list, fragment, this.dialog, zArr, 3));
+                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(list, fragment, this.dialog, zArr, 3));
                 break;
             case 3:
                 DetailViewRefs detailViewRefs = (DetailViewRefs) this.extra;
@@ -93,7 +93,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 TablesActivity tablesActivity = (TablesActivity) obj;
                 boolean[] zArr2 = (boolean[]) this.input;
                 int i5 = TablesActivity.NO_VALUE;
-                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener2(list2, tablesActivity, this.dialog, zArr2, 6));
+                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(list2, tablesActivity, this.dialog, zArr2, 6));
                 break;
         }
     }

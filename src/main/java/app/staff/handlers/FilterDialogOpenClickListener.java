@@ -54,7 +54,7 @@ public final class FilterDialogOpenClickListener implements View.OnClickListener
                 editText.setText(keyword);
 
                 // These labels must match the cases in StockFilterDialogListener and the reset
-                // value in DialogClickListener2 exactly.
+                // value in ConfirmClickListener exactly.
                 final List options = CollectionsKt.listOf(new String[]{"今天", "昨天", "近7天", "全部"});
                 Spinner spinner = new Spinner(fragment.requireContext());
                 ArrayAdapter arrayAdapter = new ArrayAdapter(fragment.requireContext(), android.R.layout.simple_spinner_item, options);
@@ -76,7 +76,7 @@ public final class FilterDialogOpenClickListener implements View.OnClickListener
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 builder.setTitle("更多筛选");
                 builder.setView(linearLayout);
-                builder.setNegativeButton("清空", new DialogClickListener2(0, fragment));
+                builder.setNegativeButton("清空", new ConfirmClickListener(0, fragment));
                 builder.setPositiveButton("查询", new StockFilterDialogListener(fragment, editText, options, spinner));
                 builder.show();
                 return;

@@ -149,7 +149,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                         if (statusView != null) {
                             CardBinding binding = new CardBinding(card, button, card, titleView, statusView, 3);
-                            return new CardViewHolder3(this, binding);
+                            return new TableItemViewHolder(this, binding);
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231430);
                         if (secondText != null) {
                             ItemReadyBinding binding = new ItemReadyBinding(layout, actionView, firstText, secondText);
-                            return new DishSalesHolder(this, binding);
+                            return new ReadyItemViewHolder(this, binding);
                         }
                     }
                 }
@@ -186,7 +186,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231393);
                     if (titleView != null) {
                         ItemStationDishBinding binding = new ItemStationDishBinding((LinearLayout) view, toggle, titleView);
-                        return new ComboHolder(this, binding);
+                        return new StationDishViewHolder(this, binding);
                     }
                 }
                 String resourceName = view.getResources().getResourceName(missingId);
@@ -245,7 +245,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
         switch (type) {
             case 0: {
-                CardViewHolder3 t = (CardViewHolder3) h;
+                TableItemViewHolder t = (TableItemViewHolder) h;
                 TableItem item = ((List<TableItem>) this.item).get(pos);
                 CardBinding b = t.binding;
                 MaterialButton cancelButton = (MaterialButton) b.button;
@@ -294,7 +294,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
             case 1: {
-                DishSalesHolder dishSales = (DishSalesHolder) h;
+                ReadyItemViewHolder dishSales = (ReadyItemViewHolder) h;
                 ReadyItem rd = ((List<ReadyItem>) item).get(pos);
                 ItemReadyBinding binding = dishSales.binding;
                 View root = binding.root;
@@ -313,7 +313,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
             case 2: {
-                ComboHolder combo = (ComboHolder) h;
+                StationDishViewHolder combo = (StationDishViewHolder) h;
                 StationDish dish = ((ArrayList<StationDish>) owner).get(pos);
                 ItemStationDishBinding c = combo.binding;
                 TextView titleView = (TextView) c.title;
@@ -323,7 +323,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // would fire the listener for the previously bound dish.
                 toggle.setOnCheckedChangeListener(null);
                 toggle.setChecked(dish.getRecommended());
-                toggle.setOnCheckedChangeListener(new AvoidancePrompt(combo.adapter, 2, dish));
+                toggle.setOnCheckedChangeListener(new StationDishSwitchListener(combo.adapter, 2, dish));
                 break;
             }
             case 3: {
@@ -372,8 +372,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // the device locale.
                 b3.dao.setText(String.format(det2, dish.getPrice()));
                 // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
-                b3.impl.setOnClickListener(new CategoryEditListener(adapter, dish, 0));
-                b3.data.setOnClickListener(new CategoryEditListener(adapter, dish, 1));
+                b3.impl.setOnClickListener(new StockDishRowClickListener(adapter, dish, 0));
+                b3.data.setOnClickListener(new StockDishRowClickListener(adapter, dish, 1));
                 break;
             }
         }

@@ -142,12 +142,12 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
             tasteSummary = dish.getTasteGroups().isEmpty() ? "可填写制作要求" : "点此选择口味";
         }
         tvTasteSummary.setText(tasteSummary);
-        tastePill.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 0));
-        tvTasteSummary.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 1));
-        ((MaterialButton) bind.b).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 0));
-        ((MaterialButton) bind.c).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 1));
-        ((CardView) bind.a).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 2));
-        layoutDishActions.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 2));
+        tastePill.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 0));
+        tvTasteSummary.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 1));
+        ((MaterialButton) bind.b).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
+        ((MaterialButton) bind.c).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
+        ((CardView) bind.a).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
+        layoutDishActions.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 2));
         // The listener is cleared before setChecked so that restoring the state does not fire
         // CheckChangeListener and write it back into checkedStates.
         cbSelectDish.setOnCheckedChangeListener(null);

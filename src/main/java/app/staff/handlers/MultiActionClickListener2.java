@@ -158,7 +158,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     request = null;
                 } else if (price != null && !(price < 0.0)) {
                     LabelledValue category = (LabelledValue) kotlin.collections.CollectionsKt.getOrNull(categories, form.categorySpinner.getSelectedItemPosition());
-                    AreaLabelKey station = (AreaLabelKey) kotlin.collections.CollectionsKt.getOrNull(stations, form.stationSpinner.getSelectedItemPosition());
+                    StationOption station = (StationOption) kotlin.collections.CollectionsKt.getOrNull(stations, form.stationSpinner.getSelectedItemPosition());
                     // A null option at the spinner position leaves that id null in the request.
                     Long categoryId = category != null ? category.id : null;
                     Long stationId = station != null ? station.id : null;

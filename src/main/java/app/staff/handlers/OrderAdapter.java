@@ -87,7 +87,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             // Built only when all seven child views are found; any
                                             // null falls through to the throw below.
                                             BusinessDayBinding binding = new BusinessDayBinding((LinearLayout) root, divider, totalAmount, itemInfo, orderNo, remark, status, tableNo);
-                                            return new ComboRowHolder(binding);
+                                            return new AdminOrderViewHolder(binding);
                                         }
                                     }
                                 }
@@ -119,7 +119,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
-                ComboRowHolder holder2 = (ComboRowHolder) holder;
+                AdminOrderViewHolder holder2 = (AdminOrderViewHolder) holder;
                 List list = this.items;
                 AdminOrder order = (AdminOrder) list.get(position);
                 // Only the last row has no following row; its divider is hidden further down.

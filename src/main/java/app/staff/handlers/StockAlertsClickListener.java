@@ -34,13 +34,13 @@ public final class StockAlertsClickListener implements View.OnClickListener {
                 break;
             default:
                 int i4 = StockAlertsActivity.INITIAL_STATE;
-                // The reset is only reached through the confirm button's DialogClickListener2.
+                // The reset is only reached through the confirm button's ConfirmClickListener.
                 // Cancel has no listener, so it just closes the dialog.
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stockAlertsActivity);
                 builder.setTitle("重置当日库存");
                 builder.setMessage("将按每日库存上限重置所有菜品剩余库存。");
                 builder.setNegativeButton("取消", null);
-                builder.setPositiveButton("重置", new DialogClickListener2(2, stockAlertsActivity));
+                builder.setPositiveButton("重置", new ConfirmClickListener(2, stockAlertsActivity));
                 builder.show();
                 break;
         }

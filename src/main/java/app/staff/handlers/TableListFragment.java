@@ -130,7 +130,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
       }
 
       // Mode 1 makes rows of view type 1 span the full width. Every other row takes one column.
-      layoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableAdapter, layoutManager, 1));
+      layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(tableAdapter, layoutManager, 1));
       FragmentTableDetailBinding viewBinding = this.binding;
       Intrinsics.checkNotNull(viewBinding);
       RecyclerView tableList = viewBinding.tableList;

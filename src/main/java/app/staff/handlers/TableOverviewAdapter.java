@@ -79,7 +79,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Row row = (Row) ((List) this.rows).get(position);
         if (row instanceof SectionItem) {
-            ItemHolder itemHolder = (ItemHolder) holder;
+            TableGroupViewHolder itemHolder = (TableGroupViewHolder) holder;
             SectionItem sectionItem = (SectionItem) row;
             String name = sectionItem.name;
             int count = sectionItem.count;
@@ -154,7 +154,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131231438);
                 if (nameText != null) {
                     LinearLayout root = (LinearLayout) view;
-                    return new ItemHolder(new TableGroupBinding(root, countText, nameText));
+                    return new TableGroupViewHolder(new TableGroupBinding(root, countText, nameText));
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Views of layout item_admin_order (one order row in OrderAdapter mode 0; named as ComboRowHolder and OrderAdapter use it). */
+/** Views of layout item_admin_order (one order row in OrderAdapter mode 0; named as AdminOrderViewHolder and OrderAdapter use it). */
 public final class BusinessDayBinding {
     public final LinearLayout root;
     public final View divider;

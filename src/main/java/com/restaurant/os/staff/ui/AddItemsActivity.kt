@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
 import com.restaurant.os.staff.databinding.AddItemsBinding
 import app.staff.binding.BusinessDayBinding
 import app.realtime.StaffApi
-import app.staff.handlers.AddItemsHandler as AddItemsCallback
+import app.staff.handlers.AddItemsCallback
 import app.staff.handlers.AddItemsDialogClickListener
 import app.staff.handlers.ClickDispatcher
-import app.staff.handlers.ActionClickListener
+import app.staff.handlers.AddItemsButtonClickListener
 import app.staff.handlers.ComboAdapter
 import app.staff.handlers.DialogShowListener
 import app.staff.handlers.EditLine
@@ -369,7 +369,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         )
         binding.comboTab.setOnClickListener { setComboMode(true) }
         binding.menuTab.setOnClickListener { setComboMode(false) }
-        binding.submitButton.setOnClickListener(ActionClickListener(this, 3))
+        binding.submitButton.setOnClickListener(AddItemsButtonClickListener(this, 3))
         binding.loadingText.setOnClickListener {
             if (comboMode) loadCombos() else loadMenu()
         }

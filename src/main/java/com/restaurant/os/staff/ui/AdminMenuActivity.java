@@ -37,11 +37,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.client.ImageLoader;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.realtime.StaffApi;
-import app.staff.handlers.AdminMenuClickListener2;
+import app.staff.handlers.AdminMenuButtonClickListener;
 import app.staff.handlers.AdminMenuDialogDismissListener;
 import app.staff.handlers.AdminMenuImagePicker;
-import app.staff.handlers.AreaLabelKey;
-import app.staff.handlers.AreaSectionKey;
+import app.staff.handlers.StationOption;
+import app.staff.handlers.CategoryFilterOption;
 import app.staff.handlers.ClickDispatcher;
 import app.staff.handlers.ConfirmDialogShowListener;
 import app.staff.handlers.DishActionHandler;
@@ -150,21 +150,21 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * built with isCheckable true.
      */
     public static final void access$renderCategoryChips(AdminMenuActivity adminMenuActivity) {
-        List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
+        List allOption = CollectionsKt.listOf(new CategoryFilterOption("全部分类", null, true));
         Iterable dynamic = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
         for (Object obj : dynamic) {
             AdminCategory item = (AdminCategory) obj;
-            categoryOptions.add(new AreaSectionKey(item.getName(), Long.valueOf(item.getId()), false));
+            categoryOptions.add(new CategoryFilterOption(item.getName(), Long.valueOf(item.getId()), false));
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
-        List options = CollectionsKt.plus((Collection) plusAll, new AreaSectionKey("未分类", null, false));
+        List options = CollectionsKt.plus((Collection) plusAll, new CategoryFilterOption("未分类", null, false));
         ActivityBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
             ((ChipGroup) activityBinding.categoryChips).removeAllViews();
             Iterator it = options.iterator();
             while (it.hasNext()) {
-                AreaSectionKey label = (AreaSectionKey) it.next();
+                CategoryFilterOption label = (CategoryFilterOption) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
                 String text = label.label;
                 boolean isSelected = label.isCheckable;
@@ -274,13 +274,13 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                         recyclerView.setAdapter(orderListAdapter2);
                                                          ActivityBinding binding3 = this.binding;
                                                          if (binding3 != null) {
-                                                             ((ImageButton) binding3.addButton).setOnClickListener(new AdminMenuClickListener2(this, 0));
+                                                             ((ImageButton) binding3.addButton).setOnClickListener(new AdminMenuButtonClickListener(this, 0));
                                                              ActivityBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 ((MaterialButton) binding4.batchOnButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
+                                                                 ((MaterialButton) binding4.batchOnButton).setOnClickListener(new AdminMenuButtonClickListener(this, 1));
                                                                  ActivityBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
-                                                                     ((MaterialButton) binding5.batchOffButton).setOnClickListener(new AdminMenuClickListener2(this, 2));
+                                                                     ((MaterialButton) binding5.batchOffButton).setOnClickListener(new AdminMenuButtonClickListener(this, 2));
                                                                      ActivityBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          ((SwipeRefreshLayout) binding6.swipeRefresh).setOnRefreshListener(new AdminMenuImagePicker(this));
@@ -561,12 +561,12 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) nc);
                                                                             // Position 0 is always "不指定出餐分区" with a null id,
                                                                             // meaning no station.
-                                                                            List stationList = CollectionsKt.listOf(new AreaLabelKey("不指定出餐分区", null));
+                                                                            List stationList = CollectionsKt.listOf(new StationOption("不指定出餐分区", null));
                                                                             Iterable dynamic2 = this.stations;
                                                                             ArrayList nc2 = new ArrayList(this.stations.size());
                                                                             for (Object obj : dynamic2) {
                                                                                 Station station = (Station) obj;
-                                                                                nc2.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));
+                                                                                nc2.add(new StationOption(station.getName(), Long.valueOf(station.getId())));
                                                                             }
                                                                             List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) nc2);
                                                                             ArrayAdapter catAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, fullCategoryList);
@@ -660,7 +660,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 int stationIndex = -1;
                                                                                 int idx2 = 0;
                                                                                 for (Object item : fullStationList) {
-                                                                                    if (Intrinsics.areEqual(((AreaLabelKey) item).id, row.getStationId())) {
+                                                                                    if (Intrinsics.areEqual(((StationOption) item).id, row.getStationId())) {
                                                                                         stationIndex = idx2;
                                                                                         break;
                                                                                     }

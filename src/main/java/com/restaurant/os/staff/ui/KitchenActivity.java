@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.staff.handlers.CardItem;
-import app.staff.handlers.ComboSpanSizeLookup;
+import app.staff.handlers.HeaderSpanSizeLookup;
 import app.staff.handlers.KitchenAdapter;
 import app.staff.handlers.KitchenClickListener;
 import app.staff.handlers.KitchenLoadCoroutineKt;
@@ -353,7 +353,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                                         throw null;
                                                                     }
-                                                                    gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(adapter2, gridLayoutManager, 0));
+                                                                    gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(adapter2, gridLayoutManager, 0));
                                                                     ActivityBinding2 activityBinding2 = this.binding;
                                                                     if (activityBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -30,8 +30,8 @@ import com.restaurant.os.staff.model.TaskItem
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.fmtQty
 import databinding.ActivitySimpleListBinding
-import app.staff.handlers.DismissClickListener2 as ChoiceClickListener
-import app.staff.handlers.DialogClickListener2 as ConfirmClickListener
+import app.staff.handlers.ChoiceClickListener
+import app.staff.handlers.ConfirmClickListener
 import app.staff.handlers.CustomerLambda
 import app.staff.handlers.DialogClickListener as FormSaveClickListener
 import app.staff.handlers.ListItemActionHandler

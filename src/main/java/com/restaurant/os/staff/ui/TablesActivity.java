@@ -29,7 +29,7 @@ import app.realtime.StaffApi;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.staff.handlers.ClickDispatcher;
-import app.staff.handlers.ComboSpanSizeLookup;
+import app.staff.handlers.HeaderSpanSizeLookup;
 import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.IndexedItems;
 import app.staff.handlers.LoadTablesTaskKt;
@@ -172,7 +172,7 @@ public final class TablesActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         TableOverviewAdapter tableOverviewAdapter = this.adapter;
         // The span lookup is installed before the manager is attached to the list.
-        gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
         ((RecyclerView) activityTablesBinding.tablesList).setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView = (RecyclerView) activityTablesBinding.tablesList;
 

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
  * The request behind an amount dialog of the business-day screen, run as a suspend call by
  * runAction: action 0 opens the day, 1 starts a shift, 2 ends the shift (ShiftActions).
  */
-public final class DayEndCloseAction implements Function1 {
+public final class BusinessDayAmountAction implements Function1 {
     public final BusinessDayActivity activity;
     public final Double amount;
     public final int action;
 
-    public DayEndCloseAction(BusinessDayActivity activity, Double amount, Continuation continuation, int action) {
+    public BusinessDayAmountAction(BusinessDayActivity activity, Double amount, Continuation continuation, int action) {
         this.activity = activity;
         this.amount = amount;
         this.action = action;

@@ -8,7 +8,7 @@ import com.restaurant.os.staff.model.MenuDish;
  * Modes 0 and 1 both hand the dish to onSelect. Any other mode calls expandWithDelay with the dish
  * id.
  */
-public final class DishActionClickListener2 implements View.OnClickListener {
+public final class MenuDishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
@@ -29,7 +29,7 @@ public final class DishActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DishActionClickListener2(MenuDishAdapter menuDishAdapter, MenuDish menuDish, int i) {
+    public MenuDishClickListener(MenuDishAdapter menuDishAdapter, MenuDish menuDish, int i) {
         this.mode = i;
         this.owner = menuDishAdapter;
         this.dish = menuDish;

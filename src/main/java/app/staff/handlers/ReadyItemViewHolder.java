@@ -7,11 +7,11 @@ import com.restaurant.os.staff.databinding.ItemReadyBinding;
 /**
  * Holder over the item_row binding. It keeps the owning OrderListAdapter for use while binding.
  */
-public final class DishSalesHolder extends RecyclerView.ViewHolder {
+public final class ReadyItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemReadyBinding binding;
     public final ItemAdapter adapter;
 
-    public DishSalesHolder(ItemAdapter orderListAdapter, ItemReadyBinding itemRowBinding) {
+    public ReadyItemViewHolder(ItemAdapter orderListAdapter, ItemReadyBinding itemRowBinding) {
         super(itemRowBinding.root);
         this.adapter = orderListAdapter;
         this.binding = itemRowBinding;

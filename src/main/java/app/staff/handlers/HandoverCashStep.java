@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that takes a Double amount and starts an overview load for the activity with a
  * task built from it.
  */
-public final class BusinessDayJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HandoverCashStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object amount;
     public final BusinessDayActivity activity;
 
-    public BusinessDayJob(BusinessDayActivity businessDayActivity, Continuation continuation) {
+    public HandoverCashStep(BusinessDayActivity businessDayActivity, Continuation continuation) {
         super(2, continuation);
         activity = businessDayActivity;
     }
@@ -25,7 +25,7 @@ public final class BusinessDayJob extends SuspendLambda implements Function2<Obj
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance holding the new amount and runs that one, so this instance's
         // amount field is never overwritten.
-        BusinessDayJob amountBusinessDay = (BusinessDayJob) create((Double) obj, (Continuation) obj2);
+        HandoverCashStep amountBusinessDay = (HandoverCashStep) create((Double) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         amountBusinessDay.invokeSuspend(unit);
         return unit;
@@ -33,7 +33,7 @@ public final class BusinessDayJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        BusinessDayJob amountBusinessDay = new BusinessDayJob(activity, continuation);
+        HandoverCashStep amountBusinessDay = new HandoverCashStep(activity, continuation);
         amountBusinessDay.amount = obj;
         return amountBusinessDay;
     }
@@ -43,7 +43,7 @@ public final class BusinessDayJob extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         Double d = (Double) amount;
         BusinessDayActivity activity = this.activity;
-        BusinessDayActivity.launchOverviewLoad(activity, new DayEndCloseAction(activity, d, null, 2));
+        BusinessDayActivity.launchOverviewLoad(activity, new BusinessDayAmountAction(activity, d, null, 2));
         return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ package app.staff.handlers;
  * Value key over label and number only. toString shows just the label, so keys that differ only in
  * number display the same.
  */
-public final class AreaLabelKey {
+public final class StationOption {
     public final String label;
     public final Long number;
     /** The station id, also read as id by the dish form. */
     public final Long id;
 
-    public AreaLabelKey(String label, Long number) {
+    public StationOption(String label, Long number) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.number = number;
@@ -22,10 +22,10 @@ public final class AreaLabelKey {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AreaLabelKey)) {
+        if (!(other instanceof StationOption)) {
             return false;
         }
-        AreaLabelKey areaLabelKey = (AreaLabelKey) other;
+        StationOption areaLabelKey = (StationOption) other;
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, areaLabelKey.label)) {
             return false;
         }

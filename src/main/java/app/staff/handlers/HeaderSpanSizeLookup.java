@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import java.util.ArrayList;
 
-public final class ComboSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	public final Adapter adapter;
 	public final GridLayoutManager manager;
 	public final int mode;
-	public ComboSpanSizeLookup(final Adapter adapter, final GridLayoutManager manager, final int mode) {
+	public HeaderSpanSizeLookup(final Adapter adapter, final GridLayoutManager manager, final int mode) {
 		this.mode = mode;
 		this.adapter = adapter;
 		this.manager = manager;

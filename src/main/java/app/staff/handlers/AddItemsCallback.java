@@ -26,11 +26,11 @@ import kotlin.jvm.internal.Ref;
  * Mode 0 opens the taste dialog for a dish, mode 1 removes one combo, mode 2 adds one combo, and
  * any other value opens the combo edit dialog.
  */
-public final class AddItemsHandler implements Function1<Object, Object> {
+public final class AddItemsCallback implements Function1<Object, Object> {
     public final int mode;
     public final AddItemsActivity activity;
 
-    public AddItemsHandler(AddItemsActivity addItemsActivity, int i) {
+    public AddItemsCallback(AddItemsActivity addItemsActivity, int i) {
         this.mode = i;
         this.activity = addItemsActivity;
     }

@@ -9,26 +9,26 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Takes a counted cash amount, which may be null, and starts a DayEndCloseAction with it. c goes
+ * Takes a counted cash amount, which may be null, and starts a BusinessDayAmountAction with it. c goes
  * through i, which builds a fresh copy, so each call carries its own amount.
  */
-public final class DayEndCashStepOne extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class OpeningFloatStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cashAmount;
     public final BusinessDayActivity activity;
 
-    public DayEndCashStepOne(BusinessDayActivity activity, Continuation continuation) {
+    public OpeningFloatStep(BusinessDayActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object cashAmount, Object continuation) {
-        return ((DayEndCashStepOne) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OpeningFloatStep) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        DayEndCashStepOne dayEndCashStepOne = new DayEndCashStepOne(this.activity, continuation);
+        OpeningFloatStep dayEndCashStepOne = new OpeningFloatStep(this.activity, continuation);
         dayEndCashStepOne.cashAmount = value;
         return dayEndCashStepOne;
     }
@@ -36,8 +36,8 @@ public final class DayEndCashStepOne extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Passes 0 as the last argument. DayEndCashStepTwo is otherwise the same and passes 1.
-        BusinessDayActivity.launchOverviewLoad(this.activity, new DayEndCloseAction(this.activity, (Double) this.cashAmount, null, 0));
+        // Passes 0 as the last argument. ShiftFloatStep is otherwise the same and passes 1.
+        BusinessDayActivity.launchOverviewLoad(this.activity, new BusinessDayAmountAction(this.activity, (Double) this.cashAmount, null, 0));
         return Unit.INSTANCE;
     }
 }

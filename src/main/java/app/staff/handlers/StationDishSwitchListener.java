@@ -3,10 +3,10 @@ package app.staff.handlers;
 import android.widget.CompoundButton;
 
 /** The station-dish switch listener under the name the list adapter uses: CheckChangeListener with the same arguments. */
-public final class AvoidancePrompt implements CompoundButton.OnCheckedChangeListener {
+public final class StationDishSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final CheckChangeListener target;
 
-    public AvoidancePrompt(Object adapter, int kind, Object item) {
+    public StationDishSwitchListener(Object adapter, int kind, Object item) {
         this.target = new CheckChangeListener(adapter, kind, item);
     }
 

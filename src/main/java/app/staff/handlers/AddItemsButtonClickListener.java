@@ -32,11 +32,11 @@ import kotlinx.coroutines.CoroutineStart;
  * Handles the add-items buttons by mode. 0 closes the screen, 1 and 2 turn combo mode off and on,
  * 3 submits, and any other value reloads the current list.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class AddItemsButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final AddItemsActivity activity;
 
-    public ActionClickListener(AddItemsActivity addItemsActivity, int mode) {
+    public AddItemsButtonClickListener(AddItemsActivity addItemsActivity, int mode) {
         this.mode = mode;
         this.activity = addItemsActivity;
     }

@@ -7,7 +7,7 @@ import cards.CardBinding;
 /**
  * Card row holder. The card root becomes the item view, and the binding is kept for binding data.
  */
-public final class CardViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class TableItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final ItemAdapter adapter;
 
@@ -15,7 +15,7 @@ public final class CardViewHolder3 extends androidx.recyclerview.widget.Recycler
 
     // --- [ constructors ] ---
 
-    public CardViewHolder3(ItemAdapter orderListAdapter, CardBinding cardBinding) {
+    public TableItemViewHolder(ItemAdapter orderListAdapter, CardBinding cardBinding) {
         super((CardView) cardBinding.root);
         this.adapter = orderListAdapter;
         this.binding = cardBinding;

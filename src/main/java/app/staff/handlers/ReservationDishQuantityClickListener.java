@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
  * Minus (action 0) or plus (any other action) for one dish's quantity, which is keyed by dish id
  * in selections.
  */
-public final class DishQuantityClickListener implements View.OnClickListener {
+public final class ReservationDishQuantityClickListener implements View.OnClickListener {
     public final MenuDish dish;
     public final LinkedHashMap selections;
     public final double step;
@@ -22,7 +22,7 @@ public final class DishQuantityClickListener implements View.OnClickListener {
     public final Button button;
     public final int action;
 
-    public DishQuantityClickListener(LinkedHashMap selections, MenuDish dish, CheckBox checkBox, double step, TextView countView, Button button, int action) {
+    public ReservationDishQuantityClickListener(LinkedHashMap selections, MenuDish dish, CheckBox checkBox, double step, TextView countView, Button button, int action) {
         this.action = action;
         this.selections = selections;
         this.dish = dish;

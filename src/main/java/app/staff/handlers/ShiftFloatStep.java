@@ -8,23 +8,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class DayEndCashStepTwo extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ShiftFloatStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cashAmount;
     public final BusinessDayActivity activity;
 
-    public DayEndCashStepTwo(BusinessDayActivity businessDayActivity, Continuation continuation) {
+    public ShiftFloatStep(BusinessDayActivity businessDayActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = businessDayActivity;
     }
 
     @Override
     public final Object invoke(Object cashAmount, Object continuation) {
-        return ((DayEndCashStepTwo) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShiftFloatStep) create((Double) cashAmount, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        DayEndCashStepTwo dayEndCashStepTwo = new DayEndCashStepTwo(this.activity, continuation);
+        ShiftFloatStep dayEndCashStepTwo = new ShiftFloatStep(this.activity, continuation);
         dayEndCashStepTwo.cashAmount = value;
         return dayEndCashStepTwo;
     }
@@ -32,9 +32,9 @@ public final class DayEndCashStepTwo extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Passes 1 as the last argument. DayEndCashStepOne is otherwise the same and passes 0, so
+        // Passes 1 as the last argument. OpeningFloatStep is otherwise the same and passes 0, so
         // that argument alone separates the two flows that reach launchOverviewLoad.
-        BusinessDayActivity.launchOverviewLoad(this.activity, new DayEndCloseAction(this.activity, (Double) this.cashAmount, null, 1));
+        BusinessDayActivity.launchOverviewLoad(this.activity, new BusinessDayAmountAction(this.activity, (Double) this.cashAmount, null, 1));
         return Unit.INSTANCE;
     }
 }

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * A dialog row click. Both kinds do the same thing.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class ChoiceClickListener implements View.OnClickListener {
     public final int kind;
     public final AlertDialog dialog;
     public final Function1 callback;
     public final int position;
 
-    public DismissClickListener2(AlertDialog dialog, Function1 callback, int i, int i2) {
+    public ChoiceClickListener(AlertDialog dialog, Function1 callback, int i, int i2) {
         this.kind = i2;
         this.dialog = dialog;
         this.callback = callback;

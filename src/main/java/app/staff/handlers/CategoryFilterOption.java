@@ -4,7 +4,7 @@ package app.staff.handlers;
  * Value key over label, number and enabled. toString returns only the label, so keys that differ
  * only in number or enabled display the same.
  */
-public final class AreaSectionKey {
+public final class CategoryFilterOption {
     public final String label;
     public final Long number;
     public final boolean enabled;
@@ -12,7 +12,7 @@ public final class AreaSectionKey {
     public final boolean isCheckable, showAll;
     public final Long state, categoryId;
 
-    public AreaSectionKey(String label, Long number, boolean enabled) {
+    public CategoryFilterOption(String label, Long number, boolean enabled) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.number = number;
@@ -24,8 +24,8 @@ public final class AreaSectionKey {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof AreaSectionKey) {
-                AreaSectionKey areaSectionKey = (AreaSectionKey) obj;
+            if (obj instanceof CategoryFilterOption) {
+                CategoryFilterOption areaSectionKey = (CategoryFilterOption) obj;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(this.label, areaSectionKey.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.number, areaSectionKey.number) && this.enabled == areaSectionKey.enabled) {
                     return true;
                 }

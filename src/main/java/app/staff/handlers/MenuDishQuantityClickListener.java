@@ -13,7 +13,7 @@ import java.util.Map;
  * Mode 0 decreases the selected quantity, mode 1 increases it, and any other mode opens the dish's
  * panel. Every path ends by calling expandWithDelay for this dish.
  */
-public final class DishQuantityClickListener2 implements View.OnClickListener {
+public final class MenuDishQuantityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
@@ -89,7 +89,7 @@ public final class DishQuantityClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DishQuantityClickListener2(MenuDishAdapter menuDishAdapter, MenuDish menuDish, DishViewHolder dishViewHolder, int i) {
+    public MenuDishQuantityClickListener(MenuDishAdapter menuDishAdapter, MenuDish menuDish, DishViewHolder dishViewHolder, int i) {
         this.mode = i;
         this.owner = menuDishAdapter;
         this.dish = menuDish;

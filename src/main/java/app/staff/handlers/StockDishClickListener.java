@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.restaurant.os.staff.model.AdminDish;
 
-public final class DishActionClickListener implements View.OnClickListener {
+public final class StockDishClickListener implements View.OnClickListener {
     public final int index;
     public final ItemAdapter holder;
     public final AdminDish dish;
 
-    public DishActionClickListener(ItemAdapter holder, AdminDish dish, int index) {
+    public StockDishClickListener(ItemAdapter holder, AdminDish dish, int index) {
         this.index = index;
         this.holder = holder;
         this.dish = dish;

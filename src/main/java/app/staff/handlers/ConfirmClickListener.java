@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
     public final Object target;
 
-    public DialogClickListener2(int kind, Object obj) {
+    public ConfirmClickListener(int kind, Object obj) {
         this.kind = kind;
         this.target = obj;
     }

@@ -10,11 +10,11 @@ import com.restaurant.os.staff.databinding.ItemStationDishBinding;
  * The binding root is cast to LinearLayout, so any other root type fails here with
  * ClassCastException.
  */
-public final class ComboHolder extends RecyclerView.ViewHolder {
+public final class StationDishViewHolder extends RecyclerView.ViewHolder {
     public final ItemStationDishBinding binding;
     public final ItemAdapter adapter;
 
-    public ComboHolder(ItemAdapter orderListAdapter, ItemStationDishBinding detailViewRefs) {
+    public StationDishViewHolder(ItemAdapter orderListAdapter, ItemStationDishBinding detailViewRefs) {
         super((LinearLayout) detailViewRefs.root);
         this.adapter = orderListAdapter;
         this.binding = detailViewRefs;

@@ -10,11 +10,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * The mode selects the button: 0 closes the screen, 1 opens the management options, anything else
  * opens the dish dialog with no dish.
  */
-public final class AdminMenuClickListener2 implements View.OnClickListener {
+public final class AdminMenuButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final AdminMenuActivity activity;
 
-    public AdminMenuClickListener2(AdminMenuActivity adminMenuActivity, int i) {
+    public AdminMenuButtonClickListener(AdminMenuActivity adminMenuActivity, int i) {
         this.mode = i;
         this.activity = adminMenuActivity;
     }

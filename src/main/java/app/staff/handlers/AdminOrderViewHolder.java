@@ -9,10 +9,10 @@ import com.restaurant.os.staff.databinding.BusinessDayBinding;
 /**
  * Holder over the business-day binding. The root must be a LinearLayout or the cast throws.
  */
-public final class ComboRowHolder extends RecyclerView.ViewHolder {
+public final class AdminOrderViewHolder extends RecyclerView.ViewHolder {
     public final BusinessDayBinding binding;
 
-    public ComboRowHolder(BusinessDayBinding businessDayBinding) {
+    public AdminOrderViewHolder(BusinessDayBinding businessDayBinding) {
         super((LinearLayout) businessDayBinding.root);
         this.binding = businessDayBinding;
     }

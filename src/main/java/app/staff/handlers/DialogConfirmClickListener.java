@@ -49,14 +49,14 @@ import kotlinx.coroutines.CoroutineStart;
  * One click listener for several dialogs. mode selects the branch, and each constructor stores its
  * arguments in the four Object fields that the matching branch casts back.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DialogConfirmClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final Object source;
     public final Object input;
     public final Object dialog;
 
-    public ActionClickListener2(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
+    public DialogConfirmClickListener(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
         mode = 2;
         this.target = target;
         this.source = source;
@@ -360,7 +360,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener2(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
+    public DialogConfirmClickListener(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
         mode = 1;
         this.input = input;
         this.target = target;
@@ -368,7 +368,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public ActionClickListener2(AddItemsActivity activity, MenuDish target, LinkedHashMap source, LinkedHashMap dialog, EditText input) {
+    public DialogConfirmClickListener(AddItemsActivity activity, MenuDish target, LinkedHashMap source, LinkedHashMap dialog, EditText input) {
         mode = 0;
         this.target = target;
         this.source = source;
@@ -380,7 +380,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Generic constructor for modes 3 and up. input is the boolean[] of checked tables or the
      * String target id, depending on the mode.
      */
-    public ActionClickListener2(Object target, Object source, Object dialog, Serializable input, int mode) {
+    public DialogConfirmClickListener(Object target, Object source, Object dialog, Serializable input, int mode) {
         this.mode = mode;
         this.target = target;
         this.source = source;
