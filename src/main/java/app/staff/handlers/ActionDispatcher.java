@@ -3,6 +3,7 @@ package app.staff.handlers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,7 +53,6 @@ public final class ActionDispatcher implements Function1 {
 
     public final Object e(Object object) {
         int mode = this.mode;
-        int visible = 0;
         Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         switch (mode) {
@@ -74,10 +74,9 @@ public final class ActionDispatcher implements Function1 {
             case 1: {
                 StockAlertsActivity activity = (StockAlertsActivity) payload;
                 AdminDish dish = (AdminDish) object;
-                int initialState = StockAlertsActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(dish, "it");
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setPadding(48, 12, 48, 0);
                 EditText dailyInput = new EditText(activity);
                 dailyInput.setHint("\u6bcf\u65e5\u5e93\u5b58");
@@ -85,7 +84,7 @@ public final class ActionDispatcher implements Function1 {
                 dailyInput.setHintTextColor(activity.getColor(2131034951));
                 dailyInput.setBackgroundResource(2131165314);
                 dailyInput.setPadding(24, 0, 24, 0);
-                dailyInput.setInputType(8194);
+                dailyInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 Double dailyStockLimit = dish.getDailyStockLimit();
                 // A null limit shows as "0.0". String.valueOf(double) always keeps a decimal, so 5
                 // shows as "5.0".
@@ -96,7 +95,7 @@ public final class ActionDispatcher implements Function1 {
                 remainingInput.setHintTextColor(activity.getColor(2131034951));
                 remainingInput.setBackgroundResource(2131165314);
                 remainingInput.setPadding(24, 0, 24, 0);
-                remainingInput.setInputType(8194);
+                remainingInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Remaining stock falls back to the daily limit, then to zero.
                 Double remainingStock = dish.getRemainingStock();
                 double remaining;
@@ -126,7 +125,6 @@ public final class ActionDispatcher implements Function1 {
             case 2: {
                 Activity activity = (TableDetailActivity) payload;
                 TableItem item = (TableItem) object;
-                int initialState = TableDetailActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(item, "it");
                 View root = activity.getLayoutInflater().inflate(2131427393, null, false);
                 // missingId is set to each id before it is looked up. If any lookup yields null,
@@ -195,9 +193,9 @@ public final class ActionDispatcher implements Function1 {
                                                     break;
                                             }
                                             statusView.setText("\u5f53\u524d\u72b6\u6001\uff1a".concat(serveStatus));
-                                            // The served-only view is visible (0) only for
-                                            // "SERVED". Otherwise it is GONE (8).
-                                            servedView.setVisibility(!Intrinsics.areEqual(item.getServeStatus(), "SERVED") ? 8 : visible);
+                                            // The served-only view is visible only for
+                                            // "SERVED". Otherwise it is GONE.
+                                            servedView.setVisibility(!Intrinsics.areEqual(item.getServeStatus(), "SERVED") ? View.GONE : View.VISIBLE);
                                             // The hint text depends on whether the item is already
                                             // "SERVED".
                                             hintView.setText(Intrinsics.areEqual(item.getServeStatus(), "SERVED")

@@ -52,13 +52,12 @@ public final class AddComboGroupListener implements View.OnClickListener {
         ReloadTask reloadTask = new ReloadTask(totalView, list, summaryView, linkedHashMap, linkedHashMap2);
         SimpleListActivity activity = this.activity;
         List list2 = this.dishes;
-        int i = SimpleListActivity.DEFAULT_INDEX;
         // Created per click, so ticks from an earlier dialog never carry over; the set keeps tick
         // order and drops duplicates.
         LinkedHashSet selectedDishIds = new LinkedHashSet();
         LinearLayout linearLayout = new LinearLayout(activity);
         // 1 is vertical; the padding values are raw pixels, not dp.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(36, 8, 36, 0);
         EditText addFormField = activity.addFormField(linearLayout, "换菜组名称", "", "例如：主菜任选一份");
         // The required-count field starts at 1.

@@ -46,15 +46,12 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
         AddItemsActivity addItemsActivity = activity;
         switch ((int) mode) {
             case 0:
-                int i = AddItemsActivity.$stable;
                 addItemsActivity.finish();
                 return;
             case 1:
-                int i2 = AddItemsActivity.$stable;
                 addItemsActivity.setComboMode(false);
                 return;
             case 2:
-                int i3 = AddItemsActivity.$stable;
                 addItemsActivity.setComboMode(true);
                 return;
             case 3:

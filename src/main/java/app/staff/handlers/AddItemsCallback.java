@@ -42,7 +42,6 @@ public final class AddItemsCallback implements Function1<Object, Object> {
         switch (this.mode) {
             case 0:
                 MenuDish menuDish = (MenuDish) obj;
-                int i = AddItemsActivity.DEFAULT_INDEX;
                 MenuDishAdapter dishSelectAdapter = addItemsActivity.adapter;
                 Double d = (Double) dishSelectAdapter.selectedQuantities.get(menuDish.getId());
                 // A dish opened for tasting options is selected with quantity 1 first
@@ -55,7 +54,6 @@ public final class AddItemsCallback implements Function1<Object, Object> {
                 return unit;
             case 1:
                 Combo combo = (Combo) obj;
-                int i2 = AddItemsActivity.DEFAULT_INDEX;
                 LinkedHashMap linkedHashMap = addItemsActivity.comboQuantities;
                 Integer num = (Integer) linkedHashMap.get(combo.getId());
                 int intValue = num != null ? num.intValue() : 0;
@@ -72,7 +70,6 @@ public final class AddItemsCallback implements Function1<Object, Object> {
                 return unit;
             case 2:
                 Combo combo2 = (Combo) obj;
-                int i3 = AddItemsActivity.DEFAULT_INDEX;
                 LinkedHashMap linkedHashMap2 = addItemsActivity.comboQuantities;
                 HashMap hashMap = addItemsActivity.comboOverrides;
                 // Overrides are seeded from the default items only when none exist, so
@@ -88,7 +85,6 @@ public final class AddItemsCallback implements Function1<Object, Object> {
                 return unit;
             default:
                 Combo combo3 = (Combo) obj;
-                int i4 = AddItemsActivity.DEFAULT_INDEX;
                 AddItemsActivity addItemsActivity2 = this.activity;
                 View root = addItemsActivity2.getLayoutInflater().inflate(2131427394, null, false);
                 // Tracks the view id that is looked up, for the error message when it is missing

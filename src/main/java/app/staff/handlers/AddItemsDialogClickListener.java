@@ -46,11 +46,10 @@ public final class AddItemsDialogClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        int DEFAULT_INDEX = AddItemsActivity.DEFAULT_INDEX;
         ComboDishPickCallback comboDishPickCallback = new ComboDishPickCallback(amount, slot, callback, container, combo, activity, dishes, adapter, sourceHolder);
         // With an empty menu a toast appears and no picker opens.
         if (((List) activity.allDishes).isEmpty()) {
-            Toast.makeText(activity, "菜单加载中，请稍候", 0).show();
+            Toast.makeText(activity, "菜单加载中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
         Collection collection = (Collection) activity.allDishes;

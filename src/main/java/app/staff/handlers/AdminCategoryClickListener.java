@@ -32,7 +32,6 @@ public final class AdminCategoryClickListener implements DialogInterface.OnClick
         AdminMenuActivity adminMenuActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = AdminMenuActivity.INITIAL_VALUE;
                 // List indices: 0 edit, 1 move up one place, 2 move down one place, 3 delete after
                 // confirmation. Any other index does nothing.
                 if (which == 0) {
@@ -57,7 +56,6 @@ public final class AdminCategoryClickListener implements DialogInterface.OnClick
                 }
                 break;
             default:
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 // Reached only from the confirm button, so the delete task never runs without a
                 // confirmation.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DeleteCategoryTask(adminMenuActivity, category).run(c));

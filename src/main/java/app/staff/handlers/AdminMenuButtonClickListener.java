@@ -25,11 +25,9 @@ public final class AdminMenuButtonClickListener implements View.OnClickListener 
         AdminMenuActivity adminMenuActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.finish();
                 break;
             case 1:
-                int i3 = AdminMenuActivity.INITIAL_VALUE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
                 builder.setTitle("菜品管理");
                 // The positions 0 to 2 of this list are what AdminMenuClickListener in mode 1
@@ -39,7 +37,6 @@ public final class AdminMenuButtonClickListener implements View.OnClickListener 
                 builder.show();
                 break;
             default:
-                int i4 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.showDishDialog(null);
                 break;
         }

@@ -33,7 +33,6 @@ public final class AdminMenuClickListener implements DialogInterface.OnClickList
         switch (i) {
             case 0:
                 if (which == 0) {
-                    int i2 = AdminMenuActivity.NO_VALUE;
                     activity.showCategoryDialog(null);
                 } else {
                     // Row 0 is the add-category entry, so row n refers to category n - 1. A null
@@ -51,7 +50,6 @@ public final class AdminMenuClickListener implements DialogInterface.OnClickList
                 }
                 return;
             default:
-                int i2 = AdminMenuActivity.NO_VALUE;
                 // Rows 1 and 2 call confirmBulkAvailability with true and false. Later rows are
                 // ignored.
                 if (which == 0) {

@@ -101,14 +101,11 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                     adminMenuActivity.showToast("请选择 JPG、PNG、WebP 或 GIF 图片");
                 }
             }
-        } else {
-            int i = AdminMenuActivity.NO_VALUE;
         }
     }
 
     @Override
     public void onRefresh() {
-        int i = AdminMenuActivity.NO_VALUE;
         activity.loadData();
     }
 }

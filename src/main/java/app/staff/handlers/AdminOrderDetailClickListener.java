@@ -29,11 +29,9 @@ public final class AdminOrderDetailClickListener implements View.OnClickListener
         AdminOrderDetailActivity activity = this.activity;
         switch (max) {
             case 0:
-                int max2 = AdminOrderDetailActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             default:
-                int i2 = AdminOrderDetailActivity.DEFAULT_INDEX;
                 // The loader is passed the activity itself.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PrinterPickerLoaderKt.loadPrinterPicker(activity, c));
                 return;

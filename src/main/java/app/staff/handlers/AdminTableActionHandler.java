@@ -27,12 +27,10 @@ public final class AdminTableActionHandler implements Function1 {
         // Kind 0 opens the edit dialog for the table. Any other kind asks for confirmation first.
         switch (i) {
             case 0:
-                int i3 = AdminTablesActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(adminTable, "it");
                 tablesActivity.showTableDialog(adminTable);
                 return unit;
             default:
-                int i4 = AdminTablesActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(adminTable, "it");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(tablesActivity);
                 dialogBuilder.setTitle("删除桌台");

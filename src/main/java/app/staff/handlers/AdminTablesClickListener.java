@@ -1,5 +1,6 @@
 package app.staff.handlers;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -26,25 +27,19 @@ public final class AdminTablesClickListener implements View.OnClickListener {
 
     public final AdminTablesActivity activity;
 
-    // --- [ constructors ] ---
-
     public AdminTablesClickListener(AdminTablesActivity adminTablesActivity, int i) {
         this.mode = i;
         this.activity = adminTablesActivity;
     }
-
-    // --- [ callbacks ] ---
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AdminTablesActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = AdminTablesActivity.NO_VALUE;
                 activity.finish();
                 return;
             case 1:
-                int i2 = AdminTablesActivity.NO_VALUE;
                 activity.showTableDialog(null);
                 return;
             case 2:
@@ -57,10 +52,9 @@ public final class AdminTablesClickListener implements View.OnClickListener {
                     // raw pixels.
                     int dp16 = (int) (16 * activity.getResources().getDisplayMetrics().density);
                     LinearLayout container = new LinearLayout(activity);
-                    container.setOrientation(1);
+                    container.setOrientation(LinearLayout.VERTICAL);
                     container.setPadding(dp16, 4, dp16, 0);
 
-                    // --- [ create spinner ] ---
                     Spinner tableSpinner = new Spinner(activity);
                     ArrayList tableLabelsList = new ArrayList(tableList.size());
                     Iterator it = tableList.iterator();
@@ -84,18 +78,16 @@ public final class AdminTablesClickListener implements View.OnClickListener {
                     // Gives the spinner a 48dp minimum height.
                     tableSpinner.setMinimumHeight((int) (48 * density2));
 
-                    // --- [ create editText ] ---
                     EditText discountInput = new EditText(activity);
                     discountInput.setHint("优惠金额（最低 0.01 元）");
                     // TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL: numeric keyboard that accepts
                     // a decimal point.
-                    discountInput.setInputType(8194);
+                    discountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     float density3 = discountInput.getResources().getDisplayMetrics().density;
                     discountInput.setMinimumHeight((int) (48 * density3));
                     container.addView((View) tableSpinner);
                     container.addView((View) discountInput);
 
-                    // --- [ create dialog ] ---
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("发放桌台优惠券");
                     builder.setMessage("确认桌号和金额后发放；有进行中账单时会直接绑定。");
@@ -111,7 +103,6 @@ public final class AdminTablesClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = AdminTablesActivity.NO_VALUE;
                 activity.loadTables();
                 return;
         }

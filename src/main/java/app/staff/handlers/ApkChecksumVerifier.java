@@ -87,7 +87,6 @@ public final class ApkChecksumVerifier {
                             sb.append((CharSequence) "");
                         }
                         Object[] args = {b};
-                        int DEFAULT_INDEX2 = SettingsActivity.DEFAULT_INDEX;
                         sb.append((CharSequence) String.format("%02x", Arrays.copyOf(args, 1)));
                     }
                     sb.append((CharSequence) "");

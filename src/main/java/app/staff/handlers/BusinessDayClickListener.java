@@ -25,17 +25,14 @@ public final class BusinessDayClickListener implements View.OnClickListener {
         BusinessDayActivity activity = this.activity;
         switch (i) {
             case 0: {
-                int i2 = BusinessDayActivity.NO_VALUE;
                 activity.finish();
                 break;
             }
             case 1: {
-                int i3 = BusinessDayActivity.NO_VALUE;
                 activity.refresh();
                 break;
             }
             case 2: {
-                int i4 = BusinessDayActivity.NO_VALUE;
                 activity.showAmountDialog("开业备用金", null, new OpeningFloatStep(activity, null));
                 break;
             }
@@ -56,12 +53,10 @@ public final class BusinessDayClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int i5 = BusinessDayActivity.NO_VALUE;
                 activity.showAmountDialog("班次备用金", null, new ShiftFloatStep(activity, null));
                 break;
             }
             default: {
-                int i6 = BusinessDayActivity.NO_VALUE;
                 activity.showAmountDialog("交班现金", null, new HandoverCashStep(activity, null));
                 break;
             }

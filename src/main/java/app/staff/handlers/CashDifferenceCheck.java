@@ -55,7 +55,7 @@ public final class CashDifferenceCheck extends SuspendLambda implements Function
         Double cash = (Double) this.cashAmount;
         BusinessDayActivity businessDayActivity = this.activity;
         if (cash == null) {
-            Toast.makeText(businessDayActivity, "请输入实点现金", 0).show();
+            Toast.makeText(businessDayActivity, "请输入实点现金", Toast.LENGTH_SHORT).show();
         } else if (Math.abs(cash.doubleValue() - this.expectedCash) >= 0.005d) {
             double countedCash = cash.doubleValue();
             TextView messageView = new TextView(businessDayActivity);
@@ -71,7 +71,7 @@ public final class CashDifferenceCheck extends SuspendLambda implements Function
             editText.setBackgroundResource(2131165314);
             editText.setPadding(24, 0, 24, 0);
             LinearLayout linearLayout = new LinearLayout(businessDayActivity);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(36, 12, 36, 0);
             linearLayout.addView(messageView);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 120);

@@ -30,7 +30,6 @@ public final class CashDifferenceConfirmListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         String string;
-        int i = BusinessDayActivity.NO_VALUE;
         Editable text = this.input.getText();
         // Null text becomes an empty string, so the check below always receives a value.
         if (text == null || (string = text.toString()) == null) {
@@ -43,7 +42,7 @@ public final class CashDifferenceConfirmListener implements View.OnClickListener
         }
         // When the reason is rejected, a toast is shown and the dialog stays open for another try.
         if (StringsKt.isBlank(string)) {
-            Toast.makeText(this.activity, "请填写现金差异原因", 0).show();
+            Toast.makeText(this.activity, "请填写现金差异原因", Toast.LENGTH_SHORT).show();
             return;
         }
         this.dialog.dismiss();

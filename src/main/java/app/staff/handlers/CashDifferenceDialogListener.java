@@ -28,8 +28,7 @@ public final class CashDifferenceDialogListener implements DialogInterface.OnSho
     public final void onShow(DialogInterface dialogInterface) {
         // The positive button's listener is replaced, so closing the dialog is left to
         // CashDifferenceConfirmListener.
-        int i = BusinessDayActivity.NO_VALUE;
         // positive button validates the input before the dialog closes
-        this.dialog.getButton(-1).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
     }
 }

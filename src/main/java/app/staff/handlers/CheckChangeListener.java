@@ -63,7 +63,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 3:
                 Function1 callback = (Function1) obj2;
                 TonePreset tonePreset = (TonePreset) obj;
-                int i2 = SettingsActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Only checking invokes the callback with the preset's tone type. Unchecking does
                 // nothing.
@@ -75,7 +74,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 4:
                 Set set = (LinkedHashSet) obj2;
                 AdminDish dish3 = (AdminDish) obj;
-                int i3 = SimpleListActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Checked ids are kept in a set, so repeated checks never add duplicates and
                 // removing an absent id is harmless.

@@ -38,7 +38,6 @@ public final class CheckoutClickListener implements View.OnClickListener {
         AlertDialog dialog1 = dialog;
         switch (index1) {
             case 0:
-                int i = TableDetailActivity.INITIAL_STATE;
                 // The dialog is closed first in both branches, so the follow-up job or
                 // confirmation does not stack on top of it.
                 dialog1.dismiss();
@@ -46,7 +45,6 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 break;
             default:
                 dialog1.dismiss();
-                int i2 = TableDetailActivity.INITIAL_STATE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity1);
                 builder.setTitle("结账");
                 builder.setMessage("确定为桌号 " + activity1.tableNo + " 结账并关闭就餐会话吗？");

@@ -36,7 +36,6 @@ public final class ChoiceClickListener implements View.OnClickListener {
         AlertDialog tasteDialog = this.dialog;
         switch (i) {
             case 0:
-                int i3 = SimpleListActivity.NO_VALUE;
                 tasteDialog.dismiss();
                 callback.invoke(Integer.valueOf(i2));
                 return;

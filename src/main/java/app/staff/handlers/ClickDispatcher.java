@@ -65,7 +65,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 AdminMenuActivity adminMenuActivity2 = (AdminMenuActivity) obj2;
                 CategoryFilterOption pair = (CategoryFilterOption) obj;
-                int i4 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity2.showAllCategories = pair.showAll;
                 adminMenuActivity2.selectedCategoryId = pair.categoryId;
                 adminMenuActivity2.refreshDishList();
@@ -93,7 +92,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 kotlin.jvm.internal.Ref.ObjectRef actionRef = (kotlin.jvm.internal.Ref.ObjectRef) obj2;
                 String str2 = (String) obj;
-                int i8 = AdminTablesActivity.NO_VALUE;
                 actionRef.element = str2;
                 return;
             case 7:
@@ -142,7 +140,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13:
                 TonePreset tonePreset = (TonePreset) obj2;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
-                int i14 = SettingsActivity.DEFAULT_INDEX;
                 int i15 = tonePreset.toneType;
                 PreferenceStore preferenceStore = settingsActivity.prefs;
                 // The volume defaults to 100 when no value has been saved.

@@ -44,7 +44,6 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object picked) {
         MenuDish menuDish = (MenuDish) picked;
-        int defaultIndex = AddItemsActivity.DEFAULT_INDEX;
         // The slot keeps its quantity and takes the picked dish's id and name.
         EditLine editLine = new EditLine(menuDish.getId(), menuDish.getName(), this.slot.quantity);
         ArrayList items = this.items;

@@ -41,13 +41,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 Function0 action = (Function0) this.target;
-                int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                 action.invoke();
                 return;
             }
             default: {
                 StockAlertsActivity activity = (StockAlertsActivity) this.target;
-                int defaultIndex = StockAlertsActivity.DEFAULT_INDEX;
                 // Runs on the activity's lifecycle scope.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ResetDailyStockTaskKt.resetDailyStock(activity, c));
                 return;

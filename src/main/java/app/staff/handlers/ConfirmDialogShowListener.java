@@ -51,8 +51,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 EditText editText = (EditText) this.extra;
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
                 AdminCategory adminCategory = (AdminCategory) this.input;
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
-                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(editText, this.dialog, adminMenuActivity, adminCategory));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(editText, this.dialog, adminMenuActivity, adminCategory));
                 // The keyboard is forced visible (state 5 is always-visible) so the user can type
                 // at once. This is skipped when the dialog has no window.
                 editText.requestFocus();
@@ -66,8 +65,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 AdminTablesActivity adminTablesActivity = (AdminTablesActivity) obj;
                 Spinner spinner = (Spinner) this.input;
                 EditText editText2 = (EditText) this.extra;
-                int i3 = AdminTablesActivity.NO_VALUE;
-                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(editText2, spinner, adminTablesActivity, this.dialog));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(editText2, spinner, adminTablesActivity, this.dialog));
                 break;
             case 2:
                 // Modes 2 and default share a layout: extra is a list and input is a boolean
@@ -75,25 +73,23 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 ArrayList list = (ArrayList) this.extra;
                 TableListFragment fragment = (TableListFragment) obj;
                 boolean[] zArr = (boolean[]) this.input;
-                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(list, fragment, this.dialog, zArr, 3));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(list, fragment, this.dialog, zArr, 3));
                 break;
             case 3:
                 DetailViewRefs detailViewRefs = (DetailViewRefs) this.extra;
                 TableDetailActivity tableDetailActivity = (TableDetailActivity) obj;
                 TableItem tableItem = (TableItem) this.input;
-                int i4 = TableDetailActivity.NO_VALUE;
                 // Mode 3 passes both the positive and the negative button, so the handler can act
                 // on both buttons while it works.
-                View viewButton = this.dialog.getButton(-1);
-                Button viewButton2 = this.dialog.getButton(-2);
+                View viewButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button viewButton2 = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 viewButton.setOnClickListener(new MultiActionClickListener2(detailViewRefs, viewButton, viewButton2, tableDetailActivity, tableItem, this.dialog, 2));
                 break;
             default:
                 ArrayList list2 = (ArrayList) this.extra;
                 TablesActivity tablesActivity = (TablesActivity) obj;
                 boolean[] zArr2 = (boolean[]) this.input;
-                int i5 = TablesActivity.NO_VALUE;
-                this.dialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(list2, tablesActivity, this.dialog, zArr2, 6));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(list2, tablesActivity, this.dialog, zArr2, 6));
                 break;
         }
     }

@@ -50,8 +50,6 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
         return Unit.INSTANCE;
     }
 
-    // --- [ invoke ] ---
-
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object continuation) {
         boolean isConnected = ((Boolean) value).booleanValue();

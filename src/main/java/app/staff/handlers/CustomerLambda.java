@@ -32,7 +32,6 @@ public final class CustomerLambda implements Function1<Object, Object> {
             case 0:
                 {
                     List values = (List) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // The form values are read in form order, indexes 0 to 4.
                     CustomerRequest req = new CustomerRequest((String) values.get(0), (String) values.get(1),
                             (String) values.get(2), null, (String) values.get(3), 1, (String) values.get(4));
@@ -50,7 +49,6 @@ public final class CustomerLambda implements Function1<Object, Object> {
             default:
                 {
                     int intValue = (Integer) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     SimpleListActivity activity = this.activity;
                     // Only index 0 edits. Every other index shows a notice instead of deleting.
                     if (intValue == 0) {

@@ -22,7 +22,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        int defaultIndex = AdminReportActivity.DEFAULT_INDEX;
         // DatePicker months are zero-based.
         LocalDate selected = LocalDate.of(year, month + 1, dayOfMonth);
         AdminReportActivity activity = this.activity;

@@ -114,7 +114,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) target;
                 AdminMenuActivity activity = (AdminMenuActivity) source;
                 AdminCategory category = (AdminCategory) dialog;
-                int initialValue = AdminMenuActivity.INITIAL_VALUE;
                 String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
                 // A blank name puts an error on the field and the dialog stays open. Otherwise the
                 // dialog closes before the save task is launched.
@@ -203,7 +202,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(fragment.requireContext(),
                             selected.size() > 30 ? "\u4e00\u6b21\u6700\u591a\u9009\u62e9 30 \u5f20\u684c\u53f0" : tooFewMessage,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -215,7 +214,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) source;
                 TableDetailActivity activity = (TableDetailActivity) dialog;
                 String targetId = (String) input;
-                int initialState = TableDetailActivity.INITIAL_STATE;
                 ArrayList categories = new ArrayList<>();
                 if (((CheckBox) refs.first).isChecked()) {
                     categories.add("\u51c9\u83dc");
@@ -275,7 +273,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                     String[] parts = new String[4];
                     parts[0] = targetId;
                     double value = amount;
-                    int initialState = TableDetailActivity.INITIAL_STATE;
                     parts[1] = String.valueOf(value);
                     parts[2] = payMethod;
                     parts[3] = remark;
@@ -296,7 +293,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> new PaymentRecordSubmitter(activity, targetId, requestId, value, payMethod, note).submit(c));
                 } else {
-                    Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6536\u6b3e\u91d1\u989d", 0)
+                    Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6536\u6b3e\u91d1\u989d", Toast.LENGTH_SHORT)
                             .show();
                 }
                 return;
@@ -308,7 +305,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 Context context = (TablesActivity) source;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 boolean[] checked = (boolean[]) input;
-                int initialState = TablesActivity.INITIAL_STATE;
                 ArrayList selected = new ArrayList<>();
                 int size = tables.size();
                 int position = 0;
@@ -353,7 +349,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(context,
                             selected.size() > 30 ? "\u4e00\u6b21\u6700\u591a\u9009\u62e9 30 \u5f20\u684c\u53f0" : tooFewMessage,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

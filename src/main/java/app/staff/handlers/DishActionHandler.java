@@ -36,13 +36,11 @@ public final class DishActionHandler implements Function2 {
             case 0:
                 // The second argument must be a Boolean in this mode; unboxing a null here throws.
                 boolean zBooleanValue = ((Boolean) obj2).booleanValue();
-                int i = AdminMenuActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(dish, "dish");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ToggleDishAvailabilityJobKt.toggleDishAvailabilityJob(dish, zBooleanValue, adminMenuActivity, c));
                 return unit;
             default:
                 View anchor = (View) obj2;
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(dish, "dish");
                 Intrinsics.checkNotNullParameter(anchor, "anchor");
                 PopupMenu menu = new PopupMenu(adminMenuActivity, anchor);

@@ -18,16 +18,12 @@ public final class DishClickListener implements View.OnClickListener {
 
     public final LinearViewHolder holder;
 
-    // --- [ constructors ] ---
-
     public DishClickListener(OrderListAdapter2 orderListAdapter2, AdminDish adminDish, LinearViewHolder linearViewHolder, int i) {
         this.mode = i;
         this.adapter = orderListAdapter2;
         this.dish = adminDish;
         this.holder = linearViewHolder;
     }
-
-    // --- [ callbacks ] ---
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {

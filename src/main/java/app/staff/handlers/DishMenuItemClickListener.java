@@ -26,7 +26,6 @@ public final class DishMenuItemClickListener implements PopupMenu.OnMenuItemClic
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = AdminMenuActivity.INITIAL_VALUE;
         int itemId = menuItem.getItemId();
         AdminMenuActivity adminMenuActivity = this.activity;
         AdminDish dish = this.dish;

@@ -10,7 +10,6 @@ import com.restaurant.os.staff.ui.SettingsActivity;
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int max = SettingsActivity.DEFAULT_INDEX;
         dialog.dismiss();
     }
 }

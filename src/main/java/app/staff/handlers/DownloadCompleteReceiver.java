@@ -42,7 +42,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             Uri uriForDownloadedFile = this.downloadManager.getUriForDownloadedFile(longExtra);
             // A null file uri shows a failure toast and starts no install.
             if (uriForDownloadedFile == null) {
-                Toast.makeText(context, "安装包下载失败", 0).show();
+                Toast.makeText(context, "安装包下载失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApkInstallCoroutineKt.apkInstallCoroutine(context, this.downloadManager, longExtra, uriForDownloadedFile, this.activity, c));

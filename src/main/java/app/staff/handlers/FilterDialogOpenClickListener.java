@@ -34,7 +34,7 @@ public final class FilterDialogOpenClickListener implements View.OnClickListener
                 // above a date-range spinner.
                 final OrderCenterFragment fragment = this.fragment;
                 LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 // 24dp is converted by hand from the display density. At density 2.0 this gives
                 // 48px.
                 int horizontalPadding = (int) (24 * linearLayout.getResources().getDisplayMetrics().density);

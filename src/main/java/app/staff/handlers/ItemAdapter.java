@@ -286,8 +286,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 statusView.setText(statusLabel);
                 ((CardView) b.card).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
                 statusView.setTextColor(ContextCompat.getColor(context, statusColor));
-                // 0 is View.VISIBLE and 8 is View.GONE, so non-cancellable items take up no space.
-                cancelButton.setVisibility(item.getCancellable() ? 0 : 8);
+                // Non-cancellable items hide the button and take up no space.
+                cancelButton.setVisibility(item.getCancellable() ? View.VISIBLE : View.GONE);
                 // The listener is rebuilt each bind so it captures this row's item rather than a
                 // recycled one.
                 cancelButton.setOnClickListener(new TableClickListener(t.adapter, 7, item));
@@ -303,11 +303,11 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The badge is shown only for category "饮品". Otherwise it is set to GONE so a
                 // recycled row does not keep a previous row's badge.
                 if (Intrinsics.areEqual(rd.getCategoryName(), "饮品")) {
-                    badgeView.setVisibility(0);
+                    badgeView.setVisibility(View.VISIBLE);
                     badgeView.setText("饮品");
                     badgeView.setTextColor(ContextCompat.getColor(ctx, 2131034219));
                     badgeView.setBackgroundResource(2131165311);
-                } else badgeView.setVisibility(8);
+                } else badgeView.setVisibility(View.GONE);
                 binding.secondText.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
                 binding.actionView.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
                 break;

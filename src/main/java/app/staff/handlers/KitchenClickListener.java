@@ -96,7 +96,6 @@ public final class KitchenClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = KitchenActivity.NO_INDEX;
                 this.activity.startActivity(new Intent(this.activity, SettingsActivity.class));
                 return;
             case 3:

@@ -16,7 +16,6 @@ public final class KitchenRefreshAction implements FlowCollector<Object> {
     @Override
     public final Object emit(Object obj, Continuation<? super Unit> continuation) {
         KitchenActivity kitchenActivity = this.activity;
-        int noIndex = KitchenActivity.NO_INDEX;
         kitchenActivity.reloadTask();
         return Unit.INSTANCE;
     }

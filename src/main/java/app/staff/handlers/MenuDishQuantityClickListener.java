@@ -81,7 +81,7 @@ public final class MenuDishQuantityClickListener implements View.OnClickListener
                 // Any running animation is cancelled first, so the panel always restarts from
                 // alpha 0 and fades to 1 over 160 ms.
                 panel.animate().cancel();
-                panel.setVisibility(0);
+                panel.setVisibility(View.VISIBLE);
                 panel.setAlpha(0.0F);
                 panel.animate().alpha(1.0F).setDuration(160L).start();
                 menuDishAdapter.expandWithDelay(id);

@@ -13,8 +13,6 @@ public final class TableItemViewHolder extends androidx.recyclerview.widget.Recy
 
     public final CardBinding binding;
 
-    // --- [ constructors ] ---
-
     public TableItemViewHolder(ItemAdapter orderListAdapter, CardBinding cardBinding) {
         super((CardView) cardBinding.root);
         this.adapter = orderListAdapter;
