@@ -52,10 +52,9 @@ public final class ActionDispatcher implements Function1 {
     public final Object invoke(Object object) { return e(object); }
 
     public final Object e(Object object) {
-        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
-        switch (mode) {
+        switch (this.mode) {
             // Mode 0: the payload must be an AdminOrdersFragment and the argument an AdminOrder.
             // It opens that order's detail screen.
             case 0: {

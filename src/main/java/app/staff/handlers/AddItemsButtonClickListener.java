@@ -44,7 +44,7 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddItemsActivity addItemsActivity = activity;
-        switch ((int) mode) {
+        switch (mode) {
             case 0:
                 addItemsActivity.finish();
                 return;
@@ -73,109 +73,107 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                 }
                 // Selected dishes are checked in map order. The first one missing a required taste
                 // stops the submit, shows a toast and opens that dish's taste dialog.
-                for (Number longValue : (Iterable<Number>) selected.keySet()) {
-                    long longValue2 = longValue.longValue();
-                    Iterator it = ((Iterable) addItemsActivity.allDishes).iterator();
-                    Object obj2;
+                for (Number selectedId : (Iterable<Number>) selected.keySet()) {
+                    long dishId = selectedId.longValue();
+                    Iterator dishes = ((Iterable) addItemsActivity.allDishes).iterator();
+                    Object found;
                     while (true) {
-                        if (!it.hasNext()) {
-                            obj2 = null;
+                        if (!dishes.hasNext()) {
+                            found = null;
                             break;
                         }
-                        Object next = it.next();
-                        if (((MenuDish) next).getId() == longValue2) {
-                            obj2 = next;
+                        Object next = dishes.next();
+                        if (((MenuDish) next).getId() == dishId) {
+                            found = next;
                             break;
                         }
                     }
-                    MenuDish menuDish = (MenuDish) obj2;
+                    MenuDish menuDish = (MenuDish) found;
                     // An id with no matching dish is skipped in this check, but the build step
                     // below throws for it.
                     if (menuDish != null) {
-                        AddItemsActivity addItemsActivity2 = addItemsActivity;
-                        addItemsActivity2.ensureTasteSelections(menuDish);
-                        Map map = (Map) addItemsActivity2.tasteSelections.get(Long.valueOf(menuDish.getId()));
+                        addItemsActivity.ensureTasteSelections(menuDish);
+                        Map map = (Map) addItemsActivity.tasteSelections.get(Long.valueOf(menuDish.getId()));
                         if (map == null) {
                             // Missing selections count as empty, so every required group of this
                             // dish then fails.
                             map = MapsKt.emptyMap();
                         }
-                        Iterator it2 = menuDish.getTasteGroups().iterator();
-                        Object obj;
+                        Iterator groups = menuDish.getTasteGroups().iterator();
+                        Object missing;
                         while (true) {
-                            if (!it2.hasNext()) {
-                                obj = null;
+                            if (!groups.hasNext()) {
+                                missing = null;
                                 break;
                             }
-                            obj = it2.next();
-                            MenuTasteGroup menuTasteGroup = (MenuTasteGroup) obj;
+                            missing = groups.next();
+                            MenuTasteGroup group = (MenuTasteGroup) missing;
                             // Optional groups never block. A required group passes only with a
                             // non-empty selection.
-                            if (menuTasteGroup.getRequired()) {
-                                Collection collection = (Collection) map.get(menuTasteGroup.getId());
+                            if (group.getRequired()) {
+                                Collection collection = (Collection) map.get(group.getId());
                                 if (collection == null || collection.isEmpty()) {
                                     break;
                                 }
                             }
                         }
-                        MenuTasteGroup menuTasteGroup2 = (MenuTasteGroup) obj;
-                        if (menuTasteGroup2 != null) {
-                            Toast.makeText(addItemsActivity2, menuDish.getName() + "：请选择" + menuTasteGroup2.getName(), Toast.LENGTH_SHORT).show();
-                            addItemsActivity2.showTasteDialog(menuDish);
+                        MenuTasteGroup missingGroup = (MenuTasteGroup) missing;
+                        if (missingGroup != null) {
+                            Toast.makeText(addItemsActivity, menuDish.getName() + "：请选择" + missingGroup.getName(), Toast.LENGTH_SHORT).show();
+                            addItemsActivity.showTasteDialog(menuDish);
                             return;
                         }
                     }
                 }
-                MenuDishAdapter menuDishAdapter3 = addItemsActivity.adapter;
-                if (menuDishAdapter3 == null) {
+                MenuDishAdapter itemsAdapter = addItemsActivity.adapter;
+                if (itemsAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                    menuDishAdapter3 = null;
+                    itemsAdapter = null;
                 }
-                Map selectedQuantities2 = menuDishAdapter3.selectedQuantities;
+                Map quantities = itemsAdapter.selectedQuantities;
                 // The selection is filtered again from the adapter using the same
                 // positive-quantity rule.
                 LinkedHashMap positive = new LinkedHashMap();
-                for (Map.Entry entry : (Set<Map.Entry>) selectedQuantities2.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) quantities.entrySet()) {
                     if (((Number) entry.getValue()).doubleValue() > 0.0) {
                         positive.put(entry.getKey(), entry.getValue());
                     }
                 }
-                AddItemsActivity addItemsActivity3 = addItemsActivity;
-                Collection arrayList = new ArrayList(positive.size());
+                Collection dishItems = new ArrayList(positive.size());
                 for (Map.Entry entry : (Set<Map.Entry>) positive.entrySet()) {
-                    long longValue3 = ((Number) entry.getKey()).longValue();
-                    double doubleValue = ((Number) entry.getValue()).doubleValue();
-                    Iterator it3 = ((Iterable) addItemsActivity3.allDishes).iterator();
-                    Object obj3;
+                    long itemDishId = ((Number) entry.getKey()).longValue();
+                    double quantity = ((Number) entry.getValue()).doubleValue();
+                    Iterator dishes = ((Iterable) addItemsActivity.allDishes).iterator();
+                    Object match;
                     while (true) {
-                        if (!it3.hasNext()) {
-                            obj3 = null;
+                        if (!dishes.hasNext()) {
+                            match = null;
                             break;
                         }
-                        obj3 = it3.next();
-                        if (((MenuDish) obj3).getId() == longValue3) {
+                        match = dishes.next();
+                        if (((MenuDish) match).getId() == itemDishId) {
                             break;
                         }
                     }
-                    MenuDish menuDish2 = (MenuDish) obj3;
-                    if (menuDish2 != null) {
-                        String summary = addItemsActivity3.tasteSummary2(menuDish2);
-                        MenuDishAdapter menuDishAdapter4 = addItemsActivity3.adapter;
-                        if (menuDishAdapter4 == null) {
+                    MenuDish itemDish = (MenuDish) match;
+                    if (itemDish != null) {
+                        String summary = addItemsActivity.tasteSummary2(itemDish);
+                        MenuDishAdapter checkedAdapter = addItemsActivity.adapter;
+                        if (checkedAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                            menuDishAdapter4 = null;
+                            checkedAdapter = null;
                         }
-                        Boolean bool = (Boolean) menuDishAdapter4.checkedStates.get(longValue3);
+                        Boolean bool = (Boolean) checkedAdapter.checkedStates.get(itemDishId);
                         // A dish with no recorded checked state is sent as unchecked.
                         boolean checked = bool != null ? bool.booleanValue() : false;
-                        arrayList.add(new SubmitItem(Long.valueOf(longValue3), doubleValue, summary, checked, null, null, null));
+                        dishItems.add(new SubmitItem(Long.valueOf(itemDishId), quantity, summary, checked, null, null, null));
                     } else {
                         // A selected id not found in allDishes aborts the whole submit with this
                         // exception.
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                 }
-                LinkedHashMap comboQuantities = addItemsActivity3.comboQuantities;
+                LinkedHashMap comboQuantities = addItemsActivity.comboQuantities;
                 LinkedHashMap positiveCombos = new LinkedHashMap();
                 for (Map.Entry entry : (Set<Map.Entry>) comboQuantities.entrySet()) {
                     // A combo counts only with an integer quantity above zero.
@@ -183,29 +181,29 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                         positiveCombos.put(entry.getKey(), entry.getValue());
                     }
                 }
-                Collection arrayList2 = new ArrayList(positiveCombos.size());
-                for (Map.Entry entry2 : (Set<Map.Entry>) positiveCombos.entrySet()) {
-                    long longValue4 = ((Number) entry2.getKey()).longValue();
-                    int intValue = ((Number) entry2.getValue()).intValue();
+                Collection comboItems = new ArrayList(positiveCombos.size());
+                for (Map.Entry comboEntry : (Set<Map.Entry>) positiveCombos.entrySet()) {
+                    long comboId = ((Number) comboEntry.getKey()).longValue();
+                    int comboCount = ((Number) comboEntry.getValue()).intValue();
                     // Lines come from the user's override for this combo if present, otherwise
                     // from the combo's flattened items, otherwise an empty list.
-                    List<EditLine> list = (List) addItemsActivity3.comboOverrides.get(Long.valueOf(longValue4));
+                    List<EditLine> list = (List) addItemsActivity.comboOverrides.get(Long.valueOf(comboId));
                     if (list == null) {
-                        Combo combo = (Combo) addItemsActivity3.getCombosById().get(Long.valueOf(longValue4));
+                        Combo combo = (Combo) addItemsActivity.getCombosById().get(Long.valueOf(comboId));
                         list = combo != null ? AddItemsActivity.flattenComboItems(combo) : null;
                         if (list == null) {
                             list = new ArrayList<>();
                         }
                     }
-                    Collection arrayList3 = new ArrayList(list.size());
+                    Collection lines = new ArrayList(list.size());
                     for (EditLine editLine : list) {
-                        arrayList3.add(new ComboLine(editLine.dishId, editLine.quantity));
+                        lines.add(new ComboLine(editLine.dishId, editLine.quantity));
                     }
                     // A combo item carries no dish id. Its quantity is the combo count widened to
                     // double, so 2 becomes 2.0.
-                    arrayList2.add(new SubmitItem(null, (double) intValue, "", false, Long.valueOf(longValue4), null, (List) arrayList3));
+                    comboItems.add(new SubmitItem(null, (double) comboCount, "", false, Long.valueOf(comboId), null, (List) lines));
                 }
-                ArrayList items = new ArrayList(arrayList); items.addAll(arrayList2);
+                ArrayList items = new ArrayList(dishItems); items.addAll(comboItems);
                 // With nothing selected, the user only gets a toast and the button stays enabled.
                 if (items.isEmpty()) {
                     Toast.makeText(addItemsActivity, "请先选择菜品或套餐", Toast.LENGTH_SHORT).show();
@@ -218,14 +216,14 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                     // The button is disabled before the task starts so repeated taps do not launch
                     // a second submission.
                     addItemsBinding.submitButton.setEnabled(false);
-                    AddItemsBinding addItemsBinding2 = addItemsActivity.binding;
-                    if (addItemsBinding2 == null) {
+                    AddItemsBinding labelBinding = addItemsActivity.binding;
+                    if (labelBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        addItemsBinding2 = null;
+                        labelBinding = null;
                     }
                     // In multi-table mode the label includes the table count, so three tables put
                     // 3 into the message.
-                    addItemsBinding2.submitButton.setText(addItemsActivity.isMultiTable() ? "正在为 " + addItemsActivity.tableIds.size() + " 桌下单..." : "正在提交...");
+                    labelBinding.submitButton.setText(addItemsActivity.isMultiTable() ? "正在为 " + addItemsActivity.tableIds.size() + " 桌下单..." : "正在提交...");
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(addItemsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SubmitItemsTaskKt.submitItems(addItemsActivity, items, c));
                 }
                 return;

@@ -36,57 +36,55 @@ public final class AddItemsCallback implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         AddItemsActivity addItemsActivity = this.activity;
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
-                MenuDish menuDish = (MenuDish) obj;
+                MenuDish menuDish = (MenuDish) arg;
                 MenuDishAdapter dishSelectAdapter = addItemsActivity.adapter;
-                Double d = (Double) dishSelectAdapter.selectedQuantities.get(menuDish.getId());
+                Double quantity = (Double) dishSelectAdapter.selectedQuantities.get(menuDish.getId());
                 // A dish opened for tasting options is selected with quantity 1 first
-                if ((d != null ? d.doubleValue() : 0.0d) <= 0.0d) {
-                    MenuDishAdapter dishSelectAdapter2 = addItemsActivity.adapter;
-                    dishSelectAdapter2.selectedQuantities.put(menuDish.getId(), Double.valueOf(1.0d));
+                if ((quantity != null ? quantity.doubleValue() : 0.0d) <= 0.0d) {
+                    dishSelectAdapter.selectedQuantities.put(menuDish.getId(), Double.valueOf(1.0d));
                     addItemsActivity.onDishQuantityChanged2(menuDish, 1.0d);
                 }
                 addItemsActivity.showTasteDialog(menuDish);
                 return unit;
             case 1:
-                Combo combo = (Combo) obj;
-                LinkedHashMap linkedHashMap = addItemsActivity.comboQuantities;
-                Integer num = (Integer) linkedHashMap.get(combo.getId());
-                int intValue = num != null ? num.intValue() : 0;
+                Combo combo = (Combo) arg;
+                LinkedHashMap counts = addItemsActivity.comboQuantities;
+                Integer current = (Integer) counts.get(combo.getId());
+                int count = current != null ? current.intValue() : 0;
                 // Going from 1, or from an absent entry, removes both the count and the combo's
                 // item overrides, so a later add starts again from the default items. For example,
                 // a count of 3 becomes 2.
-                if (intValue <= 1) {
-                    linkedHashMap.remove(Long.valueOf(combo.getId()));
+                if (count <= 1) {
+                    counts.remove(Long.valueOf(combo.getId()));
                     addItemsActivity.comboOverrides.remove(Long.valueOf(combo.getId()));
                 } else {
-                    linkedHashMap.put(combo.getId(), Integer.valueOf(intValue - 1));
+                    counts.put(combo.getId(), Integer.valueOf(count - 1));
                 }
                 addItemsActivity.refreshComboAdapter();
                 return unit;
             case 2:
-                Combo combo2 = (Combo) obj;
-                LinkedHashMap linkedHashMap2 = addItemsActivity.comboQuantities;
-                HashMap hashMap = addItemsActivity.comboOverrides;
+                Combo added = (Combo) arg;
+                LinkedHashMap addCounts = addItemsActivity.comboQuantities;
+                HashMap overrides = addItemsActivity.comboOverrides;
                 // Overrides are seeded from the default items only when none exist, so
                 // replacements made earlier survive further adds.
-                if (hashMap.get(combo2.getId()) == null) {
-                    hashMap.put(combo2.getId(), AddItemsActivity.flattenComboItems(combo2));
+                if (overrides.get(added.getId()) == null) {
+                    overrides.put(added.getId(), AddItemsActivity.flattenComboItems(added));
                 }
-                Long id = combo2.getId();
-                Integer num2 = (Integer) linkedHashMap2.get(combo2.getId());
+                Long id = added.getId();
+                Integer previous = (Integer) addCounts.get(added.getId());
                 // A missing count is treated as 0, so the first add stores 1.
-                linkedHashMap2.put(id, Integer.valueOf((num2 != null ? num2.intValue() : 0) + 1));
+                addCounts.put(id, Integer.valueOf((previous != null ? previous.intValue() : 0) + 1));
                 addItemsActivity.refreshComboAdapter();
                 return unit;
             default:
-                Combo combo3 = (Combo) obj;
-                AddItemsActivity addItemsActivity2 = this.activity;
-                View root = addItemsActivity2.getLayoutInflater().inflate(2131427394, null, false);
+                Combo edited = (Combo) arg;
+                View root = addItemsActivity.getLayoutInflater().inflate(2131427394, null, false);
                 // Tracks the view id that is looked up, for the error message when it is missing
                 int missingId = 2131230835;
                 MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230835);
@@ -115,39 +113,39 @@ public final class AddItemsCallback implements Function1<Object, Object> {
                                                 missingId = 2131231385;
                                                 TextView totalText = (TextView) ViewBindings.findChildViewById(root, 2131231385);
                                                 if (totalText != null) {
-                                                    BusinessDayBinding inflate = new BusinessDayBinding((LinearLayout) root, saveButton,
+                                                    BusinessDayBinding form = new BusinessDayBinding((LinearLayout) root, saveButton,
                                                             cancelButton, minusButton, plusButton, itemsLayout, countText, priceText,
                                                             nameText, totalText);
-                                                    nameText.setText(combo3.getName());
-                                                    priceText.setText(String.format("套餐价 ¥%.2f · 点「换」替换套餐内菜品", new Object[]{Double.valueOf(combo3.getComboPrice())}));
-                                                    List list = (List) addItemsActivity2.comboOverrides.get(combo3.getId());
+                                                    nameText.setText(edited.getName());
+                                                    priceText.setText(String.format("套餐价 ¥%.2f · 点「换」替换套餐内菜品", new Object[]{Double.valueOf(edited.getComboPrice())}));
+                                                    List list = (List) addItemsActivity.comboOverrides.get(edited.getId());
                                                     // Uses the stored overrides when present, otherwise
                                                     // the combo's default items.
-                                                    ArrayList<EditLine> copyOf = list != null ? new ArrayList<>(list) : AddItemsActivity.flattenComboItems(combo3);
-                                                    Ref.IntRef intRef = new Ref.IntRef();
-                                                    Integer num3 = (Integer) addItemsActivity2.comboQuantities.get(combo3.getId());
-                                                    int intValue2 = num3 != null ? num3.intValue() : 0;
+                                                    ArrayList<EditLine> lines = list != null ? new ArrayList<>(list) : AddItemsActivity.flattenComboItems(edited);
+                                                    Ref.IntRef quantityRef = new Ref.IntRef();
+                                                    Integer stored = (Integer) addItemsActivity.comboQuantities.get(edited.getId());
+                                                    int storedCount = stored != null ? stored.intValue() : 0;
                                                     // The starting quantity is the current count but
                                                     // never below 1. No count or a count of 0 gives 1,
                                                     // and a count of 3 gives 3.
-                                                    intRef.element = intValue2 >= 1 ? intValue2 : 1;
-                                                    ArrayList<EditLine> baseItems = AddItemsActivity.flattenComboItems(combo3);
-                                                    // d2 totals the default items at their dish prices
+                                                    quantityRef.element = storedCount >= 1 ? storedCount : 1;
+                                                    ArrayList<EditLine> baseItems = AddItemsActivity.flattenComboItems(edited);
+                                                    // defaultTotal totals the default items at their dish prices
                                                     // and ignores any overrides. For example, one dish
                                                     // at 12.00 and two at 8.00 give 28.00.
-                                                    double d2 = 0.0;
+                                                    double defaultTotal = 0.0;
                                                     for (EditLine next : baseItems) {
-                                                        d2 += addItemsActivity2.dishPrice(next.dishId) * next.quantity;
+                                                        defaultTotal += addItemsActivity.dishPrice(next.dishId) * next.quantity;
                                                     }
-                                                    AddItemsActivity.renderComboItems((LinearLayout) inflate.itemsLayout, addItemsActivity2, copyOf, inflate, intRef, combo3, d2);
-                                                    ((MaterialButton) inflate.minusButton).setOnClickListener(new QuantityClickListener(intRef, inflate, combo3, copyOf, d2, addItemsActivity2, 1));
-                                                    ((MaterialButton) inflate.plusButton).setOnClickListener(new QuantityClickListener(intRef, inflate, combo3, copyOf, d2, addItemsActivity2, 0));
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(addItemsActivity2);
-                                                    materialAlertDialogBuilder.setView((LinearLayout) inflate.root);
-                                                    AlertDialog create = materialAlertDialogBuilder.create();
-                                                    ((MaterialButton) inflate.cancelButton).setOnClickListener(v -> create.dismiss());
-                                                    ((MaterialButton) inflate.saveButton).setOnClickListener(v -> { addItemsActivity2.comboQuantities.put(combo3.getId(), intRef.element); addItemsActivity2.comboOverrides.put(combo3.getId(), copyOf); addItemsActivity2.refreshCombos(); create.dismiss(); });
-                                                    create.show();
+                                                    AddItemsActivity.renderComboItems((LinearLayout) form.itemsLayout, addItemsActivity, lines, form, quantityRef, edited, defaultTotal);
+                                                    ((MaterialButton) form.minusButton).setOnClickListener(new QuantityClickListener(quantityRef, form, edited, lines, defaultTotal, addItemsActivity, 1));
+                                                    ((MaterialButton) form.plusButton).setOnClickListener(new QuantityClickListener(quantityRef, form, edited, lines, defaultTotal, addItemsActivity, 0));
+                                                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(addItemsActivity);
+                                                    builder.setView((LinearLayout) form.root);
+                                                    AlertDialog dialog = builder.create();
+                                                    ((MaterialButton) form.cancelButton).setOnClickListener(v -> dialog.dismiss());
+                                                    ((MaterialButton) form.saveButton).setOnClickListener(v -> { addItemsActivity.comboQuantities.put(edited.getId(), quantityRef.element); addItemsActivity.comboOverrides.put(edited.getId(), lines); addItemsActivity.refreshCombos(); dialog.dismiss(); });
+                                                    dialog.show();
                                                     return unit;
                                                 }
                                             }
@@ -166,7 +164,7 @@ public final class AddItemsCallback implements Function1<Object, Object> {
     }
 
     /** The name ComboClickListener calls this by. */
-    public final Object e(Object obj) {
-        return invoke(obj);
+    public final Object e(Object arg) {
+        return invoke(arg);
     }
 }

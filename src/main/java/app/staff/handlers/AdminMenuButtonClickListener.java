@@ -14,30 +14,29 @@ public final class AdminMenuButtonClickListener implements View.OnClickListener 
     public final int mode;
     public final AdminMenuActivity activity;
 
-    public AdminMenuButtonClickListener(AdminMenuActivity adminMenuActivity, int i) {
-        this.mode = i;
-        this.activity = adminMenuActivity;
+    public AdminMenuButtonClickListener(AdminMenuActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        AdminMenuActivity adminMenuActivity = this.activity;
-        switch (i) {
+        AdminMenuActivity activity = this.activity;
+        switch (mode) {
             case 0:
-                adminMenuActivity.finish();
+                activity.finish();
                 break;
             case 1:
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle("菜品管理");
                 // The positions 0 to 2 of this list are what AdminMenuClickListener in mode 1
                 // receives.
-                builder.setItems((CharSequence[]) new String[]{"分类管理", "全部上架", "全部下架"}, new AdminMenuClickListener(adminMenuActivity, 1));
+                builder.setItems((CharSequence[]) new String[]{"分类管理", "全部上架", "全部下架"}, new AdminMenuClickListener(activity, 1));
                 builder.setNegativeButton("取消", null);
                 builder.show();
                 break;
             default:
-                adminMenuActivity.showDishDialog(null);
+                activity.showDishDialog(null);
                 break;
         }
     }

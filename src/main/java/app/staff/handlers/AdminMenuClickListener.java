@@ -28,9 +28,8 @@ public final class AdminMenuClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = index;
         AdminMenuActivity activity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 if (which == 0) {
                     activity.showCategoryDialog(null);

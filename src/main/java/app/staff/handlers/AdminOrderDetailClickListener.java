@@ -25,9 +25,8 @@ public final class AdminOrderDetailClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int max = mode;
         AdminOrderDetailActivity activity = this.activity;
-        switch (max) {
+        switch (mode) {
             case 0:
                 activity.finish();
                 return;

@@ -13,19 +13,18 @@ public final class AdminTableActionHandler implements Function1 {
     public final int kind;
     public final AdminTablesActivity activity;
 
-    public AdminTableActionHandler(AdminTablesActivity adminTablesActivity, int i) {
-        this.kind = i;
-        this.activity = adminTablesActivity;
+    public AdminTableActionHandler(AdminTablesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
+    public final Object invoke(Object arg) {
         Unit unit = Unit.INSTANCE;
         AdminTablesActivity tablesActivity = this.activity;
-        AdminTable adminTable = (AdminTable) obj;
+        AdminTable adminTable = (AdminTable) arg;
         // Kind 0 opens the edit dialog for the table. Any other kind asks for confirmation first.
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(adminTable, "it");
                 tablesActivity.showTableDialog(adminTable);

@@ -21,9 +21,8 @@ public final class BusinessDayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = index;
         BusinessDayActivity activity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0: {
                 activity.finish();
                 break;

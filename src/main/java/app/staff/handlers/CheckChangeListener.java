@@ -28,82 +28,81 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final Object owner;
     public final Object item;
 
-    public CheckChangeListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.item = obj2;
+    public CheckChangeListener(Object owner, int kind, Object item) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.kind;
-        Object obj = this.item;
-        Object obj2 = this.owner;
-        switch (i) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        Object item = this.item;
+        Object owner = this.owner;
+        switch (kind) {
             case 0:
-                OrderListAdapter2 orderListAdapter2 = (OrderListAdapter2) obj2;
-                AdminDish dish = (AdminDish) obj;
+                OrderListAdapter2 dishListAdapter = (OrderListAdapter2) owner;
+                AdminDish dish = (AdminDish) item;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ((DishActionHandler) orderListAdapter2.primaryCallback).invoke(dish, z);
+                ((DishActionHandler) dishListAdapter.primaryCallback).invoke(dish, checked);
                 return;
             case 1:
-                MenuDishAdapter menuDishAdapter = (MenuDishAdapter) obj2;
-                MenuDish dish2 = (MenuDish) obj;
+                MenuDishAdapter menuDishAdapter = (MenuDishAdapter) owner;
+                MenuDish menuDish = (MenuDish) item;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Records the state by dish id. MenuDishAdapter.onBindViewHolder reads it back to
                 // restore the box after recycling.
-                menuDishAdapter.checkedStates.put(dish2.getId(), Boolean.valueOf(z));
+                menuDishAdapter.checkedStates.put(menuDish.getId(), Boolean.valueOf(checked));
                 return;
             case 2:
-                ItemAdapter orderListAdapter = (ItemAdapter) obj2;
-                StationDish stationDish = (StationDish) obj;
+                ItemAdapter stationAdapter = (ItemAdapter) owner;
+                StationDish stationDish = (StationDish) item;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ((Function2) orderListAdapter.item).invoke(stationDish, z);
+                ((Function2) stationAdapter.item).invoke(stationDish, checked);
                 return;
             case 3:
-                Function1 callback = (Function1) obj2;
-                TonePreset tonePreset = (TonePreset) obj;
+                Function1 callback = (Function1) owner;
+                TonePreset tonePreset = (TonePreset) item;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Only checking invokes the callback with the preset's tone type. Unchecking does
                 // nothing.
-                if (z) {
+                if (checked) {
                     callback.invoke(tonePreset.toneType);
                     return;
                 }
                 return;
             case 4:
-                Set set = (LinkedHashSet) obj2;
-                AdminDish dish3 = (AdminDish) obj;
+                Set dishIds = (LinkedHashSet) owner;
+                AdminDish stockDish = (AdminDish) item;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Checked ids are kept in a set, so repeated checks never add duplicates and
                 // removing an absent id is harmless.
-                if (z) {
-                    set.add(dish3.getId());
+                if (checked) {
+                    dishIds.add(stockDish.getId());
                     return;
                 } else {
-                    set.remove(dish3.getId());
+                    dishIds.remove(stockDish.getId());
                     return;
                 }
             case 5:
-                Set set2 = (Set) obj2;
-                AdminTable adminTable = (AdminTable) obj;
-                if (z) {
-                    set2.add(adminTable.getId());
+                Set tableIds = (Set) owner;
+                AdminTable adminTable = (AdminTable) item;
+                if (checked) {
+                    tableIds.add(adminTable.getId());
                     return;
                 } else {
-                    set2.remove(adminTable.getId());
+                    tableIds.remove(adminTable.getId());
                     return;
                 }
             default:
-                Map map = (LinkedHashMap) obj2;
-                Combo combo = (Combo) obj;
-                if (z) {
+                Map quantities = (LinkedHashMap) owner;
+                Combo combo = (Combo) item;
+                if (checked) {
                     // A newly checked combo starts at quantity 1.0. Removal uses an explicit Long
                     // key, matching the boxed long id the map holds.
-                    map.put(combo.getId(), Double.valueOf(1.0d));
+                    quantities.put(combo.getId(), Double.valueOf(1.0d));
                     return;
                 } else {
-                    map.remove(Long.valueOf(combo.getId()));
+                    quantities.remove(Long.valueOf(combo.getId()));
                     return;
                 }
         }

@@ -23,34 +23,30 @@ public final class CheckoutClickListener implements View.OnClickListener {
     public final TableDetailActivity activity;
     public final String sessionId;
 
-    public CheckoutClickListener(AlertDialog alertDialog, TableDetailActivity tableDetailActivity, String str, int i) {
-        index = i;
-        dialog = alertDialog;
-        activity = tableDetailActivity;
-        sessionId = str;
+    public CheckoutClickListener(AlertDialog dialog, TableDetailActivity activity, String sessionId, int index) {
+        this.index = index;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.sessionId = sessionId;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int index1 = index;
-        String sessionId1 = sessionId;
-        TableDetailActivity activity1 = activity;
-        AlertDialog dialog1 = dialog;
-        switch (index1) {
+        switch (index) {
             case 0:
                 // The dialog is closed first in both branches, so the follow-up job or
                 // confirmation does not stack on top of it.
-                dialog1.dismiss();
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ReleaseHeldItemsJobKt.releaseHeldItemsJob(activity1, sessionId1, null, c));
+                dialog.dismiss();
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ReleaseHeldItemsJobKt.releaseHeldItemsJob(activity, sessionId, null, c));
                 break;
             default:
-                dialog1.dismiss();
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity1);
+                dialog.dismiss();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle("结账");
-                builder.setMessage("确定为桌号 " + activity1.tableNo + " 结账并关闭就餐会话吗？");
+                builder.setMessage("确定为桌号 " + activity.tableNo + " 结账并关闭就餐会话吗？");
                 // Only the confirm button carries the session id. Cancel has no listener and just
                 // closes the dialog.
-                builder.setPositiveButton("确定结账", new DialogClickListener(activity1, 5, sessionId1));
+                builder.setPositiveButton("确定结账", new DialogClickListener(activity, 5, sessionId));
                 builder.setNegativeButton("取消", null);
                 builder.show();
                 break;

@@ -30,11 +30,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         int i2 = this.position;
         Function1 callback = this.callback;
         AlertDialog tasteDialog = this.dialog;
-        switch (i) {
+        switch (kind) {
             case 0:
                 tasteDialog.dismiss();
                 callback.invoke(Integer.valueOf(i2));

@@ -1,6 +1,7 @@
 package app.staff.handlers;
 
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.view.View;
 
@@ -16,12 +17,10 @@ import com.restaurant.os.staff.model.TableItem;
 import com.restaurant.os.staff.ui.AddItemsActivity;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 import com.restaurant.os.staff.ui.AdminTablesActivity;
-import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.TablesActivity;
 
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * One click listener shared by many screens. The kind value picks the branch, and that branch
@@ -33,114 +32,111 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public ClickDispatcher(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ClickDispatcher(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.payload;
-        Object obj2 = this.target;
+        Object payload = this.payload;
+        Object target = this.target;
         // Any kind not listed here, including values above 13, falls to the default branch, which
         // treats target as a TablesActivity.
-        switch (i) {
+        switch (kind) {
             case 0:
-                AddItemsActivity addItemsActivity = (AddItemsActivity) obj2;
-                Long l = (Long) obj;
-                addItemsActivity.selectedCategoryId = l;
+                AddItemsActivity addItemsActivity = (AddItemsActivity) target;
+                Long categoryId = (Long) payload;
+                addItemsActivity.selectedCategoryId = categoryId;
                 addItemsActivity.buildCategoryChips();
                 addItemsActivity.filterDishes();
                 return;
             case 1:
-                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj2;
-                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) obj;
+                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) payload;
                 // Case 3 sets this binding just before it launches the picker. This branch clears
                 // it when the dialog is closed.
                 adminMenuActivity.dishFormBinding = null;
                 dialog.dismiss();
                 return;
             case 2:
-                AdminMenuActivity adminMenuActivity2 = (AdminMenuActivity) obj2;
-                CategoryFilterOption pair = (CategoryFilterOption) obj;
-                adminMenuActivity2.showAllCategories = pair.showAll;
-                adminMenuActivity2.selectedCategoryId = pair.categoryId;
-                adminMenuActivity2.refreshDishList();
+                AdminMenuActivity filterActivity = (AdminMenuActivity) target;
+                CategoryFilterOption pair = (CategoryFilterOption) payload;
+                filterActivity.showAllCategories = pair.showAll;
+                filterActivity.selectedCategoryId = pair.categoryId;
+                filterActivity.refreshDishList();
                 return;
             case 3:
-                AdminMenuActivity adminMenuActivity3 = (AdminMenuActivity) obj2;
-                DishFormBinding dishFormBinding = (DishFormBinding) obj;
+                AdminMenuActivity pickerActivity = (AdminMenuActivity) target;
+                DishFormBinding dishFormBinding = (DishFormBinding) payload;
                 // This must be set before the launch below, because case 1 clears it.
-                adminMenuActivity3.dishFormBinding = dishFormBinding;
+                pickerActivity.dishFormBinding = dishFormBinding;
                 // Launch the registered image picker through its result registry
-                adminMenuActivity3.activityLauncher.launch("image/*");
+                pickerActivity.activityLauncher.launch("image/*");
                 return;
             case 4:
-                OrderAdapter orderAdapter = (OrderAdapter) obj2;
-                AdminOrder adminOrder = (AdminOrder) obj;
+                OrderAdapter orderAdapter = (OrderAdapter) target;
+                AdminOrder adminOrder = (AdminOrder) payload;
                 orderAdapter.context.invoke(adminOrder);
                 return;
             case 5:
-                OrderCenterFragment orderCenterFragment = (OrderCenterFragment) obj2;
-                String str = (String) obj;
-                orderCenterFragment.statusFilter = str;
+                OrderCenterFragment orderCenterFragment = (OrderCenterFragment) target;
+                String status = (String) payload;
+                orderCenterFragment.statusFilter = status;
                 orderCenterFragment.updateCounts();
                 orderCenterFragment.loadOrders();
                 return;
             case 6:
-                kotlin.jvm.internal.Ref.ObjectRef actionRef = (kotlin.jvm.internal.Ref.ObjectRef) obj2;
-                String str2 = (String) obj;
-                actionRef.element = str2;
+                kotlin.jvm.internal.Ref.ObjectRef actionRef = (kotlin.jvm.internal.Ref.ObjectRef) target;
+                String action = (String) payload;
+                actionRef.element = action;
                 return;
             case 7:
-                ItemAdapter orderListAdapter = (ItemAdapter) obj2;
-                TableItem tableItem = (TableItem) obj;
-                ((ActionDispatcher) orderListAdapter.owner).invoke(tableItem);
+                ItemAdapter tableItemAdapter = (ItemAdapter) target;
+                TableItem tableItem = (TableItem) payload;
+                ((ActionDispatcher) tableItemAdapter.owner).invoke(tableItem);
                 return;
             case 8:
-                android.content.DialogInterface dialog2 = (android.content.DialogInterface) obj2;
-                MoreEntry settingItem = (MoreEntry) obj;
-                Set<String> set = OwnerActivity.ALL_MENU_KEYS;
-                dialog2.dismiss();
+                android.content.DialogInterface moreDialog = (android.content.DialogInterface) target;
+                MoreEntry settingItem = (MoreEntry) payload;
+                moreDialog.dismiss();
                 settingItem.action.invoke();
                 return;
             case 9:
-                TableListFragment tableListFragment = (TableListFragment) obj2;
-                String str3 = (String) obj;
-                tableListFragment.statusFilter = str3;
+                TableListFragment tableListFragment = (TableListFragment) target;
+                String tableStatus = (String) payload;
+                tableListFragment.statusFilter = tableStatus;
                 tableListFragment.filterTables();
                 return;
             case 10:
-                RecyclerView.ViewHolder tableGroupHolder = (TableGroupHolder) obj2;
-                OrderAdapter orderAdapter2 = (OrderAdapter) obj;
+                RecyclerView.ViewHolder tableGroupHolder = (TableGroupHolder) target;
+                OrderAdapter groupAdapter = (OrderAdapter) payload;
                 // Resolve the holder's position within its own adapter
                 int bindingAdapterPosition;
-                RecyclerView recyclerView;
                 // The position stays -1 unless the holder is attached, its list has an adapter,
                 // and that adapter is the one the holder is bound to. This rejects detached
                 // holders and holders that belong to another adapter.
                 bindingAdapterPosition = tableGroupHolder.getBindingAdapterPosition();
                 // A click on a holder with no valid position is dropped.
-                if (bindingAdapterPosition != -1) {
-                    orderAdapter2.context.invoke(bindingAdapterPosition);
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    groupAdapter.context.invoke(bindingAdapterPosition);
                 }
                 return;
             case 11:
-                OrderListAdapter orderListAdapter2 = (OrderListAdapter) obj2;
-                ReadyItem readyItem = (ReadyItem) obj;
-                ((StaffEventLambda) orderListAdapter2.owner).invoke(readyItem);
+                OrderListAdapter readyAdapter = (OrderListAdapter) target;
+                ReadyItem readyItem = (ReadyItem) payload;
+                ((StaffEventLambda) readyAdapter.owner).invoke(readyItem);
                 return;
             case 12:
-                OrderListAdapter orderListAdapter3 = (OrderListAdapter) obj2;
-                ServiceCall serviceCall = (ServiceCall) obj;
-                ((StaffEventLambda) orderListAdapter3.owner).invoke(serviceCall);
+                OrderListAdapter callAdapter = (OrderListAdapter) target;
+                ServiceCall serviceCall = (ServiceCall) payload;
+                ((StaffEventLambda) callAdapter.owner).invoke(serviceCall);
                 return;
             case 13:
-                TonePreset tonePreset = (TonePreset) obj2;
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
-                int i15 = tonePreset.toneType;
+                TonePreset tonePreset = (TonePreset) target;
+                SettingsActivity settingsActivity = (SettingsActivity) payload;
+                int toneType = tonePreset.toneType;
                 PreferenceStore preferenceStore = settingsActivity.prefs;
                 // The volume defaults to 100 when no value has been saved.
                 int volume = ((SharedPreferences) preferenceStore.delegate).getInt("sound_volume", 100);
@@ -161,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     Object created;
                     try {
-                        created = new ToneGenerator(4, SoundManager.soundVolume);
+                        created = new ToneGenerator(AudioManager.STREAM_ALARM, SoundManager.soundVolume);
                     } catch (Throwable th) {
                         created = SoundManager.createFailure(th);
                     }
@@ -174,16 +170,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (current != null) {
                         // Plays the preset's tone type for 350 ms. Errors while playing are passed
                         // to createFailure instead of being thrown.
-                        current.startTone(i15, 350);
+                        current.startTone(toneType, 350);
                     }
                 } catch (Throwable th) {
                     SoundManager.createFailure(th);
                 }
                 return;
             default:
-                TablesActivity tablesActivity = (TablesActivity) obj2;
-                String str4 = (String) obj;
-                tablesActivity.statusFilter = str4;
+                TablesActivity tablesActivity = (TablesActivity) target;
+                String filterStatus = (String) payload;
+                tablesActivity.statusFilter = filterStatus;
                 tablesActivity.applyFilter();
                 return;
         }

@@ -3,6 +3,7 @@ package app.staff.handlers;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -42,54 +43,53 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (mode) {
             case 0:
                 // Mode 0: extra is the text field, target the menu admin screen, input the
                 // category.
                 EditText editText = (EditText) this.extra;
-                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
+                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) target;
                 AdminCategory adminCategory = (AdminCategory) this.input;
                 this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(editText, this.dialog, adminMenuActivity, adminCategory));
-                // The keyboard is forced visible (state 5 is always-visible) so the user can type
+                // The keyboard is forced visible so the user can type
                 // at once. This is skipped when the dialog has no window.
                 editText.requestFocus();
                 Window window = this.dialog.getWindow();
                 if (window != null) {
-                    window.setSoftInputMode(5);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     break;
                 }
                 break;
             case 1:
-                AdminTablesActivity adminTablesActivity = (AdminTablesActivity) obj;
+                AdminTablesActivity adminTablesActivity = (AdminTablesActivity) target;
                 Spinner spinner = (Spinner) this.input;
-                EditText editText2 = (EditText) this.extra;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(editText2, spinner, adminTablesActivity, this.dialog));
+                EditText amountInput = (EditText) this.extra;
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(amountInput, spinner, adminTablesActivity, this.dialog));
                 break;
             case 2:
                 // Modes 2 and default share a layout: extra is a list and input is a boolean
                 // array, passed to DialogConfirmClickListener with codes 3 and 6.
-                ArrayList list = (ArrayList) this.extra;
-                TableListFragment fragment = (TableListFragment) obj;
-                boolean[] zArr = (boolean[]) this.input;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(list, fragment, this.dialog, zArr, 3));
+                ArrayList fragmentTables = (ArrayList) this.extra;
+                TableListFragment fragment = (TableListFragment) target;
+                boolean[] fragmentChecked = (boolean[]) this.input;
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(fragmentTables, fragment, this.dialog, fragmentChecked, 3));
                 break;
             case 3:
                 DetailViewRefs detailViewRefs = (DetailViewRefs) this.extra;
-                TableDetailActivity tableDetailActivity = (TableDetailActivity) obj;
+                TableDetailActivity tableDetailActivity = (TableDetailActivity) target;
                 TableItem tableItem = (TableItem) this.input;
                 // Mode 3 passes both the positive and the negative button, so the handler can act
                 // on both buttons while it works.
-                View viewButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                Button viewButton2 = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                viewButton.setOnClickListener(new MultiActionClickListener2(detailViewRefs, viewButton, viewButton2, tableDetailActivity, tableItem, this.dialog, 2));
+                View confirmButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button cancelButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                confirmButton.setOnClickListener(new MultiActionClickListener2(detailViewRefs, confirmButton, cancelButton, tableDetailActivity, tableItem, this.dialog, 2));
                 break;
             default:
-                ArrayList list2 = (ArrayList) this.extra;
-                TablesActivity tablesActivity = (TablesActivity) obj;
-                boolean[] zArr2 = (boolean[]) this.input;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(list2, tablesActivity, this.dialog, zArr2, 6));
+                ArrayList activityTables = (ArrayList) this.extra;
+                TablesActivity tablesActivity = (TablesActivity) target;
+                boolean[] activityChecked = (boolean[]) this.input;
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(activityTables, tablesActivity, this.dialog, activityChecked, 6));
                 break;
         }
     }

@@ -27,11 +27,10 @@ public final class DeleteConfirmAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Object item = this.item;
         SimpleListActivity activity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             // Mode numbers are 0 taste group, 1 user, 2 reservation, 3 printer, 4 material and 5
             // combo. TasteGroupSaveHandler passes 0 and UserActionHandler passes 1.
             case 0:

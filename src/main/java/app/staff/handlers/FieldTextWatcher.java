@@ -16,36 +16,6 @@ import com.restaurant.os.staff.ui.TablesActivity;
  */
 public final class FieldTextWatcher implements TextWatcher {
     public final int mode;
-    private final void beforeItemSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void onItemSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void beforeMenuSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void onMenuSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void beforeHostSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void onHostSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void beforeVoiceMessageChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void onVoiceMessageChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void beforeTableSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
-    private final void onTableSearchChanged(int start, int before, int count, CharSequence s) {
-    }
-
     public final Object target;
 
     public FieldTextWatcher(int mode, Object target) {
@@ -55,39 +25,38 @@ public final class FieldTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        int mode = this.mode;
         // This fallback is used when the editable or its text is null.
-        String str = "";
-        Object obj = this.target;
+        String text = "";
+        Object target = this.target;
         // Mode 0 is item search, 1 is the menu, 2 is any SearchHost, 3 is the voice message
         // setting and any other mode is table filtering.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                AddItemsActivity addItemsActivity = (AddItemsActivity) obj;
+                AddItemsActivity addItemsActivity = (AddItemsActivity) target;
                 if (editable != null) {
-                    String string = editable.toString();
-                    if (string != null) {
-                        String trimmed = kotlin.text.StringsKt.trim((CharSequence) string).toString();
+                    String rawQuery = editable.toString();
+                    if (rawQuery != null) {
+                        String trimmed = kotlin.text.StringsKt.trim((CharSequence) rawQuery).toString();
                         if (trimmed != null) {
-                            str = trimmed;
+                            text = trimmed;
                         }
                     }
                 }
                 // The query is assigned before filterDishes is called.
-                addItemsActivity.searchQuery = str;
+                addItemsActivity.searchQuery = text;
                 addItemsActivity.filterDishes();
                 break;
             // Modes 1, 2 and the default ignore the text itself and only trigger their screen's
             // own refresh or filter.
             case 1:
-                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
+                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) target;
                 adminMenuActivity.refreshDishList();
                 break;
             case 2:
-                ((SearchHost) obj).onSearchChanged();
+                ((SearchHost) target).onSearchChanged();
                 break;
             case 3:
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
                 // prefs must be initialised before the field is edited. A null value throws here,
                 // before anything is written.
                 app.client.PreferenceStore prefs = settingsActivity.prefs;
@@ -96,18 +65,18 @@ public final class FieldTextWatcher implements TextWatcher {
                     throw null;
                 }
                 if (editable != null) {
-                    String string2 = editable.toString();
-                    if (string2 != null) {
-                        String trimmed2 = kotlin.text.StringsKt.trim((CharSequence) string2).toString();
-                        if (trimmed2 != null) {
-                            str = trimmed2;
+                    String rawMessage = editable.toString();
+                    if (rawMessage != null) {
+                        String trimmedMessage = kotlin.text.StringsKt.trim((CharSequence) rawMessage).toString();
+                        if (trimmedMessage != null) {
+                            text = trimmedMessage;
                         }
                     }
                 }
-                ((SharedPreferences) prefs.preferences).edit().putString("voice_message", str).apply();
+                ((SharedPreferences) prefs.preferences).edit().putString("voice_message", text).apply();
                 break;
             default:
-                TablesActivity tablesActivity = (TablesActivity) obj;
+                TablesActivity tablesActivity = (TablesActivity) target;
                 tablesActivity.applyFilter();
                 break;
         }

@@ -45,17 +45,17 @@ public final class KitchenClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 KitchenActivity activity = this.activity;
-                String str = activity.displayMode;
-                String str2 = "COMPACT";
+                String currentMode = activity.displayMode;
+                String nextMode = "COMPACT";
                 // COMPACT switches to WHOLE_ORDER; any other value, null included, switches to
                 // COMPACT.
-                if (Intrinsics.areEqual(str, "COMPACT")) {
-                    str2 = "WHOLE_ORDER";
+                if (Intrinsics.areEqual(currentMode, "COMPACT")) {
+                    nextMode = "WHOLE_ORDER";
                 }
-                activity.displayMode = str2;
-                PreferenceStore sharedPreferences = this.activity.prefs;
-                if (sharedPreferences != null) {
-                    ((SharedPreferences) sharedPreferences.preferences).edit().putString("kds_display_mode", str2).apply();
+                activity.displayMode = nextMode;
+                PreferenceStore prefs = this.activity.prefs;
+                if (prefs != null) {
+                    ((SharedPreferences) prefs.preferences).edit().putString("kds_display_mode", nextMode).apply();
                     this.activity.applyDisplayMode();
                     return;
                 }
@@ -63,36 +63,36 @@ public final class KitchenClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 1:
-                KitchenActivity activity2 = this.activity;
-                Long l = activity2.selectedTaskId;
+                KitchenActivity kitchenActivity = this.activity;
+                Long stationId = kitchenActivity.selectedTaskId;
                 // Without a selected task the click does nothing.
-                if (l != null) {
-                    long longValue = l;
-                    View inflate = activity2.getLayoutInflater().inflate(2131427399, null, false);
-                    int i = 2131230834;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230834);
-                    if (materialButton != null) {
-                        i = 2131231235;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231235);
-                        if (recyclerView != null) {
-                            LinearLayout fragmentSettings = (LinearLayout) inflate;
+                if (stationId != null) {
+                    long selectedStationId = stationId;
+                    View root = kitchenActivity.getLayoutInflater().inflate(2131427399, null, false);
+                    int missingId = 2131230834;
+                    MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230834);
+                    if (closeButton != null) {
+                        missingId = 2131231235;
+                        RecyclerView dishList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231235);
+                        if (dishList != null) {
+                            LinearLayout dialogRoot = (LinearLayout) root;
                             // The adapter is attached before the load starts, so the loaded
                             // results can fill the open dialog.
-                            ItemAdapter itemAdapter = new ItemAdapter((Function2<StationDish, Boolean, Unit>) (dish, on) -> { BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SetDishRecommendedJobKt.setDishRecommended(activity2, dish, on, c)); return Unit.INSTANCE; });
-                            recyclerView.setLayoutManager(new LinearLayoutManager(activity2));
-                            recyclerView.setAdapter(itemAdapter);
-                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity2);
-                            alertDialogBuilder.setView(fragmentSettings);
-                            AlertDialog alertDialog = alertDialogBuilder.create();
-                            materialButton.setOnClickListener(new DismissClickListener(alertDialog, 2));
-                            alertDialog.show();
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StoreListLoadCoroutineKt.storeListLoadCoroutine(activity2, longValue, itemAdapter, c));
+                            ItemAdapter itemAdapter = new ItemAdapter((Function2<StationDish, Boolean, Unit>) (dish, on) -> { BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kitchenActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SetDishRecommendedJobKt.setDishRecommended(kitchenActivity, dish, on, c)); return Unit.INSTANCE; });
+                            dishList.setLayoutManager(new LinearLayoutManager(kitchenActivity));
+                            dishList.setAdapter(itemAdapter);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(kitchenActivity);
+                            builder.setView(dialogRoot);
+                            AlertDialog dialog = builder.create();
+                            closeButton.setOnClickListener(new DismissClickListener(dialog, 2));
+                            dialog.show();
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(kitchenActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StoreListLoadCoroutineKt.storeListLoadCoroutine(kitchenActivity, selectedStationId, itemAdapter, c));
                             return;
                         }
                     }
                     // Names whichever of the two required views was not found in the inflated
                     // layout.
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                 }
                 return;
             case 2:
@@ -101,12 +101,10 @@ public final class KitchenClickListener implements View.OnClickListener {
             case 3:
                 // Pending refreshes are cancelled first so none runs after the logout.
                 this.activity.mainHandler.removeCallbacks(this.activity.refreshTask);
-                int serviceIndex = ReminderService.defaultValue;
-                KitchenActivity activity3 = this.activity;
-                activity3.stopService(new Intent(this.activity, ReminderService.class));
-                PreferenceStore sharedPreferences2 = this.activity.prefs;
-                if (sharedPreferences2 != null) {
-                    sharedPreferences2.clear();
+                this.activity.stopService(new Intent(this.activity, ReminderService.class));
+                PreferenceStore storedPrefs = this.activity.prefs;
+                if (storedPrefs != null) {
+                    storedPrefs.clear();
                     this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
                     // Finishing means Back cannot return to the kitchen screen once prefs are
                     // cleared.
@@ -116,10 +114,10 @@ public final class KitchenClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
-                ActivityBinding2 activityKitchenBinding = this.activity.binding;
-                if (activityKitchenBinding != null) {
+                ActivityBinding2 binding = this.activity.binding;
+                if (binding != null) {
                     // The spinner is shown before reloading so the user sees the refresh at once.
-                    activityKitchenBinding.swipeRefresh.setRefreshing(true);
+                    binding.swipeRefresh.setRefreshing(true);
                     this.activity.reloadTask();
                     return;
                 }

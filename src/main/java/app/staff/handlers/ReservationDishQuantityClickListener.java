@@ -34,10 +34,9 @@ public final class ReservationDishQuantityClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         MenuDish menuDish = this.dish;
         LinkedHashMap linkedHashMap = this.selections;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 // A dish that is not selected has no entry, so minus does nothing.
                 Double quantity = (Double) linkedHashMap.get(menuDish.getId());
