@@ -27,12 +27,12 @@ public final class AdminTablesClickListener implements View.OnClickListener {
 
     public final AdminTablesActivity activity;
 
-    public AdminTablesClickListener(AdminTablesActivity adminTablesActivity, int i) {
-        this.mode = i;
-        this.activity = adminTablesActivity;
+    public AdminTablesClickListener(AdminTablesActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         AdminTablesActivity activity = this.activity;
         switch (this.mode) {
@@ -57,9 +57,9 @@ public final class AdminTablesClickListener implements View.OnClickListener {
 
                     Spinner tableSpinner = new Spinner(activity);
                     ArrayList tableLabelsList = new ArrayList(tableList.size());
-                    Iterator it = tableList.iterator();
-                    while (it.hasNext()) {
-                        AdminTable table = (AdminTable) it.next();
+                    Iterator tables = tableList.iterator();
+                    while (tables.hasNext()) {
+                        AdminTable table = (AdminTable) tables.next();
                         String tableNo = table.getTableNo();
                         String area = table.getArea();
                         // A blank area is treated like a missing one and shown as "未分区".
@@ -74,19 +74,19 @@ public final class AdminTablesClickListener implements View.OnClickListener {
                         tableLabelsList.add(tableNo + " · " + area);
                     }
                     tableSpinner.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, tableLabelsList));
-                    float density2 = tableSpinner.getResources().getDisplayMetrics().density;
+                    float spinnerDensity = tableSpinner.getResources().getDisplayMetrics().density;
                     // Gives the spinner a 48dp minimum height.
-                    tableSpinner.setMinimumHeight((int) (48 * density2));
+                    tableSpinner.setMinimumHeight((int) (48 * spinnerDensity));
 
                     EditText discountInput = new EditText(activity);
                     discountInput.setHint("优惠金额（最低 0.01 元）");
                     // TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL: numeric keyboard that accepts
                     // a decimal point.
                     discountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    float density3 = discountInput.getResources().getDisplayMetrics().density;
-                    discountInput.setMinimumHeight((int) (48 * density3));
-                    container.addView((View) tableSpinner);
-                    container.addView((View) discountInput);
+                    float inputDensity = discountInput.getResources().getDisplayMetrics().density;
+                    discountInput.setMinimumHeight((int) (48 * inputDensity));
+                    container.addView(tableSpinner);
+                    container.addView(discountInput);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("发放桌台优惠券");

@@ -24,20 +24,20 @@ public final class ApkChecksumVerifier {
 
     public final long downloadId;
 
-    public ApkChecksumVerifier(SettingsActivity settingsActivity, DownloadManager downloadManager, long id) {
-        this.activity = settingsActivity;
-        this.downloader = downloadManager;
-        this.downloadId = id;
+    public ApkChecksumVerifier(SettingsActivity activity, DownloadManager downloader, long downloadId) {
+        this.activity = activity;
+        this.downloader = downloader;
+        this.downloadId = downloadId;
     }
 
     /** Reads the whole download, so call it off the main thread. */
     public final boolean verify() {
-        boolean DEFAULT_INDEX;
-        DownloadManager downloadManager = this.downloader;
+        boolean verified;
+        DownloadManager downloader = this.downloader;
         long id = this.downloadId;
-        SettingsActivity settingsActivity = this.activity;
-        String expectedHash = settingsActivity.lastMessage;
-        long expectedSize = settingsActivity.savedTimestamp;
+        SettingsActivity activity = this.activity;
+        String expectedHash = activity.lastMessage;
+        long expectedSize = activity.savedTimestamp;
         if (expectedHash != null) {
             // Only exactly 64 lowercase hex characters are accepted. Uppercase or any other length
             // yields false without reading the file.
@@ -48,7 +48,7 @@ public final class ApkChecksumVerifier {
             if (expectedHash != null) {
                 try {
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                    ParcelFileDescriptor descriptor = downloadManager.openDownloadedFile(id);
+                    ParcelFileDescriptor descriptor = downloader.openDownloadedFile(id);
                     long totalRead;
                     try {
                         FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());
@@ -91,13 +91,13 @@ public final class ApkChecksumVerifier {
                     }
                     sb.append((CharSequence) "");
                     // A non-positive expected size means the size is not checked
-                    DEFAULT_INDEX = Intrinsics.areEqual(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
-                    return DEFAULT_INDEX;
+                    verified = Intrinsics.areEqual(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
+                    return verified;
                 } catch (Exception ignored) {
                 }
             }
         }
-        DEFAULT_INDEX = false;
-        return Boolean.valueOf(DEFAULT_INDEX);
+        verified = false;
+        return Boolean.valueOf(verified);
     }
 }

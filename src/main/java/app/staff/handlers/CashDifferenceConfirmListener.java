@@ -18,37 +18,37 @@ public final class CashDifferenceConfirmListener implements View.OnClickListener
     public final EditText input;
     public final BusinessDayActivity activity;
     public final AlertDialog dialog;
-    public final double expectedCash;
+    public final double countedCash;
 
-    public CashDifferenceConfirmListener(double d, EditText editText, BusinessDayActivity businessDayActivity, AlertDialog dialog) {
-        this.input = editText;
-        this.activity = businessDayActivity;
+    public CashDifferenceConfirmListener(double countedCash, EditText input, BusinessDayActivity activity, AlertDialog dialog) {
+        this.input = input;
+        this.activity = activity;
         this.dialog = dialog;
-        this.expectedCash = d;
+        this.countedCash = countedCash;
     }
 
     @Override
     public final void onClick(View view) {
-        String string;
+        String reason;
         Editable text = this.input.getText();
         // Null text becomes an empty string, so the check below always receives a value.
-        if (text == null || (string = text.toString()) == null) {
-            string = null;
+        if (text == null || (reason = text.toString()) == null) {
+            reason = null;
         } else {
-            string = StringsKt.trim(string).toString();
+            reason = StringsKt.trim(reason).toString();
         }
-        if (string == null) {
-            string = "";
+        if (reason == null) {
+            reason = "";
         }
         // When the reason is rejected, a toast is shown and the dialog stays open for another try.
-        if (StringsKt.isBlank(string)) {
+        if (StringsKt.isBlank(reason)) {
             Toast.makeText(this.activity, "请填写现金差异原因", Toast.LENGTH_SHORT).show();
             return;
         }
         this.dialog.dismiss();
         // The reason is prefixed before it is sent. For example, input "找零错误" becomes
         // "APP日结；现金差异：找零错误".
-        String strConcat = "APP日结；现金差异：".concat(string);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CloseDayTask(this.expectedCash, strConcat, true, this.activity).run(c));
+        String remark = "APP日结；现金差异：".concat(reason);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CloseDayTask(this.countedCash, remark, true, this.activity).run(c));
     }
 }

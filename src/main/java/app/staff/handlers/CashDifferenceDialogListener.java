@@ -15,13 +15,13 @@ public final class CashDifferenceDialogListener implements DialogInterface.OnSho
     public final AlertDialog dialog;
     public final EditText cashInput;
     public final BusinessDayActivity activity;
-    public final double expectedCash;
+    public final double countedCash;
 
-    public CashDifferenceDialogListener(double d, EditText editText, BusinessDayActivity businessDayActivity, AlertDialog dialog) {
+    public CashDifferenceDialogListener(double countedCash, EditText cashInput, BusinessDayActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
-        this.cashInput = editText;
-        this.activity = businessDayActivity;
-        this.expectedCash = d;
+        this.cashInput = cashInput;
+        this.activity = activity;
+        this.countedCash = countedCash;
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class CashDifferenceDialogListener implements DialogInterface.OnSho
         // The positive button's listener is replaced, so closing the dialog is left to
         // CashDifferenceConfirmListener.
         // positive button validates the input before the dialog closes
-        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CashDifferenceConfirmListener(this.countedCash, this.cashInput, this.activity, this.dialog));
     }
 }

@@ -30,7 +30,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
         this.sessionId = sessionId;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (index) {
             case 0:

@@ -19,7 +19,7 @@ public final class ComboClickListener implements View.OnClickListener {
         this.combo = combo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (index) {
             case 0:

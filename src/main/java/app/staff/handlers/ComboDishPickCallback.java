@@ -19,24 +19,24 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ComboDishPickCallback implements Function1<Object, Object> {
     public final double price;
-    public final Ref.IntRef comboSheet;
+    public final Ref.IntRef quantityRef;
     public final Combo combo;
     public final AddItemsActivity activity;
-    public final BusinessDayBinding dishPicker;
+    public final BusinessDayBinding form;
     public final LinearLayout container;
     public final EditLine slot;
     public final int index;
     public final ArrayList items;
 
 
-    public ComboDishPickCallback(double price, int index, Ref.IntRef comboSheet, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding dishPicker, EditLine slot) {
+    public ComboDishPickCallback(double price, int index, Ref.IntRef quantityRef, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding form, EditLine slot) {
         this.items = items;
         this.index = index;
         this.slot = slot;
         this.container = container;
         this.activity = activity;
-        this.dishPicker = dishPicker;
-        this.comboSheet = comboSheet;
+        this.form = form;
+        this.quantityRef = quantityRef;
         this.combo = combo;
         this.price = price;
     }
@@ -45,20 +45,20 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
     public final Object invoke(Object picked) {
         MenuDish menuDish = (MenuDish) picked;
         // The slot keeps its quantity and takes the picked dish's id and name.
-        EditLine editLine = new EditLine(menuDish.getId(), menuDish.getName(), this.slot.quantity);
+        EditLine swapped = new EditLine(menuDish.getId(), menuDish.getName(), this.slot.quantity);
         ArrayList items = this.items;
         // The shared items list is changed in place, so index must be within its bounds or set()
         // throws.
-        items.set(index, editLine);
+        items.set(index, swapped);
         LinearLayout container = this.container;
         AddItemsActivity activity = this.activity;
-        BusinessDayBinding dishPicker = this.dishPicker;
-        Ref.IntRef intRef = this.comboSheet;
+        BusinessDayBinding form = this.form;
+        Ref.IntRef quantityRef = this.quantityRef;
         Combo combo = this.combo;
         double price = this.price;
         // The list is redrawn first and the total recomputed second, both from the updated items.
-        AddItemsActivity.renderComboItems(container, activity, items, dishPicker, intRef, combo, price);
-        AddItemsActivity.updateComboTotal(dishPicker, intRef, combo, items, price, activity);
+        AddItemsActivity.renderComboItems(container, activity, items, form, quantityRef, combo, price);
+        AddItemsActivity.updateComboTotal(form, quantityRef, combo, items, price, activity);
         return Unit.INSTANCE;
     }
 

@@ -50,7 +50,7 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
         return Unit.INSTANCE;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object value, Object continuation) {
         boolean isConnected = ((Boolean) value).booleanValue();
         // Wraps the Boolean in a new instance and runs it at once, using Unit as the resume value.

@@ -25,7 +25,7 @@ public final class DishClickListener implements View.OnClickListener {
         this.holder = linearViewHolder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:

@@ -27,25 +27,25 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         this(null, null);
     }
 
-    public DownloadCompleteReceiver(SettingsActivity settingsActivity, DownloadManager downloadManager2) {
-        this.activity = settingsActivity;
-        this.downloadManager = downloadManager2;
+    public DownloadCompleteReceiver(SettingsActivity activity, DownloadManager downloadManager) {
+        this.activity = activity;
+        this.downloadManager = downloadManager;
     }
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        long longExtra = intent.getLongExtra("extra_download_id", -1);
-        Long l = this.activity != null ? this.activity.cachedVersionCode : null;
+        long downloadId = intent.getLongExtra("extra_download_id", -1);
+        Long startedId = this.activity != null ? this.activity.cachedVersionCode : null;
 
         // Only react to the download this activity started
-        if (l != null && longExtra == l.longValue()) {
-            Uri uriForDownloadedFile = this.downloadManager.getUriForDownloadedFile(longExtra);
+        if (startedId != null && downloadId == startedId.longValue()) {
+            Uri apkUri = this.downloadManager.getUriForDownloadedFile(downloadId);
             // A null file uri shows a failure toast and starts no install.
-            if (uriForDownloadedFile == null) {
+            if (apkUri == null) {
                 Toast.makeText(context, "安装包下载失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApkInstallCoroutineKt.apkInstallCoroutine(context, this.downloadManager, longExtra, uriForDownloadedFile, this.activity, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApkInstallCoroutineKt.apkInstallCoroutine(context, this.downloadManager, downloadId, apkUri, this.activity, c));
         }
     }
 }

@@ -16,34 +16,34 @@ public final class HandoverCashStep extends SuspendLambda implements Function2<O
     public Object amount;
     public final BusinessDayActivity activity;
 
-    public HandoverCashStep(BusinessDayActivity businessDayActivity, Continuation continuation) {
+    public HandoverCashStep(BusinessDayActivity activity, Continuation continuation) {
         super(2, continuation);
-        activity = businessDayActivity;
+        this.activity = activity;
     }
 
-    @Override // H1.p_2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object value, Object continuation) {
         // Builds a fresh instance holding the new amount and runs that one, so this instance's
         // amount field is never overwritten.
-        HandoverCashStep amountBusinessDay = (HandoverCashStep) create((Double) obj, (Continuation) obj2);
+        HandoverCashStep copy = (HandoverCashStep) create((Double) value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        amountBusinessDay.invokeSuspend(unit);
+        copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        HandoverCashStep amountBusinessDay = new HandoverCashStep(activity, continuation);
-        amountBusinessDay.amount = obj;
-        return amountBusinessDay;
+    public final Continuation create(Object value, Continuation continuation) {
+        HandoverCashStep copy = new HandoverCashStep(activity, continuation);
+        copy.amount = value;
+        return copy;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        Double d = (Double) amount;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Double cash = (Double) amount;
         BusinessDayActivity activity = this.activity;
-        BusinessDayActivity.launchOverviewLoad(activity, new BusinessDayAmountAction(activity, d, null, 2));
+        BusinessDayActivity.launchOverviewLoad(activity, new BusinessDayAmountAction(activity, cash, null, 2));
         return Unit.INSTANCE;
     }
 }

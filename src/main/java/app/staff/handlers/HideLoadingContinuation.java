@@ -15,29 +15,28 @@ import kotlin.jvm.functions.Function2;
 public final class HideLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final StaffActivity activity;
 
-	public HideLoadingContinuation(StaffActivity p, Continuation p1) {
-		super(2, p1);
-		activity = p;
+	public HideLoadingContinuation(StaffActivity activity, Continuation completion) {
+		super(2, completion);
+		this.activity = activity;
 	}
 
-	@Override public final Object invoke(Object o, Object o1) {
+	@Override public final Object invoke(Object value, Object completion) {
 		// Each call builds a fresh instance through create, so runs share no state.
-		HideLoadingContinuation c = (HideLoadingContinuation) create((Unit) o, (Continuation) o1);
+		HideLoadingContinuation copy = (HideLoadingContinuation) create((Unit) value, (Continuation) completion);
 		Unit unit = Unit.INSTANCE;
-		c.invokeSuspend(unit);
+		copy.invokeSuspend(unit);
 		return unit;
 	}
 
-	@Override public final Continuation create(Object p1, Continuation p2) {
-		return new HideLoadingContinuation(activity, p2);
+	@Override public final Continuation create(Object value, Continuation completion) {
+		return new HideLoadingContinuation(activity, completion);
 	}
 
-	@Override public final Object invokeSuspend(Object p1) {
+	@Override public final Object invokeSuspend(Object result) {
 		// Rethrows a failed result before any UI state is touched.
-		ResultKt.throwOnFailure(p1);
-		StaffActivity c = activity;
-		c.setLoading(false);
-		c.setRefreshing(false);
+		ResultKt.throwOnFailure(result);
+		activity.setLoading(false);
+		activity.setRefreshing(false);
 		return Unit.INSTANCE;
 	}
 }

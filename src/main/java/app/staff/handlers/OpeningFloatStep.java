@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Takes a counted cash amount, which may be null, and starts a BusinessDayAmountAction with it. c goes
- * through i, which builds a fresh copy, so each call carries its own amount.
+ * Takes a counted cash amount, which may be null, and starts a BusinessDayAmountAction with it.
+ * invoke goes through create, which builds a fresh copy, so each call carries its own amount.
  */
 public final class OpeningFloatStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cashAmount;
@@ -28,9 +28,9 @@ public final class OpeningFloatStep extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        OpeningFloatStep dayEndCashStepOne = new OpeningFloatStep(this.activity, continuation);
-        dayEndCashStepOne.cashAmount = value;
-        return dayEndCashStepOne;
+        OpeningFloatStep copy = new OpeningFloatStep(this.activity, continuation);
+        copy.cashAmount = value;
+        return copy;
     }
 
     @Override

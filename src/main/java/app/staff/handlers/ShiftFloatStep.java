@@ -12,9 +12,9 @@ public final class ShiftFloatStep extends SuspendLambda implements Function2<Obj
     public Object cashAmount;
     public final BusinessDayActivity activity;
 
-    public ShiftFloatStep(BusinessDayActivity businessDayActivity, Continuation continuation) {
+    public ShiftFloatStep(BusinessDayActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.activity = businessDayActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class ShiftFloatStep extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        ShiftFloatStep dayEndCashStepTwo = new ShiftFloatStep(this.activity, continuation);
-        dayEndCashStepTwo.cashAmount = value;
-        return dayEndCashStepTwo;
+        ShiftFloatStep copy = new ShiftFloatStep(this.activity, continuation);
+        copy.cashAmount = value;
+        return copy;
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.restaurant.os.staff.databinding.AddItemsBinding
 import app.staff.binding.BusinessDayBinding
 import app.realtime.StaffApi
 import app.staff.handlers.AddItemsCallback
-import app.staff.handlers.AddItemsDialogClickListener
+import app.staff.handlers.ComboSwapClickListener
 import app.staff.handlers.ClickDispatcher
 import app.staff.handlers.AddItemsButtonClickListener
 import app.staff.handlers.ComboAdapter
@@ -222,7 +222,7 @@ class AddItemsActivity : LayoutAwareActivity() {
                         setBackgroundResource(R.drawable.chip_background)
                         setTextColor(ColorResolver.getColor(context, R.color.primary_blue))
                         setOnClickListener(
-                            AddItemsDialogClickListener(
+                            ComboSwapClickListener(
                                 override, idx, qty, node, combo, activity, items, b, it
                             )
                         )

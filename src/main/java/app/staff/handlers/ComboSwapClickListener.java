@@ -18,25 +18,25 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AddItemsDialogClickListener implements View.OnClickListener {
+public final class ComboSwapClickListener implements View.OnClickListener {
     public final double amount;
     public final int slot;
-    public final Ref.IntRef callback;
+    public final Ref.IntRef quantityRef;
     public final LinearLayout container;
     public final Combo combo;
     public final AddItemsActivity activity;
     public final ArrayList dishes;
-    public final BusinessDayBinding adapter;
-    public final EditLine sourceHolder;
+    public final BusinessDayBinding form;
+    public final EditLine line;
 
-    public AddItemsDialogClickListener(double amount, int slot, Ref.IntRef callback, LinearLayout linearLayout, Combo combo, AddItemsActivity addItemsActivity, ArrayList arrayList, BusinessDayBinding businessDayBinding, EditLine editLine) {
-        this.activity = addItemsActivity;
-        this.sourceHolder = editLine;
-        this.dishes = arrayList;
+    public ComboSwapClickListener(double amount, int slot, Ref.IntRef quantityRef, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList dishes, BusinessDayBinding form, EditLine line) {
+        this.activity = activity;
+        this.line = line;
+        this.dishes = dishes;
         this.slot = slot;
-        this.container = linearLayout;
-        this.adapter = businessDayBinding;
-        this.callback = callback;
+        this.container = container;
+        this.form = form;
+        this.quantityRef = quantityRef;
         this.combo = combo;
         this.amount = amount;
     }
@@ -46,23 +46,23 @@ public final class AddItemsDialogClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ComboDishPickCallback comboDishPickCallback = new ComboDishPickCallback(amount, slot, callback, container, combo, activity, dishes, adapter, sourceHolder);
+        ComboDishPickCallback pickCallback = new ComboDishPickCallback(amount, slot, quantityRef, container, combo, activity, dishes, form, line);
         // With an empty menu a toast appears and no picker opens.
         if (((List) activity.allDishes).isEmpty()) {
             Toast.makeText(activity, "菜单加载中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        Collection collection = (Collection) activity.allDishes;
+        Collection menu = (Collection) activity.allDishes;
         // Labels follow the order of allDishes, so a picked index maps back to the same dish.
-        ArrayList labels = new ArrayList(collection.size());
-        Iterator it = ((Iterable) collection).iterator();
-        while (it.hasNext()) {
-            MenuDish menuDish = (MenuDish) it.next();
+        ArrayList labels = new ArrayList(menu.size());
+        Iterator menuDishes = ((Iterable) menu).iterator();
+        while (menuDishes.hasNext()) {
+            MenuDish menuDish = (MenuDish) menuDishes.next();
             // The price is shown with two decimals. For example, 12.5 becomes "¥12.50" after the
             // name.
             labels.add(String.format("%s   ¥%.2f", Arrays.copyOf(new Object[]{menuDish.getName(), menuDish.getPrice()}, 2)));
         }
         String[] options = (String[]) labels.toArray(new String[0]);
-        new MaterialAlertDialogBuilder(activity).setTitle("替换「" + sourceHolder.dishName + "」为").setItems(options, (d, which) -> new StaffActionLambda(comboDishPickCallback, 0, activity).invoke(which)).show();
+        new MaterialAlertDialogBuilder(activity).setTitle("替换「" + line.dishName + "」为").setItems(options, (d, which) -> new StaffActionLambda(pickCallback, 0, activity).invoke(which)).show();
     }
 }
