@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback whose behaviour depends on mode. The payload's type is fixed by the mode and cast
- * unchecked, so a mismatched mode and payload fails with ClassCastException only when e is
+ * unchecked, so a mismatched mode and payload fails with ClassCastException only when dispatch is
  * invoked.
  */
 public final class ActionDispatcher implements Function1 {
@@ -49,9 +49,9 @@ public final class ActionDispatcher implements Function1 {
      * string.
      */
     @Override
-    public final Object invoke(Object object) { return e(object); }
+    public final Object invoke(Object object) { return dispatch(object); }
 
-    public final Object e(Object object) {
+    public final Object dispatch(Object object) {
         Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         switch (this.mode) {
@@ -205,7 +205,7 @@ public final class ActionDispatcher implements Function1 {
                                             builder.setView(scrollView);
                                             builder.setNegativeButton("\u53d6\u6d88", null);
                                             builder.setPositiveButton("\u786e\u8ba4\u9000\u83dc", null);
-                                            // The dialog is built with a() and not shown straight
+                                            // The dialog is built with create() and not shown straight
                                             // from the builder, so the show listener is attached
                                             // before show().
                                             AlertDialog alertDialog = builder.create();

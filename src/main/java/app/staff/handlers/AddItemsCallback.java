@@ -162,9 +162,4 @@ public final class AddItemsCallback implements Function1<Object, Object> {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
     }
-
-    /** The name ComboClickListener calls this by. */
-    public final Object e(Object arg) {
-        return invoke(arg);
-    }
 }

@@ -14,29 +14,29 @@ public final class AdminMenuButtonClickListener implements View.OnClickListener 
     public final int mode;
     public final AdminMenuActivity activity;
 
-    public AdminMenuButtonClickListener(AdminMenuActivity activity, int mode) {
+    public AdminMenuButtonClickListener(AdminMenuActivity adminMenuActivity, int mode) {
         this.mode = mode;
-        this.activity = activity;
+        this.activity = adminMenuActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        AdminMenuActivity activity = this.activity;
+        AdminMenuActivity adminMenuActivity = this.activity;
         switch (mode) {
             case 0:
-                activity.finish();
+                adminMenuActivity.finish();
                 break;
             case 1:
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
                 builder.setTitle("菜品管理");
                 // The positions 0 to 2 of this list are what AdminMenuClickListener in mode 1
                 // receives.
-                builder.setItems((CharSequence[]) new String[]{"分类管理", "全部上架", "全部下架"}, new AdminMenuClickListener(activity, 1));
+                builder.setItems((CharSequence[]) new String[]{"分类管理", "全部上架", "全部下架"}, new AdminMenuClickListener(adminMenuActivity, 1));
                 builder.setNegativeButton("取消", null);
                 builder.show();
                 break;
             default:
-                activity.showDishDialog(null);
+                adminMenuActivity.showDishDialog(null);
                 break;
         }
     }

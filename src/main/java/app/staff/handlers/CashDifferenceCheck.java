@@ -74,7 +74,7 @@ public final class CashDifferenceCheck extends SuspendLambda implements Function
             content.setOrientation(LinearLayout.VERTICAL);
             content.setPadding(36, 12, 36, 0);
             content.addView(messageView);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 120);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120);
             layoutParams.topMargin = 20;
             content.addView(reasonInput, layoutParams);
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);

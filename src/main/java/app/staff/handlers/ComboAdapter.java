@@ -1,5 +1,6 @@
 package app.staff.handlers;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,24 +75,24 @@ public final class ComboAdapter extends Adapter {
       ImageView coverImage = binding.coverImage;
       MaterialButton replaceButton = (MaterialButton)binding.replaceButton;
       TextView originalPriceText = binding.originalPriceText;
-      nameText.setText((CharSequence)combo.getName());
+      nameText.setText(combo.getName());
       TextView priceText = binding.priceText;
       // The price is formatted to two decimals, so 38.5 shows as "¥38.50".
       String priceLabel = String.format("¥%.2f", Arrays.copyOf(new Object[]{combo.getComboPrice()}, 1));
-      priceText.setText((CharSequence)priceLabel);
+      priceText.setText(priceLabel);
       // The original price appears only when it is strictly higher than the combo price. Equal or
       // lower clears the text.
       if (combo.getOriginalPrice() > combo.getComboPrice()) {
          String originalPriceLabel = String.format("¥%.2f", Arrays.copyOf(new Object[]{combo.getOriginalPrice()}, 1));
-         originalPriceText.setText((CharSequence)originalPriceLabel);
+         originalPriceText.setText(originalPriceLabel);
          // strike through the original price
-         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | 16);
+         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       } else {
-         originalPriceText.setText((CharSequence)"");
+         originalPriceText.setText("");
       }
 
       TextView hintText = binding.hintText;
-      hintText.setText((CharSequence)"点「换菜」可替换套餐内菜品");
+      hintText.setText("点「换菜」可替换套餐内菜品");
       // The replace button is made visible on every bind, so a recycled card never carries over an
       // earlier state.
       replaceButton.setVisibility(View.VISIBLE);
@@ -117,7 +118,7 @@ public final class ComboAdapter extends Adapter {
       TextView quantityText = binding.quantityText;
       // A combo id missing from the map shows "数量 0".
       Integer quantity = (Integer)adapter.quantities.get(combo.getId());
-      quantityText.setText((CharSequence)("数量 " + (quantity != null ? quantity.intValue() : 0)));
+      quantityText.setText("数量 " + (quantity != null ? quantity.intValue() : 0));
       ((MaterialButton)binding.decreaseButton).setOnClickListener(new ComboClickListener(adapter, combo, 0));
       ((MaterialButton)binding.increaseButton).setOnClickListener(new ComboClickListener(adapter, combo, 1));
       replaceButton.setOnClickListener(new ComboClickListener(adapter, combo, 2));
@@ -158,7 +159,7 @@ public final class ComboAdapter extends Adapter {
                               TextView hintText = (TextView) CollectionUtils.findDescendantById(view, 2131231382);
                               if (hintText != null) {
                                  OrderDetailBinding binding = new OrderDetailBinding((CardView)view, decreaseButton, increaseButton, replaceButton, coverImage, nameText, originalPriceText, priceText, quantityText, hintText);
-                                 return (ViewHolder)(new ComboViewHolder(this, binding));
+                                 return new ComboViewHolder(this, binding);
                               }
                            }
                         }

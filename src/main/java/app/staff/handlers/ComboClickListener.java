@@ -13,8 +13,8 @@ public final class ComboClickListener implements View.OnClickListener {
     public final int index;
     public final ComboAdapter presenter;
 
-    public ComboClickListener(ComboAdapter presenter, Combo combo, int i) {
-        index = i;
+    public ComboClickListener(ComboAdapter presenter, Combo combo, int index) {
+        this.index = index;
         this.presenter = presenter;
         this.combo = combo;
     }
@@ -23,24 +23,19 @@ public final class ComboClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                Combo item = combo;
-                presenter.onRemoveClick.e(item);
+                presenter.onRemoveClick.invoke(combo);
                 break;
             case 1:
-                Combo item2 = combo;
-                presenter.onAddClick.e(item2);
+                presenter.onAddClick.invoke(combo);
                 break;
             case 2:
-                Combo item3 = combo;
-                presenter.onCardClick.e(item3);
+                presenter.onCardClick.invoke(combo);
                 break;
             case 3:
-                Combo item4 = combo;
-                presenter.onCardClick.e(item4);
+                presenter.onCardClick.invoke(combo);
                 break;
             default:
-                Combo item5 = combo;
-                presenter.onCardClick.e(item5);
+                presenter.onCardClick.invoke(combo);
                 break;
         }
     }

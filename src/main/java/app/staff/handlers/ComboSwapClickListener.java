@@ -46,23 +46,23 @@ public final class ComboSwapClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ComboDishPickCallback pickCallback = new ComboDishPickCallback(amount, slot, quantityRef, container, combo, activity, dishes, form, line);
+        ComboDishPickCallback comboDishPickCallback = new ComboDishPickCallback(amount, slot, quantityRef, container, combo, activity, dishes, form, line);
         // With an empty menu a toast appears and no picker opens.
         if (((List) activity.allDishes).isEmpty()) {
             Toast.makeText(activity, "菜单加载中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        Collection menu = (Collection) activity.allDishes;
+        Collection collection = (Collection) activity.allDishes;
         // Labels follow the order of allDishes, so a picked index maps back to the same dish.
-        ArrayList labels = new ArrayList(menu.size());
-        Iterator menuDishes = ((Iterable) menu).iterator();
-        while (menuDishes.hasNext()) {
-            MenuDish menuDish = (MenuDish) menuDishes.next();
+        ArrayList labels = new ArrayList(collection.size());
+        Iterator it = ((Iterable) collection).iterator();
+        while (it.hasNext()) {
+            MenuDish menuDish = (MenuDish) it.next();
             // The price is shown with two decimals. For example, 12.5 becomes "¥12.50" after the
             // name.
             labels.add(String.format("%s   ¥%.2f", Arrays.copyOf(new Object[]{menuDish.getName(), menuDish.getPrice()}, 2)));
         }
         String[] options = (String[]) labels.toArray(new String[0]);
-        new MaterialAlertDialogBuilder(activity).setTitle("替换「" + line.dishName + "」为").setItems(options, (d, which) -> new StaffActionLambda(pickCallback, 0, activity).invoke(which)).show();
+        new MaterialAlertDialogBuilder(activity).setTitle("替换「" + line.dishName + "」为").setItems(options, (d, which) -> new StaffActionLambda(comboDishPickCallback, 0, activity).invoke(which)).show();
     }
 }

@@ -51,7 +51,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 EditText editText = (EditText) this.extra;
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) target;
                 AdminCategory adminCategory = (AdminCategory) this.input;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(editText, this.dialog, adminMenuActivity, adminCategory));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonClickListener(editText, this.dialog, adminMenuActivity, adminCategory));
                 // The keyboard is forced visible so the user can type
                 // at once. This is skipped when the dialog has no window.
                 editText.requestFocus();
@@ -65,15 +65,15 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 AdminTablesActivity adminTablesActivity = (AdminTablesActivity) target;
                 Spinner spinner = (Spinner) this.input;
                 EditText amountInput = (EditText) this.extra;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(amountInput, spinner, adminTablesActivity, this.dialog));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonClickListener(amountInput, spinner, adminTablesActivity, this.dialog));
                 break;
             case 2:
                 // Modes 2 and default share a layout: extra is a list and input is a boolean
-                // array, passed to DialogConfirmClickListener with codes 3 and 6.
+                // array, passed to DialogButtonClickListener with codes 3 and 6.
                 ArrayList fragmentTables = (ArrayList) this.extra;
                 TableListFragment fragment = (TableListFragment) target;
                 boolean[] fragmentChecked = (boolean[]) this.input;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(fragmentTables, fragment, this.dialog, fragmentChecked, 3));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonClickListener(fragmentTables, fragment, this.dialog, fragmentChecked, 3));
                 break;
             case 3:
                 DetailViewRefs detailViewRefs = (DetailViewRefs) this.extra;
@@ -89,7 +89,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 ArrayList activityTables = (ArrayList) this.extra;
                 TablesActivity tablesActivity = (TablesActivity) target;
                 boolean[] activityChecked = (boolean[]) this.input;
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(activityTables, tablesActivity, this.dialog, activityChecked, 6));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonClickListener(activityTables, tablesActivity, this.dialog, activityChecked, 6));
                 break;
         }
     }

@@ -21,9 +21,9 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
 
     public final StaffActivity activity;
 
-    public ConnectionStatusUpdater(StaffActivity staffActivity, Continuation continuation) {
+    public ConnectionStatusUpdater(StaffActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.activity = staffActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -45,8 +45,7 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
         // Both texts mention the 5-second polling fallback, so only the connected/reconnecting
         // part changes.
         binding.realtimeStatus.setText(connected ? "实时已连接 · 5 秒轮询兜底" : "实时重连中 · 5 秒轮询兜底");
-        StaffBinding binding2 = activity.binding;
-        binding2.realtimeStatus.setTextColor(ContextCompat.getColor(activity, connected ? 2131034917 : 2131034920));
+        binding.realtimeStatus.setTextColor(ContextCompat.getColor(activity, connected ? 2131034917 : 2131034920));
         return Unit.INSTANCE;
     }
 

@@ -33,25 +33,25 @@ public final class CustomerLambda implements Function1<Object, Object> {
                 {
                     List values = (List) value;
                     // The form values are read in form order, indexes 0 to 4.
-                    CustomerRequest req = new CustomerRequest((String) values.get(0), (String) values.get(1),
+                    CustomerRequest request = new CustomerRequest((String) values.get(0), (String) values.get(1),
                             (String) values.get(2), null, (String) values.get(3), 1, (String) values.get(4));
                     Customer customer = this.customer;
                     SimpleListActivity activity = this.activity;
                     // A null customer means a new customer is created; otherwise the existing one
                     // is saved.
                     if (customer == null) {
-                        SimpleListActivity.launchAction(activity, "新增客户", new ListActionContinuation(activity, req, null, 3));
+                        SimpleListActivity.launchAction(activity, "新增客户", new ListActionContinuation(activity, request, null, 3));
                     } else {
-                        SimpleListActivity.launchAction(activity, "保存客户", new AdminRequestCoroutine(activity, customer, req, null, 2));
+                        SimpleListActivity.launchAction(activity, "保存客户", new AdminRequestCoroutine(activity, customer, request, null, 2));
                     }
                     return result;
                 }
             default:
                 {
-                    int intValue = (Integer) value;
+                    int choice = (Integer) value;
                     SimpleListActivity activity = this.activity;
                     // Only index 0 edits. Every other index shows a notice instead of deleting.
-                    if (intValue == 0) {
+                    if (choice == 0) {
                         activity.showCustomerDialog(this.customer);
                     } else {
                         activity.showToast("客户物理删除已停用，请在管理后台执行法律保留或不可逆脱敏");

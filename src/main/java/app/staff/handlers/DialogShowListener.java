@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 /**
  * Wires the taste dialog's buttons once it is shown, so they do not close it on their own: "保存口味" checks the
  * required groups and stores the choice (MultiActionClickListener2 kind 0), "恢复默认" restores the defaults
- * (DialogConfirmClickListener mode 0).
+ * (DialogButtonClickListener mode 0).
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
@@ -41,6 +41,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                 new MultiActionClickListener2(dish, activity, selection, remarkInput, holdBox, dialog, 0));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(
-                new DialogConfirmClickListener(activity, dish, selection, checkRefs, remarkInput));
+                new DialogButtonClickListener(activity, dish, selection, checkRefs, remarkInput));
     }
 }

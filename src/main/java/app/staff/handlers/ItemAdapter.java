@@ -40,13 +40,13 @@ import kotlin.text.StringsKt;
 /**
  * One adapter serves five lists, chosen by `type` at construction: 0 TableItem, 1 ReadyItem, 2
  * StationDish, 3 ServiceCall, 4 AdminDish. Every switch below relies on this mapping, so a new
- * type needs a branch in a(), b(), f() and e().
+ * type needs a branch in every one of them.
  */
 public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Selects which list, row layout and holder this adapter serves.
     public final int type;
     /**
-     * For type 2 this holds the o_2 passed in, and `owner` holds the dish list. For every other
+     * For type 2 this holds the Function2 passed in, and `owner` holds the dish list. For every other
      * type this is the list and `owner` is the callback target. The casts in each switch depend on
      * this split.
      */
@@ -119,24 +119,24 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Types 0 and 1 use the order item id and type 3 uses the call id. Types 2 and 4 defer to the
      * superclass.
      */
-    @Override public long getItemId(int i) {
+    @Override public long getItemId(int position) {
         switch (type) {
-            case 0: return ((List<TableItem>) item).get(i).getOrderItemId();
-            case 1: return ((List<ReadyItem>) item).get(i).getOrderItemId();
-            case 3: return ((List<ServiceCall>) item).get(i).getId();
-            default: return super.getItemId(i);
+            case 0: return ((List<TableItem>) item).get(position).getOrderItemId();
+            case 1: return ((List<ReadyItem>) item).get(position).getOrderItemId();
+            case 3: return ((List<ServiceCall>) item).get(position).getId();
+            default: return super.getItemId(position);
         }
     }
 
     /**
-     * Layout and holder depend only on `type`; `v` is ignored. Rows are inflated with attachToRoot
+     * Layout and holder depend only on `type`; `viewType` is ignored. Rows are inflated with attachToRoot
      * false, so the parent is used only for layout params. `missingId` is set before each lookup,
      * so a failure names the first absent child view.
      */
-    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int v) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (type) {
             case 0: {
-                View view = LayoutInflater.from(p.getContext()).inflate(2131427415, p, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427415, parent, false);
                 int missingId = 2131230831;
                 MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
                 if (button != null) {
@@ -158,7 +158,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 1: {
-                View view = LayoutInflater.from(p.getContext()).inflate(2131427417, p, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427417, parent, false);
                 int missingId = 2131230860;
                 TextView actionView = (TextView) ViewBindings.findChildViewById(view, 2131230860);
                 if (actionView != null) {
@@ -178,7 +178,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 2: {
-                View view = LayoutInflater.from(p.getContext()).inflate(2131427418, p, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427418, parent, false);
                 int missingId = 2131231337;
                 SwitchMaterial toggle = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131231337);
                 if (toggle != null) {
@@ -193,7 +193,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 3: {
-                View view = LayoutInflater.from(p.getContext()).inflate(2131427420, p, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427420, parent, false);
                 int missingId = 2131230820;
                 TextView actionView = (TextView) ViewBindings.findChildViewById(view, 2131230820);
                 if (actionView != null) {
@@ -213,7 +213,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             default: {
-                View view = LayoutInflater.from(p.getContext()).inflate(2131427421, p, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427421, parent, false);
                 int missingId = 2131231361;
                 TextView firstView = (TextView) ViewBindings.findChildViewById(view, 2131231361);
                 if (firstView != null) {
@@ -239,18 +239,18 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Binds the row at `pos` for the current type. Holders are recycled, so every field and
+     * Binds the row at `position` for the current type. Holders are recycled, so every field and
      * listener is set again on each bind.
      */
-    @Override public final void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (type) {
             case 0: {
-                TableItemViewHolder t = (TableItemViewHolder) h;
-                TableItem item = ((List<TableItem>) this.item).get(pos);
-                CardBinding b = t.binding;
-                MaterialButton cancelButton = (MaterialButton) b.button;
-                TextView statusView = (TextView) b.status;
-                Context context = ((CardView) b.root).getContext();
+                TableItemViewHolder tableHolder = (TableItemViewHolder) viewHolder;
+                TableItem item = ((List<TableItem>) this.item).get(position);
+                CardBinding cardBinding = tableHolder.binding;
+                MaterialButton cancelButton = cardBinding.button;
+                TextView statusView = cardBinding.status;
+                Context context = cardBinding.root.getContext();
                 // `served` only picks the colour pair. The label comes from the switch below.
                 boolean served = Intrinsics.areEqual(item.getServeStatus(), "SERVED");
                 String statusLabel;
@@ -282,56 +282,56 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Pair<Integer, Integer> colors = served ? new Pair<>(2131034233, 2131034232) : new Pair<>(2131034230, 2131034229);
                 int cardColor = colors.getFirst().intValue();
                 int statusColor = colors.getSecond().intValue();
-                ((TextView) b.title).setText(itemTxt);
+                cardBinding.title.setText(itemTxt);
                 statusView.setText(statusLabel);
-                ((CardView) b.card).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
+                cardBinding.card.setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
                 statusView.setTextColor(ContextCompat.getColor(context, statusColor));
                 // Non-cancellable items hide the button and take up no space.
                 cancelButton.setVisibility(item.getCancellable() ? View.VISIBLE : View.GONE);
                 // The listener is rebuilt each bind so it captures this row's item rather than a
                 // recycled one.
-                cancelButton.setOnClickListener(new TableClickListener(t.adapter, 7, item));
+                cancelButton.setOnClickListener(new TableClickListener(tableHolder.adapter, 7, item));
                 break;
             }
             case 1: {
-                ReadyItemViewHolder dishSales = (ReadyItemViewHolder) h;
-                ReadyItem rd = ((List<ReadyItem>) item).get(pos);
-                ItemReadyBinding binding = dishSales.binding;
+                ReadyItemViewHolder readyHolder = (ReadyItemViewHolder) viewHolder;
+                ReadyItem ready = ((List<ReadyItem>) item).get(position);
+                ItemReadyBinding binding = readyHolder.binding;
                 View root = binding.root;
                 TextView badgeView = binding.firstText;
                 Context ctx = root.getContext();
                 // The badge is shown only for category "饮品". Otherwise it is set to GONE so a
                 // recycled row does not keep a previous row's badge.
-                if (Intrinsics.areEqual(rd.getCategoryName(), "饮品")) {
+                if (Intrinsics.areEqual(ready.getCategoryName(), "饮品")) {
                     badgeView.setVisibility(View.VISIBLE);
                     badgeView.setText("饮品");
                     badgeView.setTextColor(ContextCompat.getColor(ctx, 2131034219));
                     badgeView.setBackgroundResource(2131165311);
                 } else badgeView.setVisibility(View.GONE);
-                binding.secondText.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
-                binding.actionView.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
+                binding.secondText.setText("桌号 " + ready.getTableNo() + " · " + ready.getDishName() + " × " + ModelsKt.fmtQty(ready.getQuantity()));
+                binding.actionView.setOnClickListener(new TableClickListener(readyHolder.adapter, 11, ready));
                 break;
             }
             case 2: {
-                StationDishViewHolder combo = (StationDishViewHolder) h;
-                StationDish dish = ((ArrayList<StationDish>) owner).get(pos);
-                ItemStationDishBinding c = combo.binding;
-                TextView titleView = (TextView) c.title;
-                SwitchMaterial toggle = (SwitchMaterial) c.toggle;
+                StationDishViewHolder stationHolder = (StationDishViewHolder) viewHolder;
+                StationDish dish = ((ArrayList<StationDish>) owner).get(position);
+                ItemStationDishBinding stationBinding = stationHolder.binding;
+                TextView titleView = stationBinding.title;
+                SwitchMaterial toggle = stationBinding.toggle;
                 titleView.setText(dish.getName());
                 // The old listener is removed first. Otherwise setChecked on a recycled switch
                 // would fire the listener for the previously bound dish.
                 toggle.setOnCheckedChangeListener(null);
                 toggle.setChecked(dish.getRecommended());
-                toggle.setOnCheckedChangeListener(new StationDishSwitchListener(combo.adapter, 2, dish));
+                toggle.setOnCheckedChangeListener(new StationDishSwitchListener(stationHolder.adapter, 2, dish));
                 break;
             }
             case 3: {
-                TrendRowHolder c = (TrendRowHolder) h;
-                ServiceCall call = ((List<ServiceCall>) item).get(pos);
-                ItemServiceCallBinding binding2 = c.binding;
-                TextView detailView = binding2.firstText, typeView = binding2.secondText;
-                Context ctx = binding2.root.getContext();
+                TrendRowHolder callHolder = (TrendRowHolder) viewHolder;
+                ServiceCall call = ((List<ServiceCall>) item).get(position);
+                ItemServiceCallBinding callBinding = callHolder.binding;
+                TextView detailView = callBinding.firstText, typeView = callBinding.secondText;
+                Context ctx = callBinding.root.getContext();
                 boolean staffCall = Intrinsics.areEqual(call.getType(), "CALL_STAFF");
                 typeView.setText(staffCall ? "呼叫服务员" : "请求结账");
                 typeView.setTextColor(ContextCompat.getColor(ctx, staffCall ? 2131034163 : 2131034903));
@@ -346,34 +346,34 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     elapsed = (secs < 60 ? secs + "秒前" : (secs / 60) + "分钟前");
                 } catch (Exception ignored) { }
                 detailView.setText("桌号 " + call.getTableNo() + " · " + elapsed);
-                binding2.actionView.setOnClickListener(new TableClickListener(c.adapter, 12, call));
+                callBinding.actionView.setOnClickListener(new TableClickListener(callHolder.adapter, 12, call));
                 break;
             }
             default: {
-                SectionItemHolder holder = (SectionItemHolder) h;
-                AdminDish dish = ((List<AdminDish>) item).get(pos);
+                SectionItemHolder holder = (SectionItemHolder) viewHolder;
+                AdminDish dish = ((List<AdminDish>) item).get(position);
                 ItemAdapter adapter = holder.section;
-                AdminDishBinding b3 = holder.source;
+                AdminDishBinding dishBinding = holder.source;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
-                double dv = daily == null ? 0.0 : daily;
+                double dailyLimit = daily == null ? 0.0 : daily;
                 Double remainValue = dish.getRemainingStock();
-                double r2 = remainValue == null ? 0.0 : remainValue;
+                double remaining = remainValue == null ? 0.0 : remainValue;
                 // Remaining ≤ 0 gives "已估清". With a positive daily limit, remaining ≤ 20% of it
                 // gives "库存紧张", and anything else gives "库存预警". With a daily limit of 50,
                 // remaining 10 is tight and 11 is not.
-                String t4 = (r2 <= 0.0 ? "已估清" : dv > 0 && r2 <= dv * 0.2 ? "库存紧张" : "库存预警");
+                String stockLabel = (remaining <= 0.0 ? "已估清" : dailyLimit > 0 && remaining <= dailyLimit * 0.2 ? "库存紧张" : "库存预警");
                 // This is a format template, and its "%.2f" is filled with the price below.
-                String det2 = "剩余 " + ModelsKt.fmtQty(r2) + " / 每日 " + ModelsKt.fmtQty(dv) + " · ¥%.2f";
+                String detailFormat = "剩余 " + ModelsKt.fmtQty(remaining) + " / 每日 " + ModelsKt.fmtQty(dailyLimit) + " · ¥%.2f";
 
-                b3.adapter.setText(dish.getName());
-                b3.component.setText(t4);
+                dishBinding.adapter.setText(dish.getName());
+                dishBinding.component.setText(stockLabel);
                 // String.format uses the default locale, so the price's decimal separator follows
                 // the device locale.
-                b3.dao.setText(String.format(det2, dish.getPrice()));
+                dishBinding.dao.setText(String.format(detailFormat, dish.getPrice()));
                 // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
-                b3.impl.setOnClickListener(new StockDishRowClickListener(adapter, dish, 0));
-                b3.data.setOnClickListener(new StockDishRowClickListener(adapter, dish, 1));
+                dishBinding.impl.setOnClickListener(new StockDishRowClickListener(adapter, dish, 0));
+                dishBinding.data.setOnClickListener(new StockDishRowClickListener(adapter, dish, 1));
                 break;
             }
         }

@@ -37,7 +37,7 @@ internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: S
     // Buttons
     binding.btnPayCancel.setOnClickListener { payDialog.dismiss() }
 
-    binding.btnPayConfirm.setOnClickListener(DialogConfirmClickListener(binding, activity, payDialog, tableId, 5))
+    binding.btnPayConfirm.setOnClickListener(DialogButtonClickListener(binding, activity, payDialog, tableId, 5))
 
     payDialog.show()
 }

@@ -135,7 +135,7 @@ public final class TableDetailActionListener implements View.OnClickListener {
                                     dialogBuilder.setView(root);
                                     AlertDialog dialogCreate = dialogBuilder.create();
                                     cancelButton.setOnClickListener(new CheckoutClickListener(dialogCreate, this_setup, sessionToken2, 0));
-                                    confirmButton.setOnClickListener(new DialogConfirmClickListener(checkBoxes, dialogCreate, this_setup, sessionToken2, 4));
+                                    confirmButton.setOnClickListener(new DialogButtonClickListener(checkBoxes, dialogCreate, this_setup, sessionToken2, 4));
                                     dialogCreate.show();
                                     return;
                                 }

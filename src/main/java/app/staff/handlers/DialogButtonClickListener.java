@@ -49,14 +49,14 @@ import kotlinx.coroutines.CoroutineStart;
  * One click listener for several dialogs. mode selects the branch, and each constructor stores its
  * arguments in the four Object fields that the matching branch casts back.
  */
-public final class DialogConfirmClickListener implements View.OnClickListener {
+public final class DialogButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final Object source;
     public final Object input;
     public final Object dialog;
 
-    public DialogConfirmClickListener(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
+    public DialogButtonClickListener(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
         mode = 2;
         this.target = target;
         this.source = source;
@@ -356,7 +356,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogConfirmClickListener(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
+    public DialogButtonClickListener(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
         mode = 1;
         this.input = input;
         this.target = target;
@@ -364,7 +364,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public DialogConfirmClickListener(AddItemsActivity activity, MenuDish target, LinkedHashMap source, LinkedHashMap dialog, EditText input) {
+    public DialogButtonClickListener(AddItemsActivity activity, MenuDish target, LinkedHashMap source, LinkedHashMap dialog, EditText input) {
         mode = 0;
         this.target = target;
         this.source = source;
@@ -376,7 +376,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
      * Generic constructor for modes 3 and up. input is the boolean[] of checked tables or the
      * String target id, depending on the mode.
      */
-    public DialogConfirmClickListener(Object target, Object source, Object dialog, Serializable input, int mode) {
+    public DialogButtonClickListener(Object target, Object source, Object dialog, Serializable input, int mode) {
         this.mode = mode;
         this.target = target;
         this.source = source;
