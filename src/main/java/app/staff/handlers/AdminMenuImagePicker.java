@@ -27,8 +27,8 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
     }
 
     @Override
-    public void onActivityResult(Object p1) {
-        Uri uri = (Uri) p1;
+    public void onActivityResult(Object picked) {
+        Uri uri = (Uri) picked;
         AdminMenuActivity adminMenuActivity = activity;
         // A null Uri is ignored. So is any result that arrives after the dismiss listener has
         // cleared the form binding.

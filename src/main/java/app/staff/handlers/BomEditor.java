@@ -17,11 +17,11 @@ public final class BomEditor {
     public final EditText quantity;
     public final EditText waste;
 
-    public BomEditor(MaterialItem materialItem, CheckBox checkBox, EditText editText, EditText editText2) {
-        this.material = materialItem;
-        this.enabled = checkBox;
-        this.quantity = editText;
-        this.waste = editText2;
+    public BomEditor(MaterialItem material, CheckBox enabled, EditText quantity, EditText waste) {
+        this.material = material;
+        this.enabled = enabled;
+        this.quantity = quantity;
+        this.waste = waste;
     }
 
     public final boolean equals(Object obj) {

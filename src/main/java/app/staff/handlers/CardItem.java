@@ -14,13 +14,13 @@ public final class CardItem extends ListItem {
     public final TaskItem task;
     public final double totalQty;
 
-    public CardItem(String str, double d, TaskItem taskItem, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "dishName");
-        Intrinsics.checkNotNullParameter(taskItem, "task");
-        this.dishName = str;
-        this.totalQty = d;
-        this.task = taskItem;
-        this.isHeld = z;
+    public CardItem(String dishName, double totalQty, TaskItem task, boolean isHeld) {
+        Intrinsics.checkNotNullParameter(dishName, "dishName");
+        Intrinsics.checkNotNullParameter(task, "task");
+        this.dishName = dishName;
+        this.totalQty = totalQty;
+        this.task = task;
+        this.isHeld = isHeld;
     }
 
     public final boolean equals(Object obj) {

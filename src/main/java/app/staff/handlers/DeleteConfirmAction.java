@@ -60,8 +60,8 @@ public final class DeleteConfirmAction implements Function0<Unit> {
             // Any other mode treats item as a String key and only removes it from selectedKeys. No
             // action is launched.
             default:
-                String str = (String) item;
-                activity.selectedKeys.remove(str);
+                String key = (String) item;
+                activity.selectedKeys.remove(key);
                 break;
         }
         return unit;

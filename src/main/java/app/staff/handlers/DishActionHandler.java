@@ -22,25 +22,25 @@ public final class DishActionHandler implements Function2 {
     public final int mode;
     public final AdminMenuActivity activity;
 
-    public DishActionHandler(AdminMenuActivity adminMenuActivity, int i) {
-        this.mode = i;
-        this.activity = adminMenuActivity;
+    public DishActionHandler(AdminMenuActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object dishArg, Object arg) {
         Unit unit = Unit.INSTANCE;
         AdminMenuActivity adminMenuActivity = this.activity;
-        AdminDish dish = (AdminDish) obj;
+        AdminDish dish = (AdminDish) dishArg;
         switch (this.mode) {
             case 0:
                 // The second argument must be a Boolean in this mode; unboxing a null here throws.
-                boolean zBooleanValue = ((Boolean) obj2).booleanValue();
+                boolean available = ((Boolean) arg).booleanValue();
                 Intrinsics.checkNotNullParameter(dish, "dish");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ToggleDishAvailabilityJobKt.toggleDishAvailabilityJob(dish, zBooleanValue, adminMenuActivity, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ToggleDishAvailabilityJobKt.toggleDishAvailabilityJob(dish, available, adminMenuActivity, c));
                 return unit;
             default:
-                View anchor = (View) obj2;
+                View anchor = (View) arg;
                 Intrinsics.checkNotNullParameter(dish, "dish");
                 Intrinsics.checkNotNullParameter(anchor, "anchor");
                 PopupMenu menu = new PopupMenu(adminMenuActivity, anchor);

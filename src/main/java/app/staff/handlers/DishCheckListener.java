@@ -18,30 +18,30 @@ public final class DishCheckListener implements CompoundButton.OnCheckedChangeLi
     public final TextView priceView;
     public final LinkedHashMap selections;
 
-    public DishCheckListener(LinkedHashMap linkedHashMap, MenuDish menuDish, TextView textView, Button button) {
-        this.selections = linkedHashMap;
-        this.dish = menuDish;
-        this.priceView = textView;
-        this.confirmButton = button;
+    public DishCheckListener(LinkedHashMap selections, MenuDish dish, TextView priceView, Button confirmButton) {
+        this.selections = selections;
+        this.dish = dish;
+        this.priceView = priceView;
+        this.confirmButton = confirmButton;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        LinkedHashMap linkedHashMap = this.selections;
-        MenuDish menuDish = this.dish;
-        long id = menuDish.getId();
-        Double valueOf = Double.valueOf(1.0d);
-        TextView textView = this.priceView;
-        Button button = this.confirmButton;
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        LinkedHashMap selections = this.selections;
+        MenuDish dish = this.dish;
+        long id = dish.getId();
+        Double one = Double.valueOf(1.0d);
+        TextView priceView = this.priceView;
+        Button confirmButton = this.confirmButton;
+        if (checked) {
             // putIfAbsent keeps any quantity that is already set. Checking only adds a quantity of
             // 1 for a dish not yet in the map.
-            Double d = (Double) linkedHashMap.putIfAbsent(Long.valueOf(id), valueOf);
+            selections.putIfAbsent(Long.valueOf(id), one);
         } else {
             // Unchecking removes the dish whatever its quantity.
-            Double d2 = (Double) linkedHashMap.remove(Long.valueOf(id));
+            selections.remove(Long.valueOf(id));
         }
         // The views are refreshed on every change, even when the map itself did not change.
-        QuantityViewUpdater.bindQuantityViews(linkedHashMap, menuDish, textView, button);
+        QuantityViewUpdater.bindQuantityViews(selections, dish, priceView, confirmButton);
     }
 }

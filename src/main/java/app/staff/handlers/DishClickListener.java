@@ -18,11 +18,11 @@ public final class DishClickListener implements View.OnClickListener {
 
     public final LinearViewHolder holder;
 
-    public DishClickListener(OrderListAdapter2 orderListAdapter2, AdminDish adminDish, LinearViewHolder linearViewHolder, int i) {
-        this.mode = i;
-        this.adapter = orderListAdapter2;
-        this.dish = adminDish;
-        this.holder = linearViewHolder;
+    public DishClickListener(OrderListAdapter2 adapter, AdminDish dish, LinearViewHolder holder, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.dish = dish;
+        this.holder = holder;
     }
 
     @Override

@@ -18,13 +18,13 @@ public final class DishQuantityCallback extends FunctionReferenceImpl implements
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        MenuDish menuDish = (MenuDish) p0;
-        double doubleValue = ((Number) p1).doubleValue();
+    public final Object invoke(Object dishArg, Object quantityArg) {
+        MenuDish menuDish = (MenuDish) dishArg;
+        double quantity = ((Number) quantityArg).doubleValue();
         Intrinsics.checkNotNullParameter(menuDish, "p0");
-        // this.c must hold an AddItemsActivity, or this cast throws.
+        // The receiver must be an AddItemsActivity, or this cast throws.
         AddItemsActivity addItemsActivity = (AddItemsActivity) this.receiver;
-        addItemsActivity.onDishQuantityChanged2(menuDish, doubleValue);
+        addItemsActivity.onDishQuantityChanged2(menuDish, quantity);
         return Unit.INSTANCE;
     }
 }

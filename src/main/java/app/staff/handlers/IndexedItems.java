@@ -7,8 +7,8 @@ public final class IndexedItems {
     public final int index;
     public final Iterable items;
 
-    public IndexedItems(Iterable iterable, int i) {
-        this.index = i;
-        this.items = iterable;
+    public IndexedItems(Iterable items, int index) {
+        this.index = index;
+        this.items = items;
     }
 }

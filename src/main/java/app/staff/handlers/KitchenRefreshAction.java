@@ -9,14 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class KitchenRefreshAction implements FlowCollector<Object> {
     public final KitchenActivity activity;
 
-    public KitchenRefreshAction(KitchenActivity kitchenActivity) {
-        this.activity = kitchenActivity;
+    public KitchenRefreshAction(KitchenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
-        KitchenActivity kitchenActivity = this.activity;
-        kitchenActivity.reloadTask();
+    public final Object emit(Object message, Continuation<? super Unit> continuation) {
+        this.activity.reloadTask();
         return Unit.INSTANCE;
     }
 }
