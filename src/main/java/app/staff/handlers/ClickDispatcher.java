@@ -21,6 +21,9 @@ import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.TablesActivity;
 
 import java.util.HashMap;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One click listener shared by many screens. The kind value picks the branch, and that branch
@@ -54,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) target;
-                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) payload;
+                AlertDialog dialog = (AlertDialog) payload;
                 // Case 3 sets this binding just before it launches the picker. This branch clears
                 // it when the dialog is closed.
                 adminMenuActivity.dishFormBinding = null;
@@ -88,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 orderCenterFragment.loadOrders();
                 return;
             case 6:
-                kotlin.jvm.internal.Ref.ObjectRef actionRef = (kotlin.jvm.internal.Ref.ObjectRef) target;
+                Ref.ObjectRef actionRef = (Ref.ObjectRef) target;
                 String action = (String) payload;
                 actionRef.element = action;
                 return;
@@ -98,7 +101,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ActionDispatcher) tableItemAdapter.owner).invoke(tableItem);
                 return;
             case 8:
-                android.content.DialogInterface moreDialog = (android.content.DialogInterface) target;
+                DialogInterface moreDialog = (DialogInterface) target;
                 MoreEntry settingItem = (MoreEntry) payload;
                 moreDialog.dismiss();
                 settingItem.action.invoke();

@@ -111,17 +111,17 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditText nameInput = (EditText) input;
-                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) target;
+                AlertDialog alertDialog = (AlertDialog) target;
                 AdminMenuActivity activity = (AdminMenuActivity) source;
                 AdminCategory category = (AdminCategory) dialog;
-                String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
+                String name = StringsKt.trim(nameInput.getText().toString()).toString();
                 // A blank name puts an error on the field and the dialog stays open. Otherwise the
                 // dialog closes before the save task is launched.
-                if (kotlin.text.StringsKt.isBlank(name)) {
+                if (StringsKt.isBlank(name)) {
                     nameInput.setError("\u8bf7\u8f93\u5165\u5206\u7c7b\u540d\u79f0");
                 } else {
                     alertDialog.dismiss();
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> new CategorySaveTask(name, category, activity).save(c));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CategorySaveTask(name, category, activity).save(c));
                 }
                 return;
             }
@@ -129,17 +129,17 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 AdminTablesActivity activity = (AdminTablesActivity) target;
                 AdapterView spinner = (Spinner) source;
                 EditText amountInput = (EditText) input;
-                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
-                AdminTable table = (AdminTable) kotlin.collections.CollectionsKt.getOrNull(activity.tables, spinner.getSelectedItemPosition());
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                AdminTable table = (AdminTable) CollectionsKt.getOrNull(activity.tables, spinner.getSelectedItemPosition());
                 // With no table at the selected position the click does nothing.
                 if (table != null) {
-                    Double amount = kotlin.text.StringsKt.toDoubleOrNull(amountInput.getText().toString());
+                    Double amount = StringsKt.toDoubleOrNull(amountInput.getText().toString());
                     // Amounts under 0.01 are rejected, and exactly 0.01 is accepted. The dialog is
                     // not dismissed here; it is handed to ResultCallback.
                     if (amount != null && !(amount < 0.01)) {
                         double value = amount;
                         ResultCallback callback = new ResultCallback(2, alertDialog);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 (scope, c) -> IssueCouponCoroutineKt.issueCoupon(activity, table, value, callback, c));
                     } else {
                         amountInput.setError("\u8bf7\u8f93\u5165\u4e0d\u4f4e\u4e8e 0.01 \u5143\u7684\u91d1\u989d");

@@ -8,6 +8,9 @@ import com.restaurant.os.staff.ui.AddItemsActivity;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.TablesActivity;
+import app.client.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One watcher class serves several screens. The mode decides how target is cast, so mode and
@@ -36,7 +39,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (editable != null) {
                     String rawQuery = editable.toString();
                     if (rawQuery != null) {
-                        String trimmed = kotlin.text.StringsKt.trim((CharSequence) rawQuery).toString();
+                        String trimmed = StringsKt.trim((CharSequence) rawQuery).toString();
                         if (trimmed != null) {
                             text = trimmed;
                         }
@@ -59,15 +62,15 @@ public final class FieldTextWatcher implements TextWatcher {
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 // prefs must be initialised before the field is edited. A null value throws here,
                 // before anything is written.
-                app.client.PreferenceStore prefs = settingsActivity.prefs;
+                PreferenceStore prefs = settingsActivity.prefs;
                 if (prefs == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 if (editable != null) {
                     String rawMessage = editable.toString();
                     if (rawMessage != null) {
-                        String trimmedMessage = kotlin.text.StringsKt.trim((CharSequence) rawMessage).toString();
+                        String trimmedMessage = StringsKt.trim((CharSequence) rawMessage).toString();
                         if (trimmedMessage != null) {
                             text = trimmedMessage;
                         }
