@@ -24,8 +24,6 @@ import com.restaurant.os.staff.model.TasteGroupRequest
 import com.restaurant.os.staff.ui.SimpleListActivity
 import kotlin.coroutines.Continuation
 
-// ── 协程函数 ────────────────────────────────────────
-
 suspend fun SimpleListActivity.updateTasteGroupCoroutine(
     item: TasteGroupItem,
     payload: TasteGroupRequest

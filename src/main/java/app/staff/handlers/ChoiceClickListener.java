@@ -17,11 +17,11 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final Function1 callback;
     public final int position;
 
-    public ChoiceClickListener(AlertDialog dialog, Function1 callback, int i, int i2) {
-        this.kind = i2;
+    public ChoiceClickListener(AlertDialog dialog, Function1 callback, int position, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
         this.callback = callback;
-        this.position = i;
+        this.position = position;
     }
 
     /**
@@ -30,17 +30,17 @@ public final class ChoiceClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i2 = this.position;
+        int position = this.position;
         Function1 callback = this.callback;
-        AlertDialog tasteDialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         switch (kind) {
             case 0:
-                tasteDialog.dismiss();
-                callback.invoke(Integer.valueOf(i2));
+                dialog.dismiss();
+                callback.invoke(Integer.valueOf(position));
                 return;
             default:
-                tasteDialog.dismiss();
-                callback.invoke(Integer.valueOf(i2));
+                dialog.dismiss();
+                callback.invoke(Integer.valueOf(position));
                 return;
         }
     }

@@ -17,9 +17,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     public final Object target;
 
-    public ConfirmClickListener(int kind, Object obj) {
+    public ConfirmClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

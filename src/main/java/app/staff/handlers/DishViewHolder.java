@@ -26,11 +26,11 @@ public final class DishViewHolder extends RecyclerView.ViewHolder {
      * Binds the chosen quantity to the card. The ×-prefixed badge (binding.j) shows only for
      * positive quantities. The first quantity button is dimmed to 0.45 alpha at zero or below.
      */
-    public static void bindQuantity(DishViewHolder dishViewHolder, double d) {
-        ((TextView) dishViewHolder.binding.j).setText("×" + ModelsKt.fmtQty(d));
-        ((TextView) dishViewHolder.binding.j).setVisibility(d > 0.0d ? View.VISIBLE : View.GONE);
-        ((TextView) dishViewHolder.binding.k).setText(ModelsKt.fmtQty(d));
+    public static void bindQuantity(DishViewHolder dishViewHolder, double quantity) {
+        ((TextView) dishViewHolder.binding.j).setText("×" + ModelsKt.fmtQty(quantity));
+        ((TextView) dishViewHolder.binding.j).setVisibility(quantity > 0.0d ? View.VISIBLE : View.GONE);
+        ((TextView) dishViewHolder.binding.k).setText(ModelsKt.fmtQty(quantity));
         ((TextView) dishViewHolder.binding.k).setTextColor(ContextCompat.getColor(((CardView) dishViewHolder.binding.a).getContext(), 2131034926));
-        ((MaterialButton) dishViewHolder.binding.b).setAlpha(d > 0.0d ? 1.0f : 0.45f);
+        ((MaterialButton) dishViewHolder.binding.b).setAlpha(quantity > 0.0d ? 1.0f : 0.45f);
     }
 }

@@ -11,10 +11,10 @@ import com.restaurant.os.staff.model.MenuDish;
 public final class MenuDishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
+        int mode = this.mode;
         MenuDishAdapter menuDishAdapter = this.owner;
         MenuDish dish = this.dish;
-        switch (i) {
+        switch (mode) {
             // Modes 0 and 1 behave identically, so either value may be used for selection.
             case 0:
                 menuDishAdapter.onSelect.invoke(dish);
@@ -29,10 +29,10 @@ public final class MenuDishClickListener implements View.OnClickListener {
         }
     }
 
-    public MenuDishClickListener(MenuDishAdapter menuDishAdapter, MenuDish menuDish, int i) {
-        this.mode = i;
-        this.owner = menuDishAdapter;
-        this.dish = menuDish;
+    public MenuDishClickListener(MenuDishAdapter owner, MenuDish dish, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.dish = dish;
     }
 
     public final int mode;

@@ -16,10 +16,10 @@ import java.util.Map;
 public final class MenuDishQuantityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
+        int mode = this.mode;
         MenuDishAdapter menuDishAdapter = this.owner;
         MenuDish dish = this.dish;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Double quantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
                 double currentQuantity = quantity != null ? quantity.doubleValue() : 0.0d;
@@ -35,27 +35,27 @@ public final class MenuDishQuantityClickListener implements View.OnClickListener
                     }
                     // The stored value is read back so that after a removal both the callback and
                     // the view see 0.
-                    Double newQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
-                    double newQuantity2 = newQuantity != null ? newQuantity.doubleValue() : 0.0d;
-                    menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(newQuantity2));
-                    DishViewHolder.bindQuantity(this.holder, newQuantity2);
+                    Double storedQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
+                    double updatedQuantity = storedQuantity != null ? storedQuantity.doubleValue() : 0.0d;
+                    menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(updatedQuantity));
+                    DishViewHolder.bindQuantity(this.holder, updatedQuantity);
                 }
                 menuDishAdapter.expandWithDelay(dish.getId());
                 break;
             case 1:
-                Double quantity2 = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
-                double currentQuantity2 = quantity2 != null ? quantity2.doubleValue() : 0.0d;
+                Double storedBefore = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
+                double currentQuantity2 = storedBefore != null ? storedBefore.doubleValue() : 0.0d;
                 Map<Long, Double> map = menuDishAdapter.selectedQuantities;
-                long id2 = dish.getId();
+                long dishId = dish.getId();
                 // For a half-portion dish, taps go 0 → 1.0 → 1.5 → 2.0. For other dishes they go 0
                 // → 1.0 → 2.0.
                 double step = dish.getSupportsHalfPortion() ? 0.5d : 1.0d;
                 // The first tap always adds a whole portion
-                map.put(Long.valueOf(id2), currentQuantity2 <= 0.0d ? 1.0d : currentQuantity2 + step);
-                Double newQuantity3 = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
-                double newQuantity4 = newQuantity3 != null ? newQuantity3.doubleValue() : 0.0d;
-                menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(newQuantity4));
-                DishViewHolder.bindQuantity(this.holder, newQuantity4);
+                map.put(Long.valueOf(dishId), currentQuantity2 <= 0.0d ? 1.0d : currentQuantity2 + step);
+                Double storedAfter = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
+                double increasedQuantity = storedAfter != null ? storedAfter.doubleValue() : 0.0d;
+                menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(increasedQuantity));
+                DishViewHolder.bindQuantity(this.holder, increasedQuantity);
                 menuDishAdapter.expandWithDelay(dish.getId());
                 break;
             default:
@@ -89,11 +89,11 @@ public final class MenuDishQuantityClickListener implements View.OnClickListener
         }
     }
 
-    public MenuDishQuantityClickListener(MenuDishAdapter menuDishAdapter, MenuDish menuDish, DishViewHolder dishViewHolder, int i) {
-        this.mode = i;
-        this.owner = menuDishAdapter;
-        this.dish = menuDish;
-        this.holder = dishViewHolder;
+    public MenuDishQuantityClickListener(MenuDishAdapter owner, MenuDish dish, DishViewHolder holder, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.dish = dish;
+        this.holder = holder;
     }
 
     public final int mode;
