@@ -87,23 +87,23 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val tastes = target as List<AdminDish>
+                val dishes = target as List<AdminDish>
                 val activity = payload as SimpleListActivity
                 // The which value is the chosen row. getOrNull ignores an index outside the list.
-                val dish = tastes.getOrNull(which)
+                val dish = dishes.getOrNull(which)
                 if (dish != null) activity.lifecycleScope.launch { TasteBindingLoader(activity, dish).load() }
             }
             else -> {
                 val activity = target as TableDetailActivity
-                val tableNo = payload as String
+                val tableId = payload as String
                 // Repeating checkout for the same table resends the same id. A first attempt, or a
                 // different table, gets a new UUID.
-                if (activity.reservationId == null || activity.notes != tableNo) {
-                    activity.notes = tableNo
+                if (activity.reservationId == null || activity.notes != tableId) {
+                    activity.notes = tableId
                     activity.reservationId = UUID.randomUUID().toString()
                 }
-                val orderId = activity.reservationId!!
-                activity.lifecycleScope.launch { activity.checkoutTableTask2(tableNo, orderId) }
+                val paymentKey = activity.reservationId!!
+                activity.lifecycleScope.launch { activity.checkoutTable(tableId, paymentKey) }
             }
         }
     }

@@ -23,5 +23,5 @@ class KitchenTaskCallback(private val activity: KitchenActivity, private val id:
 
     fun onTaskSelected(task: TaskItem) = invoke(task)
 
-    fun e(position: Int) = invoke(position)
+    fun onTabSelected(position: Int) = invoke(position)
 }
