@@ -55,7 +55,7 @@ public final class ActionDispatcher implements Function1 {
         Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         switch (this.mode) {
-            // Mode 0: the payload must be an AdminOrdersFragment and the argument an AdminOrder.
+            // Mode 0: the payload must be an OrderCenterFragment and the argument an AdminOrder.
             // It opens that order's detail screen.
             case 0: {
                 Fragment fragment = (OrderCenterFragment) payload;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.restaurant.os.staff.databinding.BusinessDayBinding;
 
 /**
- * Holder over the business-day binding. The root must be a LinearLayout or the cast throws.
+ * Holder over an admin order row. The root must be a LinearLayout or the cast throws.
  */
 public final class AdminOrderViewHolder extends RecyclerView.ViewHolder {
     public final BusinessDayBinding binding;
