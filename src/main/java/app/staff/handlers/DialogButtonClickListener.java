@@ -66,14 +66,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         String remark = "";
         String tooFewMessage = "\u8bf7\u81f3\u5c11\u9009\u62e9 2 \u5f20\u684c\u53f0";
         Object input = this.input;
         Object dialog = this.dialog;
         Object source = this.source;
         Object target = this.target;
-        switch (mode) {
+        switch (this.mode) {
             // Mode 0 resets a dish's taste choices to its defaults and clears the note field.
             case 0: {
                 MenuDish dish = (MenuDish) target;
@@ -166,7 +165,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    TableOverview overview = (TableOverview) item;
                     if (checked[index]) {
                         selected.add(item);
                     }
@@ -317,7 +315,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    TableOverview overview = (TableOverview) item;
                     if (checked[index]) {
                         selected.add(item);
                     }
