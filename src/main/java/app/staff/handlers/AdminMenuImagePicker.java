@@ -16,7 +16,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.InputStream;
 
 public final class AdminMenuImagePicker implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
@@ -46,17 +45,17 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                     try {
                         InputStream inputStream = adminMenuActivity.getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
-                            Closeable ownedInputStream = inputStream;
+                            InputStream ownedInputStream = inputStream;
                             byte[] result;
                             try {
                                 // Starts at 8192 bytes or the available() hint, whichever is
                                 // larger. The loop still reads to end of stream either way.
                                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream(
-                                    Math.max(8192, ((InputStream) ownedInputStream).available())
+                                    Math.max(8192, ownedInputStream.available())
                                 );
                                 byte[] buffer = new byte[8192];
                                 while (true) {
-                                    int len = ((InputStream) ownedInputStream).read(buffer);
+                                    int len = ownedInputStream.read(buffer);
                                     if (len < 0) {
                                         break;
                                     }
