@@ -63,7 +63,7 @@ public final class AdminTablesClickListener implements View.OnClickListener {
                         String tableNo = table.getTableNo();
                         String area = table.getArea();
                         // A blank area is treated like a missing one and shown as "未分区".
-                        if (area != null && StringsKt.isBlank(area) == true) {
+                        if (area != null && StringsKt.isBlank(area)) {
                             area = null;
                         }
                         if (area == null) {

@@ -25,7 +25,7 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 			int spanSize = 1;
 			Object element = ((ArrayList)((OrderListAdapter2)adapter).items).get(position);
 			boolean isTitle = element instanceof TitleItem;
-			if (isTitle == true) {
+			if (isTitle) {
 				spanSize = manager.getSpanCount();
 			}
 

@@ -1,7 +1,5 @@
 package app.staff.handlers;
 
-import androidx.cardview.widget.CardView;
-
 import cards.CardBinding;
 
 /**
@@ -13,9 +11,9 @@ public final class TableItemViewHolder extends androidx.recyclerview.widget.Recy
 
     public final CardBinding binding;
 
-    public TableItemViewHolder(ItemAdapter orderListAdapter, CardBinding cardBinding) {
-        super((CardView) cardBinding.root);
-        this.adapter = orderListAdapter;
+    public TableItemViewHolder(ItemAdapter adapter, CardBinding cardBinding) {
+        super(cardBinding.root);
+        this.adapter = adapter;
         this.binding = cardBinding;
     }
 }
