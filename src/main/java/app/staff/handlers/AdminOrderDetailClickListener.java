@@ -25,15 +25,12 @@ public final class AdminOrderDetailClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int max = mode;
         AdminOrderDetailActivity activity = this.activity;
-        switch (max) {
+        switch (mode) {
             case 0:
-                int max2 = AdminOrderDetailActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             default:
-                int i2 = AdminOrderDetailActivity.DEFAULT_INDEX;
                 // The loader is passed the activity itself.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PrinterPickerLoaderKt.loadPrinterPicker(activity, c));
                 return;

@@ -8,7 +8,7 @@ import com.restaurant.os.staff.ui.BusinessDayActivity;
 
 /**
  * One listener per button. Index 0 closes and 1 refreshes. Indices 2 to 4 open amount dialogs, and
- * 5 or higher opens the handover-cash dialog with BusinessDayJob.
+ * 5 or higher opens the handover-cash dialog with HandoverCashStep.
  */
 public final class BusinessDayClickListener implements View.OnClickListener {
     public final int index;
@@ -21,22 +21,18 @@ public final class BusinessDayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = index;
         BusinessDayActivity activity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0: {
-                int i2 = BusinessDayActivity.NO_VALUE;
                 activity.finish();
                 break;
             }
             case 1: {
-                int i3 = BusinessDayActivity.NO_VALUE;
                 activity.refresh();
                 break;
             }
             case 2: {
-                int i4 = BusinessDayActivity.NO_VALUE;
-                activity.showAmountDialog("开业备用金", null, new DayEndCashStepOne(activity, null));
+                activity.showAmountDialog("开业备用金", null, new OpeningFloatStep(activity, null));
                 break;
             }
             case 3: {
@@ -56,13 +52,11 @@ public final class BusinessDayClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int i5 = BusinessDayActivity.NO_VALUE;
-                activity.showAmountDialog("班次备用金", null, new DayEndCashStepTwo(activity, null));
+                activity.showAmountDialog("班次备用金", null, new ShiftFloatStep(activity, null));
                 break;
             }
             default: {
-                int i6 = BusinessDayActivity.NO_VALUE;
-                activity.showAmountDialog("交班现金", null, new BusinessDayJob(activity, null));
+                activity.showAmountDialog("交班现金", null, new HandoverCashStep(activity, null));
                 break;
             }
         }

@@ -15,21 +15,20 @@ public final class CashDifferenceDialogListener implements DialogInterface.OnSho
     public final AlertDialog dialog;
     public final EditText cashInput;
     public final BusinessDayActivity activity;
-    public final double expectedCash;
+    public final double countedCash;
 
-    public CashDifferenceDialogListener(double d, EditText editText, BusinessDayActivity businessDayActivity, AlertDialog dialog) {
+    public CashDifferenceDialogListener(double countedCash, EditText cashInput, BusinessDayActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
-        this.cashInput = editText;
-        this.activity = businessDayActivity;
-        this.expectedCash = d;
+        this.cashInput = cashInput;
+        this.activity = activity;
+        this.countedCash = countedCash;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // The positive button's listener is replaced, so closing the dialog is left to
         // CashDifferenceConfirmListener.
-        int i = BusinessDayActivity.NO_VALUE;
         // positive button validates the input before the dialog closes
-        this.dialog.getButton(-1).setOnClickListener(new CashDifferenceConfirmListener(this.expectedCash, this.cashInput, this.activity, this.dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CashDifferenceConfirmListener(this.countedCash, this.cashInput, this.activity, this.dialog));
     }
 }

@@ -18,18 +18,14 @@ public final class DishClickListener implements View.OnClickListener {
 
     public final LinearViewHolder holder;
 
-    // --- [ constructors ] ---
-
-    public DishClickListener(OrderListAdapter2 orderListAdapter2, AdminDish adminDish, LinearViewHolder linearViewHolder, int i) {
-        this.mode = i;
-        this.adapter = orderListAdapter2;
-        this.dish = adminDish;
-        this.holder = linearViewHolder;
+    public DishClickListener(OrderListAdapter2 adapter, AdminDish dish, LinearViewHolder holder, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.dish = dish;
+        this.holder = holder;
     }
 
-    // --- [ callbacks ] ---
-
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:

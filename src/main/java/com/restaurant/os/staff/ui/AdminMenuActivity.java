@@ -38,11 +38,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.client.ImageLoader;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.realtime.StaffApi;
-import app.staff.handlers.AdminMenuClickListener2;
+import app.staff.handlers.AdminMenuButtonClickListener;
 import app.staff.handlers.AdminMenuDialogDismissListener;
 import app.staff.handlers.AdminMenuImagePicker;
-import app.staff.handlers.AreaLabelKey;
-import app.staff.handlers.AreaSectionKey;
+import app.staff.handlers.StationOption;
+import app.staff.handlers.CategoryFilterOption;
 import app.staff.handlers.ClickDispatcher;
 import app.staff.handlers.ConfirmDialogShowListener;
 import app.staff.handlers.DishActionHandler;
@@ -145,21 +145,21 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * built with isCheckable true.
      */
     public static final void renderCategoryChips(AdminMenuActivity adminMenuActivity) {
-        List allOption = CollectionsKt.listOf(new AreaSectionKey("全部分类", null, true));
+        List allOption = CollectionsKt.listOf(new CategoryFilterOption("全部分类", null, true));
         Iterable categoryItems = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
         for (Object obj : categoryItems) {
             AdminCategory item = (AdminCategory) obj;
-            categoryOptions.add(new AreaSectionKey(item.getName(), Long.valueOf(item.getId()), false));
+            categoryOptions.add(new CategoryFilterOption(item.getName(), Long.valueOf(item.getId()), false));
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
-        List options = CollectionsKt.plus((Collection) plusAll, new AreaSectionKey("未分类", null, false));
+        List options = CollectionsKt.plus((Collection) plusAll, new CategoryFilterOption("未分类", null, false));
         ActivityBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
             activityBinding.categoryChips.removeAllViews();
             Iterator it = options.iterator();
             while (it.hasNext()) {
-                AreaSectionKey label = (AreaSectionKey) it.next();
+                CategoryFilterOption label = (CategoryFilterOption) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
                 String text = label.label;
                 boolean isSelected = label.isCheckable;
@@ -268,13 +268,13 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                         recyclerView.setAdapter(orderListAdapter2);
                                                          ActivityBinding binding3 = this.binding;
                                                          if (binding3 != null) {
-                                                             binding3.addButton.setOnClickListener(new AdminMenuClickListener2(this, 0));
+                                                             binding3.addButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
                                                              ActivityBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 binding4.batchOnButton.setOnClickListener(new AdminMenuClickListener2(this, 1));
+                                                                 binding4.batchOnButton.setOnClickListener(new AdminMenuButtonClickListener(this, 1));
                                                                  ActivityBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
-                                                                     binding5.batchOffButton.setOnClickListener(new AdminMenuClickListener2(this, 2));
+                                                                     binding5.batchOffButton.setOnClickListener(new AdminMenuButtonClickListener(this, 2));
                                                                      ActivityBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          binding6.swipeRefresh.setOnRefreshListener(new AdminMenuImagePicker(this));
@@ -555,12 +555,12 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) categoryOptions);
                                                                             // Position 0 is always "不指定出餐分区" with a null id,
                                                                             // meaning no station.
-                                                                            List stationList = CollectionsKt.listOf(new AreaLabelKey("不指定出餐分区", null));
+                                                                            List stationList = CollectionsKt.listOf(new StationOption("不指定出餐分区", null));
                                                                             Iterable stationItems = this.stations;
                                                                             ArrayList stationOptions = new ArrayList(this.stations.size());
                                                                             for (Object obj : stationItems) {
                                                                                 Station station = (Station) obj;
-                                                                                stationOptions.add(new AreaLabelKey(station.getName(), Long.valueOf(station.getId())));
+                                                                                stationOptions.add(new StationOption(station.getName(), Long.valueOf(station.getId())));
                                                                             }
                                                                             List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) stationOptions);
                                                                             ArrayAdapter catAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, fullCategoryList);
@@ -653,7 +653,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 int stationIndex = -1;
                                                                                 int idx2 = 0;
                                                                                 for (Object item : fullStationList) {
-                                                                                    if (Intrinsics.areEqual(((AreaLabelKey) item).id, row.getStationId())) {
+                                                                                    if (Intrinsics.areEqual(((StationOption) item).id, row.getStationId())) {
                                                                                         stationIndex = idx2;
                                                                                         break;
                                                                                     }

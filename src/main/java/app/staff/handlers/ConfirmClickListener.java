@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
     public final Object target;
 
-    public DialogClickListener2(int kind, Object obj) {
+    public ConfirmClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -41,13 +41,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             }
             case 1: {
                 Function0 action = (Function0) this.target;
-                int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                 action.invoke();
                 return;
             }
             default: {
                 StockAlertsActivity activity = (StockAlertsActivity) this.target;
-                int defaultIndex = StockAlertsActivity.DEFAULT_INDEX;
                 // Runs on the activity's lifecycle scope.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ResetDailyStockTaskKt.resetDailyStock(activity, c));
                 return;

@@ -10,26 +10,23 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * The mode selects the button: 0 closes the screen, 1 opens the management options, anything else
  * opens the dish dialog with no dish.
  */
-public final class AdminMenuClickListener2 implements View.OnClickListener {
+public final class AdminMenuButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final AdminMenuActivity activity;
 
-    public AdminMenuClickListener2(AdminMenuActivity adminMenuActivity, int i) {
-        this.mode = i;
+    public AdminMenuButtonClickListener(AdminMenuActivity adminMenuActivity, int mode) {
+        this.mode = mode;
         this.activity = adminMenuActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         AdminMenuActivity adminMenuActivity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0:
-                int i2 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.finish();
                 break;
             case 1:
-                int i3 = AdminMenuActivity.INITIAL_VALUE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adminMenuActivity);
                 builder.setTitle("菜品管理");
                 // The positions 0 to 2 of this list are what AdminMenuClickListener in mode 1
@@ -39,7 +36,6 @@ public final class AdminMenuClickListener2 implements View.OnClickListener {
                 builder.show();
                 break;
             default:
-                int i4 = AdminMenuActivity.INITIAL_VALUE;
                 adminMenuActivity.showDishDialog(null);
                 break;
         }

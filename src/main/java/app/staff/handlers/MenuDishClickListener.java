@@ -8,13 +8,13 @@ import com.restaurant.os.staff.model.MenuDish;
  * Modes 0 and 1 both hand the dish to onSelect. Any other mode calls expandWithDelay with the dish
  * id.
  */
-public final class DishActionClickListener2 implements View.OnClickListener {
+public final class MenuDishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
+        int mode = this.mode;
         MenuDishAdapter menuDishAdapter = this.owner;
         MenuDish dish = this.dish;
-        switch (i) {
+        switch (mode) {
             // Modes 0 and 1 behave identically, so either value may be used for selection.
             case 0:
                 menuDishAdapter.onSelect.invoke(dish);
@@ -29,10 +29,10 @@ public final class DishActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DishActionClickListener2(MenuDishAdapter menuDishAdapter, MenuDish menuDish, int i) {
-        this.mode = i;
-        this.owner = menuDishAdapter;
-        this.dish = menuDish;
+    public MenuDishClickListener(MenuDishAdapter owner, MenuDish dish, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.dish = dish;
     }
 
     public final int mode;

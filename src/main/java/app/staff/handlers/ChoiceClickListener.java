@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function1;
 /**
  * A dialog row click. Both kinds do the same thing.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class ChoiceClickListener implements View.OnClickListener {
     public final int kind;
     public final AlertDialog dialog;
     public final Function1 callback;
     public final int position;
 
-    public DismissClickListener2(AlertDialog dialog, Function1 callback, int i, int i2) {
-        this.kind = i2;
+    public ChoiceClickListener(AlertDialog dialog, Function1 callback, int position, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
         this.callback = callback;
-        this.position = i;
+        this.position = position;
     }
 
     /**
@@ -30,19 +30,17 @@ public final class DismissClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        int i2 = this.position;
+        int position = this.position;
         Function1 callback = this.callback;
-        AlertDialog tasteDialog = this.dialog;
-        switch (i) {
+        AlertDialog dialog = this.dialog;
+        switch (kind) {
             case 0:
-                int i3 = SimpleListActivity.NO_VALUE;
-                tasteDialog.dismiss();
-                callback.invoke(Integer.valueOf(i2));
+                dialog.dismiss();
+                callback.invoke(Integer.valueOf(position));
                 return;
             default:
-                tasteDialog.dismiss();
-                callback.invoke(Integer.valueOf(i2));
+                dialog.dismiss();
+                callback.invoke(Integer.valueOf(position));
                 return;
         }
     }

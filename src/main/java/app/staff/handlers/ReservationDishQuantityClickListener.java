@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
  * Minus (action 0) or plus (any other action) for one dish's quantity, which is keyed by dish id
  * in selections.
  */
-public final class DishQuantityClickListener implements View.OnClickListener {
+public final class ReservationDishQuantityClickListener implements View.OnClickListener {
     public final MenuDish dish;
     public final LinkedHashMap selections;
     public final double step;
@@ -22,7 +22,7 @@ public final class DishQuantityClickListener implements View.OnClickListener {
     public final Button button;
     public final int action;
 
-    public DishQuantityClickListener(LinkedHashMap selections, MenuDish dish, CheckBox checkBox, double step, TextView countView, Button button, int action) {
+    public ReservationDishQuantityClickListener(LinkedHashMap selections, MenuDish dish, CheckBox checkBox, double step, TextView countView, Button button, int action) {
         this.action = action;
         this.selections = selections;
         this.dish = dish;
@@ -34,10 +34,9 @@ public final class DishQuantityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         MenuDish menuDish = this.dish;
         LinkedHashMap linkedHashMap = this.selections;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 // A dish that is not selected has no entry, so minus does nothing.
                 Double quantity = (Double) linkedHashMap.get(menuDish.getId());

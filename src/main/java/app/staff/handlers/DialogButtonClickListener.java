@@ -49,14 +49,14 @@ import kotlinx.coroutines.CoroutineStart;
  * One click listener for several dialogs. mode selects the branch, and each constructor stores its
  * arguments in the four Object fields that the matching branch casts back.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DialogButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final Object source;
     public final Object input;
     public final Object dialog;
 
-    public ActionClickListener2(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
+    public DialogButtonClickListener(EditText input, Spinner source, AdminTablesActivity target, AlertDialog dialog) {
         mode = 2;
         this.target = target;
         this.source = source;
@@ -66,14 +66,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         String remark = "";
         String tooFewMessage = "\u8bf7\u81f3\u5c11\u9009\u62e9 2 \u5f20\u684c\u53f0";
         Object input = this.input;
         Object dialog = this.dialog;
         Object source = this.source;
         Object target = this.target;
-        switch (mode) {
+        switch (this.mode) {
             // Mode 0 resets a dish's taste choices to its defaults and clears the note field.
             case 0: {
                 MenuDish dish = (MenuDish) target;
@@ -111,18 +110,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 EditText nameInput = (EditText) input;
-                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) target;
+                AlertDialog alertDialog = (AlertDialog) target;
                 AdminMenuActivity activity = (AdminMenuActivity) source;
                 AdminCategory category = (AdminCategory) dialog;
-                int initialValue = AdminMenuActivity.INITIAL_VALUE;
-                String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
+                String name = StringsKt.trim(nameInput.getText().toString()).toString();
                 // A blank name puts an error on the field and the dialog stays open. Otherwise the
                 // dialog closes before the save task is launched.
-                if (kotlin.text.StringsKt.isBlank(name)) {
+                if (StringsKt.isBlank(name)) {
                     nameInput.setError("\u8bf7\u8f93\u5165\u5206\u7c7b\u540d\u79f0");
                 } else {
                     alertDialog.dismiss();
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> new CategorySaveTask(name, category, activity).save(c));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CategorySaveTask(name, category, activity).save(c));
                 }
                 return;
             }
@@ -130,17 +128,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AdminTablesActivity activity = (AdminTablesActivity) target;
                 AdapterView spinner = (Spinner) source;
                 EditText amountInput = (EditText) input;
-                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
-                AdminTable table = (AdminTable) kotlin.collections.CollectionsKt.getOrNull(activity.tables, spinner.getSelectedItemPosition());
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                AdminTable table = (AdminTable) CollectionsKt.getOrNull(activity.tables, spinner.getSelectedItemPosition());
                 // With no table at the selected position the click does nothing.
                 if (table != null) {
-                    Double amount = kotlin.text.StringsKt.toDoubleOrNull(amountInput.getText().toString());
+                    Double amount = StringsKt.toDoubleOrNull(amountInput.getText().toString());
                     // Amounts under 0.01 are rejected, and exactly 0.01 is accepted. The dialog is
                     // not dismissed here; it is handed to ResultCallback.
                     if (amount != null && !(amount < 0.01)) {
                         double value = amount;
                         ResultCallback callback = new ResultCallback(2, alertDialog);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 (scope, c) -> IssueCouponCoroutineKt.issueCoupon(activity, table, value, callback, c));
                     } else {
                         amountInput.setError("\u8bf7\u8f93\u5165\u4e0d\u4f4e\u4e8e 0.01 \u5143\u7684\u91d1\u989d");
@@ -167,7 +165,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    TableOverview overview = (TableOverview) item;
                     if (checked[index]) {
                         selected.add(item);
                     }
@@ -203,7 +200,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     Toast.makeText(fragment.requireContext(),
                             selected.size() > 30 ? "\u4e00\u6b21\u6700\u591a\u9009\u62e9 30 \u5f20\u684c\u53f0" : tooFewMessage,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -215,7 +212,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) source;
                 TableDetailActivity activity = (TableDetailActivity) dialog;
                 String targetId = (String) input;
-                int initialState = TableDetailActivity.INITIAL_STATE;
                 ArrayList categories = new ArrayList<>();
                 if (((CheckBox) refs.first).isChecked()) {
                     categories.add("\u51c9\u83dc");
@@ -275,7 +271,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String[] parts = new String[4];
                     parts[0] = targetId;
                     double value = amount;
-                    int initialState = TableDetailActivity.INITIAL_STATE;
                     parts[1] = String.valueOf(value);
                     parts[2] = payMethod;
                     parts[3] = remark;
@@ -296,7 +291,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> new PaymentRecordSubmitter(activity, targetId, requestId, value, payMethod, note).submit(c));
                 } else {
-                    Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6536\u6b3e\u91d1\u989d", 0)
+                    Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6536\u6b3e\u91d1\u989d", Toast.LENGTH_SHORT)
                             .show();
                 }
                 return;
@@ -308,7 +303,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Context context = (TablesActivity) source;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 boolean[] checked = (boolean[]) input;
-                int initialState = TablesActivity.INITIAL_STATE;
                 ArrayList selected = new ArrayList<>();
                 int size = tables.size();
                 int position = 0;
@@ -321,7 +315,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    TableOverview overview = (TableOverview) item;
                     if (checked[index]) {
                         selected.add(item);
                     }
@@ -353,14 +346,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     Toast.makeText(context,
                             selected.size() > 30 ? "\u4e00\u6b21\u6700\u591a\u9009\u62e9 30 \u5f20\u684c\u53f0" : tooFewMessage,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
         }
     }
 
-    public ActionClickListener2(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
+    public DialogButtonClickListener(EditText input, AlertDialog target, AdminMenuActivity source, AdminCategory dialog) {
         mode = 1;
         this.input = input;
         this.target = target;
@@ -368,7 +361,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public ActionClickListener2(AddItemsActivity activity, MenuDish target, LinkedHashMap source, LinkedHashMap dialog, EditText input) {
+    public DialogButtonClickListener(AddItemsActivity activity, MenuDish target, LinkedHashMap source, LinkedHashMap dialog, EditText input) {
         mode = 0;
         this.target = target;
         this.source = source;
@@ -380,7 +373,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Generic constructor for modes 3 and up. input is the boolean[] of checked tables or the
      * String target id, depending on the mode.
      */
-    public ActionClickListener2(Object target, Object source, Object dialog, Serializable input, int mode) {
+    public DialogButtonClickListener(Object target, Object source, Object dialog, Serializable input, int mode) {
         this.mode = mode;
         this.target = target;
         this.source = source;
