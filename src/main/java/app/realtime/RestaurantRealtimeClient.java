@@ -1,12 +1,5 @@
 package app.realtime;
 
-import D.TaskRunnable;
-
-import E0.RefreshRunnable;
-import E0.SocketListener;
-
-import F.ComboSelection;
-
 import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
@@ -17,13 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.ResultCallback;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
-import app.reminder.ConnectionCallbacks;
 
 public final class RestaurantRealtimeClient {
 
@@ -31,7 +20,7 @@ public final class RestaurantRealtimeClient {
     public final String destination;
     public final String authToken;
     public final ConnectionCallbacks callbacks;
-    public final ResultCallback messageHandler;
+    public final MessageCallback messageHandler;
     public final OkHttpClient httpClient;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -39,7 +28,7 @@ public final class RestaurantRealtimeClient {
     public WebSocket webSocket;
     public int reconnectAttempts;
     public volatile int generation;
-    public final TaskRunnable reconnectTask = new TaskRunnable(13, this);
+    public final ReconnectRunnable reconnectTask = new ReconnectRunnable(13, this);
     public final RefreshRunnable heartbeatTask =
             new RefreshRunnable(14, this);
     /** The reconnect state under the names ReminderService uses. */
@@ -51,7 +40,7 @@ public final class RestaurantRealtimeClient {
     public final void setRetryCount(int retryCount) { reconnectAttempts = retryCount; }
     public final void open() { connect(); }
 
-    public RestaurantRealtimeClient(String url, String destination, String authToken, ConnectionCallbacks callbacks, ResultCallback messageHandler) {
+    public RestaurantRealtimeClient(String url, String destination, String authToken, ConnectionCallbacks callbacks, MessageCallback messageHandler) {
         this.url = url;
         this.destination = destination;
         this.authToken = authToken;
@@ -72,7 +61,7 @@ public final class RestaurantRealtimeClient {
         generation++;
         final int gen = generation;
 
-        mainHandler.post(new ComboSelection(this, 2, ConnectionState.CONNECTING));
+        mainHandler.post(new ValueRunnable(this, 2, ConnectionState.CONNECTING));
 
         OkHttpClient client = this.httpClient;
         Request.Builder builder = new Request.Builder();
@@ -101,7 +90,7 @@ public final class RestaurantRealtimeClient {
         // Evict idle pooled connections and close their sockets.
         httpClient.connectionPool().evictAll();
 
-        mainHandler.post(new ComboSelection(this, 2, ConnectionState.DISCONNECTED));
+        mainHandler.post(new ValueRunnable(this, 2, ConnectionState.DISCONNECTED));
     }
 
     public final void scheduleReconnect(int expectedGeneration) {
@@ -116,7 +105,7 @@ public final class RestaurantRealtimeClient {
             }
         } catch (Throwable t) { }
         webSocket = null;
-        mainHandler.post(new ComboSelection(this, 2, ConnectionState.DISCONNECTED));
+        mainHandler.post(new ValueRunnable(this, 2, ConnectionState.DISCONNECTED));
         // Exponential backoff, capped at 30 s
         long delayMs = Math.min(30_000L, 1000L << (reconnectAttempts > 5 ? 5 : reconnectAttempts));
         reconnectAttempts++;
@@ -145,7 +134,7 @@ public final class RestaurantRealtimeClient {
                 case "CONNECTED":
                     client.reconnectAttempts = 0;
                     Log.i("RestaurantRealtime", "STOMP connected; subscribing to " + client.destination);
-                    client.mainHandler.post(new ComboSelection(client, 2, ConnectionState.CONNECTED));
+                    client.mainHandler.post(new ValueRunnable(client, 2, ConnectionState.CONNECTED));
                     // Subscribe to the configured destination
                     String subscribeFrame = "SUBSCRIBE\nid:sub-0\ndestination:" + client.destination + "\nack:auto\n\n" + "\u0000";
                     ws.send(subscribeFrame);
@@ -155,7 +144,7 @@ public final class RestaurantRealtimeClient {
                     break;
                 case "MESSAGE":
                     try {
-                        client.messageHandler.a();
+                        client.messageHandler.onMessage();
                     } catch (Throwable t) { }
                     break;
                 case "ERROR":

@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.restaurant.os.staff.databinding.AdminTablesBinding;
-import callbacks.ResultCallback;
+import app.util.DismissDialogCallback;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -136,10 +136,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (table != null) {
                     Double amount = kotlin.text.StringsKt.toDoubleOrNull(amountInput.getText().toString());
                     // Amounts under 0.01 are rejected, and exactly 0.01 is accepted. The dialog is
-                    // not dismissed here; it is handed to ResultCallback.
+                    // not dismissed here; it is handed to DismissDialogCallback.
                     if (amount != null && !(amount < 0.01)) {
                         double value = amount;
-                        ResultCallback callback = new ResultCallback(2, alertDialog);
+                        DismissDialogCallback callback = new DismissDialogCallback(2, alertDialog);
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 (scope, c) -> IssueCouponCoroutineKt.issueCoupon(activity, table, value, callback, c));
                     } else {

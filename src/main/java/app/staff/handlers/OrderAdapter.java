@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import app.reminder.DefaultHandler;
+import app.util.NoOpRowClick;
 import com.restaurant.os.staff.databinding.BusinessDayBinding;
 import com.restaurant.os.staff.databinding.TableGroupBinding;
 
@@ -278,7 +278,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This constructor always makes a mode-1 adapter, whatever the mask.
         this.mode = 1;
         this.items = new ArrayList();
-        this.context = (mask & 2) != 0 ? new DefaultHandler(2) : actionDispatcher;
+        this.context = (mask & 2) != 0 ? new NoOpRowClick(2) : actionDispatcher;
     }
 
     /**

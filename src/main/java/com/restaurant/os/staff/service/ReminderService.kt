@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.realtime.StaffApi
-import app.realtime.ConnectionDefaults as RealtimeMonitor
+import app.realtime.RealtimeMonitor
 import app.realtime.RestaurantRealtimeClient
 import app.client.SoundManager
 import java.util.HashSet
@@ -232,7 +232,7 @@ class ReminderService : Service() {
             topic,
             token,
             { state -> RealtimeMonitor.socketOnline.value = state == ConnectionState.CONNECTED },
-            { RealtimeMonitor.defaultTimeout.tryEmit(Unit); scope.launch { syncLoop() } }
+            { RealtimeMonitor.messageEvents.tryEmit(Unit); scope.launch { syncLoop() } }
         )
         // Reset reconnect state and open the socket
         client.manualClose = false

@@ -33,7 +33,7 @@ import app.realtime.StaffApi;
 import app.staff.handlers.AdminTableActionHandler;
 import app.staff.handlers.AdminTablesClickListener;
 import app.staff.handlers.ClickDispatcher;
-import handlers.DialogSaveListener;
+import app.staff.handlers.TableDialogSaveListener;
 import app.staff.handlers.DismissClickListener;
 import app.staff.handlers.LoadTablesCoroutineKt;
 import app.staff.handlers.OrderListAdapter2;
@@ -285,7 +285,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         builder.setView((LinearLayout) activityPaymentBinding.root);
                                         AlertDialog create = builder.create();
                                         ((MaterialButton) activityPaymentBinding.btnCancel).setOnClickListener(new DismissClickListener(create, 1));
-                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(new DialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
+                                        ((MaterialButton) activityPaymentBinding.btnSave).setOnClickListener(new TableDialogSaveListener(activityPaymentBinding, listActionHandler, adminTable, this, create, 1));
                                         create.show();
                                         return;
                                     }

@@ -68,7 +68,7 @@ import app.client.PreferenceStore;
 
 import app.ime.OwnerMenuListener;
 
-import E0.RefreshRunnable;
+import app.realtime.RefreshRunnable;
 import app.support.ViewBindings;
 
 import app.client.ApiFactory;

@@ -2,9 +2,9 @@ package com.restaurant.os.staff.ui;
 
 import app.client.PreferenceStore;
 
-import D.ShowSessionExpired;
+import app.staff.handlers.ShowSessionExpired;
 
-import F.ComboSelection;
+import app.realtime.ValueRunnable;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -33,7 +33,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.restaurant.os.staff.service.ReminderService;
 
-import b1.ActionHandler;
+import app.staff.handlers.LoginSubmitListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -106,7 +106,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.prefs.clearSession();
             activity.stopService(new Intent(activity, ReminderService.class));
-            ((ConstraintLayout) activity.binding.root).post(new ComboSelection(activity, 3, message));
+            ((ConstraintLayout) activity.binding.root).post(new ValueRunnable(activity, 3, message));
         }
     }
 
@@ -195,7 +195,7 @@ public final class LoginActivity extends AppCompatActivity {
                                             ((TextInputEditText) binding.passwordInput).setText(savedPassword);
                                         }
                                         ((MaterialButton) binding.loginButton)
-                                                .setOnClickListener(new ActionHandler(4, this));
+                                                .setOnClickListener(new LoginSubmitListener(4, this));
                                         ((TextInputEditText) binding.passwordInput)
                                                 .setOnEditorActionListener(new LoginEditorListener(this));
                                         // A stored non-blank token skips manual entry and runs

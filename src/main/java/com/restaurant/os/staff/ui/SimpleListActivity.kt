@@ -44,7 +44,7 @@ import app.staff.handlers.StockAdjustListener
 import app.staff.handlers.TasteGroupSaveHandler
 import app.staff.handlers.UserActionHandler
 import kotlinx.coroutines.launch
-import labels.LabelTransform
+import app.util.LabelTransform
 import app.realtime.StaffApi
 import retrofit2.Response
 import app.client.PreferenceStore

@@ -2,7 +2,7 @@ package com.restaurant.os.staff.ui;
 
 import app.client.PreferenceStore;
 
-import E0.RefreshRunnable;
+import app.realtime.RefreshRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 

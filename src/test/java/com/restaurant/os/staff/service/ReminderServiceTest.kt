@@ -8,7 +8,7 @@ import android.content.Intent
 import android.speech.tts.TextToSpeech
 import app.client.PreferenceStore
 import app.client.SoundManager
-import app.realtime.ConnectionDefaults
+import app.realtime.RealtimeMonitor
 import app.realtime.ConnectionState
 import app.realtime.RestaurantRealtimeClient
 import com.restaurant.os.staff.ui.KitchenActivity
@@ -96,7 +96,7 @@ class ReminderServiceTest : AppTest() {
     fun readyDishAndServiceCallAlertWhileNoScreenIsInFront() {
         loginAndLeave("waiter", StaffActivity::class.java)
         val tts = readyTts()
-        waitUntil { ConnectionDefaults.defaultFlag.value }
+        waitUntil { RealtimeMonitor.socketOnline.value }
         settle(1000)
         assertEquals(null, alert("菜品已备好"))
         val tones = ShadowToneGenerator.getPlayedTones().size
@@ -136,7 +136,7 @@ class ReminderServiceTest : AppTest() {
     fun newKitchenTaskAlertsOnlyWhileNoScreenIsInFront() {
         val screens = loginAs("kitchen", KitchenActivity::class.java)
         startService()
-        waitUntil { ConnectionDefaults.defaultFlag.value }
+        waitUntil { RealtimeMonitor.socketOnline.value }
         settle(1000)
         orderForA1(4)
         settle(1500)

@@ -1,16 +1,14 @@
-package F;
+package app.realtime;
 
-import app.realtime.ConnectionState;
-import app.realtime.RestaurantRealtimeClient;
 import com.restaurant.os.staff.ui.LoginActivity;
 
 /** Runnable that hands a value on: id 2 gives the realtime client's callbacks a connection state, id 3 opens the login screen's re-login dialog. */
-public final class ComboSelection implements Runnable {
+public final class ValueRunnable implements Runnable {
     public final Object target;
     public final int id;
     public final Object value;
 
-    public ComboSelection(Object target, int id, Object value) {
+    public ValueRunnable(Object target, int id, Object value) {
         this.target = target;
         this.id = id;
         this.value = value;

@@ -1,4 +1,4 @@
-package D;
+package app.staff.handlers;
 
 import com.restaurant.os.staff.ui.LoginActivity;
 

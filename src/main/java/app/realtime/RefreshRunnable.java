@@ -1,6 +1,5 @@
-package E0;
+package app.realtime;
 
-import app.realtime.RestaurantRealtimeClient;
 import com.restaurant.os.staff.ui.KitchenActivity;
 import com.restaurant.os.staff.ui.StaffActivity;
 

@@ -1,12 +1,9 @@
-package handlers;
+package app.staff.handlers;
 
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
-
-import app.staff.handlers.AdminTableCreateCoroutine;
-import app.staff.handlers.SaveTableJob;
 
 import com.restaurant.os.staff.model.AdminTable;
 import com.restaurant.os.staff.model.AdminTableRequest;
@@ -25,7 +22,7 @@ import views.ActivityPaymentBinding;
  * required, capacity must be a positive whole number and a blank area is sent as null; the status
  * is the one held in the dialog's status ref. A null table is created, otherwise it is updated.
  */
-public final class DialogSaveListener implements View.OnClickListener {
+public final class TableDialogSaveListener implements View.OnClickListener {
     public final ActivityPaymentBinding binding;
     public final Ref.ObjectRef status;
     public final AdminTable table;
@@ -33,7 +30,7 @@ public final class DialogSaveListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final int id;
 
-    public DialogSaveListener(ActivityPaymentBinding binding, Ref.ObjectRef status, AdminTable table, AdminTablesActivity activity, AlertDialog dialog, int id) {
+    public TableDialogSaveListener(ActivityPaymentBinding binding, Ref.ObjectRef status, AdminTable table, AdminTablesActivity activity, AlertDialog dialog, int id) {
         this.binding = binding;
         this.status = status;
         this.table = table;

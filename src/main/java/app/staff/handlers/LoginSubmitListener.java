@@ -1,15 +1,15 @@
-package b1;
+package app.staff.handlers;
 
 import android.view.View;
 
 import com.restaurant.os.staff.ui.LoginActivity;
 
 /** Click listener; id 4 (the only one in use) submits the login form. */
-public final class ActionHandler implements View.OnClickListener {
+public final class LoginSubmitListener implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public ActionHandler(int id, Object target) {
+    public LoginSubmitListener(int id, Object target) {
         this.id = id;
         this.target = target;
     }

@@ -1,13 +1,13 @@
-package app.reminder;
+package app.util;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** No-op row click, used where a list gives no handler (id 2 is the only one in use). */
-public final class DefaultHandler implements Function1<Object, Unit> {
+public final class NoOpRowClick implements Function1<Object, Unit> {
     public final int id;
 
-    public DefaultHandler(int id) {
+    public NoOpRowClick(int id) {
         this.id = id;
     }
 

@@ -1,6 +1,4 @@
-package app.reminder;
-
-import app.realtime.ConnectionState;
+package app.realtime;
 
 /** The realtime client's connection-state callback, run on the main thread. */
 public interface ConnectionCallbacks {

@@ -1,13 +1,11 @@
-package D;
-
-import app.realtime.RestaurantRealtimeClient;
+package app.realtime;
 
 /** Runnable posted by the realtime client; id 13 (the only one in use) reconnects the socket. */
-public final class TaskRunnable implements Runnable {
+public final class ReconnectRunnable implements Runnable {
     public final int id;
     public final Object target;
 
-    public TaskRunnable(int id, Object target) {
+    public ReconnectRunnable(int id, Object target) {
         this.id = id;
         this.target = target;
     }

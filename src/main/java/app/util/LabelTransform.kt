@@ -1,4 +1,4 @@
-package labels
+package app.util
 
 import com.restaurant.os.staff.model.ReservationTableInfo
 import com.restaurant.os.staff.model.TasteOptionItem

@@ -1,6 +1,4 @@
-package E0;
-
-import app.realtime.RestaurantRealtimeClient;
+package app.realtime;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
