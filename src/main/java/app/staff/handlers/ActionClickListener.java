@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.restaurant.os.staff.databinding.AddItemsBinding;
+import com.restaurant.os.staff.databinding.ActivityAddItemsBinding;
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.ComboLine;
 import com.restaurant.os.staff.model.MenuDish;
@@ -213,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (items.isEmpty()) {
                     Toast.makeText(addItemsActivity, "请先选择菜品或套餐", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddItemsBinding addItemsBinding = addItemsActivity.binding;
+                    ActivityAddItemsBinding addItemsBinding = addItemsActivity.binding;
                     if (addItemsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         addItemsBinding = null;
@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The button is disabled before the task starts so repeated taps do not launch
                     // a second submission.
                     addItemsBinding.submitButton.setEnabled(false);
-                    AddItemsBinding addItemsBinding2 = addItemsActivity.binding;
+                    ActivityAddItemsBinding addItemsBinding2 = addItemsActivity.binding;
                     if (addItemsBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         addItemsBinding2 = null;

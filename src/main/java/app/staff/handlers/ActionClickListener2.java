@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import com.restaurant.os.staff.databinding.AdminTablesBinding;
+import com.restaurant.os.staff.databinding.DialogPaymentBinding;
 import app.util.DismissDialogCallback;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -238,7 +238,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                AdminTablesBinding payView = (AdminTablesBinding) target;
+                DialogPaymentBinding payView = (DialogPaymentBinding) target;
                 TableDetailActivity activity = (TableDetailActivity) source;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 String targetId = (String) input;

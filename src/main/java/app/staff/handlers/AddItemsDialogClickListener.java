@@ -8,7 +8,7 @@ import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
 import com.restaurant.os.staff.ui.AddItemsActivity;
 
-import app.staff.binding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.DialogComboEditBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.internal.Ref;
 
@@ -26,10 +26,10 @@ public final class AddItemsDialogClickListener implements View.OnClickListener {
     public final Combo combo;
     public final AddItemsActivity activity;
     public final ArrayList dishes;
-    public final BusinessDayBinding adapter;
+    public final DialogComboEditBinding adapter;
     public final EditLine sourceHolder;
 
-    public AddItemsDialogClickListener(double amount, int slot, Ref.IntRef callback, LinearLayout linearLayout, Combo combo, AddItemsActivity addItemsActivity, ArrayList arrayList, BusinessDayBinding businessDayBinding, EditLine editLine) {
+    public AddItemsDialogClickListener(double amount, int slot, Ref.IntRef callback, LinearLayout linearLayout, Combo combo, AddItemsActivity addItemsActivity, ArrayList arrayList, DialogComboEditBinding businessDayBinding, EditLine editLine) {
         this.activity = addItemsActivity;
         this.sourceHolder = editLine;
         this.dishes = arrayList;

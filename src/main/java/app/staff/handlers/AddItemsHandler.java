@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.staff.binding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.DialogComboEditBinding;
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
@@ -119,7 +119,7 @@ public final class AddItemsHandler implements Function1<Object, Object> {
                                                 missingId = 2131231385;
                                                 TextView totalText = (TextView) ViewBindings.findChildViewById(root, 2131231385);
                                                 if (totalText != null) {
-                                                    BusinessDayBinding inflate = new BusinessDayBinding((LinearLayout) root, saveButton,
+                                                    DialogComboEditBinding inflate = new DialogComboEditBinding((LinearLayout) root, saveButton,
                                                             cancelButton, minusButton, plusButton, itemsLayout, countText, priceText,
                                                             nameText, totalText);
                                                     nameText.setText(combo3.getName());

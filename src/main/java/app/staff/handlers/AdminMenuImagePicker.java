@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -33,7 +33,7 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
         // A null Uri is ignored. So is any result that arrives after the dismiss listener has
         // cleared the form binding.
         if (uri != null) {
-            DishFormBinding binding = adminMenuActivity.dishFormBinding;
+            DialogDishFormBinding binding = adminMenuActivity.dishFormBinding;
             if (binding != null) {
                 String type = adminMenuActivity.getContentResolver().getType(uri);
                 // A missing MIME type is treated as JPEG, so such files pass the type check and

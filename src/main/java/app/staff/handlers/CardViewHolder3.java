@@ -2,7 +2,7 @@ package app.staff.handlers;
 
 import androidx.cardview.widget.CardView;
 
-import cards.CardBinding;
+import com.restaurant.os.staff.databinding.ItemOrderItemBinding;
 
 /**
  * Card row holder. The card root becomes the item view, and the binding is kept for binding data.
@@ -11,11 +11,11 @@ public final class CardViewHolder3 extends androidx.recyclerview.widget.Recycler
 
     public final ItemAdapter adapter;
 
-    public final CardBinding binding;
+    public final ItemOrderItemBinding binding;
 
     // --- [ constructors ] ---
 
-    public CardViewHolder3(ItemAdapter orderListAdapter, CardBinding cardBinding) {
+    public CardViewHolder3(ItemAdapter orderListAdapter, ItemOrderItemBinding cardBinding) {
         super((CardView) cardBinding.root);
         this.adapter = orderListAdapter;
         this.binding = cardBinding;

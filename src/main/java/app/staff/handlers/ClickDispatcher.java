@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 import app.client.PreferenceStore;
 import app.client.SoundManager;
 import com.restaurant.os.staff.model.AdminOrder;
@@ -72,7 +72,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 AdminMenuActivity adminMenuActivity3 = (AdminMenuActivity) obj2;
-                DishFormBinding dishFormBinding = (DishFormBinding) obj;
+                DialogDishFormBinding dishFormBinding = (DialogDishFormBinding) obj;
                 // This must be set before the launch below, because case 1 clears it.
                 adminMenuActivity3.dishFormBinding = dishFormBinding;
                 // Launch the registered image picker through its result registry

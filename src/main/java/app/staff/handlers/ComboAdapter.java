@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.client.ImageLoader;
-import app.databinding.OrderDetailBinding;
+import com.restaurant.os.staff.databinding.ItemComboBinding;
 import app.support.CollectionUtils;
 import android.view.LayoutInflater;
 import kotlin.text.StringsKt;
@@ -69,7 +69,7 @@ public final class ComboAdapter extends Adapter {
       // The base URL and quantities are read through the holder's own adapter reference.
       ComboAdapter adapter = comboHolder.adapter;
       Intrinsics.checkNotNullParameter(combo, "combo");
-      OrderDetailBinding binding = comboHolder.binding;
+      ItemComboBinding binding = comboHolder.binding;
       TextView nameText = binding.nameText;
       ImageView coverImage = binding.coverImage;
       MaterialButton replaceButton = (MaterialButton)binding.replaceButton;
@@ -157,7 +157,7 @@ public final class ComboAdapter extends Adapter {
                               missingId = 2131231382;
                               TextView hintText = (TextView) CollectionUtils.findDescendantById(view, 2131231382);
                               if (hintText != null) {
-                                 OrderDetailBinding binding = new OrderDetailBinding((CardView)view, decreaseButton, increaseButton, replaceButton, coverImage, nameText, originalPriceText, priceText, quantityText, hintText);
+                                 ItemComboBinding binding = new ItemComboBinding((CardView)view, decreaseButton, increaseButton, replaceButton, coverImage, nameText, originalPriceText, priceText, quantityText, hintText);
                                  return (ViewHolder)(new ComboViewHolder(this, binding));
                               }
                            }

@@ -2,7 +2,7 @@ package app.staff.handlers;
 
 import android.widget.LinearLayout;
 
-import app.staff.binding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.DialogComboEditBinding;
 
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
@@ -22,14 +22,14 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
     public final Ref.IntRef comboSheet;
     public final Combo combo;
     public final AddItemsActivity activity;
-    public final BusinessDayBinding dishPicker;
+    public final DialogComboEditBinding dishPicker;
     public final LinearLayout container;
     public final EditLine slot;
     public final int index;
     public final ArrayList items;
 
 
-    public ComboDishPickCallback(double price, int index, Ref.IntRef comboSheet, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding dishPicker, EditLine slot) {
+    public ComboDishPickCallback(double price, int index, Ref.IntRef comboSheet, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, DialogComboEditBinding dishPicker, EditLine slot) {
         this.items = items;
         this.index = index;
         this.slot = slot;
@@ -53,7 +53,7 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
         items.set(index, editLine);
         LinearLayout container = this.container;
         AddItemsActivity activity = this.activity;
-        BusinessDayBinding dishPicker = this.dishPicker;
+        DialogComboEditBinding dishPicker = this.dishPicker;
         Ref.IntRef intRef = this.comboSheet;
         Combo combo = this.combo;
         double price = this.price;

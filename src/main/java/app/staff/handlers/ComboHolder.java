@@ -4,17 +4,17 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.restaurant.os.staff.databinding.ItemStationDishBinding;
+import com.restaurant.os.staff.databinding.ItemRecommendDishBinding;
 
 /**
  * The binding root is cast to LinearLayout, so any other root type fails here with
  * ClassCastException.
  */
 public final class ComboHolder extends RecyclerView.ViewHolder {
-    public final ItemStationDishBinding binding;
+    public final ItemRecommendDishBinding binding;
     public final ItemAdapter adapter;
 
-    public ComboHolder(ItemAdapter orderListAdapter, ItemStationDishBinding detailViewRefs) {
+    public ComboHolder(ItemAdapter orderListAdapter, ItemRecommendDishBinding detailViewRefs) {
         super((LinearLayout) detailViewRefs.root);
         this.adapter = orderListAdapter;
         this.binding = detailViewRefs;

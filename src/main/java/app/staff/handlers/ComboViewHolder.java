@@ -3,7 +3,7 @@ package app.staff.handlers;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.OrderDetailBinding;
+import com.restaurant.os.staff.databinding.ItemComboBinding;
 
 /**
  * Holds one combo item's binding. The CardView at the binding's root becomes the holder's item
@@ -12,9 +12,9 @@ import app.databinding.OrderDetailBinding;
 public final class ComboViewHolder extends RecyclerView.ViewHolder {
     public final ComboAdapter adapter;
     public final ComboAdapter presenter;
-    public final OrderDetailBinding binding;
+    public final ItemComboBinding binding;
 
-    public ComboViewHolder(ComboAdapter presenter, OrderDetailBinding binding) {
+    public ComboViewHolder(ComboAdapter presenter, ItemComboBinding binding) {
         super((CardView) binding.root);
         this.presenter = presenter;
         this.adapter = presenter;

@@ -2,7 +2,7 @@ package app.staff.handlers;
 
 import androidx.core.content.ContextCompat;
 
-import o1.StaffBinding;
+import com.restaurant.os.staff.databinding.ActivityStaffBinding;
 
 import com.restaurant.os.staff.ui.StaffActivity;
 
@@ -41,11 +41,11 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         boolean connected = this.connected;
         StaffActivity activity = this.activity;
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         // Both texts mention the 5-second polling fallback, so only the connected/reconnecting
         // part changes.
         binding.realtimeStatus.setText(connected ? "实时已连接 · 5 秒轮询兜底" : "实时重连中 · 5 秒轮询兜底");
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         binding2.realtimeStatus.setTextColor(ContextCompat.getColor(activity, connected ? 2131034917 : 2131034920));
         return Unit.INSTANCE;
     }

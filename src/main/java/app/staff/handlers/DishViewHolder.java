@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.ModelsKt;
 
-import app.staff.databinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ItemMenuDishBinding;
 
 public final class DishViewHolder extends RecyclerView.ViewHolder {
     public final MenuDishAdapter adapter;
-    public final ActivityTablesBinding binding;
+    public final ItemMenuDishBinding binding;
 
-    public DishViewHolder(MenuDishAdapter menuDishAdapter, ActivityTablesBinding binding) {
+    public DishViewHolder(MenuDishAdapter menuDishAdapter, ItemMenuDishBinding binding) {
         super((CardView) binding.a);
         this.adapter = menuDishAdapter;
         this.binding = binding;

@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import cards.CardBinding;
-import app.staff.rows.AdminDishBinding;
+import com.restaurant.os.staff.databinding.ItemOrderItemBinding;
+import com.restaurant.os.staff.databinding.ItemStockAlertBinding;
 import com.restaurant.os.staff.databinding.ItemReadyBinding;
 import com.restaurant.os.staff.databinding.ItemServiceCallBinding;
-import com.restaurant.os.staff.databinding.ItemStationDishBinding;
+import com.restaurant.os.staff.databinding.ItemRecommendDishBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -140,7 +140,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int missingId = 2131230831;
                 MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
                 if (button != null) {
-                    // The root view is the card itself, so it is passed twice to CardBinding.
+                    // The root view is the card itself, so it is passed twice to ItemOrderItemBinding.
                     CardView card = (CardView) view;
                     missingId = 2131231391;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231391);
@@ -148,7 +148,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         missingId = 2131231440;
                         TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                         if (statusView != null) {
-                            CardBinding binding = new CardBinding(card, button, card, titleView, statusView, 3);
+                            ItemOrderItemBinding binding = new ItemOrderItemBinding(card, button, card, titleView, statusView, 3);
                             return new CardViewHolder3(this, binding);
                         }
                     }
@@ -185,7 +185,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131231393;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231393);
                     if (titleView != null) {
-                        ItemStationDishBinding binding = new ItemStationDishBinding((LinearLayout) view, toggle, titleView);
+                        ItemRecommendDishBinding binding = new ItemRecommendDishBinding((LinearLayout) view, toggle, titleView);
                         return new ComboHolder(this, binding);
                     }
                 }
@@ -226,7 +226,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             missingId = 2131231454;
                             TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                             if (detailView != null) {
-                                AdminDishBinding binding = new AdminDishBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
+                                ItemStockAlertBinding binding = new ItemStockAlertBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
                                 return new SectionItemHolder(this, binding);
                             }
                         }
@@ -247,7 +247,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0: {
                 CardViewHolder3 t = (CardViewHolder3) h;
                 TableItem item = ((List<TableItem>) this.item).get(pos);
-                CardBinding b = t.binding;
+                ItemOrderItemBinding b = t.binding;
                 MaterialButton cancelButton = (MaterialButton) b.button;
                 TextView statusView = (TextView) b.status;
                 Context context = ((CardView) b.root).getContext();
@@ -315,7 +315,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 2: {
                 ComboHolder combo = (ComboHolder) h;
                 StationDish dish = ((ArrayList<StationDish>) owner).get(pos);
-                ItemStationDishBinding c = combo.binding;
+                ItemRecommendDishBinding c = combo.binding;
                 TextView titleView = (TextView) c.title;
                 SwitchMaterial toggle = (SwitchMaterial) c.toggle;
                 titleView.setText(dish.getName());
@@ -353,7 +353,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SectionItemHolder holder = (SectionItemHolder) h;
                 AdminDish dish = ((List<AdminDish>) item).get(pos);
                 ItemAdapter adapter = holder.section;
-                AdminDishBinding b3 = holder.source;
+                ItemStockAlertBinding b3 = holder.source;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
                 double dv = daily == null ? 0.0 : daily;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import databinding.ActivityBinding2;
+import com.restaurant.os.staff.databinding.ActivityKitchenBinding;
 import app.client.PreferenceStore;
 
 import com.google.android.material.button.MaterialButton;
@@ -117,7 +117,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
-                ActivityBinding2 activityKitchenBinding = this.activity.binding;
+                ActivityKitchenBinding activityKitchenBinding = this.activity.binding;
                 if (activityKitchenBinding != null) {
                     // The spinner is shown before reloading so the user sees the refresh at once.
                     activityKitchenBinding.swipeRefresh.setRefreshing(true);

@@ -3,7 +3,7 @@ package app.staff.handlers
 import android.view.View
 import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.restaurant.os.staff.databinding.ActivityTablesBinding
+import com.restaurant.os.staff.databinding.DialogBillBinding
 import com.restaurant.os.staff.ui.TableDetailActivity
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun loadBill(activity: TableDetailActivity, tableId: String) {
             throw IllegalStateException(body?.message ?: "账单暂无数据")
         }
 
-        val dialogBinding = ActivityTablesBinding.inflate(activity.layoutInflater)
+        val dialogBinding = DialogBillBinding.inflate(activity.layoutInflater)
 
         // 标题
         dialogBinding.tvDialogTitle.text = "桌号 ${activity.tableNo} · 账单"

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.MenuDish;
 
 import app.client.ImageLoader;
-import app.staff.databinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ItemMenuDishBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         MenuDish dish = (MenuDish) this.dishes.get(i);
         MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
         Intrinsics.checkNotNullParameter(dish, "dish");
-        ActivityTablesBinding bind = dishViewHolder.binding;
+        ItemMenuDishBinding bind = dishViewHolder.binding;
         TextView tvDishName = (TextView) bind.h;
         TextView tvTasteSummary = (TextView) bind.l;
         MaterialButton tastePill = (MaterialButton) bind.d;
@@ -199,7 +199,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                                                 i2 = 2131231469;
                                                 TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(inflate, 2131231469);
                                                 if (tvTasteSummary != null) {
-                                                    return new DishViewHolder(this, new ActivityTablesBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
                                                 }
                                             }
                                         }

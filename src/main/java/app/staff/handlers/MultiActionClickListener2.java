@@ -23,7 +23,7 @@ import com.restaurant.os.staff.ui.AddItemsActivity;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 import com.restaurant.os.staff.ui.TableDetailActivity;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -140,7 +140,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             // Create or edit dish form. A null dish means a new dish.
             case 1: {
                 AdminMenuActivity activity = (AdminMenuActivity) this.target;
-                DishFormBinding form = (DishFormBinding) this.holder;
+                DialogDishFormBinding form = (DialogDishFormBinding) this.holder;
                 ArrayList categories = (ArrayList) this.extra;
                 ArrayList stations = (ArrayList) this.extra2;
                 AdminDish dish = (AdminDish) this.item;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
 import app.util.NoOpRowClick;
-import com.restaurant.os.staff.databinding.BusinessDayBinding;
-import com.restaurant.os.staff.databinding.TableGroupBinding;
+import com.restaurant.os.staff.databinding.ItemAdminOrderBinding;
+import com.restaurant.os.staff.databinding.ItemPairRowBinding;
 
 import com.restaurant.os.staff.model.AdminOrder;
 
@@ -86,7 +86,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         if (tableNo != null) {
                                             // Built only when all seven child views are found; any
                                             // null falls through to the throw below.
-                                            BusinessDayBinding binding = new BusinessDayBinding((LinearLayout) root, divider, totalAmount, itemInfo, orderNo, remark, status, tableNo);
+                                            ItemAdminOrderBinding binding = new ItemAdminOrderBinding((LinearLayout) root, divider, totalAmount, itemInfo, orderNo, remark, status, tableNo);
                                             return new ComboRowHolder(binding);
                                         }
                                     }
@@ -106,7 +106,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     i = 2131231470;
                     TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
                     if (secondText != null) {
-                        TableGroupBinding binding = new TableGroupBinding((LinearLayout) root, firstText, secondText);
+                        ItemPairRowBinding binding = new ItemPairRowBinding((LinearLayout) root, firstText, secondText);
                         return new TableGroupHolder(this, binding);
                     }
                 }
@@ -124,7 +124,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AdminOrder order = (AdminOrder) list.get(position);
                 // Only the last row has no following row; its divider is hidden further down.
                 boolean hasNext = position < list.size() - 1;
-                BusinessDayBinding binding2 = holder2.binding;
+                ItemAdminOrderBinding binding2 = holder2.binding;
                 String tableNo = order.getTableNo();
                 if (tableNo == null || StringsKt.isBlank(tableNo)) tableNo = "\u2014";
                 String status = order.getStatus();
@@ -262,7 +262,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 TableGroupHolder rowHolder = (TableGroupHolder) holder;
                 // In mode 1, every item must be a u1.d_2; its b and c fields fill the two lines.
                 Pair row = (Pair) this.items.get(position);
-                TableGroupBinding binding = rowHolder.binding;
+                ItemPairRowBinding binding = rowHolder.binding;
                 binding.primaryText.setText((CharSequence) row.getFirst());
                 binding.secondaryText.setText((CharSequence) row.getSecond());
                 View root = binding.root;

@@ -20,7 +20,7 @@ import app.realtime.StaffApi;
 import app.client.ApiFactory;
 import app.client.PreferenceStore;
 import app.support.ViewBindings;
-import com.restaurant.os.staff.databinding.OrderCenterBinding;
+import com.restaurant.os.staff.databinding.FragmentOrderCenterBinding;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -44,7 +44,7 @@ public final class OrderCenterFragment extends Fragment {
     public StaffApi disposable;
     public OrderAdapter adapter;
     public Object statusCounts;
-    public OrderCenterBinding binding;
+    public FragmentOrderCenterBinding binding;
     public long totalCount;
 
     public String statusFilter;
@@ -128,7 +128,7 @@ public final class OrderCenterFragment extends Fragment {
                                                                             // The layout's root must be a LinearLayout, because
                                                                             // it is cast here and returned as the view.
                                                                             LinearLayout linearLayout2 = (LinearLayout) inflate;
-                                                                            this.binding = new OrderCenterBinding(linearLayout2, chip, chip2, chip3, chip4, chip5, chip6, recyclerView, swipeRefreshLayout, imageButton, linearLayout, textView, textView2, textView3, textView4, textView5, textView6);
+                                                                            this.binding = new FragmentOrderCenterBinding(linearLayout2, chip, chip2, chip3, chip4, chip5, chip6, recyclerView, swipeRefreshLayout, imageButton, linearLayout, textView, textView2, textView3, textView4, textView5, textView6);
                                                                             return linearLayout2;
                                                                         }
                                                                     }

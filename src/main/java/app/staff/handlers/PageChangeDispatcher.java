@@ -1,7 +1,7 @@
 package app.staff.handlers;
 
 import androidx.viewpager2.widget.ViewPager2;
-import databinding.ActivityBinding2;
+import com.restaurant.os.staff.databinding.ActivityKitchenBinding;
 import com.restaurant.os.staff.ui.KitchenActivity;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // selectTab ignores unchanged and out-of-range positions, so the highlight only
                 // moves for a valid new page. The tab strip is then passed the same page index.
                 tableTabAdapter.selectTab(n);
-                final ActivityBinding2 binding = activity.binding;
+                final ActivityKitchenBinding binding = activity.binding;
                 binding.tableTabs.smoothScrollToPosition(n);
                 return;
             default:

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.databinding.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.ActivityPaymentModeBinding;
 import kotlin.text.StringsKt;
 
 import com.restaurant.os.staff.ui.PaymentModeActivity;
@@ -36,7 +36,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 			this.activity.finish();
 			break;
 		default:
-			ActivityPaymentBinding paymentBinding = this.activity.binding;
+			ActivityPaymentModeBinding paymentBinding = this.activity.binding;
 			if (paymentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
@@ -45,7 +45,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 			// no selection (-1), maps to "PRE".
 			int checkedId = ((RadioGroup)paymentBinding.paymentGroup).getCheckedRadioButtonId();
 			String newMode;
-			ActivityPaymentBinding currentBinding = this.activity.binding;
+			ActivityPaymentModeBinding currentBinding = this.activity.binding;
 			if (currentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}

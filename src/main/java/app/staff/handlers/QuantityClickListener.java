@@ -2,7 +2,7 @@ package app.staff.handlers;
 
 import android.view.View;
 
-import app.staff.binding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.DialogComboEditBinding;
 
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.ui.AddItemsActivity;
@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Ref;
 public final class QuantityClickListener implements View.OnClickListener {
     public final int mode;
     public final Ref.IntRef counter;
-    public final BusinessDayBinding row;
+    public final DialogComboEditBinding row;
     public final Combo combo;
     public final ArrayList selections;
     public final double unitPrice;
     public final AddItemsActivity activity;
 
-    public QuantityClickListener(Ref.IntRef counter, BusinessDayBinding row, Combo combo, ArrayList selections, double unitPrice, AddItemsActivity activity, int mode) {
+    public QuantityClickListener(Ref.IntRef counter, DialogComboEditBinding row, Combo combo, ArrayList selections, double unitPrice, AddItemsActivity activity, int mode) {
         this.mode = mode;
         this.counter = counter;
         this.row = row;

@@ -8,7 +8,7 @@ import com.restaurant.os.staff.ui.SettingsActivity;
 import java.util.Arrays;
 
 import app.client.SoundManager;
-import databinding.SettingsBinding;
+import com.restaurant.os.staff.databinding.ActivitySettingsBinding;
 import app.client.PreferenceStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -44,7 +44,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         switch (mode) {
             case 0: {
-                SettingsBinding binding = activity.binding;
+                ActivitySettingsBinding binding = activity.binding;
                 // binding and prefs must be set on the activity before any slider event arrives.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -67,7 +67,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 // Each progress step adds 0.1 starting from 0.5. Progress 0 gives 0.5, 5 gives 1.0
                 // and 15 gives 2.0.
                 float rate = RangesKt.coerceIn(progress * 0.1F + 0.5F, 0.5F, 2.0F);
-                SettingsBinding binding = activity.binding;
+                ActivitySettingsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -90,7 +90,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // Pitch uses the same progress mapping as rate, but its label has no suffix.
                 float pitch = RangesKt.coerceIn(progress * 0.1F + 0.5F, 0.5F, 2.0F);
-                SettingsBinding binding = activity.binding;
+                ActivitySettingsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -3,7 +3,7 @@ package app.staff.handlers
 import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.restaurant.os.staff.R
-import com.restaurant.os.staff.databinding.AdminTablesBinding
+import com.restaurant.os.staff.databinding.DialogPaymentBinding
 import com.restaurant.os.staff.ui.TableDetailActivity
 
 internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: String) {
@@ -19,7 +19,7 @@ internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: S
     }
 
     val view = activity.layoutInflater.inflate(R.layout.dialog_payment, null, false)
-    val binding = AdminTablesBinding.bind(view)
+    val binding = DialogPaymentBinding.bind(view)
 
     binding.tvDialogTitle.text = "桌号 ${activity.tableNo} · 收款入账"
     binding.tvPayTotal.text = String.format("¥%.2f", unpaid)

@@ -20,7 +20,7 @@ import com.restaurant.os.staff.ui.TablesActivity;
 
 import java.util.List;
 
-import databinding.ActivitySimpleListBinding;
+import com.restaurant.os.staff.databinding.ActivitySimpleListBinding;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;

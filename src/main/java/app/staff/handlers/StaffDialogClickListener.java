@@ -12,7 +12,7 @@ import com.restaurant.os.staff.ui.StaffActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
-import databinding.ActivityBinding;
+import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -42,7 +42,7 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
-                ActivityBinding activityBinding = adminMenuActivity.binding;
+                ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
                 if (activityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

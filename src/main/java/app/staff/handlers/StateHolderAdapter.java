@@ -1,16 +1,16 @@
 package app.staff.handlers;
 
-import databinding.BindingHolder;
+import com.restaurant.os.staff.databinding.ItemTableTabBinding;
 
 /**
  * Keeps the whole binding so every bound view stays reachable from this holder.
  */
 public final class StateHolderAdapter extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final BindingHolder state;
+    public final ItemTableTabBinding state;
     /** The binding under the name TableTabAdapter reads. */
-    public final BindingHolder dispatcher;
+    public final ItemTableTabBinding dispatcher;
 
-    public StateHolderAdapter(BindingHolder holder) {
+    public StateHolderAdapter(ItemTableTabBinding holder) {
         super(holder.root);
         this.state = holder;
         this.dispatcher = holder;

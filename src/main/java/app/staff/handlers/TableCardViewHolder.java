@@ -1,6 +1,6 @@
 package app.staff.handlers;
 
-import app.staff.databinding.ItemRowBinding;
+import com.restaurant.os.staff.databinding.ItemTableCardBinding;
 
 /**
  * Keeps the owning adapter next to the row binding, because the click listeners built in
@@ -8,9 +8,9 @@ import app.staff.databinding.ItemRowBinding;
  */
 public final class TableCardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TableOverviewAdapter adapter;
-    public final ItemRowBinding binding;
+    public final ItemTableCardBinding binding;
 
-    public TableCardViewHolder(TableOverviewAdapter tableOverviewAdapter, ItemRowBinding itemRowBinding) {
+    public TableCardViewHolder(TableOverviewAdapter tableOverviewAdapter, ItemTableCardBinding itemRowBinding) {
         super(itemRowBinding.root);
         this.adapter = tableOverviewAdapter;
         this.binding = itemRowBinding;

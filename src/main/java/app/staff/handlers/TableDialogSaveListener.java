@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import views.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.DialogEditTableBinding;
 
 /**
  * Save button of the table dialog (id 1, the only id that reaches this class): table number is
@@ -23,14 +23,14 @@ import views.ActivityPaymentBinding;
  * is the one held in the dialog's status ref. A null table is created, otherwise it is updated.
  */
 public final class TableDialogSaveListener implements View.OnClickListener {
-    public final ActivityPaymentBinding binding;
+    public final DialogEditTableBinding binding;
     public final Ref.ObjectRef status;
     public final AdminTable table;
     public final AdminTablesActivity activity;
     public final AlertDialog dialog;
     public final int id;
 
-    public TableDialogSaveListener(ActivityPaymentBinding binding, Ref.ObjectRef status, AdminTable table, AdminTablesActivity activity, AlertDialog dialog, int id) {
+    public TableDialogSaveListener(DialogEditTableBinding binding, Ref.ObjectRef status, AdminTable table, AdminTablesActivity activity, AlertDialog dialog, int id) {
         this.binding = binding;
         this.status = status;
         this.table = table;

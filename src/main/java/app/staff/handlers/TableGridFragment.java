@@ -17,7 +17,7 @@ import app.client.ApiFactory;
 import app.client.PreferenceStore;
 import app.realtime.StaffApi;
 import app.support.ViewBindings;
-import com.restaurant.os.staff.databinding.OwnerMenuBinding;
+import com.restaurant.os.staff.databinding.FragmentDashboardBinding;
 
 import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.SimpleListActivity;
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Job;
 public final class TableGridFragment extends Fragment {
     public PreferenceStore prefs;
     public StaffApi api;
-    public OwnerMenuBinding binding;
+    public FragmentDashboardBinding binding;
     /**
      * B also falls back to this value when the host gives no key set, so both paths start from the
      * same state.
@@ -59,39 +59,39 @@ public final class TableGridFragment extends Fragment {
         this.prefs = prefs;
         StaffApi api = ApiFactory.create(prefs);
         this.api = api;
-        OwnerMenuBinding binding = this.binding;
+        FragmentDashboardBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         // The listener code picks the action, and codes do not follow entry order: 1 and 2 belong
         // to the last two entries. Keep each code paired with its entry when adding or moving one.
         binding.primaryAction.setOnClickListener(new TableGridClickListener(this, 0));
-        OwnerMenuBinding binding2 = this.binding;
+        FragmentDashboardBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         binding2.secondaryAction.setOnClickListener(new TableGridClickListener(this, 3));
-        OwnerMenuBinding binding3 = this.binding;
+        FragmentDashboardBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         binding3.tablesEntry.setOnClickListener(new TableGridClickListener(this, 4));
-        OwnerMenuBinding binding4 = this.binding;
+        FragmentDashboardBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
         binding4.ordersEntry.setOnClickListener(new TableGridClickListener(this, 5));
-        OwnerMenuBinding binding5 = this.binding;
+        FragmentDashboardBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
         binding5.seatingEntry.setOnClickListener(new TableGridClickListener(this, 6));
-        OwnerMenuBinding binding6 = this.binding;
+        FragmentDashboardBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
         binding6.barEntry.setOnClickListener(new TableGridClickListener(this, 7));
-        OwnerMenuBinding binding7 = this.binding;
+        FragmentDashboardBinding binding7 = this.binding;
         Intrinsics.checkNotNull(binding7);
         binding7.staffEntry.setOnClickListener(new TableGridClickListener(this, 8));
-        OwnerMenuBinding binding8 = this.binding;
+        FragmentDashboardBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         binding8.printEntry.setOnClickListener(new TableGridClickListener(this, 9));
-        OwnerMenuBinding binding9 = this.binding;
+        FragmentDashboardBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
         binding9.orderListEntry.setOnClickListener(new TableGridClickListener(this, 10));
-        OwnerMenuBinding binding10 = this.binding;
+        FragmentDashboardBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
         binding10.printQueueEntry.setOnClickListener(new TableGridClickListener(this, 1));
-        OwnerMenuBinding binding11 = this.binding;
+        FragmentDashboardBinding binding11 = this.binding;
         Intrinsics.checkNotNull(binding11);
         binding11.stockEntry.setOnClickListener(new TableGridClickListener(this, 2));
         // Keys come from the host activity through the parent. If the host is not an
@@ -189,7 +189,7 @@ public final class TableGridFragment extends Fragment {
                                                                                                             // The cast relies on the layout's root element being
                                                                                                             // a LinearLayout.
                                                                                                             LinearLayout linearLayout10 = (LinearLayout) view;
-                                                                                                            OwnerMenuBinding binding = new OwnerMenuBinding(linearLayout10, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
+                                                                                                            FragmentDashboardBinding binding = new FragmentDashboardBinding(linearLayout10, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
                                                                                                             this.binding = binding;
                                                                                                             Intrinsics.checkNotNullExpressionValue(linearLayout10, "getRoot(...)");
                                                                                                             return linearLayout10;
@@ -268,32 +268,32 @@ public final class TableGridFragment extends Fragment {
         boolean hasBar = keys.contains("bar");
         boolean hasPrint = keys.contains("print");
         boolean hasStock = keys.contains("stock");
-        OwnerMenuBinding binding = this.binding;
+        FragmentDashboardBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         int i = 0;
         binding.tablesEntry.setVisibility(hasTables ? 0 : 8);
-        OwnerMenuBinding binding2 = this.binding;
+        FragmentDashboardBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         binding2.seatingEntry.setVisibility(hasTables ? 0 : 8);
-        OwnerMenuBinding binding3 = this.binding;
+        FragmentDashboardBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         binding3.staffEntry.setVisibility(hasTables ? 0 : 8);
-        OwnerMenuBinding binding4 = this.binding;
+        FragmentDashboardBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
         binding4.ordersEntry.setVisibility(hasOrders ? 0 : 8);
-        OwnerMenuBinding binding5 = this.binding;
+        FragmentDashboardBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
         binding5.barEntry.setVisibility(hasBar ? 0 : 8);
-        OwnerMenuBinding binding6 = this.binding;
+        FragmentDashboardBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
         binding6.printEntry.setVisibility(hasPrint ? 0 : 8);
-        OwnerMenuBinding binding7 = this.binding;
+        FragmentDashboardBinding binding7 = this.binding;
         Intrinsics.checkNotNull(binding7);
         binding7.orderListEntry.setVisibility(hasOrders ? 0 : 8);
-        OwnerMenuBinding binding8 = this.binding;
+        FragmentDashboardBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         binding8.printQueueEntry.setVisibility(hasPrint ? 0 : 8);
-        OwnerMenuBinding binding9 = this.binding;
+        FragmentDashboardBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
         LinearLayout linearLayout = binding9.stockEntry;
         if (!hasStock) {

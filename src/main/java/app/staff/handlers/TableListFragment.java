@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
-import com.restaurant.os.staff.databinding.FragmentTableDetailBinding;
+import com.restaurant.os.staff.databinding.FragmentTablesBinding;
 import com.restaurant.os.staff.model.TableOverview;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineStart;
  * and filterTables derives the shown subset from it.
  */
 public final class TableListFragment extends Fragment implements SearchHost {
-   public FragmentTableDetailBinding binding;
+   public FragmentTablesBinding binding;
    public PreferenceStore prefs;
    public StaffApi repository;
    public TableOverviewAdapter adapter;
@@ -68,7 +68,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
    public static final void updateStatusCounts(TableListFragment fragment) {
       List tableList = fragment.tables;
       LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tableList, 1));
-      FragmentTableDetailBinding statusBinding = fragment.binding;
+      FragmentTablesBinding statusBinding = fragment.binding;
       Intrinsics.checkNotNull(statusBinding);
       ((Chip)statusBinding.allChip).setText((CharSequence)("全部 " + fragment.tables.size()));
       Integer idleCount = (Integer)counts.get("IDLE");
@@ -131,7 +131,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
       // Mode 1 makes rows of view type 1 span the full width. Every other row takes one column.
       layoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(tableAdapter, layoutManager, 1));
-      FragmentTableDetailBinding viewBinding = this.binding;
+      FragmentTablesBinding viewBinding = this.binding;
       Intrinsics.checkNotNull(viewBinding);
       RecyclerView tableList = viewBinding.tableList;
       tableList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
@@ -175,7 +175,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
          return;
       }
 
-      FragmentTableDetailBinding searchBinding = this.binding;
+      FragmentTablesBinding searchBinding = this.binding;
       Intrinsics.checkNotNull(searchBinding);
       Editable text = ((TextInputEditText)searchBinding.searchInput).getText();
       String rawQuery;
@@ -213,7 +213,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
       tableAdapter.submitTables(filtered);
       // With 3 of 10 tables shown and query "A", the line reads "显示 3 / 10 张桌台 · 搜索“A”".
       String searchSuffix = StringsKt.isBlank((CharSequence)query) ? "" : " · 搜索“" + query + "”";
-      FragmentTableDetailBinding countBinding = this.binding;
+      FragmentTablesBinding countBinding = this.binding;
       Intrinsics.checkNotNull(countBinding);
       countBinding.countText.setText("显示 " + filtered.size() + " / " + this.tables.size() + " 张桌台" + searchSuffix);
       // The empty text shows when there are no tables at all or nothing matches. With no tables it
@@ -244,7 +244,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
    }
 
    public final void showEmptyMessage(String message, boolean visible) {
-      FragmentTableDetailBinding emptyBinding = this.binding;
+      FragmentTablesBinding emptyBinding = this.binding;
       // After onDestroyView2 clears the binding this does nothing, so a late result never touches
       // a released view.
       if (emptyBinding != null) {
@@ -306,7 +306,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
                                        TextView countText = (TextView) CollectionUtils.findDescendantById(inflated, 2131231464);
                                        if (countText != null) {
 										   LinearLayout root = (LinearLayout) inflated;
-										   this.binding = new FragmentTableDetailBinding(root, addButton, allChip, idleChip, occupiedChip, cleaningChip, reservedChip, searchInput, tableList, swipeRefresh, emptyText, countText);
+										   this.binding = new FragmentTablesBinding(root, addButton, allChip, idleChip, occupiedChip, cleaningChip, reservedChip, searchInput, tableList, swipeRefresh, emptyText, countText);
 										   Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 										   return root;
                                        }

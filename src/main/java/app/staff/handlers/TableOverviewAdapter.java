@@ -14,8 +14,8 @@ import com.restaurant.os.staff.model.TableOverview;
 
 import app.support.ViewBindings;
 
-import app.staff.databinding.ItemRowBinding;
-import app.staff.databinding.TableGroupBinding;
+import com.restaurant.os.staff.databinding.ItemTableCardBinding;
+import com.restaurant.os.staff.databinding.ItemTableSectionBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +83,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
             SectionItem sectionItem = (SectionItem) row;
             String name = sectionItem.name;
             int count = sectionItem.count;
-            TableGroupBinding groupBinding = itemHolder.binding;
+            ItemTableSectionBinding groupBinding = itemHolder.binding;
             groupBinding.nameText.setText(name);
             groupBinding.countText.setText(count + "桌");
             return;
@@ -94,7 +94,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
         TableCardViewHolder tableCardViewHolder = (TableCardViewHolder) holder;
         TableOverview tableOverview = ((TableItem) row).table;
         TableOverviewAdapter tableOverviewAdapter = tableCardViewHolder.adapter;
-        ItemRowBinding binding = tableCardViewHolder.binding;
+        ItemTableCardBinding binding = tableCardViewHolder.binding;
         View root = binding.root;
         TextView statusText = binding.statusText;
         Context context = root.getContext();
@@ -154,7 +154,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131231438);
                 if (nameText != null) {
                     LinearLayout root = (LinearLayout) view;
-                    return new ItemHolder(new TableGroupBinding(root, countText, nameText));
+                    return new ItemHolder(new ItemTableSectionBinding(root, countText, nameText));
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
@@ -170,7 +170,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView tableNoText = (TextView) ViewBindings.findChildViewById(view, 2131231462);
                 if (tableNoText != null) {
                     LinearLayout root = (LinearLayout) view;
-                    return new TableCardViewHolder(this, new ItemRowBinding(root, statusText, summaryText, tableNoText));
+                    return new TableCardViewHolder(this, new ItemTableCardBinding(root, statusText, summaryText, tableNoText));
                 }
             }
         }

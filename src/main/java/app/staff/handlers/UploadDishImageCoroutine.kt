@@ -1,7 +1,7 @@
 package app.staff.handlers
 
 import com.restaurant.os.staff.ui.AdminMenuActivity
-import databinding.DishFormBinding
+import com.restaurant.os.staff.databinding.DialogDishFormBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -14,7 +14,7 @@ suspend fun uploadDishImage(
     imageBytes: ByteArray,
     fileName: String,
     activity: AdminMenuActivity,
-    binding: DishFormBinding
+    binding: DialogDishFormBinding
 ) {
     try {
         // fileName is parsed as a MIME type, not a file name. An unparseable value gives null, and

@@ -1,43 +1,47 @@
 package com.restaurant.os.staff.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.restaurant.os.staff.R;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** Views of layout dialog_bill, the bill of one table session (named as the bill loader calls it). */
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.textfield.TextInputEditText;
+
+/** Views of layout activity_tables; the chip group is looked up but not kept. */
 public final class ActivityTablesBinding {
-    public final View root;
-    public final TextView tvDialogTitle;
-    public final TextView tvPayable;
-    public final TextView tvPaid;
-    public final TextView tvUnpaid;
-    public final View rowDiscount;
-    public final TextView tvDiscount;
-    public final TextView tvPayMode;
-    public final View rowPayment;
-    public final TextView tvPaymentInfo;
-    public final Button btnClose;
-    public final Button btnCheckout;
+    public final LinearLayout root;
+    public final MaterialButton actionButton;
+    public final Chip chipAll;
+    public final Chip chipCleaning;
+    public final Chip chipIdle;
+    public final Chip chipOccupied;
+    public final Chip chipReserved;
+    public final TextInputEditText searchInput;
+    public final RecyclerView tablesList;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final ImageButton imageButton;
+    public final TextView emptyText;
+    public final TextView summaryText;
 
-    private ActivityTablesBinding(View root) {
+    public ActivityTablesBinding(LinearLayout root, MaterialButton actionButton, Chip chipAll, Chip chipCleaning,
+            Chip chipIdle, Chip chipOccupied, Chip chipReserved, TextInputEditText searchInput, RecyclerView tablesList,
+            SwipeRefreshLayout swipeRefresh, ImageButton imageButton, TextView emptyText, TextView summaryText) {
         this.root = root;
-        this.tvDialogTitle = root.findViewById(R.id.tv_dialog_title);
-        this.tvPayable = root.findViewById(R.id.tv_payable);
-        this.tvPaid = root.findViewById(R.id.tv_paid);
-        this.tvUnpaid = root.findViewById(R.id.tv_unpaid);
-        this.rowDiscount = root.findViewById(R.id.row_discount);
-        this.tvDiscount = root.findViewById(R.id.tv_discount);
-        this.tvPayMode = root.findViewById(R.id.tv_pay_mode);
-        this.rowPayment = root.findViewById(R.id.row_payment);
-        this.tvPaymentInfo = root.findViewById(R.id.tv_payment_info);
-        this.btnClose = root.findViewById(R.id.btn_close);
-        this.btnCheckout = root.findViewById(R.id.btn_checkout);
-    }
-
-    public static ActivityTablesBinding inflate(LayoutInflater inflater) {
-        return new ActivityTablesBinding(inflater.inflate(R.layout.dialog_bill, null, false));
+        this.actionButton = actionButton;
+        this.chipAll = chipAll;
+        this.chipCleaning = chipCleaning;
+        this.chipIdle = chipIdle;
+        this.chipOccupied = chipOccupied;
+        this.chipReserved = chipReserved;
+        this.searchInput = searchInput;
+        this.tablesList = tablesList;
+        this.swipeRefresh = swipeRefresh;
+        this.imageButton = imageButton;
+        this.emptyText = emptyText;
+        this.summaryText = summaryText;
     }
 }

@@ -31,8 +31,8 @@ import com.restaurant.os.staff.model.MenuResponse
 import com.restaurant.os.staff.model.fmtQty
 import app.client.ApiFactory
 import kotlinx.coroutines.launch
-import com.restaurant.os.staff.databinding.AddItemsBinding
-import app.staff.binding.BusinessDayBinding
+import com.restaurant.os.staff.databinding.ActivityAddItemsBinding
+import com.restaurant.os.staff.databinding.DialogComboEditBinding
 import app.realtime.StaffApi
 import app.staff.handlers.AddItemsHandler as AddItemsCallback
 import app.staff.handlers.AddItemsDialogClickListener
@@ -63,7 +63,7 @@ class AddItemsActivity : LayoutAwareActivity() {
     @JvmField var comboMode = false
     @JvmField var selectedCategoryId: Long? = null
 
-    lateinit var binding: AddItemsBinding
+    lateinit var binding: ActivityAddItemsBinding
 
     var baseUrl = ""
     @JvmField var tableIds = emptyList<Long>()
@@ -191,7 +191,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         @JvmStatic
         fun renderComboItems(
             node: LinearLayout, activity: AddItemsActivity, items: ArrayList<EditLine>,
-            b: BusinessDayBinding, qty: IntRef, combo: Combo, override: Double,
+            b: DialogComboEditBinding, qty: IntRef, combo: Combo, override: Double,
         ) {
             // Cleared first so re-rendering after a swap does not duplicate rows.
             node.removeAllViews()
@@ -239,7 +239,7 @@ class AddItemsActivity : LayoutAwareActivity() {
          */
         @JvmStatic
         fun updateComboTotal(
-            b: BusinessDayBinding, qty: IntRef, combo: Combo,
+            b: DialogComboEditBinding, qty: IntRef, combo: Combo,
             items: ArrayList<EditLine>, override: Double, activity: AddItemsActivity,
         ) {
             b.countText.text = qty.element.toString()
@@ -292,7 +292,7 @@ class AddItemsActivity : LayoutAwareActivity() {
             ?: missingView(R.id.title_text)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = rootView as LinearLayout
-        binding = AddItemsBinding(
+        binding = ActivityAddItemsBinding(
             root, submitButton, chipContainer, searchInput, dishRecycler, comboTab, menuTab, backButton,
             summaryDetail, summaryText, totalText, loadingText, tableIdsText, titleText,
         )

@@ -68,12 +68,9 @@ import com.restaurant.os.staff.model.Station;
 
 import app.client.PreferenceStore;
 
-
-
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
-
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -89,9 +86,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import databinding.ActivityBinding;
-import databinding.DishFormBinding;
-
+import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 /**
  * Admin screen for the menu. It lists dishes grouped by category with chip and keyword filters,
@@ -110,7 +106,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public PreferenceStore prefs;
     public StaffApi imageRepository;
     public OrderListAdapter2 dishAdapter;
-    public ActivityBinding binding;
+    public ActivityAdminMenuBinding binding;
 
     /**
      * These lists start as the shared empty list. Any change is made on a copy, as moveCategory
@@ -125,7 +121,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
      */
     public boolean showAllCategories = true;
     public Long selectedCategoryId;
-    public DishFormBinding dishFormBinding;
+    public DialogDishFormBinding dishFormBinding;
 
     /**
      * The launcher for the image picker must exist before the activity reaches STARTED. That is
@@ -159,7 +155,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
         List options = CollectionsKt.plus((Collection) plusAll, new AreaSectionKey("未分类", null, false));
-        ActivityBinding activityBinding = adminMenuActivity.binding;
+        ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
             ((ChipGroup) activityBinding.categoryChips).removeAllViews();
             Iterator it = options.iterator();
@@ -188,7 +184,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                      }
                 }
                 chip.setChecked(isSelected);
-                ActivityBinding activityBinding2 = adminMenuActivity.binding;
+                ActivityAdminMenuBinding activityBinding2 = adminMenuActivity.binding;
                 if (activityBinding2 != null) {
                     ((ChipGroup) activityBinding2.categoryChips).addView(chip);
                 } else {
@@ -249,7 +245,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                         TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
                                         if (secondLabel != null) {
                                             LinearLayout root;
-                                            this.binding = new ActivityBinding(root = (LinearLayout) view, firstBulkButton,
+                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, firstBulkButton,
                                                     secondBulkButton, categoryChips, searchInput, dishList, swipeRefresh,
                                                     addButton, firstLabel, secondLabel);
                                             setContentView(root);
@@ -263,28 +259,28 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                             // and 1 on this activity.
                                             OrderListAdapter2 adapter = new OrderListAdapter2(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
                                             this.dishAdapter = adapter;
-                                            ActivityBinding binding = this.binding;
+                                            ActivityAdminMenuBinding binding = this.binding;
                                             if (binding != null) {
                                                 ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-                                                ActivityBinding binding2 = this.binding;
+                                                ActivityAdminMenuBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = (RecyclerView) binding2.recyclerView;
                                                     OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
-                                                         ActivityBinding binding3 = this.binding;
+                                                         ActivityAdminMenuBinding binding3 = this.binding;
                                                          if (binding3 != null) {
                                                              ((ImageButton) binding3.addButton).setOnClickListener(new AdminMenuClickListener2(this, 0));
-                                                             ActivityBinding binding4 = this.binding;
+                                                             ActivityAdminMenuBinding binding4 = this.binding;
                                                              if (binding4 != null) {
                                                                  ((MaterialButton) binding4.batchOnButton).setOnClickListener(new AdminMenuClickListener2(this, 1));
-                                                                 ActivityBinding binding5 = this.binding;
+                                                                 ActivityAdminMenuBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
                                                                      ((MaterialButton) binding5.batchOffButton).setOnClickListener(new AdminMenuClickListener2(this, 2));
-                                                                     ActivityBinding binding6 = this.binding;
+                                                                     ActivityAdminMenuBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          ((SwipeRefreshLayout) binding6.swipeRefresh).setOnRefreshListener(new AdminMenuImagePicker(this));
-                                                                         ActivityBinding binding7 = this.binding;
+                                                                         ActivityAdminMenuBinding binding7 = this.binding;
                                                                          if (binding7 != null) {
                                                                              ((TextInputEditText) binding7.searchInput).addTextChangedListener(new FieldTextWatcher(1, this));
                                                                              // Loading starts last, after every listener is
@@ -345,7 +341,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          OrderListAdapter2 adapter = this.dishAdapter;
          if (adapter == null) return;
          
-         ActivityBinding binding = this.binding;
+         ActivityAdminMenuBinding binding = this.binding;
          if (binding == null) {
              Intrinsics.throwUninitializedPropertyAccessException("binding");
              throw null;
@@ -457,7 +453,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
               }
          }
         
-         ActivityBinding b = this.binding;
+         ActivityAdminMenuBinding b = this.binding;
          if (b == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
@@ -473,7 +469,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     }
     
     public final void loadData() {
-        ActivityBinding binding = this.binding;
+        ActivityAdminMenuBinding binding = this.binding;
         if (binding != null) {
             ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
@@ -543,7 +539,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                         i = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
-                                                                            DishFormBinding dishFormBinding = new DishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
+                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
                                                                             // Stored on the activity each time the dialog opens,
                                                                             // replacing any earlier form.
                                                                             this.dishFormBinding = dishFormBinding;
@@ -684,7 +680,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
                                                                             dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, create));
                                                                             
-                                                                             DishFormBinding d = dishFormBinding;
+                                                                             DialogDishFormBinding d = dishFormBinding;
                                                                             // The save handler receives both full lists, so the
                                                                             // selected spinner positions can be mapped back to
                                                                             // ids. It also receives row, which is null when

@@ -6,7 +6,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import databinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ActivityAdminReportBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class AdminReportActivity extends AppCompatActivity {
     public int rangeDays;
     public StaffApi viewModelHolder;
     public PreferenceStore callbackHolder;
-    public ActivityTablesBinding binding;
+    public ActivityAdminReportBinding binding;
 
     /** Names the report loaders use for the API client, the preferences and the trend reload. */
     public final StaffApi getApi() { return viewModelHolder; }
@@ -137,7 +137,7 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // The binding is built only after every required
                                                                     // lookup has succeeded. A missing view skips
                                                                     // straight to the throw at the end.
-                                                                    this.binding = new ActivityTablesBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
+                                                                    this.binding = new ActivityAdminReportBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
                                                                     setContentView(root);
                                                                     PreferenceStore preferenceStore = new PreferenceStore(this);
                                                                     this.callbackHolder = preferenceStore;
@@ -145,7 +145,7 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // PreferenceStore instance that is kept in
                                                                     // callbackHolder.
                                                                     this.viewModelHolder = ApiFactory.create(preferenceStore);
-                                                                    ActivityTablesBinding activityTablesBinding = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding = this.binding;
                                                                     // binding was assigned just above, so this branch is
                                                                     // not taken during onCreate. The same guard is
                                                                     // repeated before each later use.
@@ -154,43 +154,43 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                         throw null;
                                                                     }
                                                                     ((ImageButton) activityTablesBinding.btnBack).setOnClickListener(new ReportClickListener(this, 0));
-                                                                    ActivityTablesBinding activityTablesBinding2 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding2 = this.binding;
                                                                     if (activityTablesBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((TextView) activityTablesBinding2.btnDate).setOnClickListener(new ReportClickListener(this, 1));
-                                                                    ActivityTablesBinding activityTablesBinding3 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding3 = this.binding;
                                                                     if (activityTablesBinding3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((RecyclerView) activityTablesBinding3.recyclerTrend).setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityTablesBinding activityTablesBinding4 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding4 = this.binding;
                                                                     if (activityTablesBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((RecyclerView) activityTablesBinding4.recyclerStats).setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityTablesBinding activityTablesBinding5 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding5 = this.binding;
                                                                     if (activityTablesBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((RecyclerView) activityTablesBinding5.recyclerStats).setAdapter(this.adapter);
-                                                                    ActivityTablesBinding activityTablesBinding6 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding6 = this.binding;
                                                                     if (activityTablesBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((MaterialButtonToggleGroup) activityTablesBinding6.toggleRange).check(2131230884);
-                                                                    ActivityTablesBinding activityTablesBinding7 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding7 = this.binding;
                                                                     if (activityTablesBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
-                                                                    ActivityTablesBinding activityTablesBinding8 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding8 = this.binding;
                                                                     if (activityTablesBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -232,7 +232,7 @@ public final class AdminReportActivity extends AppCompatActivity {
      * list has arrived, the method returns without changing the status text or starting a request.
      */
     public final void loadTrendForSelectedDish() {
-        ActivityTablesBinding activityTablesBinding = this.binding;
+        ActivityAdminReportBinding activityTablesBinding = this.binding;
         if (activityTablesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -242,13 +242,13 @@ public final class AdminReportActivity extends AppCompatActivity {
         if (dish == null) {
             return;
         }
-        ActivityTablesBinding activityTablesBinding2 = this.binding;
+        ActivityAdminReportBinding activityTablesBinding2 = this.binding;
         if (activityTablesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TextView) activityTablesBinding2.tvTrendStatus).setText("趋势加载中...");
-        ActivityTablesBinding activityTablesBinding3 = this.binding;
+        ActivityAdminReportBinding activityTablesBinding3 = this.binding;
         if (activityTablesBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

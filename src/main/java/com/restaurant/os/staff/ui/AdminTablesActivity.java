@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.AdminTablesBinding;
+import com.restaurant.os.staff.databinding.ActivityAdminTablesBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +50,7 @@ import app.client.ApiFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import views.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.DialogEditTableBinding;
 
 import kotlin.Pair;
 
@@ -75,7 +75,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
     public final List statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
     public StaffApi viewModelHolder;
     public PreferenceStore callbackHolder;
-    public AdminTablesBinding binding;
+    public ActivityAdminTablesBinding binding;
 
     /** Names the table handlers use for the API client, the preferences and the list adapter. */
     public final StaffApi getApi() { return viewModelHolder; }
@@ -106,7 +106,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                             index = 2131231448;
                             TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
                             if (tvStatusFilter != null) {
-                                this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
+                                this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
                                 setContentView(root);
                                 PreferenceStore preferenceStore = new PreferenceStore(this);
                                 this.callbackHolder = preferenceStore;
@@ -115,13 +115,13 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                 // a null adapter throws. The two handlers differ only in their int
                                 // argument.
                                 this.tableAdapter = new OrderListAdapter2(new AdminTableActionHandler(this, 0), new AdminTableActionHandler(this, 1));
-                                AdminTablesBinding adminTablesBinding = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding = this.binding;
                                 if (adminTablesBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((RecyclerView) adminTablesBinding.recyclerTables).setLayoutManager(new LinearLayoutManager(this));
-                                AdminTablesBinding adminTablesBinding2 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding2 = this.binding;
                                 if (adminTablesBinding2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -133,31 +133,31 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     throw null;
                                 }
                                 recyclerView.setAdapter(orderListAdapter2);
-                                AdminTablesBinding adminTablesBinding3 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding3 = this.binding;
                                 if (adminTablesBinding3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ImageButton) adminTablesBinding3.btnBack).setOnClickListener(new AdminTablesClickListener(this, 0));
-                                AdminTablesBinding adminTablesBinding4 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding4 = this.binding;
                                 if (adminTablesBinding4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((MaterialButton) adminTablesBinding4.btnAddTable).setOnClickListener(new AdminTablesClickListener(this, 1));
-                                AdminTablesBinding adminTablesBinding5 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding5 = this.binding;
                                 if (adminTablesBinding5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((MaterialButton) adminTablesBinding5.btnBatchStatus).setOnClickListener(new AdminTablesClickListener(this, 2));
-                                AdminTablesBinding adminTablesBinding6 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding6 = this.binding;
                                 if (adminTablesBinding6 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((SwipeRefreshLayout) adminTablesBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(4, this));
-                                AdminTablesBinding adminTablesBinding7 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding7 = this.binding;
                                 if (adminTablesBinding7 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -183,7 +183,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
      * from onCreate rather than from a swipe.
      */
     public final void loadTables() {
-        AdminTablesBinding adminTablesBinding = this.binding;
+        ActivityAdminTablesBinding adminTablesBinding = this.binding;
         if (adminTablesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -225,7 +225,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     index = 2131231466;
                                     TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
-                                        ActivityPaymentBinding activityPaymentBinding = new ActivityPaymentBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
+                                        DialogEditTableBinding activityPaymentBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the
                                         // field defaults, the status section and the save listener
                                         // all branch on it.

@@ -40,7 +40,7 @@ import app.client.ApiFactory;
 import java.util.Arrays;
 import java.util.Locale;
 
-import layouts.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.ActivityBusinessDayBinding;
 
 import app.realtime.StaffApi;
 
@@ -61,7 +61,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
     public BusinessDayOverview overview;
     public StaffApi viewModelHolder;
     public PreferenceStore callbackHolder;
-    public BusinessDayBinding binding;
+    public ActivityBusinessDayBinding binding;
 
     /** Names the business-day handlers use for the API client, preferences, list adapter and reloads. */
     public final StaffApi getApi() { return viewModelHolder; }
@@ -146,19 +146,19 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                     if (tvRevenue != null) {
                                         index = 2131231470;
                                         if (((TextView) CollectionUtils.findChildViewById(root, 2131231470)) != null) {
-                                            this.binding = new BusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
+                                            this.binding = new ActivityBusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);
                                             this.callbackHolder = preferenceStore;
                                             this.viewModelHolder = ApiFactory.create(preferenceStore);
                                             this.dayAdapter = new OrderAdapter(null, 3);
-                                            BusinessDayBinding businessDayBinding = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding = this.binding;
                                             if (businessDayBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((RecyclerView) businessDayBinding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-                                            BusinessDayBinding businessDayBinding2 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -170,37 +170,37 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 throw null;
                                             }
                                             recyclerView2.setAdapter(orderAdapter);
-                                            BusinessDayBinding businessDayBinding3 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((ImageButton) businessDayBinding3.btnBack).setOnClickListener(new BusinessDayClickListener(this, 0));
-                                            BusinessDayBinding businessDayBinding4 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding4 = this.binding;
                                             if (businessDayBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding4.btnPrev.setOnClickListener(new BusinessDayClickListener(this, 1));
-                                            BusinessDayBinding businessDayBinding5 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((TextView) businessDayBinding5.btnGoDate).setOnClickListener(new BusinessDayClickListener(this, 2));
-                                            BusinessDayBinding businessDayBinding6 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding6.btnRevenue.setOnClickListener(new BusinessDayClickListener(this, 3));
-                                            BusinessDayBinding businessDayBinding7 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding7 = this.binding;
                                             if (businessDayBinding7 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding7.btnNext.setOnClickListener(new BusinessDayClickListener(this, 4));
-                                            BusinessDayBinding businessDayBinding8 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding8 = this.binding;
                                             if (businessDayBinding8 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;

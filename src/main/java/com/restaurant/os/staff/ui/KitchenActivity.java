@@ -35,7 +35,7 @@ import app.client.DeviceClass;
 import app.client.DeviceType;
 import app.client.SoundManager;
 
-import databinding.ActivityBinding2;
+import com.restaurant.os.staff.databinding.ActivityKitchenBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -100,7 +100,7 @@ public final class KitchenActivity extends AppCompatActivity {
 
     public KdsTaskGroupResponse lastResponse;
 
-    public ActivityBinding2 binding;
+    public ActivityKitchenBinding binding;
 
     /**
      * Task ids from the previous call to notifyNewTasks. New-task alerts are worked out against
@@ -244,7 +244,7 @@ public final class KitchenActivity extends AppCompatActivity {
         if (overtime > 0) {
             sb.append(" \u00b7 \u8d85\u65f6 " + overtime);
         }
-        ActivityBinding2 activityBinding2 = activity.binding;
+        ActivityKitchenBinding activityBinding2 = activity.binding;
         if (activityBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -306,7 +306,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         2131231516);
                                                                 if (tablePager != null) {
                                                                     LinearLayout rootLayout = (LinearLayout) root;
-                                                                    this.binding = new ActivityBinding2(rootLayout, backButton,
+                                                                    this.binding = new ActivityKitchenBinding(rootLayout, backButton,
                                                                             menuButton, settingsButton, modeButton,
                                                                             wholeOrderContainer, tableTabs, taskList,
                                                                             swipeRefresh, stationText, summaryText,
@@ -354,13 +354,13 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         throw null;
                                                                     }
                                                                     gridLayoutManager.setSpanSizeLookup(new ComboSpanSizeLookup(adapter2, gridLayoutManager, 0));
-                                                                    ActivityBinding2 activityBinding2 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding2 = this.binding;
                                                                     if (activityBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding2.taskList.setLayoutManager(gridLayoutManager);
-                                                                    ActivityBinding2 activityBinding22 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding22 = this.binding;
                                                                     if (activityBinding22 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -374,13 +374,13 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     taskRecycler.setAdapter(adapter3);
                                                                     KitchenTaskCallback tabCallback = new KitchenTaskCallback(this, 2);
                                                                     this.tableTabAdapter = new TableTabAdapter(tabCallback);
-                                                                    ActivityBinding2 activityBinding23 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding23 = this.binding;
                                                                     if (activityBinding23 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding23.tableTabs.setLayoutManager(new LinearLayoutManager(this, 0, false));
-                                                                    ActivityBinding2 activityBinding24 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding24 = this.binding;
                                                                     if (activityBinding24 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -396,19 +396,19 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     KitchenTaskCallback pageDetailCallback = new KitchenTaskCallback(this, 4);
                                                                     KitchenAdapter pagerAdapter = this.tablePagerAdapter = new KitchenAdapter(
                                                                             pageActionCallback, pageDetailCallback, (byte) 0);
-                                                                    ActivityBinding2 activityBinding25 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding25 = this.binding;
                                                                     if (activityBinding25 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding25.tablePager.setAdapter(pagerAdapter);
-                                                                    ActivityBinding2 activityBinding26 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding26 = this.binding;
                                                                     if (activityBinding26 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding26.tablePager.setPageTransformer((page, position) -> { });
-                                                                    ActivityBinding2 activityBinding27 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding27 = this.binding;
                                                                     if (activityBinding27 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -418,37 +418,37 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     // page changes reach this activity.
                                                                     PageChangeDispatcher pageChangeDispatcher = new PageChangeDispatcher(this);
                                                                     viewPager.registerOnPageChangeCallback(pageChangeDispatcher);
-                                                                    ActivityBinding2 activityBinding28 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding28 = this.binding;
                                                                     if (activityBinding28 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding28.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(5, this));
-                                                                    ActivityBinding2 activityBinding29 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding29 = this.binding;
                                                                     if (activityBinding29 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding29.stationText.setOnClickListener(new KitchenClickListener(this, 3));
-                                                                    ActivityBinding2 activityBinding210 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding210 = this.binding;
                                                                     if (activityBinding210 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding210.menuButton.setOnClickListener(new KitchenClickListener(this, 4));
-                                                                    ActivityBinding2 activityBinding211 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding211 = this.binding;
                                                                     if (activityBinding211 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding211.modeButton.setOnClickListener(new KitchenClickListener(this, 0));
-                                                                    ActivityBinding2 activityBinding212 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding212 = this.binding;
                                                                     if (activityBinding212 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityBinding212.backButton.setOnClickListener(new KitchenClickListener(this, 1));
-                                                                    ActivityBinding2 activityBinding213 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding213 = this.binding;
                                                                     if (activityBinding213 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -470,7 +470,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     // the button text.
                                                                     applyDisplayMode();
                                                                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenLoadCoroutineKt.kitchenLoadCoroutine(this, c));
-                                                                    ActivityBinding2 activityBinding214 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding214 = this.binding;
                                                                     if (activityBinding214 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -478,7 +478,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     // The empty view shows loading text until a response
                                                                     // replaces it.
                                                                     activityBinding214.emptyText.setText("\u6b63\u5728\u52a0\u8f7d\u51fa\u9910\u5206\u533a...");
-                                                                    ActivityBinding2 activityBinding215 = this.binding;
+                                                                    ActivityKitchenBinding activityBinding215 = this.binding;
                                                                     if (activityBinding215 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -553,7 +553,7 @@ public final class KitchenActivity extends AppCompatActivity {
      */
     public final void applyDisplayMode() {
         boolean wholeOrder = Intrinsics.areEqual(displayMode, "WHOLE_ORDER");
-        ActivityBinding2 binding = this.binding;
+        ActivityKitchenBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -561,13 +561,13 @@ public final class KitchenActivity extends AppCompatActivity {
         View refreshView = binding.swipeRefresh;
         int visible = 0;
         refreshView.setVisibility(wholeOrder ? 8 : 0);
-        ActivityBinding2 binding2 = this.binding;
+        ActivityKitchenBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.wholeOrderContainer.setVisibility(!wholeOrder ? 8 : visible);
-        ActivityBinding2 binding3 = this.binding;
+        ActivityKitchenBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -598,7 +598,7 @@ public final class KitchenActivity extends AppCompatActivity {
      * whole-order mode it stays hidden, and tableEmptyText covers the empty case there.
      */
     public final void showResponse(KdsTaskGroupResponse kdsTaskGroupResponse) {
-        ActivityBinding2 binding = this.binding;
+        ActivityKitchenBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -643,7 +643,7 @@ public final class KitchenActivity extends AppCompatActivity {
                 List value = (List) entry.getValue();
                 tableOrders.add(new TableOrder(key, value));
             }
-            ActivityBinding2 binding2 = this.binding;
+            ActivityKitchenBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -713,7 +713,7 @@ public final class KitchenActivity extends AppCompatActivity {
                 observable.notifyItemRangeChanged(selectedIndex, 1);
             }
             this.tablePages = tableOrders;
-            ActivityBinding2 binding3 = this.binding;
+            ActivityKitchenBinding binding3 = this.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -739,7 +739,7 @@ public final class KitchenActivity extends AppCompatActivity {
             // The same table stays on screen even if its index changed. The pager gets its new
             // position, and the tab strip is moved to match.
             if (pageIndex >= 0) {
-                ActivityBinding2 binding4 = this.binding;
+                ActivityKitchenBinding binding4 = this.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -835,13 +835,13 @@ public final class KitchenActivity extends AppCompatActivity {
         if (!kdsTaskGroupResponse.getGroups().isEmpty() || !kdsTaskGroupResponse.getPrepGroups().isEmpty()) {
             showEmpty = 0;
         }
-        ActivityBinding2 binding5 = this.binding;
+        ActivityKitchenBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding5.emptyText.setText("\u5f53\u524d\u5206\u533a\u6682\u65e0\u5f85\u5904\u7406\u4efb\u52a1");
-        ActivityBinding2 binding6 = this.binding;
+        ActivityKitchenBinding binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

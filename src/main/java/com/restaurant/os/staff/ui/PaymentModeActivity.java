@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.ApiFactory;
 
-import app.databinding.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.ActivityPaymentModeBinding;
 
 import app.realtime.StaffApi;
 
@@ -35,7 +35,7 @@ public final class PaymentModeActivity extends AppCompatActivity {
     public static final int STABILITY;
     public PreferenceStore prefs;
     public StaffApi paymentController;
-    public ActivityPaymentBinding binding;
+    public ActivityPaymentModeBinding binding;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -78,7 +78,7 @@ public final class PaymentModeActivity extends AppCompatActivity {
                                         2131231364);
                                 if (backButton != null) {
                                     LinearLayout layout;
-                                    this.binding = new ActivityPaymentBinding(layout = (LinearLayout) view,
+                                    this.binding = new ActivityPaymentModeBinding(layout = (LinearLayout) view,
                                             confirmButton, editText, firstModeButton, modeGroup, secondModeButton,
                                             thirdModeButton, backButton);
                                     setContentView(layout);

@@ -48,7 +48,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import databinding.SettingsBinding;
+import com.restaurant.os.staff.databinding.ActivitySettingsBinding;
 
 import app.staff.handlers.DialogClickListener;
 import app.staff.handlers.SettingsClickListener;
@@ -74,7 +74,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public Long cachedVersionCode;
     public long savedTimestamp;
     public String lastMessage;
-    public SettingsBinding binding;
+    public ActivitySettingsBinding binding;
     public DownloadCompleteReceiver receiver;
     /**
      * List order is the display order of the tone rows. The numbers are tone types, which are
@@ -196,7 +196,7 @@ public final class SettingsActivity extends AppCompatActivity {
             TextView volumeValueText = (TextView) requireView(view, 2131231477);
             MaterialButtonToggleGroup layoutModeToggle = (MaterialButtonToggleGroup) requireView(view, 2131231494);
             LinearLayout rootLayout = (LinearLayout) view;
-            this.binding = new SettingsBinding(rootLayout, voiceButton, firstButton, secondButton, thirdButton,
+            this.binding = new ActivitySettingsBinding(rootLayout, voiceButton, firstButton, secondButton, thirdButton,
                     fourthButton, voicePhraseInput, readyToneGroup, taskToneGroup, clickableRow, pitchSeekBar,
                     rateSeekBar, volumeSeekBar, soundSwitch, voiceSwitch, backButton, modeSummaryText,
                     pitchValueText, rateValueText, volumeValueText, layoutModeToggle);
@@ -213,13 +213,13 @@ public final class SettingsActivity extends AppCompatActivity {
                 store = null;
             }
             SoundManager.applyPreferences(store);
-            SettingsBinding settingsBinding = this.binding;
+            ActivitySettingsBinding settingsBinding = this.binding;
             if (settingsBinding == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding = null;
             }
             settingsBinding.backButton.setOnClickListener(new SettingsClickListener(this, 4));
-            SettingsBinding settingsBinding2 = this.binding;
+            ActivitySettingsBinding settingsBinding2 = this.binding;
             if (settingsBinding2 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding2 = null;
@@ -253,7 +253,7 @@ public final class SettingsActivity extends AppCompatActivity {
             settingsBinding2.layoutModeToggle.check(modeButtonId);
             updateModeSummary();
 
-            SettingsBinding settingsBinding3 = this.binding;
+            ActivitySettingsBinding settingsBinding3 = this.binding;
             if (settingsBinding3 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding3 = null;
@@ -266,7 +266,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             toggleSwitch.setChecked(((SharedPreferences) store3.preferences).getBoolean("sound_enabled", true));
 
-            SettingsBinding settingsBinding4 = this.binding;
+            ActivitySettingsBinding settingsBinding4 = this.binding;
             if (settingsBinding4 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding4 = null;
@@ -279,7 +279,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             toggleSwitch2.setChecked(((SharedPreferences) store4.preferences).getBoolean("voice_enabled", true));
 
-            SettingsBinding settingsBinding5 = this.binding;
+            ActivitySettingsBinding settingsBinding5 = this.binding;
             if (settingsBinding5 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding5 = null;
@@ -294,7 +294,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // key with the same default, so the two defaults must change together.
             progressBar.setProgress(((SharedPreferences) store5.preferences).getInt("sound_volume", 100));
 
-            SettingsBinding settingsBinding6 = this.binding;
+            ActivitySettingsBinding settingsBinding6 = this.binding;
             if (settingsBinding6 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding6 = null;
@@ -307,7 +307,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             textView.setText(String.valueOf(((SharedPreferences) store6.preferences).getInt("sound_volume", 100)));
 
-            SettingsBinding settingsBinding7 = this.binding;
+            ActivitySettingsBinding settingsBinding7 = this.binding;
             if (settingsBinding7 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding7 = null;
@@ -320,7 +320,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             textView2.setText(store7.getVoicePhrase());
 
-            SettingsBinding settingsBinding8 = this.binding;
+            ActivitySettingsBinding settingsBinding8 = this.binding;
             if (settingsBinding8 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding8 = null;
@@ -333,7 +333,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             progressBar2.setProgress(rateToProgress(((SharedPreferences) store8.preferences).getFloat("voice_rate", 1.0f)));
 
-            SettingsBinding settingsBinding9 = this.binding;
+            ActivitySettingsBinding settingsBinding9 = this.binding;
             if (settingsBinding9 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding9 = null;
@@ -348,7 +348,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // stored rate of 1.0 shows as "1.0x".
             textView3.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(((SharedPreferences) store9.preferences).getFloat("voice_rate", 1.0f))}, 1)));
 
-            SettingsBinding settingsBinding10 = this.binding;
+            ActivitySettingsBinding settingsBinding10 = this.binding;
             if (settingsBinding10 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding10 = null;
@@ -361,7 +361,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             progressBar3.setProgress(rateToProgress(((SharedPreferences) store10.preferences).getFloat("voice_pitch", 1.0f)));
 
-            SettingsBinding settingsBinding11 = this.binding;
+            ActivitySettingsBinding settingsBinding11 = this.binding;
             if (settingsBinding11 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding11 = null;
@@ -375,7 +375,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // The pitch label uses the same format without the "x" suffix. 1.0 shows as "1.0".
             textView4.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(((SharedPreferences) store11.preferences).getFloat("voice_pitch", 1.0f))}, 1)));
 
-            SettingsBinding settingsBinding12 = this.binding;
+            ActivitySettingsBinding settingsBinding12 = this.binding;
             if (settingsBinding12 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding12 = null;
@@ -390,7 +390,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // its key is unset.
             populateToneGroup(radioGroup, ((SharedPreferences) store12.preferences).getInt("task_tone", 25), new SettingsToneCallback(this, 0));
 
-            SettingsBinding settingsBinding13 = this.binding;
+            ActivitySettingsBinding settingsBinding13 = this.binding;
             if (settingsBinding13 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding13 = null;
@@ -413,7 +413,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // default of true used for the switch.
             setVoiceControlsEnabled(((SharedPreferences) store14.preferences).getBoolean("sound_enabled", true));
 
-            SettingsBinding settingsBinding14 = this.binding;
+            ActivitySettingsBinding settingsBinding14 = this.binding;
             if (settingsBinding14 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding14 = null;
@@ -424,81 +424,81 @@ public final class SettingsActivity extends AppCompatActivity {
             // Moving any listener above its control's initial value would make it fire on load.
             settingsBinding14.layoutModeToggle.addOnButtonCheckedListener(new SwitchCheckListener(this, 1));
 
-            SettingsBinding settingsBinding15 = this.binding;
+            ActivitySettingsBinding settingsBinding15 = this.binding;
             if (settingsBinding15 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding15 = null;
             }
             settingsBinding15.soundSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
 
-            SettingsBinding settingsBinding16 = this.binding;
+            ActivitySettingsBinding settingsBinding16 = this.binding;
             if (settingsBinding16 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding16 = null;
             }
             settingsBinding16.voiceSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
 
-            SettingsBinding settingsBinding17 = this.binding;
+            ActivitySettingsBinding settingsBinding17 = this.binding;
             if (settingsBinding17 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding17 = null;
             }
             settingsBinding17.voicePhraseInput.addTextChangedListener(new FieldTextWatcher(3, this));
 
-            SettingsBinding settingsBinding18 = this.binding;
+            ActivitySettingsBinding settingsBinding18 = this.binding;
             if (settingsBinding18 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding18 = null;
             }
             settingsBinding18.voiceButton.setOnClickListener(new SettingsClickListener(this, 5));
 
-            SettingsBinding settingsBinding19 = this.binding;
+            ActivitySettingsBinding settingsBinding19 = this.binding;
             if (settingsBinding19 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding19 = null;
             }
             settingsBinding19.volumeSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 0));
 
-            SettingsBinding settingsBinding20 = this.binding;
+            ActivitySettingsBinding settingsBinding20 = this.binding;
             if (settingsBinding20 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding20 = null;
             }
             settingsBinding20.rateSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 1));
 
-            SettingsBinding settingsBinding21 = this.binding;
+            ActivitySettingsBinding settingsBinding21 = this.binding;
             if (settingsBinding21 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding21 = null;
             }
             settingsBinding21.pitchSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(this, 2));
 
-            SettingsBinding settingsBinding22 = this.binding;
+            ActivitySettingsBinding settingsBinding22 = this.binding;
             if (settingsBinding22 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding22 = null;
             }
             settingsBinding22.firstButton.setOnClickListener(new SettingsClickListener(this, 6));
 
-            SettingsBinding settingsBinding23 = this.binding;
+            ActivitySettingsBinding settingsBinding23 = this.binding;
             if (settingsBinding23 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding23 = null;
             }
             settingsBinding23.thirdButton.setOnClickListener(new SettingsClickListener(this, 7));
-            SettingsBinding settingsBinding24 = this.binding;
+            ActivitySettingsBinding settingsBinding24 = this.binding;
             if (settingsBinding24 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding24 = null;
             }
             settingsBinding24.secondButton.setOnClickListener(new SettingsClickListener(this, 0));
-            SettingsBinding settingsBinding25 = this.binding;
+            ActivitySettingsBinding settingsBinding25 = this.binding;
             if (settingsBinding25 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding25 = null;
             }
             settingsBinding25.fourthButton.setOnClickListener(new SettingsClickListener(this, 1));
-            SettingsBinding settingsBinding26 = this.binding;
+            ActivitySettingsBinding settingsBinding26 = this.binding;
             if (settingsBinding26 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding26 = null;
@@ -529,7 +529,7 @@ public final class SettingsActivity extends AppCompatActivity {
             checkUpdate.setPadding(24, 10, 24, 18);
             checkUpdate.setOnClickListener(new SettingsClickListener(this, 3));
 
-            SettingsBinding settingsBinding27 = this.binding;
+            ActivitySettingsBinding settingsBinding27 = this.binding;
             if (settingsBinding27 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding27 = null;
@@ -590,7 +590,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // Disabled controls are dimmed to 40% opacity as well as disabled.
         float alpha = enabled ? 1.0f : 0.4f;
 
-        SettingsBinding binding = this.binding;
+        ActivitySettingsBinding binding = this.binding;
         if (binding == null) {
             PropertyChecks.throwUninitialized("binding");
             binding = null;
@@ -600,7 +600,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // The children here are the row layouts built in populateToneGroup, not the radio buttons
         // themselves.
         for (int index = 0; index < childCount; index++) {
-            SettingsBinding binding1 = this.binding;
+            ActivitySettingsBinding binding1 = this.binding;
             if (binding1 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 binding1 = null;
@@ -610,7 +610,7 @@ public final class SettingsActivity extends AppCompatActivity {
             child.setAlpha(enabled ? 1.0f : 0.4f);
         }
 
-        SettingsBinding binding2 = this.binding;
+        ActivitySettingsBinding binding2 = this.binding;
         if (binding2 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding2 = null;
@@ -618,7 +618,7 @@ public final class SettingsActivity extends AppCompatActivity {
         int readyCount = binding2.readyToneGroup.getChildCount();
 
         for (int i = 0; i < readyCount; i++) {
-            SettingsBinding binding3 = this.binding;
+            ActivitySettingsBinding binding3 = this.binding;
             if (binding3 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 binding3 = null;
@@ -628,74 +628,74 @@ public final class SettingsActivity extends AppCompatActivity {
             child2.setAlpha(enabled ? 1.0f : 0.4f);
         }
 
-        SettingsBinding binding4 = this.binding;
+        ActivitySettingsBinding binding4 = this.binding;
         if (binding4 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding4 = null;
         }
         // The sound switch is not included, since it is the control that drives this state.
         binding4.volumeSeekBar.setEnabled(enabled);
-        SettingsBinding binding5 = this.binding;
+        ActivitySettingsBinding binding5 = this.binding;
         if (binding5 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding5 = null;
         }
         binding5.volumeSeekBar.setAlpha(alpha);
-        SettingsBinding binding6 = this.binding;
+        ActivitySettingsBinding binding6 = this.binding;
         if (binding6 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding6 = null;
         }
         binding6.voiceSwitch.setEnabled(enabled);
-        SettingsBinding binding7 = this.binding;
+        ActivitySettingsBinding binding7 = this.binding;
         if (binding7 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding7 = null;
         }
         binding7.voiceSwitch.setAlpha(alpha);
-        SettingsBinding binding8 = this.binding;
+        ActivitySettingsBinding binding8 = this.binding;
         if (binding8 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding8 = null;
         }
         binding8.voicePhraseInput.setEnabled(enabled);
-        SettingsBinding binding9 = this.binding;
+        ActivitySettingsBinding binding9 = this.binding;
         if (binding9 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding9 = null;
         }
         binding9.voicePhraseInput.setAlpha(alpha);
-        SettingsBinding binding10 = this.binding;
+        ActivitySettingsBinding binding10 = this.binding;
         if (binding10 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding10 = null;
         }
         binding10.voiceButton.setEnabled(enabled);
-        SettingsBinding binding11 = this.binding;
+        ActivitySettingsBinding binding11 = this.binding;
         if (binding11 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding11 = null;
         }
         binding11.voiceButton.setAlpha(alpha);
-        SettingsBinding binding12 = this.binding;
+        ActivitySettingsBinding binding12 = this.binding;
         if (binding12 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding12 = null;
         }
         binding12.rateSeekBar.setEnabled(enabled);
-        SettingsBinding binding13 = this.binding;
+        ActivitySettingsBinding binding13 = this.binding;
         if (binding13 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding13 = null;
         }
         binding13.rateSeekBar.setAlpha(alpha);
-        SettingsBinding binding14 = this.binding;
+        ActivitySettingsBinding binding14 = this.binding;
         if (binding14 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding14 = null;
         }
         binding14.pitchSeekBar.setEnabled(enabled);
-        SettingsBinding binding15 = this.binding;
+        ActivitySettingsBinding binding15 = this.binding;
         if (binding15 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding15 = null;
@@ -722,7 +722,7 @@ public final class SettingsActivity extends AppCompatActivity {
         }
         ((SharedPreferences) store2.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5f, 2.0f)).apply();
 
-        SettingsBinding binding = this.binding;
+        ActivitySettingsBinding binding = this.binding;
         if (binding == null) {
             PropertyChecks.throwUninitialized("binding");
             binding = null;
@@ -730,21 +730,21 @@ public final class SettingsActivity extends AppCompatActivity {
         // rateToProgress clamps the seek bar position independently of the stored value.
         binding.rateSeekBar.setProgress(rateToProgress(rate));
 
-        SettingsBinding binding2 = this.binding;
+        ActivitySettingsBinding binding2 = this.binding;
         if (binding2 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding2 = null;
         }
         binding2.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
 
-        SettingsBinding binding3 = this.binding;
+        ActivitySettingsBinding binding3 = this.binding;
         if (binding3 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding3 = null;
         }
         binding3.pitchSeekBar.setProgress(rateToProgress(pitch));
 
-        SettingsBinding binding4 = this.binding;
+        ActivitySettingsBinding binding4 = this.binding;
         if (binding4 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding4 = null;
@@ -867,7 +867,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // Only the summary text is built here; the chosen layout is not applied by this method.
         boolean isTablet = actualType == DeviceType.TABLET;
         String actualLabel = isTablet ? "平板导航与多栏内容" : "手机底部导航";
-        SettingsBinding binding = this.binding;
+        ActivitySettingsBinding binding = this.binding;
         if (binding == null) {
             PropertyChecks.throwUninitialized("binding");
             binding = null;

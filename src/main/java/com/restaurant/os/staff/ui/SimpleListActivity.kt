@@ -29,7 +29,7 @@ import com.restaurant.os.staff.model.ReservationItem
 import com.restaurant.os.staff.model.TaskItem
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.fmtQty
-import databinding.ActivitySimpleListBinding
+import com.restaurant.os.staff.databinding.ActivitySimpleListBinding
 import app.staff.handlers.DismissClickListener2 as ChoiceClickListener
 import app.staff.handlers.DialogClickListener2 as ConfirmClickListener
 import app.staff.handlers.CustomerLambda

@@ -44,7 +44,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o1.StaffBinding;
+import com.restaurant.os.staff.databinding.ActivityStaffBinding;
 
 import app.realtime.StaffApi;
 
@@ -86,7 +86,7 @@ public final class StaffActivity extends AppCompatActivity {
     public final RefreshRunnable refreshTask;
     public Set allowedRoles;
     public StaffApi api;
-    public StaffBinding binding;
+    public ActivityStaffBinding binding;
     public OrderListAdapter callAdapter;
     public DeviceType resolvedLayout;
     public OrderListAdapter readyAdapter;
@@ -217,13 +217,13 @@ public final class StaffActivity extends AppCompatActivity {
      * uses 8 (GONE), so the view takes no space.
      */
     public static final void showStatus(StaffActivity activity, String str, boolean visible) {
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.statusText.setText(str);
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -235,13 +235,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Same contract as showStatus, for the secondary status text.
      */
     public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.secondaryStatusText.setText(str);
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -306,7 +306,7 @@ public final class StaffActivity extends AppCompatActivity {
                                                                 if (readyTitle != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new StaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    this.binding = new ActivityStaffBinding((LinearLayout) inflate, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
                                                                     setContentView((View) inflate);
 
                                                                     /* Shared services setup */
@@ -468,7 +468,7 @@ public final class StaffActivity extends AppCompatActivity {
             throw null;
         }
         if (deviceType == DeviceType.TABLET) {
-            StaffBinding binding = this.binding;
+            ActivityStaffBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -477,7 +477,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(navRail, str);
             return navRail;
         }
-        StaffBinding binding2 = this.binding;
+        ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -491,13 +491,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Updates both bars, including the hidden one, so they always agree.
      */
     public final void updateMenuVisibility(Set set) {
-        StaffBinding binding = this.binding;
+        ActivityStaffBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         BottomNavigationView bottomNav = binding.bottomNav;
-        StaffBinding binding2 = this.binding;
+        ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

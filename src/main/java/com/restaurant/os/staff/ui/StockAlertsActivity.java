@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.ApiFactory;
 
-import o1.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.ActivityStockAlertsBinding;
 
 import app.realtime.StaffApi;
 
@@ -44,7 +44,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
     public static final int STABLE = 0;
     public static final int INITIAL_STATE = 0, DEFAULT_INDEX = 0;
     public StaffApi api;
-    public BusinessDayBinding binding;
+    public ActivityStockAlertsBinding binding;
     public ItemAdapter adapter;
     public PreferenceStore prefs;
 
@@ -58,14 +58,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * (0); refresh hides it again.
      */
     public static final void showError(StockAlertsActivity stockAlertsActivity, String str) {
-        BusinessDayBinding businessDayBinding = stockAlertsActivity.binding;
+        ActivityStockAlertsBinding businessDayBinding = stockAlertsActivity.binding;
         if (businessDayBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TextView) businessDayBinding.errorText).setText(str);
 
-        BusinessDayBinding businessDayBinding2 = stockAlertsActivity.binding;
+        ActivityStockAlertsBinding businessDayBinding2 = stockAlertsActivity.binding;
         if (businessDayBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -108,7 +108,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                         // This view must exist or onCreate throws, although it is
                                         // not passed to the binding.
                                         if (((TextView) CollectionUtils.findDescendantById(inflate, 2131231470)) != null) {
-                                            this.binding = new BusinessDayBinding((LinearLayout) inflate, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
+                                            this.binding = new ActivityStockAlertsBinding((LinearLayout) inflate, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
                                             setContentView((View) inflate);
 
                                             StockAlertsActivity stockAlertsActivity = this;
@@ -122,14 +122,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             this.api = ApiFactory.create(preferenceHandler);
 
                                             this.adapter = new ItemAdapter(new ActionDispatcher(1, this), (byte) 0);
-                                            BusinessDayBinding businessDayBinding = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding = this.binding;
                                             if (businessDayBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((RecyclerView) businessDayBinding.list).setLayoutManager(new LinearLayoutManager(this));
 
-                                            BusinessDayBinding businessDayBinding2 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -144,21 +144,21 @@ public final class StockAlertsActivity extends AppCompatActivity {
 
                                             /* Button actions */
                                             /* Back button */
-                                            BusinessDayBinding businessDayBinding3 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((ImageButton) businessDayBinding3.backButton).setOnClickListener(new StockAlertsClickListener(this, 0));
 
-                                            BusinessDayBinding businessDayBinding4 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding4 = this.binding;
                                             if (businessDayBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((TextView) businessDayBinding4.primaryAction).setOnClickListener(new StockAlertsClickListener(this, 1));
 
-                                            BusinessDayBinding businessDayBinding5 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -166,7 +166,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             businessDayBinding5.secondaryAction.setOnClickListener(new StockAlertsClickListener(this, 2));
 
                                             /* Swipe to refresh recycler */
-                                            BusinessDayBinding businessDayBinding6 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -194,14 +194,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * each call launches a separate load.
      */
     public final void refresh() {
-        BusinessDayBinding businessDayBinding = this.binding;
+        ActivityStockAlertsBinding businessDayBinding = this.binding;
         if (businessDayBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((SwipeRefreshLayout) businessDayBinding.swipeRefresh).setRefreshing(true);
 
-        BusinessDayBinding businessDayBinding2 = this.binding;
+        ActivityStockAlertsBinding businessDayBinding2 = this.binding;
         if (businessDayBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

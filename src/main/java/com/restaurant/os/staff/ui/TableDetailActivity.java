@@ -33,7 +33,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.client.ApiFactory;
 
-import databinding.ActivityTableDetailBinding;
+import com.restaurant.os.staff.databinding.ActivityTableDetailBinding;
 
 import kotlin.Pair;
 

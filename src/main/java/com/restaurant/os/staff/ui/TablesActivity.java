@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 
-import viewbinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ActivityTablesBinding;
 
 import app.client.PreferenceStore;
 

@@ -1,0 +1,51 @@
+package com.restaurant.os.staff.databinding;
+
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+/** Views of layout activity_admin_report, in the order the code looks them up; some views are also read under a second name. */
+public final class ActivityAdminReportBinding {
+    public final LinearLayout root;
+    public final RecyclerView recyclerStats;
+    public final RecyclerView recyclerTrend;
+    public final Spinner spinnerDish;
+    public final ImageButton btnBack;
+    public final TextView btnDate;
+    public final TextView emptyView;
+    public final TextView errorView;
+    public final TextView finishedCountView;
+    public final TextView orderCountView;
+    public final TextView revenueView;
+    public final TextView tvTrendStatus;
+    public final MaterialButtonToggleGroup toggleRange;
+    public final RecyclerView recyclerView;
+    public final RecyclerView topDishesList;
+    public final Spinner spinner;
+    public final TextView dateView;
+    public final TextView statusText;
+
+    public ActivityAdminReportBinding(LinearLayout root, RecyclerView recyclerStats, RecyclerView recyclerTrend, Spinner spinnerDish, ImageButton btnBack, TextView btnDate, TextView emptyView, TextView errorView, TextView finishedCountView, TextView orderCountView, TextView revenueView, TextView tvTrendStatus, MaterialButtonToggleGroup toggleRange) {
+        this.root = root;
+        this.recyclerStats = recyclerStats;
+        this.recyclerTrend = recyclerTrend;
+        this.spinnerDish = spinnerDish;
+        this.btnBack = btnBack;
+        this.btnDate = btnDate;
+        this.emptyView = emptyView;
+        this.errorView = errorView;
+        this.finishedCountView = finishedCountView;
+        this.orderCountView = orderCountView;
+        this.revenueView = revenueView;
+        this.tvTrendStatus = tvTrendStatus;
+        this.toggleRange = toggleRange;
+        this.recyclerView = recyclerStats;
+        this.topDishesList = recyclerTrend;
+        this.spinner = spinnerDish;
+        this.dateView = btnDate;
+        this.statusText = tvTrendStatus;
+    }
+}

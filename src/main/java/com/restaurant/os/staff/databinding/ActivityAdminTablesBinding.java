@@ -1,0 +1,31 @@
+package com.restaurant.os.staff.databinding;
+
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.button.MaterialButton;
+
+/** Views of layout activity_admin_tables, in the order the code looks them up; some views are also read under a second name. */
+public final class ActivityAdminTablesBinding {
+    public final LinearLayout root;
+    public final MaterialButton btnAddTable;
+    public final MaterialButton btnBatchStatus;
+    public final RecyclerView recyclerTables;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final ImageButton btnBack;
+    public final TextView tvStatusFilter;
+    public final TextView emptyText;
+
+    public ActivityAdminTablesBinding(LinearLayout root, MaterialButton btnAddTable, MaterialButton btnBatchStatus, RecyclerView recyclerTables, SwipeRefreshLayout swipeRefresh, ImageButton btnBack, TextView tvStatusFilter) {
+        this.root = root;
+        this.btnAddTable = btnAddTable;
+        this.btnBatchStatus = btnBatchStatus;
+        this.recyclerTables = recyclerTables;
+        this.swipeRefresh = swipeRefresh;
+        this.btnBack = btnBack;
+        this.tvStatusFilter = tvStatusFilter;
+        this.emptyText = tvStatusFilter;
+    }
+}

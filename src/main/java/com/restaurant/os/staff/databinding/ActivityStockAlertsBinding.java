@@ -1,0 +1,34 @@
+package com.restaurant.os.staff.databinding;
+
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/** Views of layout activity_stock_alerts, in the order the code looks them up; some views are also read under a second name. */
+public final class ActivityStockAlertsBinding {
+    public final LinearLayout root;
+    public final RecyclerView list;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final ImageButton backButton;
+    public final TextView empty;
+    public final TextView errorText;
+    public final TextView primaryAction;
+    public final TextView secondaryAction;
+    public final TextView summary;
+    public final SwipeRefreshLayout swipe;
+
+    public ActivityStockAlertsBinding(LinearLayout root, RecyclerView list, SwipeRefreshLayout swipeRefresh, ImageButton backButton, TextView empty, TextView errorText, TextView primaryAction, TextView secondaryAction, TextView summary) {
+        this.root = root;
+        this.list = list;
+        this.swipeRefresh = swipeRefresh;
+        this.backButton = backButton;
+        this.empty = empty;
+        this.errorText = errorText;
+        this.primaryAction = primaryAction;
+        this.secondaryAction = secondaryAction;
+        this.summary = summary;
+        this.swipe = swipeRefresh;
+    }
+}
