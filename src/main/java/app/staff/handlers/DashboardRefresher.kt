@@ -14,10 +14,10 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Show loading state
-        binding.w.text = "正在同步经营数据..."
+        binding.textSyncStatus.text = "正在同步经营数据..."
         // Disabled while loading so it can't be tapped again mid-refresh.
-        binding.w.isEnabled = false
-        binding.w.setTextColor(fragment.requireContext().getColor(R.color.staff_outline))
+        binding.textSyncStatus.isEnabled = false
+        binding.textSyncStatus.setTextColor(fragment.requireContext().getColor(R.color.staff_outline))
 
         var hasError = false
 
@@ -67,12 +67,12 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
         }
 
         dailyDeferred?.await()?.onSuccess { report ->
-            binding.p.text = "${report.orderCount}"
-            binding.m.text = "${report.finishedOrderCount}"
-            binding.u.text = String.format("¥%.0f", report.totalRevenue)
+            binding.textOrderCount.text = "${report.orderCount}"
+            binding.textFinishedCount.text = "${report.finishedOrderCount}"
+            binding.textRevenue.text = String.format("¥%.0f", report.totalRevenue)
             // Guards against dividing by zero orders. For example, 1234.0 revenue over 10 orders
             // shows "¥123".
-            binding.j.text = if (report.orderCount > 0L) {
+            binding.textAvgTicket.text = if (report.orderCount > 0L) {
                 String.format("¥%.0f", report.totalRevenue / report.orderCount)
             } else {
                 "--"
@@ -84,18 +84,18 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
         tablesDeferred?.await()?.onSuccess { tables ->
             val occupied = tables.count { it.status == "OCCUPIED" }
             val idle = tables.count { it.status == "IDLE" }
-            binding.l.text = "$occupied"
-            binding.n.text = "$idle"
+            binding.textBusyCount.text = "$occupied"
+            binding.textIdleCount.text = "$idle"
             val totalRevenue = tables.sumOf { it.totalAmount }
-            val staffInfo = binding.v.text.takeIf { !it.isNullOrBlank() } ?: "--"
-            binding.x.text = String.format("在店消费 ¥%.0f · 服务/上菜 %s", totalRevenue, staffInfo)
+            val staffInfo = binding.textStaffInfo.text.takeIf { !it.isNullOrBlank() } ?: "--"
+            binding.textTableStats.text = String.format("在店消费 ¥%.0f · 服务/上菜 %s", totalRevenue, staffInfo)
         }?.onFailure {
             hasError = true
         }
 
         ordersDeferred?.await()?.onSuccess { ordersPage ->
-            binding.r.text = "${ordersPage.total}"
-            binding.q.text = "${ordersPage.total}"
+            binding.textPendingOrdersTotal.text = "${ordersPage.total}"
+            binding.textPendingOrders.text = "${ordersPage.total}"
         }?.onFailure {
             hasError = true
         }
@@ -105,17 +105,17 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
         // is left unchanged.
         staffDeferred?.await()?.onSuccess { summary ->
             val staffInfo = "${summary.first}/${summary.second}"
-            binding.v.text = staffInfo
+            binding.textStaffInfo.text = staffInfo
             // Refresh the staff part of the stats row subtitle
-            binding.x.text = binding.x.text.toString()
+            binding.textTableStats.text = binding.textTableStats.text.toString()
                 .replace(Regex("服务/上菜 .*"), "服务/上菜 $staffInfo")
         }?.onFailure {
             hasError = true
         }
 
         printDeferred?.await()?.onSuccess { failed ->
-            binding.t.text = "$failed"
-            binding.s.text = "$failed"
+            binding.textPrintFailed.text = "$failed"
+            binding.textPendingPrints.text = "$failed"
         }?.onFailure {
             hasError = true
         }
@@ -131,20 +131,20 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
                 overview.currentShift?.status == "CLOSED" -> "班次已结束"
                 else -> "未交班"
             }
-            binding.k.text = "$dayStatus · $shiftStatus"
+            binding.textBusinessStatus.text = "$dayStatus · $shiftStatus"
         }?.onFailure {
             hasError = true
         }
 
         val allLoaded = listOfNotNull(dailyDeferred, tablesDeferred, ordersDeferred, staffDeferred, printDeferred, businessDayDeferred).isEmpty()
-        binding.w.text = when {
+        binding.textSyncStatus.text = when {
             hasError -> "部分数据同步失败 · 点击重试"
             allLoaded -> "当前岗位菜单已同步"
             else -> "已更新 · 点击刷新"
         }
         // Tappable whenever its text offers a retry or a refresh.
-        binding.w.isEnabled = hasError || !allLoaded
-        binding.w.setTextColor(
+        binding.textSyncStatus.isEnabled = hasError || !allLoaded
+        binding.textSyncStatus.setTextColor(
             fragment.requireContext().getColor(
                 if (hasError) R.color.staff_error else R.color.staff_outline
             )

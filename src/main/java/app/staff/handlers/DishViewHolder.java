@@ -16,21 +16,21 @@ public final class DishViewHolder extends RecyclerView.ViewHolder {
     public final ItemMenuDishBinding binding;
 
     public DishViewHolder(MenuDishAdapter menuDishAdapter, ItemMenuDishBinding binding) {
-        super((CardView) binding.a);
+        super((CardView) binding.root);
         this.adapter = menuDishAdapter;
         this.binding = binding;
     }
 
     /**
-     * Binds the chosen quantity to the card. The ×-prefixed badge (binding.j) shows only for
+     * Binds the chosen quantity to the card. The ×-prefixed badge (binding.textQty) shows only for
      * positive quantities (0 is VISIBLE, 8 is GONE). The first quantity button is dimmed to 0.45
      * alpha at zero or below.
      */
     public static void bindQuantity(DishViewHolder dishViewHolder, double d) {
-        ((TextView) dishViewHolder.binding.j).setText("×" + ModelsKt.fmtQty(d));
-        ((TextView) dishViewHolder.binding.j).setVisibility(d > 0.0d ? 0 : 8);
-        ((TextView) dishViewHolder.binding.k).setText(ModelsKt.fmtQty(d));
-        ((TextView) dishViewHolder.binding.k).setTextColor(ContextCompat.getColor(((CardView) dishViewHolder.binding.a).getContext(), 2131034926));
-        ((MaterialButton) dishViewHolder.binding.b).setAlpha(d > 0.0d ? 1.0f : 0.45f);
+        ((TextView) dishViewHolder.binding.textQty).setText("×" + ModelsKt.fmtQty(d));
+        ((TextView) dishViewHolder.binding.textQty).setVisibility(d > 0.0d ? 0 : 8);
+        ((TextView) dishViewHolder.binding.textStepperQty).setText(ModelsKt.fmtQty(d));
+        ((TextView) dishViewHolder.binding.textStepperQty).setTextColor(ContextCompat.getColor(((CardView) dishViewHolder.binding.root).getContext(), 2131034926));
+        ((MaterialButton) dishViewHolder.binding.btnMinus).setAlpha(d > 0.0d ? 1.0f : 0.45f);
     }
 }

@@ -366,14 +366,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // This is a format template, and its "%.2f" is filled with the price below.
                 String det2 = "剩余 " + ModelsKt.fmtQty(r2) + " / 每日 " + ModelsKt.fmtQty(dv) + " · ¥%.2f";
 
-                b3.adapter.setText(dish.getName());
-                b3.component.setText(t4);
+                b3.textDishName.setText(dish.getName());
+                b3.textLevel.setText(t4);
                 // String.format uses the default locale, so the price's decimal separator follows
                 // the device locale.
-                b3.dao.setText(String.format(det2, dish.getPrice()));
+                b3.textStockDetail.setText(String.format(det2, dish.getPrice()));
                 // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
-                b3.impl.setOnClickListener(new CategoryEditListener(adapter, dish, 0));
-                b3.data.setOnClickListener(new CategoryEditListener(adapter, dish, 1));
+                b3.root.setOnClickListener(new CategoryEditListener(adapter, dish, 0));
+                b3.textAdjust.setOnClickListener(new CategoryEditListener(adapter, dish, 1));
                 break;
             }
         }

@@ -32,7 +32,7 @@ class LoadPermissionsJob(private val activity: OwnerActivity) {
             else activity.prefs.allowedMenus
         }
         activity.allowedMenuKeys = keys
-        for (navigation in listOf(activity.binding.bottomNavigation, activity.binding.navigationRail)) {
+        for (navigation in listOf(activity.binding.bottomNav, activity.binding.navigationRail)) {
             // Tables shows with either the tables or the staff permission. Me is always shown.
             navigation.menu.findItem(R.id.nav_tables).isVisible = activity.isMenuAllowed("tables") || activity.isMenuAllowed("staff")
             navigation.menu.findItem(R.id.nav_orders).isVisible = activity.isMenuAllowed("orders")

@@ -81,13 +81,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
         Intrinsics.checkNotNullParameter(dish, "dish");
         ItemMenuDishBinding bind = dishViewHolder.binding;
-        TextView tvDishName = (TextView) bind.h;
-        TextView tvTasteSummary = (TextView) bind.l;
-        MaterialButton tastePill = (MaterialButton) bind.d;
-        CheckBox cbSelectDish = (CheckBox) bind.e;
-        View layoutDishActions = (LinearLayout) bind.g;
+        TextView tvDishName = (TextView) bind.textDishName;
+        TextView tvTasteSummary = (TextView) bind.textTasteSummary;
+        MaterialButton tastePill = (MaterialButton) bind.btnTaste;
+        CheckBox cbSelectDish = (CheckBox) bind.cbHold;
+        View layoutDishActions = (LinearLayout) bind.quickActions;
         tvDishName.setText(dish.getName());
-        TextView textView = (TextView) bind.i;
+        TextView textView = (TextView) bind.textDishPrice;
         Object[] objArr = new Object[3];
         objArr[0] = Double.valueOf(dish.getPrice());
         objArr[1] = dish.getUnit();
@@ -111,7 +111,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ImageView imageView = (ImageView) bind.f;
+        ImageView imageView = (ImageView) bind.ivDishImage;
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         ImageLoader.load(imageView, url);
 
@@ -144,9 +144,9 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         tvTasteSummary.setText(tasteSummary);
         tastePill.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 0));
         tvTasteSummary.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 1));
-        ((MaterialButton) bind.b).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 0));
-        ((MaterialButton) bind.c).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 1));
-        ((CardView) bind.a).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 2));
+        ((MaterialButton) bind.btnMinus).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 0));
+        ((MaterialButton) bind.btnPlus).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 1));
+        ((CardView) bind.root).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 2));
         layoutDishActions.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 2));
         // The listener is cleared before setChecked so that restoring the state does not fire
         // CheckChangeListener and write it back into checkedStates.

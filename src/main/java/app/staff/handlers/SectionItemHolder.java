@@ -10,10 +10,10 @@ public final class SectionItemHolder extends RecyclerView.ViewHolder {
     public final ItemAdapter section;
     public final ItemStockAlertBinding source;
 
-    public SectionItemHolder(ItemAdapter orderListAdapter, ItemStockAlertBinding adminDishBinding) {
+    public SectionItemHolder(ItemAdapter orderListAdapter, ItemStockAlertBinding binding) {
         // The binding's root view is the row view.
-        super(adminDishBinding.root);
+        super(binding.root);
         this.section = orderListAdapter;
-        this.source = adminDishBinding;
+        this.source = binding;
     }
 }

@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Views of fragment_dashboard (the owner's workbench). The nine entries are in id order; the text
- * views keep the one-letter names the dashboard refresh uses, in id order: j average ticket,
- * k day/shift state, l occupied, m finished orders, n idle, o logout, p order count, q/r pending
- * orders, s/t failed prints, u revenue, v calls/ready dishes, w sync line (tap to refresh),
- * x subtitle. The text view between r and s is looked up but not kept. The workbench wires o as
- * primaryAction and w as secondaryAction.
+ * Views of fragment_dashboard (the owner's workbench). The nine entries are in id order, then the
+ * text views in id order: average ticket, day/shift state, occupied, finished orders, idle, logout,
+ * order count, pending orders (two), failed prints (two), revenue, calls/ready dishes, sync line
+ * (tap to refresh) and table stats. The text view between the pending orders and the pending
+ * prints is looked up but not kept. The workbench wires the logout text as primaryAction and the
+ * sync line as secondaryAction.
  */
 public final class FragmentDashboardBinding {
     public final LinearLayout root;
@@ -22,15 +22,17 @@ public final class FragmentDashboardBinding {
     public final LinearLayout orderListEntry;
     public final LinearLayout printQueueEntry;
     public final LinearLayout stockEntry;
-    public final TextView j, k, l, m, n, o, p, q, r, s, t, u, v, w, x;
+    public final TextView textAvgTicket, textBusinessStatus, textBusyCount, textFinishedCount, textIdleCount, textLogout,
+            textOrderCount, textPendingOrders, textPendingOrdersTotal, textPendingPrints, textPrintFailed, textRevenue,
+            textStaffInfo, textSyncStatus, textTableStats;
     public final TextView primaryAction;
     public final TextView secondaryAction;
 
     public FragmentDashboardBinding(LinearLayout root, LinearLayout tablesEntry, LinearLayout ordersEntry,
             LinearLayout seatingEntry, LinearLayout barEntry, LinearLayout staffEntry, LinearLayout printEntry,
-            LinearLayout orderListEntry, LinearLayout printQueueEntry, LinearLayout stockEntry, TextView j,
-            TextView k, TextView l, TextView m, TextView n, TextView o, TextView p, TextView q, TextView r,
-            TextView s, TextView t, TextView u, TextView v, TextView w, TextView x) {
+            LinearLayout orderListEntry, LinearLayout printQueueEntry, LinearLayout stockEntry, TextView textAvgTicket,
+            TextView textBusinessStatus, TextView textBusyCount, TextView textFinishedCount, TextView textIdleCount, TextView textLogout, TextView textOrderCount, TextView textPendingOrders, TextView textPendingOrdersTotal,
+            TextView textPendingPrints, TextView textPrintFailed, TextView textRevenue, TextView textStaffInfo, TextView textSyncStatus, TextView textTableStats) {
         this.root = root;
         this.tablesEntry = tablesEntry;
         this.ordersEntry = ordersEntry;
@@ -41,22 +43,22 @@ public final class FragmentDashboardBinding {
         this.orderListEntry = orderListEntry;
         this.printQueueEntry = printQueueEntry;
         this.stockEntry = stockEntry;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.w = w;
-        this.x = x;
-        this.primaryAction = o;
-        this.secondaryAction = w;
+        this.textAvgTicket = textAvgTicket;
+        this.textBusinessStatus = textBusinessStatus;
+        this.textBusyCount = textBusyCount;
+        this.textFinishedCount = textFinishedCount;
+        this.textIdleCount = textIdleCount;
+        this.textLogout = textLogout;
+        this.textOrderCount = textOrderCount;
+        this.textPendingOrders = textPendingOrders;
+        this.textPendingOrdersTotal = textPendingOrdersTotal;
+        this.textPendingPrints = textPendingPrints;
+        this.textPrintFailed = textPrintFailed;
+        this.textRevenue = textRevenue;
+        this.textStaffInfo = textStaffInfo;
+        this.textSyncStatus = textSyncStatus;
+        this.textTableStats = textTableStats;
+        this.primaryAction = textLogout;
+        this.secondaryAction = textSyncStatus;
     }
 }

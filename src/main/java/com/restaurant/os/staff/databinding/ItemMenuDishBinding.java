@@ -8,38 +8,38 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Views of layout item_menu_dish (a dish card of the add-items menu): a card, b minus, c plus, d taste pill, e hold box,
- * f image, g action row (also read as panel), h name, i price info, j quantity badge, k selected quantity, l taste summary.
+ * Views of layout item_menu_dish (a dish card of the add-items menu): the card, minus, plus, taste pill, hold box,
+ * image, action row (also read as panel), name, price info, quantity badge, selected quantity, taste summary.
  */
 public final class ItemMenuDishBinding {
-    public final CardView a;
-    public final MaterialButton b;
-    public final MaterialButton c;
-    public final MaterialButton d;
-    public final CheckBox e;
-    public final ImageView f;
-    public final LinearLayout g;
+    public final CardView root;
+    public final MaterialButton btnMinus;
+    public final MaterialButton btnPlus;
+    public final MaterialButton btnTaste;
+    public final CheckBox cbHold;
+    public final ImageView ivDishImage;
+    public final LinearLayout quickActions;
     public final LinearLayout panel;
-    public final TextView h;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
-    public final TextView l;
+    public final TextView textDishName;
+    public final TextView textDishPrice;
+    public final TextView textQty;
+    public final TextView textStepperQty;
+    public final TextView textTasteSummary;
 
-    public ItemMenuDishBinding(CardView a, MaterialButton b, MaterialButton c, MaterialButton d, CheckBox e, ImageView f,
-            LinearLayout g, TextView h, TextView i, TextView j, TextView k, TextView l) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.panel = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
+    public ItemMenuDishBinding(CardView root, MaterialButton btnMinus, MaterialButton btnPlus, MaterialButton btnTaste, CheckBox cbHold, ImageView ivDishImage,
+            LinearLayout quickActions, TextView textDishName, TextView textDishPrice, TextView textQty, TextView textStepperQty, TextView textTasteSummary) {
+        this.root = root;
+        this.btnMinus = btnMinus;
+        this.btnPlus = btnPlus;
+        this.btnTaste = btnTaste;
+        this.cbHold = cbHold;
+        this.ivDishImage = ivDishImage;
+        this.quickActions = quickActions;
+        this.panel = quickActions;
+        this.textDishName = textDishName;
+        this.textDishPrice = textDishPrice;
+        this.textQty = textQty;
+        this.textStepperQty = textStepperQty;
+        this.textTasteSummary = textTasteSummary;
     }
 }

@@ -15,8 +15,6 @@ public final class ItemTableBinding {
     public final TextView tvTableMeta;
     public final MaterialButton btnEdit;
     public final MaterialButton btnDelete;
-    /** The root under the name LinearRowHolder reads. */
-    public final LinearLayout b;
 
     public ItemTableBinding(LinearLayout root, TextView tvTableNo, TextView tvTableMeta, MaterialButton btnEdit, MaterialButton btnDelete) {
         this.root = root;
@@ -24,7 +22,6 @@ public final class ItemTableBinding {
         this.tvTableMeta = tvTableMeta;
         this.btnEdit = btnEdit;
         this.btnDelete = btnDelete;
-        this.b = root;
     }
 
     public static ItemTableBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

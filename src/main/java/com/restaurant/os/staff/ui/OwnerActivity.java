@@ -125,13 +125,13 @@ public final class OwnerActivity extends AppCompatActivity {
                             } else {
                                 tablet = 0;
                             }
-                            ((NavigationRailView) binding.navRail).setVisibility(tablet != 0 ? 0 : 8);
-                            ((View) binding.secureStorage).setVisibility(tablet != 0 ? 0 : 8);
+                            ((NavigationRailView) binding.navigationRail).setVisibility(tablet != 0 ? 0 : 8);
+                            ((View) binding.navigationRailDivider).setVisibility(tablet != 0 ? 0 : 8);
                             ((BottomNavigationView) binding.bottomNav).setVisibility(tablet != 0 ? 8 : 0);
-                            ((View) binding.preferences).setVisibility(tablet != 0 ? 8 : visible);
+                            ((View) binding.bottomNavDivider).setVisibility(tablet != 0 ? 8 : visible);
                             ((BottomNavigationView) binding.bottomNav)
                                     .setOnItemSelectedListener(new OwnerMenuListener(6, this));
-                            ((NavigationRailView) binding.navRail)
+                            ((NavigationRailView) binding.navigationRail)
                                     .setOnItemSelectedListener(new OwnerMenuListener(6, this));
                             // After recreation the fragment manager restores the shown fragment,
                             // so adding one again would stack a duplicate.
@@ -176,7 +176,7 @@ public final class OwnerActivity extends AppCompatActivity {
     public final NavigationBarView getNavigationBar() {
         NavigationBarView navigationBar;
         if (resolvedLayout == DeviceType.TABLET) {
-            navigationBar = (NavigationRailView) binding.navRail;
+            navigationBar = (NavigationRailView) binding.navigationRail;
         } else {
             navigationBar = (BottomNavigationView) binding.bottomNav;
         }
