@@ -31,7 +31,7 @@ object ApiFactory {
             else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
             val response = chain.proceed(request)
             // A refused token ends the session once; the next login resets the flag.
-            if (response.code == 401 && !token.isNullOrBlank() && AppRuntime.initialized.compareAndSet(false, true)) {
+            if (response.code == 401 && !token.isNullOrBlank() && AppRuntime.logoutPosted.compareAndSet(false, true)) {
                 AppRuntime.mainHandler.post { prefs.logout("登录已过期，请重新登录") }
             }
             response
@@ -39,9 +39,6 @@ object ApiFactory {
         return Retrofit.Builder().baseUrl(prefs.baseUrl).client(http)
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(StaffApi::class.java)
     }
-
-    @JvmStatic
-    fun createStaffApi(prefs: PreferenceStore): StaffApi = create(prefs)
 
     /** Replaces [old]'s rows with [new] and tells [adapter] the difference; [sameItem] says which rows are one item. */
     @JvmStatic

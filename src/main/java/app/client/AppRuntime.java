@@ -7,11 +7,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class AppRuntime {
     /**
-     * Process-wide state shared by all instances.
+     * Set by the first refused call that posts the logout, so later ones don't; a login clears it.
      */
-    public static final AtomicBoolean initialized = new AtomicBoolean(false);
-    /** The login flows' name for {@link #initialized}. */
-    public static final AtomicBoolean started = initialized;
+    public static final AtomicBoolean logoutPosted = new AtomicBoolean(false);
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */

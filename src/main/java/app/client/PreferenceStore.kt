@@ -85,30 +85,4 @@ class PreferenceStore(context: Context) {
         appContext.startActivity(Intent().setClassName(appContext, "com.restaurant.os.staff.ui.LoginActivity")
             .putExtra("session_expired", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
-
-    fun handleAuthError(message: String?) = logout(message)
-
-    // Other names the owner screens call these by.
-    fun restaurantId(): Long = restaurantId
-    fun storeId(): Long = restaurantId
-    fun getStoreId(): Long = restaurantId
-    fun currentBusinessId(): Long = restaurantId
-    fun getAllowedMenuKeys(): Set<String> = allowedMenus
-    fun clear() = clearSession()
-    fun savedStationId(): Long? = stationId
-    val raw: android.content.SharedPreferences get() = preferences
-    fun voicePhrase(): String = voicePhrase
-    @JvmField val delegate: SharedPreferences = preferences
-    fun serverUrl(): String = baseUrl
-    fun currentUserId(): Long = restaurantId
-    // Names the login and waiter screens call these by.
-    fun getUserId(): Long = restaurantId
-    fun getToken(): String? = authToken
-    val sharedPreferences: SharedPreferences get() = preferences
-    fun saveSet(keys: Set<String>) = saveAllowedMenus(keys)
-    fun getRoles(): Set<String> = modules
-    fun getLayoutPreference(): DeviceClass = deviceClass
-    // Names the settings screen calls these by.
-    val serverUrl: String get() = baseUrl
-    fun voiceSettings(): String = voicePhrase
 }

@@ -25,8 +25,6 @@ import javax.crypto.SecretKey;
 
 public final class SecureStorage {
     public final SharedPreferences prefs;
-    /** The same file under the name the login screen reads it by. */
-    public final SharedPreferences preferences;
 
     public SecureStorage(Context context, int mode) {
         switch (mode) {
@@ -39,7 +37,6 @@ public final class SecureStorage {
                 this.prefs = context.getSharedPreferences("staff_secure_login", 0);
                 break;
         }
-        this.preferences = this.prefs;
     }
 
     public void saveToken(String token) {
@@ -105,11 +102,6 @@ public final class SecureStorage {
 
     public void clearToken() {
         this.prefs.edit().remove("token_ciphertext").remove("token_iv").apply();
-    }
-
-    /** The login screen's name for the password key. */
-    public static SecretKey getSecretKey() {
-        return loginKey();
     }
 
     /** Wipes everything this store holds. */

@@ -8,12 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public abstract class ServerUrls {
-    public static final int stable;
     /** Hosts on which plain http is let through, for a server on this machine or the emulator's host. */
     public static final Set<String> localHosts;
 
     static {
-        stable = 0;
         localHosts = Set.of("localhost", "127.0.0.1", "10.0.2.2", "::1");
     }
 

@@ -178,10 +178,10 @@ object SoundManager {
    */
   @JvmStatic
   fun applyPreferences(prefs: PreferenceStore) {
-    val raw = prefs.raw
+    val raw = prefs.preferences
     soundEnabled = raw.getBoolean("sound_enabled", true)
     voiceEnabled = raw.getBoolean("voice_enabled", true)
-    defaultPhrase = prefs.voicePhrase()
+    defaultPhrase = prefs.voicePhrase
     voiceRate = raw.getFloat("voice_rate", 1f)
     voicePitch = raw.getFloat("voice_pitch", 1f)
     taskTone = raw.getInt("task_tone", 25)

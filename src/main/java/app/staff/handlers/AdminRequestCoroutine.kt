@@ -43,11 +43,11 @@ suspend fun SimpleListActivity.updateComboCoroutine(
  */
 suspend fun SimpleListActivity.updateCustomerCoroutine(
     item: Customer, payload: CustomerRequest
-) = api.updateCustomer(prefs.getStoreId(), item.id, payload)
+) = api.updateCustomer(prefs.restaurantId, item.id, payload)
 
 suspend fun SimpleListActivity.updateMaterialCoroutine(
     item: MaterialItem, payload: MaterialRequest
-) = api.updateMaterial(prefs.getStoreId(), item.id, payload)
+) = api.updateMaterial(prefs.restaurantId, item.id, payload)
 
 // values[0] 为数量，values[1] 为状态（中文标签或状态码）
 suspend fun SimpleListActivity.updatePrepForecastCoroutine(
@@ -67,7 +67,7 @@ suspend fun SimpleListActivity.updatePrepForecastCoroutine(
 suspend fun SimpleListActivity.reverseLedgerEntryCoroutine(
     item: LedgerEntry, values: List<String>
 ) = api.reverseLedgerEntry(
-    prefs.getStoreId(), item.id,
+    prefs.restaurantId, item.id,
     ReverseRequest(values[0])
 )
 
@@ -75,7 +75,7 @@ suspend fun SimpleListActivity.reverseLedgerEntryCoroutine(
  * The element type of lines is not checked here. The list goes into the request as given.
  */
 suspend fun SimpleListActivity.updateBomCoroutine(item: AdminDish, lines: ArrayList<*>) =
-    api.saveDishBom(prefs.getStoreId(), item.id, BomSaveRequest(lines.filterIsInstance<BomItemRequest>()))
+    api.saveDishBom(prefs.restaurantId, item.id, BomSaveRequest(lines.filterIsInstance<BomItemRequest>()))
 
 suspend fun SimpleListActivity.updateUserCoroutine(
     item: AdminUser, payload: AdminUserRequest
@@ -83,14 +83,14 @@ suspend fun SimpleListActivity.updateUserCoroutine(
 
 suspend fun SimpleListActivity.updateReservationCoroutine(
     item: ReservationItem, payload: ReservationRequest
-) = api.updateReservation(prefs.getStoreId(), item.id, payload)
+) = api.updateReservation(prefs.restaurantId, item.id, payload)
 
 /**
  * Despite the name, this only calls updatePrinter with item.id. It has no create path.
  */
 suspend fun SimpleListActivity.savePrinterCoroutine(
     item: PrinterItem, payload: PrinterRequest
-) = api.updatePrinter(prefs.getStoreId(), item.id, payload)
+) = api.updatePrinter(prefs.restaurantId, item.id, payload)
 
 /**
  * One admin update as a job for SimpleListActivity.launchAction; kind picks the function above.

@@ -9,7 +9,7 @@ class AdminTableCreateCoroutine(
 ) {
     suspend fun run() {
         try {
-            val response = activity.api.createAdminTable(activity.prefs.restaurantId(), request)
+            val response = activity.api.createAdminTable(activity.prefs.restaurantId, request)
             val body = response.body()
             // Only code 0 counts as success; other results throw, so the catch toasts the server
             // message.

@@ -7,7 +7,7 @@ class BulkSetDishAvailabilityTask(private val activity: AdminMenuActivity, priva
     suspend fun run() {
         try {
             // Every dish currently loaded in activity.dishes is sent, not just a selection.
-            activity.api.updateDishAvailabilityBulk(activity.prefs.restaurantId(), BulkDishAvailabilityRequest(activity.dishes.map { it.id }, available)).let { response ->
+            activity.api.updateDishAvailabilityBulk(activity.prefs.restaurantId, BulkDishAvailabilityRequest(activity.dishes.map { it.id }, available)).let { response ->
                 val body = response.body()
                 // A non-2xx status and a non-zero code both throw into the catch, so either one
                 // shows the failure toast.

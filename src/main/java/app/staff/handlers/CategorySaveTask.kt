@@ -16,7 +16,7 @@ class CategorySaveTask(
             // 3; an edit keeps its own sortOrder.
             val request = AdminCategoryRequest(name, category?.sortOrder ?: activity.categories.size)
             val result = if (category == null)
-                activity.api.createAdminCategory(activity.prefs.restaurantId(), request)
+                activity.api.createAdminCategory(activity.prefs.restaurantId, request)
             else
                 activity.api.updateAdminCategory(category.id, request)
             // A null body gives a null code, which is not 0, so it throws too.

@@ -146,7 +146,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i15 = tonePreset.toneType;
                 PreferenceStore preferenceStore = settingsActivity.prefs;
                 // The volume defaults to 100 when no value has been saved.
-                int volume = ((SharedPreferences) preferenceStore.delegate).getInt("sound_volume", 100);
+                int volume = ((SharedPreferences) preferenceStore.preferences).getInt("sound_volume", 100);
                 // Recreate the tone generator when it is missing or the volume changed
                 ToneGenerator toneGenerator = SoundManager.toneGenerator;
                 // A new generator is built only when none exists or the saved volume differs from

@@ -58,7 +58,7 @@ class ComboEditLoader(
         try {
             // A failed request or a refusal (no data) is shown as a load failure; a loaded empty list
             // asks for dishes, so the dialog is never built without dishes.
-            val response = activity.api.listAdminDishes(activity.prefs.restaurantId()).body()
+            val response = activity.api.listAdminDishes(activity.prefs.restaurantId).body()
             val dishes = response?.data ?: throw IllegalStateException(response?.message)
             if (dishes.isEmpty()) {
                 activity.showError("请先添加菜品")

@@ -3,7 +3,7 @@ package app.staff.handlers
 suspend fun TableGridFragment.countFailedPrintTasks(): Result<Int> =
         runCatching {
             val response = api.listPrintJobs(
-                restaurantId = prefs.currentBusinessId(),
+                restaurantId = prefs.restaurantId,
                 status = "FAILED"
             )
             // Only an HTTP success with code 0 counts.

@@ -7,7 +7,7 @@ import com.restaurant.os.staff.ui.AdminReportActivity
 class DishListLoader(private val activity: AdminReportActivity) {
     suspend fun load() {
         try {
-            val result = activity.api.listAdminDishes(activity.prefs.getUserId())
+            val result = activity.api.listAdminDishes(activity.prefs.restaurantId)
             // A null body throws here and lands in the catch; null data throws with the server
             // message.
             val list = result.body()!!.data ?: error(result.body()!!.message ?: "菜品加载失败")

@@ -10,7 +10,7 @@ class DishTrendLoader(
 ) {
     suspend fun load() {
         try {
-            val result = activity.api.getDishTrend(activity.prefs.getUserId(), dish.id, activity.rangeDays)
+            val result = activity.api.getDishTrend(activity.prefs.restaurantId, dish.id, activity.rangeDays)
             val body = result.body()
             // A missing body, data or points list throws here, so the catch shows the server
             // message or a fallback instead of a stale list.

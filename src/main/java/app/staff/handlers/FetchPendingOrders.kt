@@ -5,7 +5,7 @@ import com.restaurant.os.staff.model.OrderPageResult
 suspend fun TableGridFragment.fetchPendingOrders(): Result<OrderPageResult> =
         runCatching {
             val orderResponse = api.listAdminOrders(
-                restaurantId = prefs.currentBusinessId(),
+                restaurantId = prefs.restaurantId,
                 statuses = "PENDING,PAID,IN_PROGRESS,READY", start = null, end = null, keyword = null, page = 0, size = 20
             )
             // A non-success HTTP status and a body code other than 0 are both treated as missing

@@ -7,7 +7,7 @@ import com.restaurant.os.staff.ui.AdminTablesActivity
 
 suspend fun issueCoupon(activity: AdminTablesActivity, table: AdminTable, amount: Double, onDone: ResultCallback) {
     try {
-        val response = activity.api.issueCoupon(activity.prefs.storeId(), CouponIssueRequest(table.id, amount))
+        val response = activity.api.issueCoupon(activity.prefs.restaurantId, CouponIssueRequest(table.id, amount))
         val body = response.body()
         // Only an HTTP 2xx with body code 0 counts; otherwise the server message goes to the
         // catch, and onDone is never called.

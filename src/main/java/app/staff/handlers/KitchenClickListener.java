@@ -107,7 +107,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 activity3.stopService(new Intent(this.activity, ReminderService.class));
                 PreferenceStore sharedPreferences2 = this.activity.prefs;
                 if (sharedPreferences2 != null) {
-                    sharedPreferences2.clear();
+                    sharedPreferences2.clearSession();
                     this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
                     // Finishing means Back cannot return to the kitchen screen once prefs are
                     // cleared.

@@ -5,11 +5,11 @@ import com.restaurant.os.staff.ui.KitchenActivity
 
 suspend fun loadKitchenStation(activity: KitchenActivity) {
     try {
-        val response = activity.api.listRestaurantStations(activity.prefs.restaurantId())
+        val response = activity.api.listRestaurantStations(activity.prefs.restaurantId)
         // A non-2xx status, a nonzero code or null data all go to the auth-error handler.
         if (!response.isSuccessful || response.body()?.code != 0 || response.body()?.data == null) {
             val message = response.body()?.message?.takeIf { it.isNotBlank() } ?: "无法获取账号信息，请重新登录"
-            activity.prefs.handleAuthError(message)
+            activity.prefs.logout(message)
             return
         }
         val stations = response.body()?.data.orEmpty()
@@ -19,7 +19,7 @@ suspend fun loadKitchenStation(activity: KitchenActivity) {
             return
         }
 
-        val saved = activity.prefs.savedStationId()
+        val saved = activity.prefs.stationId
         // A saved id that matches no station falls back to the first one. The list is known
         // non-empty here.
         val selected = stations.firstOrNull { it.id == saved } ?: stations.first()

@@ -12,7 +12,7 @@ suspend fun loadKitchenTasks(activity: KitchenActivity, taskId: Long) {
         activity.binding.swipeRefresh.isRefreshing = false
         if (!response.isSuccessful || response.body()?.code != 0 || data == null) {
             val message = response.body()?.message?.takeIf { it.isNotBlank() } ?: "无法获取账号信息，请重新登录"
-            activity.prefs.handleAuthError(message)
+            activity.prefs.logout(message)
             return
         }
         // Regular groups and prep groups are merged into one task list for notifying and status

@@ -55,5 +55,5 @@ class ListActionContinuation(private val activity: SimpleListActivity, private v
     /**
      * Read from prefs on every call rather than cached.
      */
-    private fun restaurantId(): Long = activity.prefs.restaurantId()
+    private fun restaurantId(): Long = activity.prefs.restaurantId
 }

@@ -10,7 +10,7 @@ import com.restaurant.os.staff.ui.BusinessDayActivity
  */
 suspend fun BusinessDayActivity.loadBusinessDayOverview() {
         try {
-            val response = api.getBusinessDayOverview(prefs.currentBusinessId())
+            val response = api.getBusinessDayOverview(prefs.restaurantId)
             val overview = response.body()?.data
             this.overview = overview
             val day = overview?.currentDay

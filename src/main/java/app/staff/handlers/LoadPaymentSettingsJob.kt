@@ -5,7 +5,7 @@ import com.restaurant.os.staff.ui.PaymentModeActivity
 
 internal suspend fun loadPaymentSettingsJob(activity: PaymentModeActivity) {
     try {
-        val result = activity.api.getRestaurantSettings(activity.prefs.currentUserId())
+        val result = activity.api.getRestaurantSettings(activity.prefs.restaurantId)
         val settings = result.body()?.data
         // HTTP status is not checked; any body carrying data counts as loaded.
         if (settings != null) {

@@ -3,8 +3,8 @@ package app.staff.handlers
 suspend fun TableGridFragment.loadPendingSummary(): Result<Pair<Int, Int>> =
         runCatching {
             // The two requests run one after the other.
-            val callResponse = api.listServiceCalls(prefs.currentBusinessId())
-            val readyResponse = api.listReadyItems(prefs.currentBusinessId())
+            val callResponse = api.listServiceCalls(prefs.restaurantId)
+            val readyResponse = api.listReadyItems(prefs.restaurantId)
             val callPayload = callResponse.body()
             val readyPayload = readyResponse.body()
             // Both responses must succeed with code 0, otherwise no partial counts are returned.

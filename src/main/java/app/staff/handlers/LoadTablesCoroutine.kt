@@ -8,7 +8,7 @@ import com.restaurant.os.staff.ui.AdminTablesActivity
 suspend fun loadTables(activity: AdminTablesActivity) {
     val tables = activity.tables
     try {
-        val response = activity.api.listAdminTables(activity.prefs.storeId())
+        val response = activity.api.listAdminTables(activity.prefs.restaurantId)
         val body = response.body()
         val data = body?.data
         // Rows are replaced only on a 2xx with code 0 and non-null data; otherwise the old rows

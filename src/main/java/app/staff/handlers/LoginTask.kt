@@ -18,19 +18,19 @@ suspend fun LoginActivity.loginTask(
             val loginData = body.data
             prefs.tokenStore.saveToken(loginData.token)
             // The token lives only in tokenStore, so the old preferences key is cleared.
-            prefs.sharedPreferences.edit().remove("token").apply()
-            prefs.sharedPreferences.edit().putString("role", loginData.role).apply()
-            prefs.sharedPreferences.edit().putString("real_name", loginData.realName).apply()
-            prefs.saveSet(emptySet())
+            prefs.preferences.edit().remove("token").apply()
+            prefs.preferences.edit().putString("role", loginData.role).apply()
+            prefs.preferences.edit().putString("real_name", loginData.realName).apply()
+            prefs.saveAllowedMenus(emptySet())
             // A restaurant id of zero or less falls back to 1.
             prefs.saveRestaurantId(loginData.restaurantId.takeIf { it > 0L } ?: 1L)
             prefs.saveStationId(loginData.stationId)
             prefs.saveUsername(username)
-            prefs.sharedPreferences.edit().putBoolean("remember_password", rememberPassword).apply()
+            prefs.preferences.edit().putBoolean("remember_password", rememberPassword).apply()
             // The password is stored only when remembered. Otherwise null is saved.
             prefs.savePassword(if (rememberPassword) password else null)
             // Reset before routing to the role's screen.
-            AppRuntime.started.set(false)
+            AppRuntime.logoutPosted.set(false)
             routeByRole(loginData.role)
         } else {
             showError(body?.message ?: "登录失败")

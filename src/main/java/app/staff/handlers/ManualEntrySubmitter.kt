@@ -11,7 +11,7 @@ import java.time.LocalDate
  */
 suspend fun submitManualEntry(activity: SimpleListActivity, account: FinanceAccountItem, entryType: Int, amount: Double, fields: List<String>) =
     activity.api.createManualFinanceEntry(
-        restaurantId = activity.prefs.restaurantId(),
+        restaurantId = activity.prefs.restaurantId,
         request = ManualEntryRequest(
             accountCode = account.accountCode,
             direction = if (entryType == 0) "CREDIT" else "DEBIT",

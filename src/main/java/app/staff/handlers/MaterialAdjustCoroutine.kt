@@ -9,7 +9,7 @@ internal suspend fun materialAdjustCoroutine(activity: SimpleListActivity, item:
     // values needs at least three entries. An unparsable quantity becomes 0.0, and an unparsable
     // unit price becomes null.
     return activity.api.adjustMaterialStock(
-        activity.prefs.getStoreId(),
+        activity.prefs.restaurantId,
         MaterialStockAdjustRequest(
             materialId = item.id,
             action = note,

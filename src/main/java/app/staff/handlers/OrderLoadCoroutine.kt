@@ -6,7 +6,7 @@ import app.support.CollectionUtils
 internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
     try {
         val result = host.api.listAdminOrders(
-            host.prefs.getStoreId(),
+            host.prefs.restaurantId,
             host.startDate,
             host.endDate,
             host.statusFilter,

@@ -10,7 +10,7 @@ suspend fun loadPrinterPicker(activity: AdminOrderDetailActivity) {
     try {
         // A failed response or null body yields an empty list, so it is reported as no printers
         // rather than as an error.
-        val printers = activity.api.listAdminPrinters(activity.prefs.restaurantId()).body()?.data.orEmpty()
+        val printers = activity.api.listAdminPrinters(activity.prefs.restaurantId).body()?.data.orEmpty()
         if (printers.isEmpty()) {
             Toast.makeText(activity, "暂无可用打印机", Toast.LENGTH_SHORT).show()
             return

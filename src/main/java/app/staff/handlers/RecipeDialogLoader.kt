@@ -20,11 +20,11 @@ import com.restaurant.os.staff.ui.SimpleListActivity
 class RecipeDialogLoader(private val activity: SimpleListActivity, private val dish: AdminDish) {
     suspend operator fun invoke() {
         try {
-            val materialsResponse = activity.api.listMaterials(activity.prefs.restaurantId())
+            val materialsResponse = activity.api.listMaterials(activity.prefs.restaurantId)
             // A failed or empty response becomes an empty list instead of an error, so an
             // unreachable materials list ends in the "add materials first" message.
             val materials = materialsResponse.body()?.data.orEmpty()
-            val bomResponse = activity.api.listDishBom(activity.prefs.restaurantId(), dish.id)
+            val bomResponse = activity.api.listDishBom(activity.prefs.restaurantId, dish.id)
             val bomItems = bomResponse.body()?.data.orEmpty()
             // If two recipe entries share a materialId, the later one wins.
             val bomByMaterial = bomItems.associateBy { it.materialId }

@@ -9,7 +9,7 @@ internal suspend fun refundSubmitCoroutine(activity: SimpleListActivity, entry: 
     // sourcePaymentId!! throws a NullPointerException when the entry has no source payment, before
     // any request is sent.
     return activity.api.refundPaymentRecord(
-        activity.prefs.getStoreId(),
+        activity.prefs.restaurantId,
         entry.sourcePaymentId!!,
         sourceRef,
         RefundRequest(refundAmount, reason)

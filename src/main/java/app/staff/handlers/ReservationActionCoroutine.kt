@@ -8,11 +8,11 @@ internal suspend fun reservationActionCoroutine(activity: SimpleListActivity, it
     // Only stepKind 0 cancels; any other value, including negatives, deletes the reservation.
     return when (stepKind) {
         0 -> activity.api.cancelReservation(
-            activity.prefs.getStoreId(),
+            activity.prefs.restaurantId,
             item.id
         )
         else -> activity.api.deleteReservation(
-            activity.prefs.getStoreId(),
+            activity.prefs.restaurantId,
             item.id
         )
     }

@@ -22,14 +22,14 @@ class ReservationEditorLoader(
     suspend fun load() {
         try {
             val tables =
-                activity.api.listAdminTables(activity.prefs.restaurantId()).body()?.data.orEmpty()
+                activity.api.listAdminTables(activity.prefs.restaurantId).body()?.data.orEmpty()
             val categories =
-                activity.api.getRestaurantMenu(activity.prefs.restaurantId()).body()?.data?.categories.orEmpty()
+                activity.api.getRestaurantMenu(activity.prefs.restaurantId).body()?.data?.categories.orEmpty()
             // Only available dishes get a row, but a preordered dish that is no longer available
             // stays in selectedDishes and still reaches the save listener.
             val menu = categories.flatMap { it.dishes }.filter { it.available }
             val combos =
-                activity.api.listCustomerCombos(activity.prefs.restaurantId()).body()?.data.orEmpty()
+                activity.api.listCustomerCombos(activity.prefs.restaurantId).body()?.data.orEmpty()
             // All three requests have already finished here; without tables no dialog is shown.
             if (tables.isEmpty()) {
                 activity.showError("请先在桌台管理中添加桌台")

@@ -12,7 +12,7 @@ internal suspend fun saveDishJob(
         // A null dishId creates a new dish under the current user; otherwise the existing dish is
         // updated.
         val result = if (dishId == null) {
-            activity.api.createAdminDish(activity.prefs.currentUserId(), request)
+            activity.api.createAdminDish(activity.prefs.restaurantId, request)
         } else {
             activity.api.updateAdminDish(dishId, request)
         }

@@ -7,7 +7,7 @@ import com.restaurant.os.staff.ui.PaymentModeActivity
 internal suspend fun saveSettings(activity: PaymentModeActivity, name: String, phone: String?) {
     try {
         val checkResp = activity.api.updateRestaurantSettings(
-            activity.prefs.restaurantId(),
+            activity.prefs.restaurantId,
             RestaurantSettingsRequest(name, phone)
         )
         val checkBody = checkResp.body()

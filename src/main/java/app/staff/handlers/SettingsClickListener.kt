@@ -45,7 +45,7 @@ class SettingsClickListener(private val activity: SettingsActivity, private val 
                 val customMessage = activity.binding.voiceMessage.text?.toString().orEmpty().trim()
                 // The trimmed text is stored before speaking, even when empty or when no speech
                 // engine is available.
-                activity.prefs.sharedPreferences.edit().putString("voice_message", customMessage).apply()
+                activity.prefs.preferences.edit().putString("voice_message", customMessage).apply()
                 if (SoundManager.isMuted) {
                     Toast.makeText(activity, "未检测到语音引擎，请在系统设置中安装或启用 TTS 中文语音包", Toast.LENGTH_LONG).show()
                 }

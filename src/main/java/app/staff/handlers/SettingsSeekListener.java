@@ -134,7 +134,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SoundManager.speakWhenReady(prefs.voiceSettings());
+                SoundManager.speakWhenReady(prefs.getVoicePhrase());
                 return;
             }
             default: {
@@ -143,7 +143,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SoundManager.speakWhenReady(prefs.voiceSettings());
+                SoundManager.speakWhenReady(prefs.getVoicePhrase());
                 return;
             }
         }

@@ -12,7 +12,7 @@ suspend fun BusinessDayActivity.shiftAction(action: Int, amount: Double?) =
         // bizDate is the device's local date in ISO form, e.g. 2024-03-01. The amount is passed
         // through unchanged, even when null.
         0 -> api.openBusinessDay(
-            prefs.currentBusinessId(),
+            prefs.restaurantId,
             OpenDayRequest(
                 bizDate = LocalDate.now().toString(),
                 openingCash = amount,
@@ -21,14 +21,14 @@ suspend fun BusinessDayActivity.shiftAction(action: Int, amount: Double?) =
         )
         // The same amount field means starting cash here and counted cash when ending the shift.
         1 -> api.startShift(
-            prefs.currentBusinessId(),
+            prefs.restaurantId,
             StartShiftRequest(
                 openingCash = amount,
                 remark = "APP开始班次"
             )
         )
         else -> api.endShift(
-            prefs.currentBusinessId(),
+            prefs.restaurantId,
             EndShiftRequest(
                 closingCash = amount,
                 remark = "APP交班"

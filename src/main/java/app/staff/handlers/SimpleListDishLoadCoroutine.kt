@@ -7,7 +7,7 @@ import com.restaurant.os.staff.ui.SimpleListActivity
 class SimpleListDishLoadCoroutine(private val activity: SimpleListActivity) {
     suspend fun run() {
         try {
-            val dishes = activity.unwrapResponse(activity.api.listAdminDishes(activity.prefs.restaurantId()), "菜品") as List<AdminDish>
+            val dishes = activity.unwrapResponse(activity.api.listAdminDishes(activity.prefs.restaurantId), "菜品") as List<AdminDish>
             // An empty list reports an error and returns before any dialog is built.
             if (dishes.isEmpty()) {
                 activity.showError("暂无菜品，请先在菜品管理中新增菜品")

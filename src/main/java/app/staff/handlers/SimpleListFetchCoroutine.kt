@@ -8,11 +8,11 @@ import kotlin.coroutines.Continuation
  * Both return the raw response unchecked; callers must test the status and body code.
  */
 suspend fun fetchSystemBackup(activity: SimpleListActivity) =
-    activity.api.createSystemBackup(activity.prefs.storeId())
+    activity.api.createSystemBackup(activity.prefs.restaurantId)
 
 suspend fun fetchMenuPermissions(activity: SimpleListActivity) =
     activity.api.updateMenuPermissions(
-        activity.prefs.storeId(),
+        activity.prefs.restaurantId,
         MenuPermissionsRequest(activity.permissionItems)
     )
 

@@ -6,7 +6,7 @@ import com.restaurant.os.staff.ui.StaffActivity
 class StaffTasksLoadCoroutine(private val activity: StaffActivity) {
     suspend fun run() {
         try {
-            val response = activity.api.listServiceCalls(activity.prefs.restaurantId())
+            val response = activity.api.listServiceCalls(activity.prefs.restaurantId)
             val body = response.body()
             // Success needs HTTP 2xx, a body, code 0 and non-null data; anything else throws, so
             // the catch shows one retry status.

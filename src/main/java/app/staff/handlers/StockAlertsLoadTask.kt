@@ -7,7 +7,7 @@ import com.restaurant.os.staff.ui.StockAlertsActivity
 /** 库存库：加载菜品库存设置并切分「已设置 / 预警」，更新列表与顶部汇总；结束时停止下拉刷新。 */
 suspend fun StockAlertsActivity.loadStockAlerts() {
     try {
-        val result = api.listAdminDishes(prefs.storeId())
+        val result = api.listAdminDishes(prefs.restaurantId)
         val payload = result.body()
         // A missing body or a non-zero code shows the error and leaves the current list and
         // summary untouched.

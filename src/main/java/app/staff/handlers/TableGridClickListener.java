@@ -43,7 +43,7 @@ public final class TableGridClickListener implements View.OnClickListener {
                 contextRequireContext.stopService(new Intent(contextRequireContext, (Class<?>) ReminderService.class));
                 PreferenceStore prefs = fragment.prefs;
                 if (prefs != null) {
-                    prefs.clear();
+                    prefs.clearSession();
                     fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) LoginActivity.class));
                     fragment.requireActivity().finish();
                 } else {

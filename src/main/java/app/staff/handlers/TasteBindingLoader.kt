@@ -17,7 +17,7 @@ class TasteBindingLoader(
             // Taste groups are fetched once and cached on the activity. They are fetched again
             // only while the cache is still empty.
             if (activity.tasteGroups.isEmpty()) activity.tasteGroups = activity.unwrapResponse(
-                activity.api.listTasteGroups(activity.prefs.restaurantId()),
+                activity.api.listTasteGroups(activity.prefs.restaurantId),
                 "口味模板"
             )
             if (activity.tasteGroups.isEmpty()) {

@@ -299,7 +299,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         setContentView(root)
 
         prefs = PreferenceStore(this)
-        repository = ApiFactory.createStaffApi(prefs)
+        repository = ApiFactory.create(prefs)
 
         tableId = intent.getLongExtra("table_id", 0L)
         tableIds = intent.getLongArrayExtra("table_ids")?.toList() ?: emptyList()
@@ -316,8 +316,8 @@ class AddItemsActivity : LayoutAwareActivity() {
             batchOrderKey = UUID.randomUUID().toString()
         }
 
-        val origin = Regex("^(https?://[^/]+)").find(prefs.serverUrl())?.groupValues?.get(1)
-            ?: prefs.serverUrl().substringAfterLast('/')
+        val origin = Regex("^(https?://[^/]+)").find(prefs.baseUrl)?.groupValues?.get(1)
+            ?: prefs.baseUrl.substringAfterLast('/')
         baseUrl = origin
 
         binding.titleText.text = if (isMultiTable) {

@@ -155,7 +155,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
                                         SecureStorage secureStorage = (SecureStorage) prefs.secureStorage;
-                                        SharedPreferences securePrefs = secureStorage.preferences;
+                                        SharedPreferences securePrefs = secureStorage.prefs;
                                         String ciphertext = securePrefs.getString("password_ciphertext", null);
                                         String savedPassword;
                                         if (ciphertext != null) {
@@ -166,7 +166,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                 // written. The GCM tag is 128 bits.
                                                 try {
                                                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                                    cipher.init(2, SecureStorage.getSecretKey(),
+                                                    cipher.init(2, SecureStorage.loginKey(),
                                                             new GCMParameterSpec(128, Base64.decode(iv, 2)));
                                                     byte[] plain = cipher.doFinal(Base64.decode(ciphertext, 2));
                                                     Charset charset = Charsets.UTF_8;
@@ -201,7 +201,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         // A stored non-blank token skips manual entry and runs
                                         // LoginFlow. The session-expired notice is shown only when
                                         // there is no token.
-                                        String token = prefs.getToken();
+                                        String token = prefs.getAuthToken();
                                         if (token != null && !StringsKt.isBlank(token)) {
                                             // Loading is set first so the login button is disabled
                                             // while the task runs.

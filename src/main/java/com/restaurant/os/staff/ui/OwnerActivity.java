@@ -102,12 +102,12 @@ public final class OwnerActivity extends AppCompatActivity {
                                     menuKeys = ALL_MENU_KEYS;
                                 } else {
                                     if ("CASHIER".equals(prefs.getRole())) {
-                                        if (prefs.getAllowedMenuKeys().isEmpty()) {
+                                        if (prefs.getAllowedMenus().isEmpty()) {
                                             menuKeys = CASHIER_MENU_KEYS;
                                             break resolveKeys;
                                         }
                                     }
-                                    menuKeys = prefs.getAllowedMenuKeys();
+                                    menuKeys = prefs.getAllowedMenus();
                                 }
                             }
                             allowedMenuKeys = menuKeys;

@@ -517,7 +517,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // The header shows the installed version name, the numeric code and the server URL
             // from preferences.
-            versionHeader.setText("版本 " + versionName + " (" + longVersionCode + ")\n服务器 " + store15.getServerUrl());
+            versionHeader.setText("版本 " + versionName + " (" + longVersionCode + ")\n服务器 " + store15.getBaseUrl());
             versionHeader.setTextSize(12.0f);
             versionHeader.setTextColor(ContextCompat.getColor(this, 2131034950));
             versionHeader.setPadding(24, 18, 24, 8);

@@ -315,7 +315,7 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // ApiFactory.create, which both read prefs and throw
                                                                     // if it is missing.
                                                                     this.prefs = new PreferenceStore(staffActivity);
-                                                                    this.allowedRoles = prefs.getRoles();
+                                                                    this.allowedRoles = prefs.getModules();
                                                                     // Resolved once and kept; onResume compares a fresh
                                                                     // result against it.
                                                                     this.resolvedLayout = resolveLayout();
@@ -574,7 +574,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        DeviceClass preference = preferenceStore.getLayoutPreference();
+        DeviceClass preference = preferenceStore.getDeviceClass();
         int dp = getResources().getConfiguration().screenWidthDp;
         int ordinal = preference.ordinal();
         if (ordinal != 0) {

@@ -35,7 +35,7 @@ class SettingsActivityTest : AppTest() {
         return next(owner, SettingsActivity::class.java)
     }
 
-    private fun prefs(a: SettingsActivity) = a.prefs.raw
+    private fun prefs(a: SettingsActivity) = a.prefs.preferences
 
     /** Moves a slider as a finger would. */
     private fun slide(a: SettingsActivity, name: String, progress: Int) {
