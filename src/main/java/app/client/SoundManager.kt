@@ -203,17 +203,7 @@ object SoundManager {
     }
   }
 
-  /** The phrase and the speaking call under the names ReminderService uses. */
-  val voiceText: String get() = defaultPhrase
-
-  val isMuted: Boolean get() = muted
-
-  fun speakNow(text: String) = speak(text)
-
   /** Stands for a failed result: the error itself (callers test it with instanceof Throwable). */
   @JvmStatic
   fun createFailure(error: Throwable): Any = error
-
-  @JvmStatic
-  fun setOf(vararg elements: String): Set<String> = kotlin.collections.setOf(*elements)
 }

@@ -36,10 +36,6 @@ object CollectionUtils {
         return sb.toString()
     }
 
-    /** The tables screen's name for [countByStatus]. */
-    @JvmStatic
-    fun eachCount(indexed: IndexedItems): LinkedHashMap<String, Int> = countByStatus(indexed)
-
     /** Counts the items per status, in the order the statuses first appear. */
     @JvmStatic
     fun countByStatus(indexed: IndexedItems): LinkedHashMap<String, Int> {

@@ -242,7 +242,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 TableDetailActivity activity = (TableDetailActivity) source;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 String targetId = (String) input;
-                Double amount = StringsKt.toDoubleOrNull(((EditText) payView.amountInput).getText().toString());
+                Double amount = StringsKt.toDoubleOrNull(((EditText) payView.etPayAmount).getText().toString());
                 // A null or non-positive amount shows a toast and keeps the dialog open.
                 if (amount != null && !(amount <= 0.0)) {
                     // With no button checked (id -1), or an unrecognised id, the method falls back

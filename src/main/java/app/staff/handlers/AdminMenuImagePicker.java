@@ -86,9 +86,9 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                         if (bytes.length > 5242880) {
                             adminMenuActivity.showToast("图片不能超过 5MB");
                         } else {
-                            binding.imageView.setImageURI(uri);
+                            binding.imagePreview.setImageURI(uri);
                             binding.saveButton.setEnabled(false);
-                            binding.uploadStatus.setText("正在上传...");
+                            binding.imageStatusText.setText("正在上传...");
                             byte[] upload = bytes;
                             String mimeType = type;
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -21,15 +21,15 @@ suspend fun AdminReportActivity.loadAdminReport() {
         // "%.0f" rounds to whole units, so 123.6 shows as "¥124".
         binding.revenueView.text = String.format("¥%.0f", report.totalRevenue)
         if (report.topDishes.isEmpty()) {
-            binding.topDishesList.visibility = View.GONE
+            binding.recyclerTrend.visibility = View.GONE
             binding.emptyView.visibility = View.VISIBLE
         } else {
-            binding.topDishesList.visibility = View.VISIBLE
+            binding.recyclerTrend.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
-            binding.topDishesList.adapter = StatsAdapter(report.topDishes)
+            binding.recyclerTrend.adapter = StatsAdapter(report.topDishes)
         }
         // Compared with the device's current date.
-        binding.dateView.text = if (selectedDate == LocalDate.now()) "今天" else selectedDate.toString()
+        binding.btnDate.text = if (selectedDate == LocalDate.now()) "今天" else selectedDate.toString()
     } catch (error: Exception) {
         binding.errorView.text = "加载失败：${error.message ?: "网络异常"}"
         binding.errorView.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ public final class CardViewHolder extends ViewHolder {
 	public final OrderListAdapter2 adapter;
     public CardViewHolder(final OrderListAdapter2 adapter, ItemOrderCardBinding binding) {
         // The binding's card becomes the item view that RecyclerView lays out and recycles.
-        super((MaterialCardView)binding.card);
+        super((MaterialCardView)binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

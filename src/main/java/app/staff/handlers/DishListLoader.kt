@@ -15,16 +15,16 @@ class DishListLoader(private val activity: AdminReportActivity) {
             activity.dishes.addAll(list)
             val adapter = ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item,
                 ArrayList<String>(activity.dishes.size).apply { for (dish in activity.dishes) add(dish.name) })
-            activity.binding.spinner.adapter = adapter
-            activity.binding.spinner.isEnabled = activity.dishes.isNotEmpty()
+            activity.binding.spinnerDish.adapter = adapter
+            activity.binding.spinnerDish.isEnabled = activity.dishes.isNotEmpty()
             if (activity.dishes.isEmpty()) {
-                activity.binding.statusText.text = "暂无菜品"
-                activity.binding.statusText.visibility = View.VISIBLE
+                activity.binding.tvTrendStatus.text = "暂无菜品"
+                activity.binding.tvTrendStatus.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
             // On failure, dishes and the spinner keep their previous contents.
-            activity.binding.statusText.text = "菜品加载失败 · 点击日期后重试"
-            activity.binding.statusText.visibility = View.VISIBLE
+            activity.binding.tvTrendStatus.text = "菜品加载失败 · 点击日期后重试"
+            activity.binding.tvTrendStatus.visibility = View.VISIBLE
         }
     }
 }

@@ -60,7 +60,7 @@ public final class DishQuantityClickListener2 implements View.OnClickListener {
                 break;
             default:
                 long id = dish.getId();
-                View panel = (LinearLayout) this.holder.binding.panel;
+                View panel = (LinearLayout) this.holder.binding.quickActions;
                 // Hide any other open panel before showing this dish's panel
                 Long expandedId = menuDishAdapter.expandedId;
                 if (expandedId != null && expandedId.longValue() == id) {

@@ -18,18 +18,18 @@ class DishTrendLoader(
             activity.adapter.items.clear()
             activity.adapter.items.addAll(points)
             activity.adapter.notifyDataSetChanged()
-            activity.binding.recyclerView.visibility = if (points.isEmpty()) View.GONE else View.VISIBLE
+            activity.binding.recyclerStats.visibility = if (points.isEmpty()) View.GONE else View.VISIBLE
             // Set on every success but only visible when points is empty.
-            activity.binding.statusText.text = "所选时间范围暂无销售记录"
-            activity.binding.statusText.visibility = if (points.isEmpty()) View.VISIBLE else View.GONE
+            activity.binding.tvTrendStatus.text = "所选时间范围暂无销售记录"
+            activity.binding.tvTrendStatus.visibility = if (points.isEmpty()) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             activity.adapter.items.clear()
             // On failure the list is refilled from EmptyListHolder.items and the recycler hidden.
             activity.adapter.items.addAll(emptyList<Any>())
             activity.adapter.notifyDataSetChanged()
-            activity.binding.recyclerView.visibility = View.GONE
-            activity.binding.statusText.text = "趋势加载失败：${e.message ?: "网络异常"}"
-            activity.binding.statusText.visibility = View.VISIBLE
+            activity.binding.recyclerStats.visibility = View.GONE
+            activity.binding.tvTrendStatus.text = "趋势加载失败：${e.message ?: "网络异常"}"
+            activity.binding.tvTrendStatus.visibility = View.VISIBLE
         }
     }
 }

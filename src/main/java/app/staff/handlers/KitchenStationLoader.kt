@@ -14,7 +14,7 @@ suspend fun loadKitchenStation(activity: KitchenActivity) {
         }
         val stations = response.body()?.data.orEmpty()
         if (stations.isEmpty()) {
-            activity.binding.messageText.text =
+            activity.binding.emptyText.text =
                 "尚未配置出餐分区\n请由管理员先添加厨房或吧台分区"
             return
         }
@@ -24,14 +24,14 @@ suspend fun loadKitchenStation(activity: KitchenActivity) {
         // non-empty here.
         val selected = stations.firstOrNull { it.id == saved } ?: stations.first()
         activity.selectedTaskId = selected.id
-        activity.binding.titleText.text = "厨房 KDS · ${selected.name}"
+        activity.binding.subtitleText.text = "厨房 KDS · ${selected.name}"
         // Polling is posted only after selectedTaskId is set, so the first refresh targets the
         // chosen station.
         activity.mainHandler.post(activity.refreshTask)
     } catch (e: Exception) {
-        activity.binding.messageText.text =
+        activity.binding.emptyText.text =
             "出餐分区加载失败\n${e.message ?: "点击刷新重试"}"
         // Only the failure path forces the message visible.
-        activity.binding.messageText.visibility = View.VISIBLE
+        activity.binding.emptyText.visibility = View.VISIBLE
     }
 }

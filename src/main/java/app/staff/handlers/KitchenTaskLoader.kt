@@ -26,8 +26,8 @@ suspend fun loadKitchenTasks(activity: KitchenActivity, taskId: Long) {
         KitchenActivity.updateStatusText(activity, tasks)
     } catch (e: Exception) {
         activity.binding.swipeRefresh.isRefreshing = false
-        activity.binding.messageText.text =
+        activity.binding.emptyText.text =
             "厨房任务加载失败\n${e.message ?: "点击刷新重试"}"
-        activity.binding.messageText.visibility = View.VISIBLE
+        activity.binding.emptyText.visibility = View.VISIBLE
     }
 }

@@ -29,12 +29,12 @@ internal suspend fun SimpleListActivity.loadList() {
             else -> loadStockLogs()
         }
         adapter.replaceItems(rows)
-        binding.emptyView.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        binding.emptyText.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
     } catch (error: Exception) {
         // A failed load leaves the previous rows in place; a null message shows the network
         // fallback text.
         showError("加载失败：" + (error.message ?: "网络异常"))
     } finally {
-        (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+        (binding.refreshLayout as SwipeRefreshLayout).isRefreshing = false
     }
 }

@@ -16,7 +16,7 @@ class LoadComboJob(private val activity: SimpleListActivity, private val combo: 
         } catch (error: Exception) {
             activity.showError("套餐详情加载失败：${error.message ?: "网络异常"}")
         } finally {
-            activity.binding.swipeRefresh.isRefreshing = false
+            activity.binding.refreshLayout.isRefreshing = false
         }
     }
 }

@@ -20,11 +20,11 @@ suspend fun AddItemsActivity.loadCombosTask() {
         items.clear()
         items.addAll(combos)
         comboAdapter.notifyDataSetChanged()
-        binding.emptyView.text = "暂无可点套餐"
-        binding.emptyView.visibility = if (combos.isEmpty()) View.VISIBLE else View.GONE
+        binding.loadingText.text = "暂无可点套餐"
+        binding.loadingText.visibility = if (combos.isEmpty()) View.VISIBLE else View.GONE
     } catch (error: Exception) {
         // On failure the previously loaded combos stay in the adapter.
-        binding.emptyView.text = "套餐加载失败\n${error.message ?: "请检查网络后重试"}"
-        binding.emptyView.visibility = View.VISIBLE
+        binding.loadingText.text = "套餐加载失败\n${error.message ?: "请检查网络后重试"}"
+        binding.loadingText.visibility = View.VISIBLE
     }
 }

@@ -33,8 +33,8 @@ suspend fun AdminMenuActivity.loadMenuAndCategories1() {
         renderCategoryChips1()
         refreshDishList1()
     } catch (exception: Exception) {
-        binding.errorText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
-        binding.errorText.visibility = View.VISIBLE
+        binding.emptyText.text = "菜品加载失败\n" + (exception.message ?: "请检查网络后下拉刷新")
+        binding.emptyText.visibility = View.VISIBLE
         showToast("菜品加载失败: " + (exception.message ?: "网络异常"))
     } finally {
         // Runs on success or failure, so the refresh spinner always stops.

@@ -22,7 +22,7 @@ suspend fun AddItemsActivity.loadMenuTask() {
         filterDishes()
     } catch (error: Exception) {
         // On failure the previous categories and dishes stay unchanged.
-        binding.emptyView.text = "菜单加载失败\n${error.message ?: "请检查网络后重试"}"
-        binding.emptyView.visibility = View.VISIBLE
+        binding.loadingText.text = "菜单加载失败\n${error.message ?: "请检查网络后重试"}"
+        binding.loadingText.visibility = View.VISIBLE
     }
 }

@@ -177,7 +177,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         cookMinutes = parsedCookMinutes;
                     }
                     Integer avgCookMinutes = cookMinutes;
-                    Integer activeFlag = form.activeCheck.isChecked() ? 1 : 0;
+                    Integer activeFlag = form.availableCheck.isChecked() ? 1 : 0;
                     // Stock values are never taken from this form. An edit keeps the dish's values
                     // and a new dish sends null.
                     Double dailyStockLimit = dish != null ? dish.getDailyStockLimit() : null;

@@ -27,6 +27,6 @@ suspend fun StaffActivity.loadOrderList() {
             showEmptyState("出餐任务加载失败 · 点击重试", true)
         }
     } finally {
-        binding.refreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 }

@@ -36,16 +36,16 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
             adapter.items.addAll(items)
             adapter.notifyDataSetChanged()
 
-            host.binding!!.totalCountView.text = host.totalCount.toString()
-            host.binding!!.countView.text = items.size.toString()
+            host.binding!!.statusLine.text = host.totalCount.toString()
+            host.binding!!.footerHint.text = items.size.toString()
             // Sums only the loaded items and rounds to whole yuan, e.g. 12.5 + 30.4 shows ¥43.
-            host.binding!!.amountView.text = String.format(
+            host.binding!!.footerTotal.text = String.format(
                 "¥%.0f",
                 items.sumOf { it.totalAmount }
             )
             // 更新空状态
-            host.binding!!.listView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
-            host.binding!!.emptyView.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
+            host.binding!!.recycler.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+            host.binding!!.errorText.setVisibility(if (items.isEmpty()) View.VISIBLE else View.GONE)
             host.updateCounts()
         } else {
             OrderCenterFragment.showError(
@@ -57,6 +57,6 @@ internal suspend fun orderLoadCoroutine(host: OrderCenterFragment) {
         OrderCenterFragment.showError(host, "网络错误：" + e.message)
     } finally {
         // Stops the spinner on every path; binding can be null here, and the reset is then skipped.
-        host.binding?.swipeRefresh?.isRefreshing = false
+        host.binding?.refresh?.isRefreshing = false
     }
 }

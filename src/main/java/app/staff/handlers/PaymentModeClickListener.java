@@ -50,7 +50,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
 
-			if (checkedId == ((RadioButton)currentBinding.postRadio).getId()) {
+			if (checkedId == ((RadioButton)currentBinding.rbPost).getId()) {
 				newMode = "POST";
 			} else {
 				currentBinding = this.activity.binding;
@@ -58,7 +58,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
 				}
 
-				if (checkedId == ((RadioButton)currentBinding.barRadio).getId()) {
+				if (checkedId == ((RadioButton)currentBinding.rbBar).getId()) {
 					newMode = "BAR";
 				} else {
 					newMode = "PRE";
@@ -70,7 +70,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
 
-			String remarkText = ((EditText)currentBinding.remarkInput).getText().toString();
+			String remarkText = ((EditText)currentBinding.etPaymentInfo).getText().toString();
 			String newRemark = StringsKt.trim(remarkText).toString();
 			// A remark that is empty after trimming is saved as null, so "  " becomes null.
 			if (newRemark.length() == 0) {

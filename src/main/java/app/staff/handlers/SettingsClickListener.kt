@@ -42,11 +42,11 @@ class SettingsClickListener(private val activity: SettingsActivity, private val 
             }
             4 -> activity.finish()
             5 -> {
-                val customMessage = activity.binding.voiceMessage.text?.toString().orEmpty().trim()
+                val customMessage = activity.binding.voicePhraseInput.text?.toString().orEmpty().trim()
                 // The trimmed text is stored before speaking, even when empty or when no speech
                 // engine is available.
                 activity.prefs.preferences.edit().putString("voice_message", customMessage).apply()
-                if (SoundManager.isMuted) {
+                if (SoundManager.muted) {
                     Toast.makeText(activity, "未检测到语音引擎，请在系统设置中安装或启用 TTS 中文语音包", Toast.LENGTH_LONG).show()
                 }
                 // Still called when muted. The warning does not skip it.

@@ -50,7 +50,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.volumeValue.setText(String.valueOf(progress));
+                binding.volumeValueText.setText(String.valueOf(progress));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
@@ -74,7 +74,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 }
                 // One decimal with an "x" suffix, e.g. "1.0x". Without a Locale the format follows
                 // the device locale, so the separator may be a comma.
-                binding.voiceRateValue.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
+                binding.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
@@ -95,7 +95,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.voicePitchValue.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
+                binding.pitchValueText.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {

@@ -47,7 +47,7 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) activityBinding.confirmButton).setEnabled(false);
+                ((MaterialButton) activityBinding.batchOnButton).setEnabled(false);
                 // Both modes receive the same isAdmin flag. Here it is passed on to the bulk
                 // availability task.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BulkSetDishAvailabilityTask(adminMenuActivity, z).run(c));

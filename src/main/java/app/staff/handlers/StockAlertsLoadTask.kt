@@ -38,6 +38,6 @@ suspend fun StockAlertsActivity.loadStockAlerts() {
         showError("网络错误：${e.message}")
     } finally {
         // Runs on every path, including errors, so the spinner never stays on.
-        binding.swipe.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 }

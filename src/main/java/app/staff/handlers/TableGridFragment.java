@@ -63,10 +63,10 @@ public final class TableGridFragment extends Fragment {
         Intrinsics.checkNotNull(binding);
         // The listener code picks the action, and codes do not follow entry order: 1 and 2 belong
         // to the last two entries. Keep each code paired with its entry when adding or moving one.
-        binding.primaryAction.setOnClickListener(new TableGridClickListener(this, 0));
+        binding.textLogout.setOnClickListener(new TableGridClickListener(this, 0));
         FragmentDashboardBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
-        binding2.secondaryAction.setOnClickListener(new TableGridClickListener(this, 3));
+        binding2.textSyncStatus.setOnClickListener(new TableGridClickListener(this, 3));
         FragmentDashboardBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         binding3.tablesEntry.setOnClickListener(new TableGridClickListener(this, 4));

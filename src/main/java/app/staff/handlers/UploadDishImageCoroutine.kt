@@ -35,13 +35,13 @@ suspend fun uploadDishImage(
         if (resp.isSuccessful && body?.code == 0) {
             // error() throws, so a blank url or a failed reply ends in the catch block.
             if (!url.isNullOrBlank()) {
-                binding.etImageUrl.setText(url)
-                binding.tvImageStatus.text = "图片已上传"
+                binding.imageUrlInput.setText(url)
+                binding.imageStatusText.text = "图片已上传"
                 activity.showToast("图片上传成功")
             } else error(body.message ?: "上传失败")
         } else error(body?.message ?: "上传失败")
     } catch (e: Exception) {
-        binding.tvImageStatus.text = "上传失败，请重新选择"
+        binding.imageStatusText.text = "上传失败，请重新选择"
         activity.showToast("图片上传失败：${e.message ?: "网络异常"}")
     } finally {
         // Re-enables saving (turned off while uploading) after both success and failure.

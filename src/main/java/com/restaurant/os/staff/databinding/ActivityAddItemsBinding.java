@@ -21,7 +21,6 @@ public final class ActivityAddItemsBinding {
     public final TextView summaryText;
     public final TextView totalText;
     public final TextView loadingText;
-    public final TextView emptyView;
     public final TextView tableIdsText;
     public final TextView titleText;
 
@@ -40,7 +39,6 @@ public final class ActivityAddItemsBinding {
         this.summaryText = summaryText;
         this.totalText = totalText;
         this.loadingText = loadingText;
-        this.emptyView = loadingText;
         this.tableIdsText = tableIdsText;
         this.titleText = titleText;
     }

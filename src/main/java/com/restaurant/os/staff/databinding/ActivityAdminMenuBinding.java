@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 
-/** Views of layout activity_admin_menu, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout activity_admin_menu, in the order the code looks them up. */
 public final class ActivityAdminMenuBinding {
     public final LinearLayout root;
     public final MaterialButton batchOnButton;
@@ -21,9 +21,6 @@ public final class ActivityAdminMenuBinding {
     public final ImageButton addButton;
     public final TextView summaryText;
     public final TextView emptyText;
-    public final MaterialButton confirmButton;
-    public final MaterialButton toggleButton;
-    public final TextView errorText;
 
     public ActivityAdminMenuBinding(LinearLayout root, MaterialButton batchOnButton, MaterialButton batchOffButton, ChipGroup categoryChips, TextInputEditText searchInput, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, ImageButton addButton, TextView summaryText, TextView emptyText) {
         this.root = root;
@@ -36,8 +33,5 @@ public final class ActivityAdminMenuBinding {
         this.addButton = addButton;
         this.summaryText = summaryText;
         this.emptyText = emptyText;
-        this.confirmButton = batchOnButton;
-        this.toggleButton = batchOnButton;
-        this.errorText = emptyText;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-/** Views of layout activity_admin_report, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout activity_admin_report, in the order the code looks them up. */
 public final class ActivityAdminReportBinding {
     public final LinearLayout root;
     public final RecyclerView recyclerStats;
@@ -22,11 +22,6 @@ public final class ActivityAdminReportBinding {
     public final TextView revenueView;
     public final TextView tvTrendStatus;
     public final MaterialButtonToggleGroup toggleRange;
-    public final RecyclerView recyclerView;
-    public final RecyclerView topDishesList;
-    public final Spinner spinner;
-    public final TextView dateView;
-    public final TextView statusText;
 
     public ActivityAdminReportBinding(LinearLayout root, RecyclerView recyclerStats, RecyclerView recyclerTrend, Spinner spinnerDish, ImageButton btnBack, TextView btnDate, TextView emptyView, TextView errorView, TextView finishedCountView, TextView orderCountView, TextView revenueView, TextView tvTrendStatus, MaterialButtonToggleGroup toggleRange) {
         this.root = root;
@@ -42,10 +37,5 @@ public final class ActivityAdminReportBinding {
         this.revenueView = revenueView;
         this.tvTrendStatus = tvTrendStatus;
         this.toggleRange = toggleRange;
-        this.recyclerView = recyclerStats;
-        this.topDishesList = recyclerTrend;
-        this.spinner = spinnerDish;
-        this.dateView = btnDate;
-        this.statusText = tvTrendStatus;
     }
 }

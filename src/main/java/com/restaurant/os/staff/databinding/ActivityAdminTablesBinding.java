@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 
-/** Views of layout activity_admin_tables, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout activity_admin_tables, in the order the code looks them up. */
 public final class ActivityAdminTablesBinding {
     public final LinearLayout root;
     public final MaterialButton btnAddTable;
@@ -16,7 +16,6 @@ public final class ActivityAdminTablesBinding {
     public final SwipeRefreshLayout swipeRefresh;
     public final ImageButton btnBack;
     public final TextView tvStatusFilter;
-    public final TextView emptyText;
 
     public ActivityAdminTablesBinding(LinearLayout root, MaterialButton btnAddTable, MaterialButton btnBatchStatus, RecyclerView recyclerTables, SwipeRefreshLayout swipeRefresh, ImageButton btnBack, TextView tvStatusFilter) {
         this.root = root;
@@ -26,6 +25,5 @@ public final class ActivityAdminTablesBinding {
         this.swipeRefresh = swipeRefresh;
         this.btnBack = btnBack;
         this.tvStatusFilter = tvStatusFilter;
-        this.emptyText = tvStatusFilter;
     }
 }

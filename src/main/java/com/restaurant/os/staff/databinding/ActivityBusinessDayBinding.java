@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Views of layout activity_business_day, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout activity_business_day, in the order the code looks them up. */
 public final class ActivityBusinessDayBinding {
     public final LinearLayout root;
     public final TextView btnRevenue;
@@ -16,7 +16,6 @@ public final class ActivityBusinessDayBinding {
     public final ImageButton btnBack;
     public final TextView btnPrev;
     public final TextView tvRevenue;
-    public final TextView overviewText;
 
     public ActivityBusinessDayBinding(LinearLayout root, TextView btnRevenue, TextView btnClose, TextView btnGoDate, TextView btnNext, RecyclerView recyclerView, ImageButton btnBack, TextView btnPrev, TextView tvRevenue) {
         this.root = root;
@@ -28,6 +27,5 @@ public final class ActivityBusinessDayBinding {
         this.btnBack = btnBack;
         this.btnPrev = btnPrev;
         this.tvRevenue = tvRevenue;
-        this.overviewText = tvRevenue;
     }
 }

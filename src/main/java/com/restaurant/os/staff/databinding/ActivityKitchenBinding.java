@@ -24,9 +24,6 @@ public final class ActivityKitchenBinding {
     public final TextView subtitleText;
     public final TextView tableEmptyText;
     public final ViewPager2 tablePager;
-    /** The same views under the names the kitchen loaders use. */
-    public final TextView messageText;
-    public final TextView titleText;
 
     public ActivityKitchenBinding(LinearLayout root, MaterialButton backButton, MaterialButton menuButton, MaterialButton settingsButton, MaterialButton modeButton, LinearLayout wholeOrderContainer, RecyclerView tableTabs, RecyclerView taskList, SwipeRefreshLayout swipeRefresh, TextView stationText, TextView summaryText, TextView emptyText, TextView subtitleText, TextView tableEmptyText, ViewPager2 tablePager) {
         this.root = root;
@@ -44,7 +41,5 @@ public final class ActivityKitchenBinding {
         this.subtitleText = subtitleText;
         this.tableEmptyText = tableEmptyText;
         this.tablePager = tablePager;
-        this.messageText = emptyText;
-        this.titleText = subtitleText;
     }
 }

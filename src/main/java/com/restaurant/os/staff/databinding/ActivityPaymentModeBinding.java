@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * Views of layout activity_payment_mode, in the order PaymentModeActivity looks them up. The radios are bar, post and
- * pre (table); the handlers also read them, and the payment-info field, under a second set of names.
+ * pre (table).
  */
 public final class ActivityPaymentModeBinding {
     public final LinearLayout root;
@@ -20,9 +20,6 @@ public final class ActivityPaymentModeBinding {
     public final RadioButton rbPost;
     public final RadioButton rbTable;
     public final ImageButton backButton;
-    public final EditText remarkInput;
-    public final RadioButton barRadio;
-    public final RadioButton postRadio;
 
     public ActivityPaymentModeBinding(LinearLayout root, MaterialButton confirmButton, EditText etPaymentInfo, RadioButton rbBar,
             RadioGroup paymentGroup, RadioButton rbPost, RadioButton rbTable, ImageButton backButton) {
@@ -34,8 +31,5 @@ public final class ActivityPaymentModeBinding {
         this.rbPost = rbPost;
         this.rbTable = rbTable;
         this.backButton = backButton;
-        this.remarkInput = etPaymentInfo;
-        this.barRadio = rbBar;
-        this.postRadio = rbPost;
     }
 }

@@ -34,11 +34,6 @@ public final class ActivitySettingsBinding {
     public final TextView rateValueText;
     public final TextView volumeValueText;
     public final MaterialButtonToggleGroup layoutModeToggle;
-    /** Other names the settings listeners use for voicePhraseInput and the three value texts. */
-    public final EditText voiceMessage;
-    public final TextView volumeValue;
-    public final TextView voiceRateValue;
-    public final TextView voicePitchValue;
 
     public ActivitySettingsBinding(LinearLayout root, MaterialButton voiceButton, MaterialButton firstButton,
             MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, EditText voicePhraseInput,
@@ -67,9 +62,5 @@ public final class ActivitySettingsBinding {
         this.rateValueText = rateValueText;
         this.volumeValueText = volumeValueText;
         this.layoutModeToggle = layoutModeToggle;
-        this.voiceMessage = voicePhraseInput;
-        this.volumeValue = volumeValueText;
-        this.voiceRateValue = rateValueText;
-        this.voicePitchValue = pitchValueText;
     }
 }

@@ -21,9 +21,6 @@ public final class ActivitySimpleListBinding {
     public final TextView subtitleText;
     public final TextView summaryText;
     public final TextView emptyText;
-    /** Other names the handlers use for refreshLayout and emptyText. */
-    public final SwipeRefreshLayout swipeRefresh;
-    public final TextView emptyView;
 
     public ActivitySimpleListBinding(LinearLayout root, RecyclerView list, ImageButton backButton, TextView actionButton,
             SwipeRefreshLayout refreshLayout, TextView titleText, TextView subtitleText, TextView summaryText, TextView emptyText) {
@@ -36,8 +33,6 @@ public final class ActivitySimpleListBinding {
         this.subtitleText = subtitleText;
         this.summaryText = summaryText;
         this.emptyText = emptyText;
-        this.swipeRefresh = refreshLayout;
-        this.emptyView = emptyText;
     }
 
     public static ActivitySimpleListBinding inflate(LayoutInflater inflater) {

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
 
-/** Views of layout activity_staff, in the order the code looks them up; swipeRefresh is also read as refreshLayout. */
+/** Views of layout activity_staff, in the order the code looks them up. */
 public final class ActivityStaffBinding {
     public final LinearLayout root;
     public final BottomNavigationView bottomNav;
@@ -28,7 +28,6 @@ public final class ActivityStaffBinding {
     public final TextView actionText;
     public final TextView secondaryStatusText;
     public final TextView realtimeStatus;
-    public final SwipeRefreshLayout refreshLayout;
 
     public ActivityStaffBinding(LinearLayout root, BottomNavigationView bottomNav, View bottomNavDivider,
             NavigationRailView navigationRail, View railDivider, RecyclerView callList, RecyclerView readyList,
@@ -51,6 +50,5 @@ public final class ActivityStaffBinding {
         this.actionText = actionText;
         this.secondaryStatusText = secondaryStatusText;
         this.realtimeStatus = realtimeStatus;
-        this.refreshLayout = swipeRefresh;
     }
 }

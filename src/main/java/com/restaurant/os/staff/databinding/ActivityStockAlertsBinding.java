@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** Views of layout activity_stock_alerts, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout activity_stock_alerts, in the order the code looks them up. */
 public final class ActivityStockAlertsBinding {
     public final LinearLayout root;
     public final RecyclerView list;
@@ -17,7 +17,6 @@ public final class ActivityStockAlertsBinding {
     public final TextView primaryAction;
     public final TextView secondaryAction;
     public final TextView summary;
-    public final SwipeRefreshLayout swipe;
 
     public ActivityStockAlertsBinding(LinearLayout root, RecyclerView list, SwipeRefreshLayout swipeRefresh, ImageButton backButton, TextView empty, TextView errorText, TextView primaryAction, TextView secondaryAction, TextView summary) {
         this.root = root;
@@ -29,6 +28,5 @@ public final class ActivityStockAlertsBinding {
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
         this.summary = summary;
-        this.swipe = swipeRefresh;
     }
 }

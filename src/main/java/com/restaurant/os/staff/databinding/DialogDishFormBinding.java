@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
-/** Views of layout dialog_dish_form, in the order the code looks them up; some views are also read under a second name. */
+/** Views of layout dialog_dish_form, in the order the code looks them up. */
 public final class DialogDishFormBinding {
     public final LinearLayout root;
     public final MaterialButton cancelButton;
@@ -28,11 +28,6 @@ public final class DialogDishFormBinding {
     public final Spinner stationSpinner;
     public final TextView titleText;
     public final TextView imageStatusText;
-    public final ImageView imageView;
-    public final TextView uploadStatus;
-    public final TextView tvImageStatus;
-    public final EditText etImageUrl;
-    public final CheckBox activeCheck;
 
     public DialogDishFormBinding(LinearLayout root, MaterialButton cancelButton, MaterialButton selectImageButton, MaterialButton saveButton, CheckBox availableCheck, CheckBox halfCheck, CheckBox recommendedCheck, EditText cookMinutesInput, EditText nameInput, EditText imageUrlInput, EditText priceInput, EditText sortOrderInput, EditText unitInput, ImageView imagePreview, Spinner categorySpinner, Spinner stationSpinner, TextView titleText, TextView imageStatusText) {
         this.root = root;
@@ -53,10 +48,5 @@ public final class DialogDishFormBinding {
         this.stationSpinner = stationSpinner;
         this.titleText = titleText;
         this.imageStatusText = imageStatusText;
-        this.imageView = imagePreview;
-        this.uploadStatus = imageStatusText;
-        this.tvImageStatus = imageStatusText;
-        this.etImageUrl = imageUrlInput;
-        this.activeCheck = availableCheck;
     }
 }

@@ -11,14 +11,13 @@ import com.restaurant.os.staff.R;
 
 /**
  * Views of layout dialog_payment: amount, pay method
- * (cash when none is ticked) and remark. The amount field is also read as amountInput.
+ * (cash when none is ticked) and remark.
  */
 public final class DialogPaymentBinding {
     public final View root;
     public final TextView tvDialogTitle;
     public final TextView tvPayTotal;
     public final EditText etPayAmount;
-    public final EditText amountInput;
     public final RadioGroup payMethodGroup;
     public final RadioButton payWeChat;
     public final RadioButton payAlipay;
@@ -32,7 +31,6 @@ public final class DialogPaymentBinding {
         this.tvDialogTitle = root.findViewById(R.id.tv_dialog_title);
         this.tvPayTotal = root.findViewById(R.id.tv_pay_total);
         this.etPayAmount = root.findViewById(R.id.et_pay_amount);
-        this.amountInput = this.etPayAmount;
         this.payMethodGroup = root.findViewById(R.id.pay_method_group);
         this.payWeChat = root.findViewById(R.id.pay_we_chat);
         this.payAlipay = root.findViewById(R.id.pay_alipay);

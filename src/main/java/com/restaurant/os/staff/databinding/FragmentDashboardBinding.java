@@ -8,8 +8,7 @@ import android.widget.TextView;
  * text views in id order: average ticket, day/shift state, occupied, finished orders, idle, logout,
  * order count, pending orders (two), failed prints (two), revenue, calls/ready dishes, sync line
  * (tap to refresh) and table stats. The text view between the pending orders and the pending
- * prints is looked up but not kept. The workbench wires the logout text as primaryAction and the
- * sync line as secondaryAction.
+ * prints is looked up but not kept.
  */
 public final class FragmentDashboardBinding {
     public final LinearLayout root;
@@ -25,8 +24,6 @@ public final class FragmentDashboardBinding {
     public final TextView textAvgTicket, textBusinessStatus, textBusyCount, textFinishedCount, textIdleCount, textLogout,
             textOrderCount, textPendingOrders, textPendingOrdersTotal, textPendingPrints, textPrintFailed, textRevenue,
             textStaffInfo, textSyncStatus, textTableStats;
-    public final TextView primaryAction;
-    public final TextView secondaryAction;
 
     public FragmentDashboardBinding(LinearLayout root, LinearLayout tablesEntry, LinearLayout ordersEntry,
             LinearLayout seatingEntry, LinearLayout barEntry, LinearLayout staffEntry, LinearLayout printEntry,
@@ -58,7 +55,5 @@ public final class FragmentDashboardBinding {
         this.textStaffInfo = textStaffInfo;
         this.textSyncStatus = textSyncStatus;
         this.textTableStats = textTableStats;
-        this.primaryAction = textLogout;
-        this.secondaryAction = textSyncStatus;
     }
 }

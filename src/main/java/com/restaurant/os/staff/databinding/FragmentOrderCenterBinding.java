@@ -10,9 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.chip.Chip;
 
 /**
- * Views of fragment_order_center; the chip group is looked up but not kept. The order loader reads
- * some of them under other names: totalCountView = statusLine, countView = footerHint,
- * amountView = footerTotal, listView = recycler, emptyView = errorText, swipeRefresh = refresh.
+ * Views of fragment_order_center; the chip group is looked up but not kept.
  */
 public final class FragmentOrderCenterBinding {
     public final LinearLayout root;
@@ -32,12 +30,6 @@ public final class FragmentOrderCenterBinding {
     public final TextView titleText;
     public final TextView footerHint;
     public final TextView footerTotal;
-    public final TextView totalCountView;
-    public final TextView countView;
-    public final TextView amountView;
-    public final RecyclerView listView;
-    public final TextView emptyView;
-    public final SwipeRefreshLayout swipeRefresh;
 
     public FragmentOrderCenterBinding(LinearLayout root, Chip allChip, Chip cookingChip, Chip finishedChip, Chip pendingChip,
             Chip readyChip, Chip servedChip, RecyclerView recycler, SwipeRefreshLayout refresh, ImageButton backButton,
@@ -60,11 +52,5 @@ public final class FragmentOrderCenterBinding {
         this.titleText = titleText;
         this.footerHint = footerHint;
         this.footerTotal = footerTotal;
-        this.totalCountView = statusLine;
-        this.countView = footerHint;
-        this.amountView = footerTotal;
-        this.listView = recycler;
-        this.emptyView = errorText;
-        this.swipeRefresh = refresh;
     }
 }

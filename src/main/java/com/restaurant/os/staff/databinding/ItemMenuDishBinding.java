@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * Views of layout item_menu_dish (a dish card of the add-items menu): the card, minus, plus, taste pill, hold box,
- * image, action row (also read as panel), name, price info, quantity badge, selected quantity, taste summary.
+ * image, action row, name, price info, quantity badge, selected quantity, taste summary.
  */
 public final class ItemMenuDishBinding {
     public final CardView root;
@@ -19,7 +19,6 @@ public final class ItemMenuDishBinding {
     public final CheckBox cbHold;
     public final ImageView ivDishImage;
     public final LinearLayout quickActions;
-    public final LinearLayout panel;
     public final TextView textDishName;
     public final TextView textDishPrice;
     public final TextView textQty;
@@ -35,7 +34,6 @@ public final class ItemMenuDishBinding {
         this.cbHold = cbHold;
         this.ivDishImage = ivDishImage;
         this.quickActions = quickActions;
-        this.panel = quickActions;
         this.textDishName = textDishName;
         this.textDishPrice = textDishPrice;
         this.textQty = textQty;

@@ -20,8 +20,6 @@ public final class ItemOrderCardBinding {
     public final TextView tvWaiting;
     public final TextView tvServed;
     public final MaterialButton btnAction;
-    /** The root under the name CardViewHolder reads. */
-    public final MaterialCardView card;
 
     public ItemOrderCardBinding(MaterialCardView root, TextView tvName, TextView tvTotal, TextView tvTableQty, LinearLayout layoutStatus, TextView tvTag, TextView tvWaiting, TextView tvServed, MaterialButton btnAction) {
         this.root = root;
@@ -33,7 +31,6 @@ public final class ItemOrderCardBinding {
         this.tvWaiting = tvWaiting;
         this.tvServed = tvServed;
         this.btnAction = btnAction;
-        this.card = root;
     }
 
     public static ItemOrderCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

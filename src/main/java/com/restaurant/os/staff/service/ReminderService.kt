@@ -57,7 +57,7 @@ class ReminderService : Service() {
         if (App.foregroundCount > 0) return
         if (highPriority) SoundManager.playReadyTone() else SoundManager.playTaskTone()
         if (alsoSpeak && SoundManager.soundEnabled && SoundManager.voiceEnabled) {
-            val phrase = SoundManager.voiceText
+            val phrase = SoundManager.defaultPhrase
             // Speak right away once the engine is ready, otherwise queue the phrase
             if (SoundManager.tts != null) {
                 // With no engine instance nothing is spoken. Before the engine is ready, only the
@@ -65,7 +65,7 @@ class ReminderService : Service() {
                 if (!SoundManager.ttsReady) {
                     SoundManager.pendingSpeech = phrase
                 } else {
-                    SoundManager.speakNow(phrase)
+                    SoundManager.speak(phrase)
                 }
             }
         }

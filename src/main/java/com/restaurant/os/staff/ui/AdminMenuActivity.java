@@ -632,7 +632,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                         // found above.
                                                                                         String url = !StringsKt.startsWith(imageUrl2, "http", false)
                                                                                                 ? match + imageUrl2 : imageUrl2;
-                                                                                        ImageLoader.load(dishFormBinding.imageView, url);
+                                                                                        ImageLoader.load(dishFormBinding.imagePreview, url);
                                                                                     }
                                                                                 }
                                                                                 // The dish stores these flags as ints, and only 1

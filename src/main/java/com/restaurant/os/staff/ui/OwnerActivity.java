@@ -40,23 +40,23 @@ import app.staff.handlers.TableListFragment;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
-import app.client.SoundManager;
 
 import app.support.ViewBindings;
 
 import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
 
 public final class OwnerActivity extends AppCompatActivity {
     /**
      * Owners and super admins get every key.
      */
-    public static final Set ALL_MENU_KEYS = SoundManager.setOf(new String[]{"kds", "bar", "staff", "tables",
+    public static final Set ALL_MENU_KEYS = SetsKt.setOf(new String[]{"kds", "bar", "staff", "tables",
             "reservation", "prep", "dashboard", "stock", "materials", "taste-options", "customers", "business-day",
             "operations", "users", "finance", "orders", "print", "system", "settings"});
     /**
      * Fallback for a cashier whose stored allowed keys are empty.
      */
-    public static final Set CASHIER_MENU_KEYS = SoundManager.setOf(new String[]{"bar", "tables", "reservation",
+    public static final Set CASHIER_MENU_KEYS = SetsKt.setOf(new String[]{"bar", "tables", "reservation",
             "dashboard", "business-day", "settings"});
     public PreferenceStore prefs;
     public DeviceType resolvedLayout;

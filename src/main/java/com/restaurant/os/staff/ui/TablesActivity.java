@@ -266,7 +266,7 @@ public final class TablesActivity extends AppCompatActivity {
      * 5 tables, 2 IDLE and 3 OCCUPIED gives 全部 5, 空闲 2, 就餐中 3, 未打扫 0, 预订 0.
      */
     public static final void updateCounts(TablesActivity tablesActivity) {
-        LinkedHashMap counts = CollectionUtils.eachCount(new IndexedItems(tablesActivity.tables, 2));
+        LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tablesActivity.tables, 2));
 
         ActivityTablesBinding tablesBinding = tablesActivity.binding;
         ((Chip) tablesBinding.chipAll).setText("全部 " + tablesActivity.tables.size());
