@@ -1,5 +1,7 @@
 package app.ime;
 
+import app.staff.handlers.RefreshAndNavigationListener;
+
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.os.Build;
@@ -12,9 +14,9 @@ import android.view.inputmethod.InputContentInfo;
  * Routes IME content commits to the listener before the wrapped connection.
  */
 public final class ImeCommitConnection extends InputConnectionWrapper {
-    public final OwnerMenuListener callback;
+    public final RefreshAndNavigationListener callback;
 
-    public ImeCommitConnection(InputConnection inputConnection, OwnerMenuListener handler) {
+    public ImeCommitConnection(InputConnection inputConnection, RefreshAndNavigationListener handler) {
         super(inputConnection, false);
         this.callback = handler;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.client.ApiFactory;
 import app.client.PreferenceStore;
 import app.support.ViewBindings;

@@ -1,6 +1,6 @@
 package app.staff.handlers
 
-import app.realtime.StaffApi
+import app.client.StaffApi
 import com.restaurant.os.staff.model.BomSaveRequest
 import com.restaurant.os.staff.model.CustomerRequest
 import com.restaurant.os.staff.model.MaterialRequest

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.client.ApiFactory;
 import app.client.PreferenceStore;
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.support.ViewBindings;
 import com.restaurant.os.staff.databinding.FragmentDashboardBinding;
 

@@ -20,8 +20,7 @@ import app.client.DeviceClass;
 import app.client.DeviceType;
 import app.client.ApiFactory;
 import app.client.PreferenceStore;
-import app.ime.OwnerMenuListener;
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.support.CollectionUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -142,7 +141,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
       tableList.setAdapter((RecyclerView.Adapter)tableAdapter);
       SwipeRefreshLayout swipeRefresh = viewBinding.swipeRefresh;
-      OwnerMenuListener refreshListener = new OwnerMenuListener(3, this);
+      RefreshAndNavigationListener refreshListener = new RefreshAndNavigationListener(3, this);
       swipeRefresh.setOnRefreshListener(refreshListener);
 
       viewBinding.emptyText.setOnClickListener(new MultiTableSelectListener(this, 0));

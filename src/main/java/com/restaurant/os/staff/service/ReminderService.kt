@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.realtime.StaffApi
+import app.client.StaffApi
 import app.realtime.RealtimeMonitor
 import app.realtime.RestaurantRealtimeClient
 import app.client.SoundManager

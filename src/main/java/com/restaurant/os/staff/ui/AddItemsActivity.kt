@@ -33,7 +33,7 @@ import app.client.ApiFactory
 import kotlinx.coroutines.launch
 import com.restaurant.os.staff.databinding.ActivityAddItemsBinding
 import com.restaurant.os.staff.databinding.DialogComboEditBinding
-import app.realtime.StaffApi
+import app.client.StaffApi
 import app.staff.handlers.AddItemsHandler as AddItemsCallback
 import app.staff.handlers.AddItemsDialogClickListener
 import app.staff.handlers.ClickDispatcher

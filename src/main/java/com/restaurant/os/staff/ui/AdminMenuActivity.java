@@ -36,7 +36,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.client.ImageLoader;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.staff.handlers.AdminMenuClickListener2;
 import app.staff.handlers.AdminMenuDialogDismissListener;
 import app.staff.handlers.AdminMenuImagePicker;

@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.ApiFactory
 import app.client.PreferenceStore
-import app.ime.OwnerMenuListener
-import app.realtime.StaffApi
+import app.staff.handlers.RefreshAndNavigationListener
+import app.client.StaffApi
 import app.staff.handlers.AdminOrderDetailClickListener
 import app.staff.handlers.OrderAdapter
 import app.staff.handlers.OrderDetailLoader
@@ -35,7 +35,7 @@ class AdminOrderDetailActivity : AppCompatActivity() {
         orderId = intent.getLongExtra("order_id", 0L)
         binding.backButton.setOnClickListener(AdminOrderDetailClickListener(this, 0))
         binding.printButton.setOnClickListener(AdminOrderDetailClickListener(this, 1))
-        binding.swipeRefresh.setOnRefreshListener(OwnerMenuListener(2, this))
+        binding.swipeRefresh.setOnRefreshListener(RefreshAndNavigationListener(2, this))
         for ((list, adapter) in listOf(binding.itemsList to itemAdapter, binding.paymentsList to paymentAdapter, binding.logsList to logAdapter)) {
             list.layoutManager = LinearLayoutManager(this)
             list.adapter = adapter

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.staff.handlers.AdminReportLoaderKt;
 import app.staff.handlers.DishListLoader;
 import app.staff.handlers.DishTrendLoader;

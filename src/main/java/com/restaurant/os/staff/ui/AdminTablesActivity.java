@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ime.OwnerMenuListener;
-import app.realtime.StaffApi;
+import app.staff.handlers.RefreshAndNavigationListener;
+import app.client.StaffApi;
 import app.staff.handlers.AdminTableActionHandler;
 import app.staff.handlers.AdminTablesClickListener;
 import app.staff.handlers.ClickDispatcher;
@@ -156,7 +156,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((SwipeRefreshLayout) adminTablesBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(4, this));
+                                ((SwipeRefreshLayout) adminTablesBinding6.swipeRefresh).setOnRefreshListener(new RefreshAndNavigationListener(4, this));
                                 ActivityAdminTablesBinding adminTablesBinding7 = this.binding;
                                 if (adminTablesBinding7 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

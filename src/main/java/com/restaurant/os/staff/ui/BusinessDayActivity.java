@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import com.restaurant.os.staff.databinding.ActivityBusinessDayBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import retrofit2.Response;
 

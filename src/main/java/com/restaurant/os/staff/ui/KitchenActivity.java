@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import kotlinx.coroutines.CoroutineStart;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.DishGroup;
@@ -66,7 +66,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.client.PreferenceStore;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
 import app.realtime.RefreshRunnable;
 import app.support.ViewBindings;
@@ -423,7 +423,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding28.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(5, this));
+                                                                    activityBinding28.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(5, this));
                                                                     ActivityKitchenBinding activityBinding29 = this.binding;
                                                                     if (activityBinding29 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -7,7 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,9 +130,9 @@ public final class OwnerActivity extends AppCompatActivity {
                             ((BottomNavigationView) binding.bottomNav).setVisibility(tablet != 0 ? 8 : 0);
                             ((View) binding.bottomNavDivider).setVisibility(tablet != 0 ? 8 : visible);
                             ((BottomNavigationView) binding.bottomNav)
-                                    .setOnItemSelectedListener(new OwnerMenuListener(6, this));
+                                    .setOnItemSelectedListener(new RefreshAndNavigationListener(6, this));
                             ((NavigationRailView) binding.navigationRail)
-                                    .setOnItemSelectedListener(new OwnerMenuListener(6, this));
+                                    .setOnItemSelectedListener(new RefreshAndNavigationListener(6, this));
                             // After recreation the fragment manager restores the shown fragment,
                             // so adding one again would stack a duplicate.
                             if (bundle == null) {

@@ -24,7 +24,7 @@ import app.client.ApiFactory;
 
 import com.restaurant.os.staff.databinding.ActivityPaymentModeBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.LoadPaymentSettingsJobKt;
 import app.staff.handlers.PaymentModeClickListener;

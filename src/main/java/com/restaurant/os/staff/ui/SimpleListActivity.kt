@@ -45,7 +45,7 @@ import app.staff.handlers.TasteGroupSaveHandler
 import app.staff.handlers.UserActionHandler
 import kotlinx.coroutines.launch
 import app.util.LabelTransform
-import app.realtime.StaffApi
+import app.client.StaffApi
 import retrofit2.Response
 import app.client.PreferenceStore
 import java.time.LocalDate

@@ -46,7 +46,7 @@ import java.util.Set;
 
 import com.restaurant.os.staff.databinding.ActivityStaffBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.StaffInitContinuation;
 import app.staff.handlers.StaffEventLambda;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ import app.client.ApiFactory;
 
 import com.restaurant.os.staff.databinding.ActivityStockAlertsBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.StockAlertsClickListener;
 import app.staff.handlers.StockAlertsLoadTaskKt;
@@ -171,7 +171,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((SwipeRefreshLayout) businessDayBinding6.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(9, this));
+                                            ((SwipeRefreshLayout) businessDayBinding6.swipeRefresh).setOnRefreshListener(new RefreshAndNavigationListener(9, this));
                                             // Called last, so the first load starts only after the
                                             // adapter and all listeners are attached.
                                             refresh();
@@ -210,7 +210,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
     }
 
-    // The name the pull-to-refresh listener (OwnerMenuListener kind 9) calls.
+    // The name the pull-to-refresh listener (RefreshAndNavigationListener kind 9) calls.
     public final void reloadAlerts() {
         refresh();
     }

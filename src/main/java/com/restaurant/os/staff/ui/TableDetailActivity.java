@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.ActionDispatcher;
 import app.staff.handlers.ItemAdapter;
@@ -165,7 +165,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
 
         ItemAdapter itemAdapter = this.adapter;
         recyclerView.setAdapter(itemAdapter);
-        activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(10, this));
+        activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(10, this));
         ((ImageButton) activityTableDetailBinding.imageButton).setOnClickListener(new TableDetailActionListener(this, 1));
         activityTableDetailBinding.actionButton.setOnClickListener(new TableDetailActionListener(this, 2));
 

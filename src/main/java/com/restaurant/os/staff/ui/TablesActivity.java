@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -177,7 +177,7 @@ public final class TablesActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) activityTablesBinding.tablesList;
 
         recyclerView.setAdapter(this.adapter);
-        ((SwipeRefreshLayout) activityTablesBinding.swipeRefresh).setOnRefreshListener(new OwnerMenuListener(11, this));
+        ((SwipeRefreshLayout) activityTablesBinding.swipeRefresh).setOnRefreshListener(new RefreshAndNavigationListener(11, this));
         ((ImageButton) activityTablesBinding.imageButton).setOnClickListener(new TablesActivityClickListener(this, 0));
         ((TextView) activityTablesBinding.emptyText).setOnClickListener(new TablesActivityClickListener(this, 1));
         ((MaterialButton) activityTablesBinding.actionButton).setOnClickListener(new TablesActivityClickListener(this, 2));

@@ -1,4 +1,4 @@
-package app.realtime;
+package app.client;
 
 import com.restaurant.os.staff.model.AdminCategory;
 import com.restaurant.os.staff.model.AdminCategoryRequest;
@@ -81,7 +81,6 @@ import com.restaurant.os.staff.model.TableOverview;
 import com.restaurant.os.staff.model.TasteGroupItem;
 import com.restaurant.os.staff.model.TasteGroupRequest;
 import com.restaurant.os.staff.model.UpdateTableStatusRequest;
-
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

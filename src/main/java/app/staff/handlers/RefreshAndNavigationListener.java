@@ -1,4 +1,4 @@
-package app.ime;
+package app.staff.handlers;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ContentInfoCompat;
@@ -24,14 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.support.ViewBindings;
 
-import app.staff.handlers.ClickDispatcher;
-import app.staff.handlers.MoreEntry;
-import app.staff.handlers.MoreSection;
-import app.staff.handlers.OrderCenterFragment;
-import app.staff.handlers.OwnerDialogShowListener;
-import app.staff.handlers.OwnerMenuAction;
-import app.staff.handlers.TableListFragment;
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationBarView;
 import com.restaurant.os.staff.R;
@@ -54,17 +46,17 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
- * Serves three roles chosen by the caller: kind picks the host screen to reload in b(), a() treats
- * host as OwnerActivity, and commitInputContent treats host as w_2. A host of the wrong type fails
+ * Serves three roles chosen by the caller: kind picks the host screen to reload in onRefresh(),
+ * onNavigationItemSelected treats host as OwnerActivity, and commitInputContent treats host as a View. A host of the wrong type fails
  * with ClassCastException at the cast.
  */
-public final class OwnerMenuListener
+public final class RefreshAndNavigationListener
         implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener {
 
     public final int kind;
     public final Object host;
 
-    public OwnerMenuListener(int kind, Object host) {
+    public RefreshAndNavigationListener(int kind, Object host) {
         this.kind = kind;
         this.host = host;
     }
