@@ -30,7 +30,7 @@ object ApiFactory {
             else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
             val response = chain.proceed(request)
             // A refused token ends the session once; the next login resets the flag.
-            if (response.code == 401 && !token.isNullOrBlank() && AppRuntime.logoutPosted.compareAndSet(false, true)) {
+            if (response.code == 401 && !token.isNullOrBlank() && AppRuntime.initialized.compareAndSet(false, true)) {
                 AppRuntime.mainHandler.post { prefs.logout("登录已过期，请重新登录") }
             }
             response

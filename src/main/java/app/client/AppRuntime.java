@@ -7,9 +7,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class AppRuntime {
     /**
-     * Set by the first refused call that posts the logout, so later ones don't; a login clears it.
+     * Process-wide state shared by all instances.
      */
-    public static final AtomicBoolean logoutPosted = new AtomicBoolean(false);
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+    /** The login flows' name for {@link #initialized}. */
+    public static final AtomicBoolean started = initialized;
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */

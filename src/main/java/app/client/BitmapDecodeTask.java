@@ -1,7 +1,5 @@
 package app.client;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -29,7 +27,6 @@ public final class BitmapDecodeTask {
     public final Bitmap decode() {
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         Context applicationContext = this.imageView.getContext().getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         String url = this.url;
         try {
             OkHttpClient imageClient = imageLoader.obtainClient(applicationContext);

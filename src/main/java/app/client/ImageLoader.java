@@ -1,7 +1,6 @@
 package app.client;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -112,11 +111,8 @@ public final class ImageLoader {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Only the first caller's context decides the disk cache location.
                 builder.cache(new Cache(new File(context.getCacheDir(), "dish-images-v1"), 32L * 1024 * 1024));
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.connectTimeout(10L, timeUnit);
-                Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.readTimeout(15L, timeUnit);
+                builder.connectTimeout(10L, TimeUnit.SECONDS);
+                builder.readTimeout(15L, TimeUnit.SECONDS);
                 created = builder.build();
                 client = created;
             }

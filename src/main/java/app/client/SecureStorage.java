@@ -3,9 +3,9 @@ package app.client;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -44,15 +44,12 @@ public final class SecureStorage {
             // A null or blank token clears any stored token instead of encrypting.
             if (token != null && !StringsKt.isBlank(token)) {
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                // Encrypt mode (1). The keystore picks a random IV, so it must be stored beside
-                // the ciphertext.
-                cipher.init(1, sessionKey());
+                // The keystore picks a random IV, so it must be stored beside the ciphertext.
+                cipher.init(Cipher.ENCRYPT_MODE, sessionKey());
                 byte[] bytes = token.getBytes(Charsets.UTF_8);
-                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] ciphertext = cipher.doFinal(bytes);
-                // Ciphertext and IV are written in one edit so they stay paired. Base64 flag 2
-                // omits line breaks.
-                this.prefs.edit().putString("token_ciphertext", Base64.encodeToString(ciphertext, 2)).putString("token_iv", Base64.encodeToString(cipher.getIV(), 2)).apply();
+                // Ciphertext and IV are written in one edit so they stay paired.
+                this.prefs.edit().putString("token_ciphertext", Base64.encodeToString(ciphertext, Base64.NO_WRAP)).putString("token_iv", Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP)).apply();
                 return;
             }
             clearToken();
@@ -73,12 +70,9 @@ public final class SecureStorage {
             return secretKey;
         }
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        // Purposes 3 allow both encryption and decryption. Randomized encryption forbids
-        // caller-supplied IVs.
-        keyGenerator.init(new KeyGenParameterSpec.Builder("restaurant_os_staff_session_v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build());
-        SecretKey generatedKey = keyGenerator.generateKey();
-        Intrinsics.checkNotNullExpressionValue(generatedKey, "generateKey(...)");
-        return generatedKey;
+        // The key both encrypts and decrypts. Randomized encryption forbids caller-supplied IVs.
+        keyGenerator.init(new KeyGenParameterSpec.Builder("restaurant_os_staff_session_v1", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build());
+        return keyGenerator.generateKey();
     }
 
     public static SecretKey loginKey() {
@@ -91,10 +85,8 @@ public final class SecureStorage {
                 return secretKey;
             }
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            keyGenerator.init(new KeyGenParameterSpec.Builder("restaurant_os_staff_login_v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build());
-            SecretKey generatedKey = keyGenerator.generateKey();
-            Intrinsics.checkNotNullExpressionValue(generatedKey, "generateKey(...)");
-            return generatedKey;
+            keyGenerator.init(new KeyGenParameterSpec.Builder("restaurant_os_staff_login_v1", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build());
+            return keyGenerator.generateKey();
         } catch (Throwable th) {
             throw rethrow(th);
         }

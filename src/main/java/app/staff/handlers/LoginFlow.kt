@@ -38,7 +38,7 @@ class LoginFlow(private val activity: LoginActivity) {
                 val stationResult = api.listRestaurantStations(prefs.restaurantId)
                 if (stationResult.isSuccessful && stationResult.body()?.code == 0 && stationResult.body()?.data != null) {
                     // started is reset to false on both success paths, right before routing.
-                    AppRuntime.logoutPosted.set(false)
+                    AppRuntime.started.set(false)
                     LoginActivity.routeByRole(activity, role)
                 } else {
                     LoginActivity.onSessionCleared(activity, messageOf(stationResult.body()))
@@ -51,7 +51,7 @@ class LoginFlow(private val activity: LoginActivity) {
                 if (menuResult.isSuccessful && body?.code == 0 && body.data != null) {
                     // The allowed menu keys are saved before routing.
                     prefs.saveAllowedMenus(body.data.toSet())
-                    AppRuntime.logoutPosted.set(false)
+                    AppRuntime.started.set(false)
                     LoginActivity.routeByRole(activity, role)
                 } else {
                     LoginActivity.onSessionCleared(activity, messageOf(body))

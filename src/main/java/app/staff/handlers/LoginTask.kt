@@ -30,7 +30,7 @@ suspend fun LoginActivity.loginTask(
             // The password is stored only when remembered. Otherwise null is saved.
             prefs.savePassword(if (rememberPassword) password else null)
             // Reset before routing to the role's screen.
-            AppRuntime.logoutPosted.set(false)
+            AppRuntime.started.set(false)
             routeByRole(loginData.role)
         } else {
             showError(body?.message ?: "登录失败")
