@@ -18,6 +18,8 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.restaurant.os.staff.R;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -85,17 +87,17 @@ public final class ImageLoader {
         // or null for a blank URL.
         imageView.setTag(cacheKey);
         if (cacheKey == null) {
-            imageView.setImageResource(2131165313);
+            imageView.setImageResource(R.drawable.cover_placeholder);
             return;
         }
         Bitmap bitmap = (Bitmap) cache.get(cacheKey);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            imageView.setImageResource(2131165313);
+            imageView.setImageResource(R.drawable.cover_placeholder);
             // Shows the placeholder right away while the bitmap loads in the background.
             final String key = cacheKey;
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadBitmapJobKt.LoadBitmapJob(key, imageView, url, targetWidth, targetHeight, c));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadBitmapJobKt.loadBitmap(key, imageView, url, targetWidth, targetHeight, c));
         }
     }
 

@@ -23,14 +23,14 @@ public final class ImeCommitConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo source, int flags, Bundle opts) {
-        // Below SDK 25, the holder stays null.
-        InputContentInfoCompat familyHolder = null;
+        // Below SDK 25, contentInfo stays null.
+        InputContentInfoCompat contentInfo = null;
         if (source != null) {
-            if (Build.VERSION.SDK_INT >= 25) {
-                familyHolder = InputContentInfoCompat.wrap(source);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                contentInfo = InputContentInfoCompat.wrap(source);
             }
         }
         // The wrapped connection handles the content only when the callback returns false.
-        return this.callback.commitInputContent(familyHolder, flags, opts) || super.commitContent(source, flags, opts);
+        return this.callback.commitInputContent(contentInfo, flags, opts) || super.commitContent(source, flags, opts);
     }
 }

@@ -31,14 +31,6 @@ public final class RestaurantRealtimeClient {
     public final ReconnectRunnable reconnectTask = new ReconnectRunnable(13, this);
     public final RefreshRunnable heartbeatTask =
             new RefreshRunnable(14, this);
-    /** The reconnect state under the names ReminderService uses. */
-    public final Handler handler = mainHandler;
-    public final Runnable reconnectRunnable = reconnectTask;
-    public final boolean getManualClose() { return closed; }
-    public final void setManualClose(boolean manualClose) { closed = manualClose; }
-    public final int getRetryCount() { return reconnectAttempts; }
-    public final void setRetryCount(int retryCount) { reconnectAttempts = retryCount; }
-    public final void open() { connect(); }
 
     public RestaurantRealtimeClient(String url, String destination, String authToken, ConnectionCallbacks callbacks, MessageCallback messageHandler) {
         this.url = url;

@@ -3,6 +3,7 @@ package app.staff.handlers;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.content.ClipData;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -412,7 +414,7 @@ public final class RefreshAndNavigationListener
             sectionHeader.setText(title);
             sectionHeader.setTextSize(12.0f);
             sectionHeader.setTextColor(activity.getColor(R.color.owner_text_sub));
-            sectionHeader.setTypeface(Typeface.create("sans-serif-medium", 0));
+            sectionHeader.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             sectionHeader.setLetterSpacing(0.08f);
             // The first header gets 10dp top padding and later ones 20dp, which separates the
             // cards without a gap above the first.
@@ -423,7 +425,7 @@ public final class RefreshAndNavigationListener
                     activity.dpToPx(8));
             moreList.addView(sectionHeader);
             LinearLayout card = new LinearLayout(activity);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setBackground(activity.getDrawable(R.drawable.bg_owner_in_card));
             card.setClipToOutline(true);
             for (Object item2 : sectionItems) {
@@ -434,8 +436,8 @@ public final class RefreshAndNavigationListener
                 }
                 MoreEntry entry = (MoreEntry) item2;
                 LinearLayout row = new LinearLayout(activity);
-                row.setOrientation(0);
-                row.setGravity(16);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setMinimumHeight(activity.dpToPx( 54));
                 row.setPadding(
                         activity.dpToPx( 16),
@@ -457,14 +459,14 @@ public final class RefreshAndNavigationListener
                 labelView.setText(entry.label);
                 labelView.setTextSize(14.0f);
                 labelView.setTextColor(activity.getColor(R.color.owner_text));
-                labelView.setGravity(16);
+                labelView.setGravity(Gravity.CENTER_VERTICAL);
                 row.addView(labelView,
-                        new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 TextView arrowView = new TextView(activity);
                 arrowView.setText("›");
                 arrowView.setTextSize(22.0f);
                 arrowView.setTextColor(activity.getColor(R.color.owner_text_tertiary));
-                arrowView.setGravity(17);
+                arrowView.setGravity(Gravity.CENTER);
                 row.addView(arrowView,
                         new LinearLayout.LayoutParams(
                                 activity.dpToPx( 28),
@@ -477,14 +479,14 @@ public final class RefreshAndNavigationListener
                     View divider = new View(activity);
                     divider.setBackgroundColor(activity.getColor(R.color.owner_divider));
                     LinearLayout.LayoutParams dividerParams =
-                            new LinearLayout.LayoutParams(-1, activity.dpToPx( 1));
+                            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dpToPx( 1));
                     dividerParams.setMarginStart(activity.dpToPx( 16));
                     card.addView(divider, dividerParams);
                 }
                 rowIndex = nextRowIndex;
             }
             moreList.addView(card,
-                    new LinearLayout.LayoutParams(-1, -2));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Reset per section so the divider test compares the position within the current
             // section.
             rowIndex = 0;
@@ -503,7 +505,7 @@ public final class RefreshAndNavigationListener
                             (int) (((float) activity.getResources().getDisplayMetrics().widthPixels)
                                     * 0.92f),
                             activity.dpToPx( 560)),
-                    -2);
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             // The dialog path returns false whether or not the window exists, the same as when no
             // entry is visible.
             return false;
@@ -513,8 +515,8 @@ public final class RefreshAndNavigationListener
 
     // Hands content committed by the IME to the host view as a receive-content payload.
     public boolean commitInputContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
-        // Flag 1: the IME grants read permission on the content URI.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // The IME grants read permission on the content URI.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.requestPermission();
             } catch (Exception e) {
@@ -537,12 +539,12 @@ public final class RefreshAndNavigationListener
         // Wraps the single content URI in a ClipData with the source description.
         ClipData clipData = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
         ContentInfoCompat.Builder payloadBuilder;
-        // Source value 2 is passed on both branches, so receivers see the same source on every SDK
+        // SOURCE_INPUT_METHOD is passed on both branches, so receivers see the same source on every SDK
         // level.
-        if (Build.VERSION.SDK_INT >= 31) {
-            payloadBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            payloadBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 2);
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
             payloadBuilder = legacyBuilder;
         }
         payloadBuilder.setLinkUri(source.getLinkUri());

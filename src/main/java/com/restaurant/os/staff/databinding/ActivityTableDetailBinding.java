@@ -15,31 +15,31 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class ActivityTableDetailBinding {
     public final LinearLayout root;
-    public final MaterialButton actionButton;
-    public final MaterialButton secondaryButton;
-    public final MaterialButton primaryButton;
-    public final MaterialButton tertiaryButton;
-    public final TextView optionButton;
+    public final MaterialButton btnAdd;
+    public final MaterialButton btnBill;
+    public final MaterialButton btnCallUp;
+    public final MaterialButton btnLedger;
+    public final TextView btnStatus;
     public final RecyclerView itemsList;
     public final SwipeRefreshLayout swipeRefresh;
-    public final ImageButton imageButton;
+    public final ImageButton textBack;
     public final TextView emptyView;
     public final TextView summaryText;
     public final TextView tableNoText;
 
-    public ActivityTableDetailBinding(LinearLayout root, MaterialButton actionButton, MaterialButton secondaryButton,
-            MaterialButton primaryButton, MaterialButton tertiaryButton, TextView optionButton, RecyclerView itemsList,
-            SwipeRefreshLayout swipeRefresh, ImageButton imageButton, TextView emptyView, TextView summaryText,
+    public ActivityTableDetailBinding(LinearLayout root, MaterialButton btnAdd, MaterialButton btnBill,
+            MaterialButton btnCallUp, MaterialButton btnLedger, TextView btnStatus, RecyclerView itemsList,
+            SwipeRefreshLayout swipeRefresh, ImageButton textBack, TextView emptyView, TextView summaryText,
             TextView tableNoText) {
         this.root = root;
-        this.actionButton = actionButton;
-        this.secondaryButton = secondaryButton;
-        this.primaryButton = primaryButton;
-        this.tertiaryButton = tertiaryButton;
-        this.optionButton = optionButton;
+        this.btnAdd = btnAdd;
+        this.btnBill = btnBill;
+        this.btnCallUp = btnCallUp;
+        this.btnLedger = btnLedger;
+        this.btnStatus = btnStatus;
         this.itemsList = itemsList;
         this.swipeRefresh = swipeRefresh;
-        this.imageButton = imageButton;
+        this.textBack = textBack;
         this.emptyView = emptyView;
         this.summaryText = summaryText;
         this.tableNoText = tableNoText;

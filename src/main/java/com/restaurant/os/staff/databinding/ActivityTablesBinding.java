@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /** Views of layout activity_tables; the chip group is looked up but not kept. */
 public final class ActivityTablesBinding {
     public final LinearLayout root;
-    public final MaterialButton actionButton;
+    public final MaterialButton btnBatchOrder;
     public final Chip chipAll;
     public final Chip chipCleaning;
     public final Chip chipIdle;
@@ -23,15 +23,15 @@ public final class ActivityTablesBinding {
     public final TextInputEditText searchInput;
     public final RecyclerView tablesList;
     public final SwipeRefreshLayout swipeRefresh;
-    public final ImageButton imageButton;
+    public final ImageButton textBack;
     public final TextView emptyText;
     public final TextView summaryText;
 
-    public ActivityTablesBinding(LinearLayout root, MaterialButton actionButton, Chip chipAll, Chip chipCleaning,
+    public ActivityTablesBinding(LinearLayout root, MaterialButton btnBatchOrder, Chip chipAll, Chip chipCleaning,
             Chip chipIdle, Chip chipOccupied, Chip chipReserved, TextInputEditText searchInput, RecyclerView tablesList,
-            SwipeRefreshLayout swipeRefresh, ImageButton imageButton, TextView emptyText, TextView summaryText) {
+            SwipeRefreshLayout swipeRefresh, ImageButton textBack, TextView emptyText, TextView summaryText) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.btnBatchOrder = btnBatchOrder;
         this.chipAll = chipAll;
         this.chipCleaning = chipCleaning;
         this.chipIdle = chipIdle;
@@ -40,7 +40,7 @@ public final class ActivityTablesBinding {
         this.searchInput = searchInput;
         this.tablesList = tablesList;
         this.swipeRefresh = swipeRefresh;
-        this.imageButton = imageButton;
+        this.textBack = textBack;
         this.emptyText = emptyText;
         this.summaryText = summaryText;
     }

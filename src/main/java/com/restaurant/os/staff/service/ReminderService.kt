@@ -235,11 +235,11 @@ class ReminderService : Service() {
             { RealtimeMonitor.messageEvents.tryEmit(Unit); scope.launch { syncLoop() } }
         )
         // Reset reconnect state and open the socket
-        client.manualClose = false
-        client.retryCount = 0
-        // Drops any reconnect already queued so that open() starts from a clean retry count.
-        client.handler.removeCallbacks(client.reconnectRunnable)
-        client.open()
+        client.closed = false
+        client.reconnectAttempts = 0
+        // Drops any reconnect already queued so that connect() starts from a clean retry count.
+        client.mainHandler.removeCallbacks(client.reconnectTask)
+        client.connect()
         socketClient = client
     }
 

@@ -157,7 +157,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         textView.setText(sb.toString());
         // Each control gets its own int selector, 0 through 5, so one listener class can route
         // every button on this screen.
-        activityTableDetailBinding.optionButton.setOnClickListener(new TableDetailActionListener(this, 0));
+        activityTableDetailBinding.btnStatus.setOnClickListener(new TableDetailActionListener(this, 0));
 
         this.adapter = new ItemAdapter(new ActionDispatcher(2, this));
         activityTableDetailBinding.itemsList.setLayoutManager(new LinearLayoutManager(this));
@@ -166,12 +166,12 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         ItemAdapter itemAdapter = this.adapter;
         recyclerView.setAdapter(itemAdapter);
         activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(10, this));
-        ((ImageButton) activityTableDetailBinding.imageButton).setOnClickListener(new TableDetailActionListener(this, 1));
-        activityTableDetailBinding.actionButton.setOnClickListener(new TableDetailActionListener(this, 2));
+        ((ImageButton) activityTableDetailBinding.textBack).setOnClickListener(new TableDetailActionListener(this, 1));
+        activityTableDetailBinding.btnAdd.setOnClickListener(new TableDetailActionListener(this, 2));
 
-        ((MaterialButton) activityTableDetailBinding.primaryButton).setOnClickListener(new TableDetailActionListener(this, 3));
-        ((MaterialButton) activityTableDetailBinding.secondaryButton).setOnClickListener(new TableDetailActionListener(this, 4));
-        ((MaterialButton) activityTableDetailBinding.tertiaryButton).setOnClickListener(new TableDetailActionListener(this, 5));
+        ((MaterialButton) activityTableDetailBinding.btnCallUp).setOnClickListener(new TableDetailActionListener(this, 3));
+        ((MaterialButton) activityTableDetailBinding.btnBill).setOnClickListener(new TableDetailActionListener(this, 4));
+        ((MaterialButton) activityTableDetailBinding.btnLedger).setOnClickListener(new TableDetailActionListener(this, 5));
         // The first load starts here. Android calls onResume right after onCreate, so on first
         // display reloadDetail runs twice.
         reloadDetail();

@@ -178,9 +178,9 @@ public final class TablesActivity extends AppCompatActivity {
 
         recyclerView.setAdapter(this.adapter);
         ((SwipeRefreshLayout) activityTablesBinding.swipeRefresh).setOnRefreshListener(new RefreshAndNavigationListener(11, this));
-        ((ImageButton) activityTablesBinding.imageButton).setOnClickListener(new TablesActivityClickListener(this, 0));
+        ((ImageButton) activityTablesBinding.textBack).setOnClickListener(new TablesActivityClickListener(this, 0));
         ((TextView) activityTablesBinding.emptyText).setOnClickListener(new TablesActivityClickListener(this, 1));
-        ((MaterialButton) activityTablesBinding.actionButton).setOnClickListener(new TablesActivityClickListener(this, 2));
+        ((MaterialButton) activityTablesBinding.btnBatchOrder).setOnClickListener(new TablesActivityClickListener(this, 2));
         ((TextInputEditText) activityTablesBinding.searchInput).addTextChangedListener(new FieldTextWatcher(4, this));
         ((Chip) activityTablesBinding.chipAll).setOnClickListener(new ClickDispatcher(this, 14, null));
         ((Chip) activityTablesBinding.chipIdle).setOnClickListener(new ClickDispatcher(this, 14, "IDLE"));

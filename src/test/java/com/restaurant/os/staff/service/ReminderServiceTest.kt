@@ -170,10 +170,10 @@ class ReminderServiceTest : AppTest() {
         // The server ends the session: the client reconnects after 1 s, then counts again from 0.
         client.webSocket.send("DISCONNECT\n\n\u0000")
         waitUntil { states.last() == ConnectionState.DISCONNECTED }
-        assertEquals(1, client.retryCount)
+        assertEquals(1, client.reconnectAttempts)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil { states.last() == ConnectionState.CONNECTED }
-        assertEquals(0, client.retryCount)
+        assertEquals(0, client.reconnectAttempts)
         client.disconnect()
     }
 }
