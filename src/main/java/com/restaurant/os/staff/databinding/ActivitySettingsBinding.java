@@ -14,15 +14,15 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /** Views of layout activity_settings, in the order SettingsActivity looks them up. */
 public final class ActivitySettingsBinding {
     public final LinearLayout root;
-    public final MaterialButton voiceButton;
-    public final MaterialButton firstButton;
-    public final MaterialButton secondButton;
-    public final MaterialButton thirdButton;
-    public final MaterialButton fourthButton;
+    public final MaterialButton btnTestVoice;
+    public final MaterialButton btnVoice1;
+    public final MaterialButton btnVoice2;
+    public final MaterialButton btnVoice3;
+    public final MaterialButton btnVoice4;
     public final EditText voicePhraseInput;
     public final RadioGroup readyToneGroup;
     public final RadioGroup taskToneGroup;
-    public final LinearLayout clickableRow;
+    public final LinearLayout batteryRow;
     public final SeekBar pitchSeekBar;
     public final SeekBar rateSeekBar;
     public final SeekBar volumeSeekBar;
@@ -35,22 +35,22 @@ public final class ActivitySettingsBinding {
     public final TextView volumeValueText;
     public final MaterialButtonToggleGroup layoutModeToggle;
 
-    public ActivitySettingsBinding(LinearLayout root, MaterialButton voiceButton, MaterialButton firstButton,
-            MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, EditText voicePhraseInput,
-            RadioGroup readyToneGroup, RadioGroup taskToneGroup, LinearLayout clickableRow, SeekBar pitchSeekBar,
+    public ActivitySettingsBinding(LinearLayout root, MaterialButton btnTestVoice, MaterialButton btnVoice1,
+            MaterialButton btnVoice2, MaterialButton btnVoice3, MaterialButton btnVoice4, EditText voicePhraseInput,
+            RadioGroup readyToneGroup, RadioGroup taskToneGroup, LinearLayout batteryRow, SeekBar pitchSeekBar,
             SeekBar rateSeekBar, SeekBar volumeSeekBar, SwitchMaterial soundSwitch, SwitchMaterial voiceSwitch,
             ImageButton backButton, TextView modeSummaryText, TextView pitchValueText, TextView rateValueText,
             TextView volumeValueText, MaterialButtonToggleGroup layoutModeToggle) {
         this.root = root;
-        this.voiceButton = voiceButton;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
+        this.btnTestVoice = btnTestVoice;
+        this.btnVoice1 = btnVoice1;
+        this.btnVoice2 = btnVoice2;
+        this.btnVoice3 = btnVoice3;
+        this.btnVoice4 = btnVoice4;
         this.voicePhraseInput = voicePhraseInput;
         this.readyToneGroup = readyToneGroup;
         this.taskToneGroup = taskToneGroup;
-        this.clickableRow = clickableRow;
+        this.batteryRow = batteryRow;
         this.pitchSeekBar = pitchSeekBar;
         this.rateSeekBar = rateSeekBar;
         this.volumeSeekBar = volumeSeekBar;

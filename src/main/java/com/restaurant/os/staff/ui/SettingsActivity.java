@@ -450,7 +450,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding18 = null;
             }
-            settingsBinding18.voiceButton.setOnClickListener(new SettingsClickListener(this, 5));
+            settingsBinding18.btnTestVoice.setOnClickListener(new SettingsClickListener(this, 5));
 
             ActivitySettingsBinding settingsBinding19 = this.binding;
             if (settingsBinding19 == null) {
@@ -478,32 +478,32 @@ public final class SettingsActivity extends AppCompatActivity {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding22 = null;
             }
-            settingsBinding22.firstButton.setOnClickListener(new SettingsClickListener(this, 6));
+            settingsBinding22.btnVoice1.setOnClickListener(new SettingsClickListener(this, 6));
 
             ActivitySettingsBinding settingsBinding23 = this.binding;
             if (settingsBinding23 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding23 = null;
             }
-            settingsBinding23.thirdButton.setOnClickListener(new SettingsClickListener(this, 7));
+            settingsBinding23.btnVoice3.setOnClickListener(new SettingsClickListener(this, 7));
             ActivitySettingsBinding settingsBinding24 = this.binding;
             if (settingsBinding24 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding24 = null;
             }
-            settingsBinding24.secondButton.setOnClickListener(new SettingsClickListener(this, 0));
+            settingsBinding24.btnVoice2.setOnClickListener(new SettingsClickListener(this, 0));
             ActivitySettingsBinding settingsBinding25 = this.binding;
             if (settingsBinding25 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding25 = null;
             }
-            settingsBinding25.fourthButton.setOnClickListener(new SettingsClickListener(this, 1));
+            settingsBinding25.btnVoice4.setOnClickListener(new SettingsClickListener(this, 1));
             ActivitySettingsBinding settingsBinding26 = this.binding;
             if (settingsBinding26 == null) {
                 PropertyChecks.throwUninitialized("binding");
                 settingsBinding26 = null;
             }
-            settingsBinding26.clickableRow.setOnClickListener(new SettingsClickListener(this, 2));
+            settingsBinding26.batteryRow.setOnClickListener(new SettingsClickListener(this, 2));
 
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             long longVersionCode = getAppVersionCode();
@@ -670,13 +670,13 @@ public final class SettingsActivity extends AppCompatActivity {
             PropertyChecks.throwUninitialized("binding");
             binding10 = null;
         }
-        binding10.voiceButton.setEnabled(enabled);
+        binding10.btnTestVoice.setEnabled(enabled);
         ActivitySettingsBinding binding11 = this.binding;
         if (binding11 == null) {
             PropertyChecks.throwUninitialized("binding");
             binding11 = null;
         }
-        binding11.voiceButton.setAlpha(alpha);
+        binding11.btnTestVoice.setAlpha(alpha);
         ActivitySettingsBinding binding12 = this.binding;
         if (binding12 == null) {
             PropertyChecks.throwUninitialized("binding");
