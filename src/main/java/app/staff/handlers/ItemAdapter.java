@@ -148,7 +148,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         missingId = 2131231440;
                         TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                         if (statusView != null) {
-                            ItemOrderItemBinding binding = new ItemOrderItemBinding(card, button, card, titleView, statusView, 3);
+                            ItemOrderItemBinding binding = new ItemOrderItemBinding(card, button, titleView, statusView);
                             return new CardViewHolder3(this, binding);
                         }
                     }
@@ -284,7 +284,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int statusColor = colors.getSecond().intValue();
                 ((TextView) b.title).setText(itemTxt);
                 statusView.setText(statusLabel);
-                ((CardView) b.card).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
+                ((CardView) b.root).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
                 statusView.setTextColor(ContextCompat.getColor(context, statusColor));
                 // 0 is View.VISIBLE and 8 is View.GONE, so non-cancellable items take up no space.
                 cancelButton.setVisibility(item.getCancellable() ? 0 : 8);

@@ -7,20 +7,17 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Views of layout item_order_item (one dish of a table); the root is the card itself. The last
- * constructor argument is not used.
+ * Views of layout item_order_item (one dish of a table); the root is the card itself.
  */
 public final class ItemOrderItemBinding {
     public final CardView root;
     public final MaterialButton button;
-    public final CardView card;
     public final TextView title;
     public final TextView status;
 
-    public ItemOrderItemBinding(CardView root, MaterialButton button, CardView card, TextView title, TextView status, int unused) {
+    public ItemOrderItemBinding(CardView root, MaterialButton button, TextView title, TextView status) {
         this.root = root;
         this.button = button;
-        this.card = card;
         this.title = title;
         this.status = status;
     }
