@@ -248,8 +248,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 CardViewHolder3 t = (CardViewHolder3) h;
                 TableItem item = ((List<TableItem>) this.item).get(pos);
                 ItemOrderItemBinding b = t.binding;
-                MaterialButton cancelButton = (MaterialButton) b.button;
-                TextView statusView = (TextView) b.status;
+                MaterialButton cancelButton = (MaterialButton) b.btnCancelItem;
+                TextView statusView = (TextView) b.textServeStatus;
                 Context context = ((CardView) b.root).getContext();
                 // `served` only picks the colour pair. The label comes from the switch below.
                 boolean served = Intrinsics.areEqual(item.getServeStatus(), "SERVED");
@@ -282,7 +282,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Pair<Integer, Integer> colors = served ? new Pair<>(2131034233, 2131034232) : new Pair<>(2131034230, 2131034229);
                 int cardColor = colors.getFirst().intValue();
                 int statusColor = colors.getSecond().intValue();
-                ((TextView) b.title).setText(itemTxt);
+                ((TextView) b.textDishLine).setText(itemTxt);
                 statusView.setText(statusLabel);
                 ((CardView) b.root).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
                 statusView.setTextColor(ContextCompat.getColor(context, statusColor));
@@ -298,7 +298,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ReadyItem rd = ((List<ReadyItem>) item).get(pos);
                 ItemReadyBinding binding = dishSales.binding;
                 View root = binding.root;
-                TextView badgeView = binding.firstText;
+                TextView badgeView = binding.textCategoryBadge;
                 Context ctx = root.getContext();
                 // The badge is shown only for category "饮品". Otherwise it is set to GONE so a
                 // recycled row does not keep a previous row's badge.
@@ -308,16 +308,16 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     badgeView.setTextColor(ContextCompat.getColor(ctx, 2131034219));
                     badgeView.setBackgroundResource(2131165311);
                 } else badgeView.setVisibility(8);
-                binding.secondText.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
-                binding.actionView.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
+                binding.textReadyDish.setText("桌号 " + rd.getTableNo() + " · " + rd.getDishName() + " × " + ModelsKt.fmtQty(rd.getQuantity()));
+                binding.btnServe.setOnClickListener(new TableClickListener(dishSales.adapter, 11, rd));
                 break;
             }
             case 2: {
                 ComboHolder combo = (ComboHolder) h;
                 StationDish dish = ((ArrayList<StationDish>) owner).get(pos);
                 ItemRecommendDishBinding c = combo.binding;
-                TextView titleView = (TextView) c.title;
-                SwitchMaterial toggle = (SwitchMaterial) c.toggle;
+                TextView titleView = (TextView) c.textDishName;
+                SwitchMaterial toggle = (SwitchMaterial) c.switchRecommend;
                 titleView.setText(dish.getName());
                 // The old listener is removed first. Otherwise setChecked on a recycled switch
                 // would fire the listener for the previously bound dish.
@@ -330,7 +330,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TrendRowHolder c = (TrendRowHolder) h;
                 ServiceCall call = ((List<ServiceCall>) item).get(pos);
                 ItemServiceCallBinding binding2 = c.binding;
-                TextView detailView = binding2.firstText, typeView = binding2.secondText;
+                TextView detailView = binding2.textCallDetail, typeView = binding2.textCallLabel;
                 Context ctx = binding2.root.getContext();
                 boolean staffCall = Intrinsics.areEqual(call.getType(), "CALL_STAFF");
                 typeView.setText(staffCall ? "呼叫服务员" : "请求结账");
@@ -346,7 +346,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     elapsed = (secs < 60 ? secs + "秒前" : (secs / 60) + "分钟前");
                 } catch (Exception ignored) { }
                 detailView.setText("桌号 " + call.getTableNo() + " · " + elapsed);
-                binding2.actionView.setOnClickListener(new TableClickListener(c.adapter, 12, call));
+                binding2.btnAccept.setOnClickListener(new TableClickListener(c.adapter, 12, call));
                 break;
             }
             default: {

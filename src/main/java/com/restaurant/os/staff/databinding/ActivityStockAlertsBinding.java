@@ -14,19 +14,19 @@ public final class ActivityStockAlertsBinding {
     public final ImageButton backButton;
     public final TextView empty;
     public final TextView errorText;
-    public final TextView primaryAction;
-    public final TextView secondaryAction;
+    public final TextView textRefresh;
+    public final TextView textResetStock;
     public final TextView summary;
 
-    public ActivityStockAlertsBinding(LinearLayout root, RecyclerView list, SwipeRefreshLayout swipeRefresh, ImageButton backButton, TextView empty, TextView errorText, TextView primaryAction, TextView secondaryAction, TextView summary) {
+    public ActivityStockAlertsBinding(LinearLayout root, RecyclerView list, SwipeRefreshLayout swipeRefresh, ImageButton backButton, TextView empty, TextView errorText, TextView textRefresh, TextView textResetStock, TextView summary) {
         this.root = root;
         this.list = list;
         this.swipeRefresh = swipeRefresh;
         this.backButton = backButton;
         this.empty = empty;
         this.errorText = errorText;
-        this.primaryAction = primaryAction;
-        this.secondaryAction = secondaryAction;
+        this.textRefresh = textRefresh;
+        this.textResetStock = textResetStock;
         this.summary = summary;
     }
 }

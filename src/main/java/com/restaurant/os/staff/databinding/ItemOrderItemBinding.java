@@ -11,14 +11,14 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class ItemOrderItemBinding {
     public final CardView root;
-    public final MaterialButton button;
-    public final TextView title;
-    public final TextView status;
+    public final MaterialButton btnCancelItem;
+    public final TextView textDishLine;
+    public final TextView textServeStatus;
 
-    public ItemOrderItemBinding(CardView root, MaterialButton button, TextView title, TextView status) {
+    public ItemOrderItemBinding(CardView root, MaterialButton btnCancelItem, TextView textDishLine, TextView textServeStatus) {
         this.root = root;
-        this.button = button;
-        this.title = title;
-        this.status = status;
+        this.btnCancelItem = btnCancelItem;
+        this.textDishLine = textDishLine;
+        this.textServeStatus = textServeStatus;
     }
 }

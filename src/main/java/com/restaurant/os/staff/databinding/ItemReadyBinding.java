@@ -6,14 +6,14 @@ import android.widget.TextView;
 /** Views of layout item_ready, in the order the code looks them up. */
 public final class ItemReadyBinding {
     public final LinearLayout root;
-    public final TextView actionView;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final TextView btnServe;
+    public final TextView textCategoryBadge;
+    public final TextView textReadyDish;
 
-    public ItemReadyBinding(LinearLayout root, TextView actionView, TextView firstText, TextView secondText) {
+    public ItemReadyBinding(LinearLayout root, TextView btnServe, TextView textCategoryBadge, TextView textReadyDish) {
         this.root = root;
-        this.actionView = actionView;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.btnServe = btnServe;
+        this.textCategoryBadge = textCategoryBadge;
+        this.textReadyDish = textReadyDish;
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /** Views of layout item_service_call, in the order the code looks them up. */
 public final class ItemServiceCallBinding {
     public final LinearLayout root;
-    public final TextView actionView;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final TextView btnAccept;
+    public final TextView textCallDetail;
+    public final TextView textCallLabel;
 
-    public ItemServiceCallBinding(LinearLayout root, TextView actionView, TextView firstText, TextView secondText) {
+    public ItemServiceCallBinding(LinearLayout root, TextView btnAccept, TextView textCallDetail, TextView textCallLabel) {
         this.root = root;
-        this.actionView = actionView;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.btnAccept = btnAccept;
+        this.textCallDetail = textCallDetail;
+        this.textCallLabel = textCallLabel;
     }
 }

@@ -156,14 +156,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((TextView) businessDayBinding4.primaryAction).setOnClickListener(new StockAlertsClickListener(this, 1));
+                                            ((TextView) businessDayBinding4.textRefresh).setOnClickListener(new StockAlertsClickListener(this, 1));
 
                                             ActivityStockAlertsBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding5.secondaryAction.setOnClickListener(new StockAlertsClickListener(this, 2));
+                                            businessDayBinding5.textResetStock.setOnClickListener(new StockAlertsClickListener(this, 2));
 
                                             /* Swipe to refresh recycler */
                                             ActivityStockAlertsBinding businessDayBinding6 = this.binding;
