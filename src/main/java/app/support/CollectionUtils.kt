@@ -58,10 +58,6 @@ object CollectionUtils {
         return result
     }
 
-    /** The table screens' name for [findDescendantById]. */
-    @JvmStatic
-    fun findChildViewById(view: View, @IdRes id: Int): View? = view.findDescendantById(id)
-
     /** Looks up [id] inside each direct child of this view group. */
     @JvmStatic
     fun View.findDescendantById(@IdRes id: Int): View? {

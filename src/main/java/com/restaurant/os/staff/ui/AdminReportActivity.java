@@ -26,7 +26,7 @@ import app.staff.handlers.DishTrendLoader;
 import app.staff.handlers.ReportClickListener;
 import app.staff.handlers.StatsAdapter;
 import app.staff.handlers.SwitchCheckListener;
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -90,49 +90,49 @@ public final class AdminReportActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in index. If a view is missing, the exception
         // at the end names that view.
         int index = 2131230883;
-        MaterialButton btnSingleDay = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230883);
+        MaterialButton btnSingleDay = (MaterialButton) ViewBindings.findChildViewById(root, 2131230883);
         if (btnSingleDay != null) {
             index = 2131230884;
-            MaterialButton btnRange = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230884);
+            MaterialButton btnRange = (MaterialButton) ViewBindings.findChildViewById(root, 2131230884);
             if (btnRange != null) {
                 index = 2131231227;
-                RecyclerView recyclerStats = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231227);
+                RecyclerView recyclerStats = (RecyclerView) ViewBindings.findChildViewById(root, 2131231227);
                 if (recyclerStats != null) {
                     index = 2131231242;
-                    RecyclerView recyclerTrend = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231242);
+                    RecyclerView recyclerTrend = (RecyclerView) ViewBindings.findChildViewById(root, 2131231242);
                     if (recyclerTrend != null) {
                         index = 2131231310;
-                        Spinner spinnerDish = (Spinner) CollectionUtils.findChildViewById(root, 2131231310);
+                        Spinner spinnerDish = (Spinner) ViewBindings.findChildViewById(root, 2131231310);
                         if (spinnerDish != null) {
                             index = 2131231364;
-                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 index = 2131231386;
-                                TextView btnDate = (TextView) CollectionUtils.findChildViewById(root, 2131231386);
+                                TextView btnDate = (TextView) ViewBindings.findChildViewById(root, 2131231386);
                                 if (btnDate != null) {
                                     index = 2131231397;
-                                    TextView tvAvgLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
+                                    TextView tvAvgLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
                                     if (tvAvgLabel != null) {
                                         index = 2131231399;
-                                        TextView tvAvgValue = (TextView) CollectionUtils.findChildViewById(root, 2131231399);
+                                        TextView tvAvgValue = (TextView) ViewBindings.findChildViewById(root, 2131231399);
                                         if (tvAvgValue != null) {
                                             index = 2131231400;
-                                            TextView tvCountValue = (TextView) CollectionUtils.findChildViewById(root, 2131231400);
+                                            TextView tvCountValue = (TextView) ViewBindings.findChildViewById(root, 2131231400);
                                             if (tvCountValue != null) {
                                                 index = 2131231410;
-                                                TextView tvRangeLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231410);
+                                                TextView tvRangeLabel = (TextView) ViewBindings.findChildViewById(root, 2131231410);
                                                 if (tvRangeLabel != null) {
                                                     index = 2131231436;
-                                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(root, 2131231436);
+                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, 2131231436);
                                                     if (tvTitle != null) {
                                                         index = 2131231470;
-                                                        TextView tvTotalLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231470);
+                                                        TextView tvTotalLabel = (TextView) ViewBindings.findChildViewById(root, 2131231470);
                                                         if (tvTotalLabel != null) {
                                                             index = 2131231474;
-                                                            TextView tvTotalValue = (TextView) CollectionUtils.findChildViewById(root, 2131231474);
+                                                            TextView tvTotalValue = (TextView) ViewBindings.findChildViewById(root, 2131231474);
                                                             if (tvTotalValue != null) {
                                                                 index = 2131231495;
-                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) CollectionUtils.findChildViewById(root, 2131231495);
+                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(root, 2131231495);
                                                                 if (toggleRange != null) {
                                                                     // The binding is built only after every required
                                                                     // lookup has succeeded. A missing view skips

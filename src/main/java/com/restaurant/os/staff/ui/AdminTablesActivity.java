@@ -37,7 +37,7 @@ import app.staff.handlers.TableDialogSaveListener;
 import app.staff.handlers.DismissClickListener;
 import app.staff.handlers.LoadTablesCoroutineKt;
 import app.staff.handlers.OrderListAdapter2;
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.AdminTable;
@@ -89,22 +89,22 @@ public final class AdminTablesActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in index, so the exception at the end names the
         // first missing view.
         int index = 2131230823;
-        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230823);
+        MaterialButton btnAddTable = (MaterialButton) ViewBindings.findChildViewById(root, 2131230823);
         if (btnAddTable != null) {
             index = 2131230846;
-            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230846);
+            MaterialButton btnBatchStatus = (MaterialButton) ViewBindings.findChildViewById(root, 2131230846);
             if (btnBatchStatus != null) {
                 index = 2131231240;
-                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
+                RecyclerView recyclerTables = (RecyclerView) ViewBindings.findChildViewById(root, 2131231240);
                 if (recyclerTables != null) {
                     index = 2131231335;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                     if (swipeRefresh != null) {
                         index = 2131231364;
-                        ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                        ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                         if (btnBack != null) {
                             index = 2131231448;
-                            TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
+                            TextView tvStatusFilter = (TextView) ViewBindings.findChildViewById(root, 2131231448);
                             if (tvStatusFilter != null) {
                                 this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
                                 setContentView(root);
@@ -202,28 +202,28 @@ public final class AdminTablesActivity extends AppCompatActivity {
         // As in onCreate, index tracks the lookup in progress so the exception names the missing
         // view.
         int index = 2131230871;
-        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230871);
+        MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(view, 2131230871);
         if (btnCancel != null) {
             index = 2131230872;
-            MaterialButton btnSave = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230872);
+            MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(view, 2131230872);
             if (btnSave != null) {
                 index = 2131230984;
-                EditText etArea = (EditText) CollectionUtils.findChildViewById(view, 2131230984);
+                EditText etArea = (EditText) ViewBindings.findChildViewById(view, 2131230984);
                 if (etArea != null) {
                     index = 2131230987;
-                    EditText etCapacity = (EditText) CollectionUtils.findChildViewById(view, 2131230987);
+                    EditText etCapacity = (EditText) ViewBindings.findChildViewById(view, 2131230987);
                     if (etCapacity != null) {
                         index = 2131230998;
-                        EditText etTableNo = (EditText) CollectionUtils.findChildViewById(view, 2131230998);
+                        EditText etTableNo = (EditText) ViewBindings.findChildViewById(view, 2131230998);
                         if (etTableNo != null) {
                             index = 2131231328;
-                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findChildViewById(view, 2131231328);
+                            RadioGroup rgStatus = (RadioGroup) ViewBindings.findChildViewById(view, 2131231328);
                             if (rgStatus != null) {
                                 index = 2131231329;
-                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findChildViewById(view, 2131231329);
+                                LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231329);
                                 if (statusContainer != null) {
                                     index = 2131231466;
-                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
                                         DialogEditTableBinding activityPaymentBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the

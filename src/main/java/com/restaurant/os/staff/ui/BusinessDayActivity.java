@@ -27,7 +27,7 @@ import app.staff.handlers.BusinessDayClickListener;
 import app.staff.handlers.LoadBusinessDayOverviewKt;
 import app.staff.handlers.MultiActionClickListener;
 import app.staff.handlers.OrderAdapter;
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.restaurant.os.staff.model.ApiResponse;
 import com.restaurant.os.staff.model.BusinessDayOverview;
@@ -121,31 +121,31 @@ public final class BusinessDayActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in index, so the exception at the end names the
         // first missing view.
         int index = 2131230833;
-        TextView btnRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131230833);
+        TextView btnRevenue = (TextView) ViewBindings.findChildViewById(root, 2131230833);
         if (btnRevenue != null) {
             index = 2131230845;
-            TextView btnClose = (TextView) CollectionUtils.findChildViewById(root, 2131230845);
+            TextView btnClose = (TextView) ViewBindings.findChildViewById(root, 2131230845);
             if (btnClose != null) {
                 index = 2131230851;
-                TextView btnGoDate = (TextView) CollectionUtils.findChildViewById(root, 2131230851);
+                TextView btnGoDate = (TextView) ViewBindings.findChildViewById(root, 2131230851);
                 if (btnGoDate != null) {
                     index = 2131230862;
-                    TextView btnNext = (TextView) CollectionUtils.findChildViewById(root, 2131230862);
+                    TextView btnNext = (TextView) ViewBindings.findChildViewById(root, 2131230862);
                     if (btnNext != null) {
                         index = 2131231234;
-                        RecyclerView recyclerView = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231234);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131231234);
                         if (recyclerView != null) {
                             index = 2131231364;
-                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 index = 2131231433;
-                                TextView btnPrev = (TextView) CollectionUtils.findChildViewById(root, 2131231433);
+                                TextView btnPrev = (TextView) ViewBindings.findChildViewById(root, 2131231433);
                                 if (btnPrev != null) {
                                     index = 2131231456;
-                                    TextView tvRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131231456);
+                                    TextView tvRevenue = (TextView) ViewBindings.findChildViewById(root, 2131231456);
                                     if (tvRevenue != null) {
                                         index = 2131231470;
-                                        if (((TextView) CollectionUtils.findChildViewById(root, 2131231470)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(root, 2131231470)) != null) {
                                             this.binding = new ActivityBusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);

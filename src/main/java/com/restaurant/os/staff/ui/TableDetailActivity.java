@@ -27,7 +27,7 @@ import app.staff.handlers.LayoutAwareActivity;
 import app.staff.handlers.TableDetailActionListener;
 import app.staff.handlers.TableItemsLoadContinuation;
 
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -77,40 +77,40 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         // missingId is set to each id just before that id is looked up. If a lookup returns null,
         // the exception below reports exactly the view that could not be found.
         int missingId = 2131230822;
-        MaterialButton firstButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230822);
+        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230822);
         if (firstButton != null) {
             missingId = 2131230825;
-            MaterialButton secondButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230825);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230825);
             if (secondButton != null) {
                 missingId = 2131230828;
-                MaterialButton thirdButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230828);
+                MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230828);
                 if (thirdButton != null) {
                     missingId = 2131230847;
-                    MaterialButton fourthButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230847);
+                    MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230847);
                     if (fourthButton != null) {
                         missingId = 2131230863;
-                        TextView firstLabel = (TextView) CollectionUtils.findChildViewById(root, 2131230863);
+                        TextView firstLabel = (TextView) ViewBindings.findChildViewById(root, 2131230863);
                         if (firstLabel != null) {
                             missingId = 2131231229;
-                            RecyclerView itemsList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231229);
+                            RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231229);
                             if (itemsList != null) {
                                 missingId = 2131231335;
                                 SwipeRefreshLayout swipeRefresh =
-                                        (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                                        (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                 if (swipeRefresh != null) {
                                     missingId = 2131231364;
                                     ImageButton imageButton =
-                                            (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                                            (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                                     if (imageButton != null) {
                                         missingId = 2131231397;
-                                        TextView secondLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
+                                        TextView secondLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
                                         if (secondLabel != null) {
                                             missingId = 2131231412;
-                                            TextView thirdLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231412);
+                                            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(root, 2131231412);
                                             if (thirdLabel != null) {
                                                 missingId = 2131231470;
                                                 TextView fourthLabel =
-                                                        (TextView) CollectionUtils.findChildViewById(root, 2131231470);
+                                                        (TextView) ViewBindings.findChildViewById(root, 2131231470);
                                                 if (fourthLabel != null) {
                                                     inflated = new ActivityTableDetailBinding((LinearLayout) root,
                                                             firstButton, secondButton, thirdButton, fourthButton,

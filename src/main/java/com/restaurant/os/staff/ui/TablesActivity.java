@@ -38,6 +38,7 @@ import app.staff.handlers.TableOverviewAdapter;
 import app.staff.handlers.TablesActivityClickListener;
 
 import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -97,49 +98,49 @@ public final class TablesActivity extends AppCompatActivity {
         // missingId tracks the id currently being looked up, so the exception below names the view
         // that was absent.
         int missingId = 2131230824;
-        MaterialButton actionButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230824);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230824);
         if (actionButton != null) {
             missingId = 2131230919;
-            Chip chipAll = (Chip) CollectionUtils.findChildViewById(root, 2131230919);
+            Chip chipAll = (Chip) ViewBindings.findChildViewById(root, 2131230919);
             if (chipAll != null) {
                 missingId = 2131230920;
-                Chip chipCleaning = (Chip) CollectionUtils.findChildViewById(root, 2131230920);
+                Chip chipCleaning = (Chip) ViewBindings.findChildViewById(root, 2131230920);
                 if (chipCleaning != null) {
                     missingId = 2131230921;
-                    Chip chipIdle = (Chip) CollectionUtils.findChildViewById(root, 2131230921);
+                    Chip chipIdle = (Chip) ViewBindings.findChildViewById(root, 2131230921);
                     if (chipIdle != null) {
                         missingId = 2131230922;
-                        Chip chipOccupied = (Chip) CollectionUtils.findChildViewById(root, 2131230922);
+                        Chip chipOccupied = (Chip) ViewBindings.findChildViewById(root, 2131230922);
                         if (chipOccupied != null) {
                             missingId = 2131230923;
-                            Chip chipReserved = (Chip) CollectionUtils.findChildViewById(root, 2131230923);
+                            Chip chipReserved = (Chip) ViewBindings.findChildViewById(root, 2131230923);
                             if (chipReserved != null) {
                                 missingId = 2131230999;
                                 TextInputEditText searchInput =
-                                        (TextInputEditText) CollectionUtils.findChildViewById(root, 2131230999);
+                                        (TextInputEditText) ViewBindings.findChildViewById(root, 2131230999);
                                 if (searchInput != null) {
                                     missingId = 2131231240;
-                                    RecyclerView tablesList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
+                                    RecyclerView tablesList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231240);
                                     if (tablesList != null) {
                                         missingId = 2131231335;
                                         SwipeRefreshLayout swipeRefresh =
-                                                (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                                                (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                         if (swipeRefresh != null) {
                                             missingId = 2131231343;
                                             // The chip group must be present, but it is not kept
                                             // in the binding.
-                                            if ((ChipGroup) CollectionUtils.findChildViewById(root, 2131231343) != null) {
+                                            if ((ChipGroup) ViewBindings.findChildViewById(root, 2131231343) != null) {
                                                 missingId = 2131231364;
                                                 ImageButton imageButton =
-                                                        (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                                                        (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                                                 if (imageButton != null) {
                                                     missingId = 2131231448;
                                                     TextView emptyText =
-                                                            (TextView) CollectionUtils.findChildViewById(root, 2131231448);
+                                                            (TextView) ViewBindings.findChildViewById(root, 2131231448);
                                                     if (emptyText != null) {
                                                         missingId = 2131231464;
                                                         TextView summaryText =
-                                                                (TextView) CollectionUtils.findChildViewById(root, 2131231464);
+                                                                (TextView) ViewBindings.findChildViewById(root, 2131231464);
                                                         if (summaryText != null) {
                                                             inflated = new ActivityTablesBinding((LinearLayout) root,
                                                                     actionButton, chipAll, chipCleaning, chipIdle,
