@@ -2,7 +2,6 @@ package app.client
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.realtime.StaffApi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -39,9 +38,6 @@ object ApiFactory {
         return Retrofit.Builder().baseUrl(prefs.baseUrl).client(http)
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(StaffApi::class.java)
     }
-
-    @JvmStatic
-    fun createStaffApi(prefs: PreferenceStore): StaffApi = create(prefs)
 
     /** Replaces [old]'s rows with [new] and tells [adapter] the difference; [sameItem] says which rows are one item. */
     @JvmStatic

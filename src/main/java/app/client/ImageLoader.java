@@ -1,7 +1,6 @@
 package app.client;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -18,6 +17,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.restaurant.os.staff.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -86,17 +87,17 @@ public final class ImageLoader {
         // or null for a blank URL.
         imageView.setTag(cacheKey);
         if (cacheKey == null) {
-            imageView.setImageResource(2131165313);
+            imageView.setImageResource(R.drawable.cover_placeholder);
             return;
         }
         Bitmap bitmap = (Bitmap) cache.get(cacheKey);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            imageView.setImageResource(2131165313);
+            imageView.setImageResource(R.drawable.cover_placeholder);
             // Shows the placeholder right away while the bitmap loads in the background.
             final String key = cacheKey;
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadBitmapJobKt.LoadBitmapJob(key, imageView, url, targetWidth, targetHeight, c));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadBitmapJobKt.loadBitmap(key, imageView, url, targetWidth, targetHeight, c));
         }
     }
 
@@ -112,11 +113,8 @@ public final class ImageLoader {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Only the first caller's context decides the disk cache location.
                 builder.cache(new Cache(new File(context.getCacheDir(), "dish-images-v1"), 32L * 1024 * 1024));
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.connectTimeout(10L, timeUnit);
-                Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.readTimeout(15L, timeUnit);
+                builder.connectTimeout(10L, TimeUnit.SECONDS);
+                builder.readTimeout(15L, TimeUnit.SECONDS);
                 created = builder.build();
                 client = created;
             }

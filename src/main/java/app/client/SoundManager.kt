@@ -178,10 +178,10 @@ object SoundManager {
    */
   @JvmStatic
   fun applyPreferences(prefs: PreferenceStore) {
-    val raw = prefs.raw
+    val raw = prefs.preferences
     soundEnabled = raw.getBoolean("sound_enabled", true)
     voiceEnabled = raw.getBoolean("voice_enabled", true)
-    defaultPhrase = prefs.voicePhrase()
+    defaultPhrase = prefs.voicePhrase
     voiceRate = raw.getFloat("voice_rate", 1f)
     voicePitch = raw.getFloat("voice_pitch", 1f)
     taskTone = raw.getInt("task_tone", 25)
@@ -203,17 +203,7 @@ object SoundManager {
     }
   }
 
-  /** The phrase and the speaking call under the names ReminderService uses. */
-  val voiceText: String get() = defaultPhrase
-
-  val isMuted: Boolean get() = muted
-
-  fun speakNow(text: String) = speak(text)
-
   /** Stands for a failed result: the error itself (callers test it with instanceof Throwable). */
   @JvmStatic
   fun createFailure(error: Throwable): Any = error
-
-  @JvmStatic
-  fun setOf(vararg elements: String): Set<String> = kotlin.collections.setOf(*elements)
 }

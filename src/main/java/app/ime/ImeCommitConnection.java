@@ -1,5 +1,7 @@
 package app.ime;
 
+import app.staff.handlers.RefreshAndNavigationListener;
+
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.os.Build;
@@ -12,23 +14,23 @@ import android.view.inputmethod.InputContentInfo;
  * Routes IME content commits to the listener before the wrapped connection.
  */
 public final class ImeCommitConnection extends InputConnectionWrapper {
-    public final OwnerMenuListener callback;
+    public final RefreshAndNavigationListener callback;
 
-    public ImeCommitConnection(InputConnection inputConnection, OwnerMenuListener handler) {
+    public ImeCommitConnection(InputConnection inputConnection, RefreshAndNavigationListener handler) {
         super(inputConnection, false);
         this.callback = handler;
     }
 
     @Override
     public final boolean commitContent(InputContentInfo source, int flags, Bundle opts) {
-        // Below SDK 25, the holder stays null.
-        InputContentInfoCompat familyHolder = null;
+        // Below SDK 25, contentInfo stays null.
+        InputContentInfoCompat contentInfo = null;
         if (source != null) {
-            if (Build.VERSION.SDK_INT >= 25) {
-                familyHolder = InputContentInfoCompat.wrap(source);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                contentInfo = InputContentInfoCompat.wrap(source);
             }
         }
         // The wrapped connection handles the content only when the callback returns false.
-        return this.callback.commitInputContent(familyHolder, flags, opts) || super.commitContent(source, flags, opts);
+        return this.callback.commitInputContent(contentInfo, flags, opts) || super.commitContent(source, flags, opts);
     }
 }

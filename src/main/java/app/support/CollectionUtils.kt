@@ -36,10 +36,6 @@ object CollectionUtils {
         return sb.toString()
     }
 
-    /** The tables screen's name for [countByStatus]. */
-    @JvmStatic
-    fun eachCount(indexed: IndexedItems): LinkedHashMap<String, Int> = countByStatus(indexed)
-
     /** Counts the items per status, in the order the statuses first appear. */
     @JvmStatic
     fun countByStatus(indexed: IndexedItems): LinkedHashMap<String, Int> {
@@ -61,10 +57,6 @@ object CollectionUtils {
         result.putAll(counts.entries.associate { it.key to it.value.element })
         return result
     }
-
-    /** The table screens' name for [findDescendantById]. */
-    @JvmStatic
-    fun findChildViewById(view: View, @IdRes id: Int): View? = view.findDescendantById(id)
 
     /** Looks up [id] inside each direct child of this view group. */
     @JvmStatic

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.restaurant.os.staff.databinding.AddItemsBinding;
+import com.restaurant.os.staff.databinding.ActivityAddItemsBinding;
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.ComboLine;
 import com.restaurant.os.staff.model.MenuDish;
@@ -208,7 +208,7 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                 if (items.isEmpty()) {
                     Toast.makeText(addItemsActivity, "请先选择菜品或套餐", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddItemsBinding addItemsBinding = addItemsActivity.binding;
+                    ActivityAddItemsBinding addItemsBinding = addItemsActivity.binding;
                     if (addItemsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         addItemsBinding = null;
@@ -216,7 +216,7 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                     // The button is disabled before the task starts so repeated taps do not launch
                     // a second submission.
                     addItemsBinding.submitButton.setEnabled(false);
-                    AddItemsBinding labelBinding = addItemsActivity.binding;
+                    ActivityAddItemsBinding labelBinding = addItemsActivity.binding;
                     if (labelBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         labelBinding = null;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -32,7 +32,7 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
         // A null Uri is ignored. So is any result that arrives after the dismiss listener has
         // cleared the form binding.
         if (uri != null) {
-            DishFormBinding binding = adminMenuActivity.dishFormBinding;
+            DialogDishFormBinding binding = adminMenuActivity.dishFormBinding;
             if (binding != null) {
                 String type = adminMenuActivity.getContentResolver().getType(uri);
                 // A missing MIME type is treated as JPEG, so such files pass the type check and
@@ -85,9 +85,9 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                         if (bytes.length > 5242880) {
                             adminMenuActivity.showToast("图片不能超过 5MB");
                         } else {
-                            binding.imageView.setImageURI(uri);
+                            binding.imagePreview.setImageURI(uri);
                             binding.saveButton.setEnabled(false);
-                            binding.uploadStatus.setText("正在上传...");
+                            binding.imageStatusText.setText("正在上传...");
                             byte[] upload = bytes;
                             String mimeType = type;
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -4,15 +4,15 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.restaurant.os.staff.databinding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.ItemAdminOrderBinding;
 
 /**
  * Holder over an admin order row. The root must be a LinearLayout or the cast throws.
  */
 public final class AdminOrderViewHolder extends RecyclerView.ViewHolder {
-    public final BusinessDayBinding binding;
+    public final ItemAdminOrderBinding binding;
 
-    public AdminOrderViewHolder(BusinessDayBinding businessDayBinding) {
+    public AdminOrderViewHolder(ItemAdminOrderBinding businessDayBinding) {
         super((LinearLayout) businessDayBinding.root);
         this.binding = businessDayBinding;
     }

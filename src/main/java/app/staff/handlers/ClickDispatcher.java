@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 import app.client.PreferenceStore;
 import app.client.SoundManager;
 import com.restaurant.os.staff.model.AdminOrder;
@@ -72,7 +72,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 AdminMenuActivity pickerActivity = (AdminMenuActivity) target;
-                DishFormBinding dishFormBinding = (DishFormBinding) payload;
+                DialogDishFormBinding dishFormBinding = (DialogDishFormBinding) payload;
                 // This must be set before the launch below, because case 1 clears it.
                 pickerActivity.dishFormBinding = dishFormBinding;
                 // Launch the registered image picker through its result registry
@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int toneType = tonePreset.toneType;
                 PreferenceStore preferenceStore = settingsActivity.prefs;
                 // The volume defaults to 100 when no value has been saved.
-                int volume = ((SharedPreferences) preferenceStore.delegate).getInt("sound_volume", 100);
+                int volume = ((SharedPreferences) preferenceStore.preferences).getInt("sound_volume", 100);
                 // Recreate the tone generator when it is missing or the volume changed
                 ToneGenerator toneGenerator = SoundManager.toneGenerator;
                 // A new generator is built only when none exists or the saved volume differs from

@@ -2,7 +2,7 @@ package app.staff.handlers;
 
 import android.widget.LinearLayout;
 
-import app.staff.binding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.DialogComboEditBinding;
 
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
@@ -22,14 +22,14 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
     public final Ref.IntRef quantityRef;
     public final Combo combo;
     public final AddItemsActivity activity;
-    public final BusinessDayBinding form;
+    public final DialogComboEditBinding form;
     public final LinearLayout container;
     public final EditLine slot;
     public final int index;
     public final ArrayList items;
 
 
-    public ComboDishPickCallback(double price, int index, Ref.IntRef quantityRef, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, BusinessDayBinding form, EditLine slot) {
+    public ComboDishPickCallback(double price, int index, Ref.IntRef quantityRef, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList items, DialogComboEditBinding form, EditLine slot) {
         this.items = items;
         this.index = index;
         this.slot = slot;
@@ -52,7 +52,7 @@ public final class ComboDishPickCallback implements Function1<Object, Object> {
         items.set(index, swapped);
         LinearLayout container = this.container;
         AddItemsActivity activity = this.activity;
-        BusinessDayBinding form = this.form;
+        DialogComboEditBinding form = this.form;
         Ref.IntRef quantityRef = this.quantityRef;
         Combo combo = this.combo;
         double price = this.price;

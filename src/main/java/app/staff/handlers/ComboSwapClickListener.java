@@ -8,7 +8,7 @@ import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
 import com.restaurant.os.staff.ui.AddItemsActivity;
 
-import app.staff.binding.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.DialogComboEditBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.internal.Ref;
 
@@ -26,10 +26,10 @@ public final class ComboSwapClickListener implements View.OnClickListener {
     public final Combo combo;
     public final AddItemsActivity activity;
     public final ArrayList dishes;
-    public final BusinessDayBinding form;
+    public final DialogComboEditBinding form;
     public final EditLine line;
 
-    public ComboSwapClickListener(double amount, int slot, Ref.IntRef quantityRef, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList dishes, BusinessDayBinding form, EditLine line) {
+    public ComboSwapClickListener(double amount, int slot, Ref.IntRef quantityRef, LinearLayout container, Combo combo, AddItemsActivity activity, ArrayList dishes, DialogComboEditBinding form, EditLine line) {
         this.activity = activity;
         this.line = line;
         this.dishes = dishes;

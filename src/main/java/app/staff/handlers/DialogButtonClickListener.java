@@ -35,8 +35,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import com.restaurant.os.staff.databinding.AdminTablesBinding;
-import callbacks.ResultCallback;
+import com.restaurant.os.staff.databinding.DialogPaymentBinding;
+import app.util.DismissDialogCallback;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -134,10 +134,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 if (table != null) {
                     Double amount = StringsKt.toDoubleOrNull(amountInput.getText().toString());
                     // Amounts under 0.01 are rejected, and exactly 0.01 is accepted. The dialog is
-                    // not dismissed here; it is handed to ResultCallback.
+                    // not dismissed here; it is handed to DismissDialogCallback.
                     if (amount != null && !(amount < 0.01)) {
                         double value = amount;
-                        ResultCallback callback = new ResultCallback(2, alertDialog);
+                        DismissDialogCallback callback = new DismissDialogCallback(2, alertDialog);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 (scope, c) -> IssueCouponCoroutineKt.issueCoupon(activity, table, value, callback, c));
                     } else {
@@ -234,11 +234,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                AdminTablesBinding payView = (AdminTablesBinding) target;
+                DialogPaymentBinding payView = (DialogPaymentBinding) target;
                 TableDetailActivity activity = (TableDetailActivity) source;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 String targetId = (String) input;
-                Double amount = StringsKt.toDoubleOrNull(((EditText) payView.amountInput).getText().toString());
+                Double amount = StringsKt.toDoubleOrNull(((EditText) payView.etPayAmount).getText().toString());
                 // A null or non-positive amount shows a toast and keeps the dialog open.
                 if (amount != null && !(amount <= 0.0)) {
                     // With no button checked (id -1), or an unrecognised id, the method falls back

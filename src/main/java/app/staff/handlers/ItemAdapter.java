@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import cards.CardBinding;
-import app.staff.rows.AdminDishBinding;
+import com.restaurant.os.staff.databinding.ItemOrderItemBinding;
+import com.restaurant.os.staff.databinding.ItemStockAlertBinding;
 import com.restaurant.os.staff.databinding.ItemReadyBinding;
 import com.restaurant.os.staff.databinding.ItemServiceCallBinding;
-import com.restaurant.os.staff.databinding.ItemStationDishBinding;
+import com.restaurant.os.staff.databinding.ItemRecommendDishBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -140,7 +140,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int missingId = 2131230831;
                 MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
                 if (button != null) {
-                    // The root view is the card itself, so it is passed twice to CardBinding.
+                    // The root view is the card itself, so it is passed twice to ItemOrderItemBinding.
                     CardView card = (CardView) view;
                     missingId = 2131231391;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231391);
@@ -148,7 +148,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         missingId = 2131231440;
                         TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                         if (statusView != null) {
-                            CardBinding binding = new CardBinding(card, button, card, titleView, statusView, 3);
+                            ItemOrderItemBinding binding = new ItemOrderItemBinding(card, button, titleView, statusView);
                             return new TableItemViewHolder(this, binding);
                         }
                     }
@@ -185,7 +185,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131231393;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231393);
                     if (titleView != null) {
-                        ItemStationDishBinding binding = new ItemStationDishBinding((LinearLayout) view, toggle, titleView);
+                        ItemRecommendDishBinding binding = new ItemRecommendDishBinding((LinearLayout) view, toggle, titleView);
                         return new StationDishViewHolder(this, binding);
                     }
                 }
@@ -226,7 +226,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             missingId = 2131231454;
                             TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                             if (detailView != null) {
-                                AdminDishBinding binding = new AdminDishBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
+                                ItemStockAlertBinding binding = new ItemStockAlertBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
                                 return new SectionItemHolder(this, binding);
                             }
                         }
@@ -247,9 +247,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0: {
                 TableItemViewHolder tableHolder = (TableItemViewHolder) viewHolder;
                 TableItem item = ((List<TableItem>) this.item).get(position);
-                CardBinding cardBinding = tableHolder.binding;
-                MaterialButton cancelButton = cardBinding.button;
-                TextView statusView = cardBinding.status;
+                ItemOrderItemBinding cardBinding = tableHolder.binding;
+                MaterialButton cancelButton = cardBinding.btnCancelItem;
+                TextView statusView = cardBinding.textServeStatus;
                 Context context = cardBinding.root.getContext();
                 // `served` only picks the colour pair. The label comes from the switch below.
                 boolean served = Intrinsics.areEqual(item.getServeStatus(), "SERVED");
@@ -282,9 +282,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Pair<Integer, Integer> colors = served ? new Pair<>(2131034233, 2131034232) : new Pair<>(2131034230, 2131034229);
                 int cardColor = colors.getFirst().intValue();
                 int statusColor = colors.getSecond().intValue();
-                cardBinding.title.setText(itemTxt);
+                cardBinding.textDishLine.setText(itemTxt);
                 statusView.setText(statusLabel);
-                cardBinding.card.setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
+                cardBinding.root.setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
                 statusView.setTextColor(ContextCompat.getColor(context, statusColor));
                 // Non-cancellable items hide the button and take up no space.
                 cancelButton.setVisibility(item.getCancellable() ? View.VISIBLE : View.GONE);
@@ -298,7 +298,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ReadyItem ready = ((List<ReadyItem>) item).get(position);
                 ItemReadyBinding binding = readyHolder.binding;
                 View root = binding.root;
-                TextView badgeView = binding.firstText;
+                TextView badgeView = binding.textCategoryBadge;
                 Context ctx = root.getContext();
                 // The badge is shown only for category "饮品". Otherwise it is set to GONE so a
                 // recycled row does not keep a previous row's badge.
@@ -308,16 +308,16 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     badgeView.setTextColor(ContextCompat.getColor(ctx, 2131034219));
                     badgeView.setBackgroundResource(2131165311);
                 } else badgeView.setVisibility(View.GONE);
-                binding.secondText.setText("桌号 " + ready.getTableNo() + " · " + ready.getDishName() + " × " + ModelsKt.fmtQty(ready.getQuantity()));
-                binding.actionView.setOnClickListener(new TableClickListener(readyHolder.adapter, 11, ready));
+                binding.textReadyDish.setText("桌号 " + ready.getTableNo() + " · " + ready.getDishName() + " × " + ModelsKt.fmtQty(ready.getQuantity()));
+                binding.btnServe.setOnClickListener(new TableClickListener(readyHolder.adapter, 11, ready));
                 break;
             }
             case 2: {
                 StationDishViewHolder stationHolder = (StationDishViewHolder) viewHolder;
                 StationDish dish = ((ArrayList<StationDish>) owner).get(position);
-                ItemStationDishBinding stationBinding = stationHolder.binding;
-                TextView titleView = stationBinding.title;
-                SwitchMaterial toggle = stationBinding.toggle;
+                ItemRecommendDishBinding stationBinding = stationHolder.binding;
+                TextView titleView = stationBinding.textDishName;
+                SwitchMaterial toggle = stationBinding.switchRecommend;
                 titleView.setText(dish.getName());
                 // The old listener is removed first. Otherwise setChecked on a recycled switch
                 // would fire the listener for the previously bound dish.
@@ -330,7 +330,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TrendRowHolder callHolder = (TrendRowHolder) viewHolder;
                 ServiceCall call = ((List<ServiceCall>) item).get(position);
                 ItemServiceCallBinding callBinding = callHolder.binding;
-                TextView detailView = callBinding.firstText, typeView = callBinding.secondText;
+                TextView detailView = callBinding.textCallDetail, typeView = callBinding.textCallLabel;
                 Context ctx = callBinding.root.getContext();
                 boolean staffCall = Intrinsics.areEqual(call.getType(), "CALL_STAFF");
                 typeView.setText(staffCall ? "呼叫服务员" : "请求结账");
@@ -346,14 +346,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     elapsed = (secs < 60 ? secs + "秒前" : (secs / 60) + "分钟前");
                 } catch (Exception ignored) { }
                 detailView.setText("桌号 " + call.getTableNo() + " · " + elapsed);
-                callBinding.actionView.setOnClickListener(new TableClickListener(callHolder.adapter, 12, call));
+                callBinding.btnAccept.setOnClickListener(new TableClickListener(callHolder.adapter, 12, call));
                 break;
             }
             default: {
                 SectionItemHolder holder = (SectionItemHolder) viewHolder;
                 AdminDish dish = ((List<AdminDish>) item).get(position);
                 ItemAdapter adapter = holder.section;
-                AdminDishBinding dishBinding = holder.source;
+                ItemStockAlertBinding dishBinding = holder.source;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
                 double dailyLimit = daily == null ? 0.0 : daily;
@@ -366,14 +366,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // This is a format template, and its "%.2f" is filled with the price below.
                 String detailFormat = "剩余 " + ModelsKt.fmtQty(remaining) + " / 每日 " + ModelsKt.fmtQty(dailyLimit) + " · ¥%.2f";
 
-                dishBinding.adapter.setText(dish.getName());
-                dishBinding.component.setText(stockLabel);
+                dishBinding.textDishName.setText(dish.getName());
+                dishBinding.textLevel.setText(stockLabel);
                 // String.format uses the default locale, so the price's decimal separator follows
                 // the device locale.
-                dishBinding.dao.setText(String.format(detailFormat, dish.getPrice()));
+                dishBinding.textStockDetail.setText(String.format(detailFormat, dish.getPrice()));
                 // Both listeners get the same dish. The last argument, 0 or 1, selects the action.
-                dishBinding.impl.setOnClickListener(new StockDishRowClickListener(adapter, dish, 0));
-                dishBinding.data.setOnClickListener(new StockDishRowClickListener(adapter, dish, 1));
+                dishBinding.root.setOnClickListener(new StockDishRowClickListener(adapter, dish, 0));
+                dishBinding.textAdjust.setOnClickListener(new StockDishRowClickListener(adapter, dish, 1));
                 break;
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.support.ViewBindings;
 
-import databinding.ActivityBinding2;
+import com.restaurant.os.staff.databinding.ActivityKitchenBinding;
 import app.client.PreferenceStore;
 
 import com.google.android.material.button.MaterialButton;
@@ -104,7 +104,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 this.activity.stopService(new Intent(this.activity, ReminderService.class));
                 PreferenceStore storedPrefs = this.activity.prefs;
                 if (storedPrefs != null) {
-                    storedPrefs.clear();
+                    storedPrefs.clearSession();
                     this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
                     // Finishing means Back cannot return to the kitchen screen once prefs are
                     // cleared.
@@ -114,7 +114,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
-                ActivityBinding2 binding = this.activity.binding;
+                ActivityKitchenBinding binding = this.activity.binding;
                 if (binding != null) {
                     // The spinner is shown before reloading so the user sees the refresh at once.
                     binding.swipeRefresh.setRefreshing(true);

@@ -12,7 +12,7 @@ suspend fun loadKitchenTasks(activity: KitchenActivity, taskId: Long) {
         activity.binding.swipeRefresh.isRefreshing = false
         if (!response.isSuccessful || response.body()?.code != 0 || data == null) {
             val message = response.body()?.message?.takeIf { it.isNotBlank() } ?: "无法获取账号信息，请重新登录"
-            activity.prefs.handleAuthError(message)
+            activity.prefs.logout(message)
             return
         }
         // Regular groups and prep groups are merged into one task list for notifying and status
@@ -26,8 +26,8 @@ suspend fun loadKitchenTasks(activity: KitchenActivity, taskId: Long) {
         KitchenActivity.updateStatusText(activity, tasks)
     } catch (e: Exception) {
         activity.binding.swipeRefresh.isRefreshing = false
-        activity.binding.messageText.text =
+        activity.binding.emptyText.text =
             "厨房任务加载失败\n${e.message ?: "点击刷新重试"}"
-        activity.binding.messageText.visibility = View.VISIBLE
+        activity.binding.emptyText.visibility = View.VISIBLE
     }
 }

@@ -35,7 +35,7 @@ class LoginFlow(private val activity: LoginActivity) {
             "KITCHEN", "CHEF" -> {
                 // Kitchen roles only need this call to succeed with non-null data; nothing from it
                 // is stored.
-                val stationResult = api.listRestaurantStations(prefs.getUserId())
+                val stationResult = api.listRestaurantStations(prefs.restaurantId)
                 if (stationResult.isSuccessful && stationResult.body()?.code == 0 && stationResult.body()?.data != null) {
                     // started is reset to false on both success paths, right before routing.
                     AppRuntime.started.set(false)

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.MenuDish;
 
 import app.client.ImageLoader;
-import app.staff.databinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ItemMenuDishBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -80,14 +80,14 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         MenuDish dish = (MenuDish) this.dishes.get(i);
         MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
         Intrinsics.checkNotNullParameter(dish, "dish");
-        ActivityTablesBinding bind = dishViewHolder.binding;
-        TextView tvDishName = (TextView) bind.h;
-        TextView tvTasteSummary = (TextView) bind.l;
-        MaterialButton tastePill = (MaterialButton) bind.d;
-        CheckBox cbSelectDish = (CheckBox) bind.e;
-        View layoutDishActions = (LinearLayout) bind.g;
+        ItemMenuDishBinding bind = dishViewHolder.binding;
+        TextView tvDishName = (TextView) bind.textDishName;
+        TextView tvTasteSummary = (TextView) bind.textTasteSummary;
+        MaterialButton tastePill = (MaterialButton) bind.btnTaste;
+        CheckBox cbSelectDish = (CheckBox) bind.cbHold;
+        View layoutDishActions = (LinearLayout) bind.quickActions;
         tvDishName.setText(dish.getName());
-        TextView textView = (TextView) bind.i;
+        TextView textView = (TextView) bind.textDishPrice;
         Object[] objArr = new Object[3];
         objArr[0] = Double.valueOf(dish.getPrice());
         objArr[1] = dish.getUnit();
@@ -111,7 +111,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ImageView imageView = (ImageView) bind.f;
+        ImageView imageView = (ImageView) bind.ivDishImage;
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         ImageLoader.load(imageView, url);
 
@@ -144,9 +144,9 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         tvTasteSummary.setText(tasteSummary);
         tastePill.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 0));
         tvTasteSummary.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 1));
-        ((MaterialButton) bind.b).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
-        ((MaterialButton) bind.c).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
-        ((CardView) bind.a).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
+        ((MaterialButton) bind.btnMinus).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
+        ((MaterialButton) bind.btnPlus).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
+        ((CardView) bind.root).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
         layoutDishActions.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 2));
         // The listener is cleared before setChecked so that restoring the state does not fire
         // CheckChangeListener and write it back into checkedStates.
@@ -199,7 +199,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                                                 i2 = 2131231469;
                                                 TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(inflate, 2131231469);
                                                 if (tvTasteSummary != null) {
-                                                    return new DishViewHolder(this, new ActivityTablesBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
                                                 }
                                             }
                                         }

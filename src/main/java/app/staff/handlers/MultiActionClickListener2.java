@@ -23,7 +23,7 @@ import com.restaurant.os.staff.ui.AddItemsActivity;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 import com.restaurant.os.staff.ui.TableDetailActivity;
 
-import databinding.DishFormBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -140,7 +140,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             // Create or edit dish form. A null dish means a new dish.
             case 1: {
                 AdminMenuActivity activity = (AdminMenuActivity) this.target;
-                DishFormBinding form = (DishFormBinding) this.holder;
+                DialogDishFormBinding form = (DialogDishFormBinding) this.holder;
                 ArrayList categories = (ArrayList) this.extra;
                 ArrayList stations = (ArrayList) this.extra2;
                 AdminDish dish = (AdminDish) this.item;
@@ -177,7 +177,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         cookMinutes = parsedCookMinutes;
                     }
                     Integer avgCookMinutes = cookMinutes;
-                    Integer activeFlag = form.activeCheck.isChecked() ? 1 : 0;
+                    Integer activeFlag = form.availableCheck.isChecked() ? 1 : 0;
                     // Stock values are never taken from this form. An edit keeps the dish's values
                     // and a new dish sends null.
                     Double dailyStockLimit = dish != null ? dish.getDailyStockLimit() : null;

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.databinding.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.ActivityPaymentModeBinding;
 import kotlin.text.StringsKt;
 
 import com.restaurant.os.staff.ui.PaymentModeActivity;
@@ -36,7 +36,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 			this.activity.finish();
 			break;
 		default:
-			ActivityPaymentBinding paymentBinding = this.activity.binding;
+			ActivityPaymentModeBinding paymentBinding = this.activity.binding;
 			if (paymentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
@@ -45,12 +45,12 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 			// no selection (-1), maps to "PRE".
 			int checkedId = ((RadioGroup)paymentBinding.paymentGroup).getCheckedRadioButtonId();
 			String newMode;
-			ActivityPaymentBinding currentBinding = this.activity.binding;
+			ActivityPaymentModeBinding currentBinding = this.activity.binding;
 			if (currentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
 
-			if (checkedId == ((RadioButton)currentBinding.postRadio).getId()) {
+			if (checkedId == ((RadioButton)currentBinding.rbPost).getId()) {
 				newMode = "POST";
 			} else {
 				currentBinding = this.activity.binding;
@@ -58,7 +58,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
 				}
 
-				if (checkedId == ((RadioButton)currentBinding.barRadio).getId()) {
+				if (checkedId == ((RadioButton)currentBinding.rbBar).getId()) {
 					newMode = "BAR";
 				} else {
 					newMode = "PRE";
@@ -70,7 +70,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
 
-			String remarkText = ((EditText)currentBinding.remarkInput).getText().toString();
+			String remarkText = ((EditText)currentBinding.etPaymentInfo).getText().toString();
 			String newRemark = StringsKt.trim(remarkText).toString();
 			// A remark that is empty after trimming is saved as null, so "  " becomes null.
 			if (newRemark.length() == 0) {

@@ -12,7 +12,7 @@ import com.restaurant.os.staff.ui.StaffActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
-import databinding.ActivityBinding;
+import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -42,12 +42,12 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
-                ActivityBinding activityBinding = adminMenuActivity.binding;
+                ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
                 if (activityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) activityBinding.confirmButton).setEnabled(false);
+                ((MaterialButton) activityBinding.batchOnButton).setEnabled(false);
                 // Both modes receive the same isAdmin flag. Here it is passed on to the bulk
                 // availability task.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BulkSetDishAvailabilityTask(adminMenuActivity, z).run(c));

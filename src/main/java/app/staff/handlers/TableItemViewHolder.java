@@ -1,6 +1,6 @@
 package app.staff.handlers;
 
-import cards.CardBinding;
+import com.restaurant.os.staff.databinding.ItemOrderItemBinding;
 
 /**
  * Card row holder. The card root becomes the item view, and the binding is kept for binding data.
@@ -9,9 +9,9 @@ public final class TableItemViewHolder extends androidx.recyclerview.widget.Recy
 
     public final ItemAdapter adapter;
 
-    public final CardBinding binding;
+    public final ItemOrderItemBinding binding;
 
-    public TableItemViewHolder(ItemAdapter adapter, CardBinding cardBinding) {
+    public TableItemViewHolder(ItemAdapter adapter, ItemOrderItemBinding cardBinding) {
         super(cardBinding.root);
         this.adapter = adapter;
         this.binding = cardBinding;

@@ -20,8 +20,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.realtime.StaffApi
-import app.realtime.ConnectionDefaults as RealtimeMonitor
+import app.client.StaffApi
+import app.realtime.RealtimeMonitor
 import app.realtime.RestaurantRealtimeClient
 import app.client.SoundManager
 import java.util.HashSet
@@ -57,7 +57,7 @@ class ReminderService : Service() {
         if (App.foregroundCount > 0) return
         if (highPriority) SoundManager.playReadyTone() else SoundManager.playTaskTone()
         if (alsoSpeak && SoundManager.soundEnabled && SoundManager.voiceEnabled) {
-            val phrase = SoundManager.voiceText
+            val phrase = SoundManager.defaultPhrase
             // Speak right away once the engine is ready, otherwise queue the phrase
             if (SoundManager.tts != null) {
                 // With no engine instance nothing is spoken. Before the engine is ready, only the
@@ -65,7 +65,7 @@ class ReminderService : Service() {
                 if (!SoundManager.ttsReady) {
                     SoundManager.pendingSpeech = phrase
                 } else {
-                    SoundManager.speakNow(phrase)
+                    SoundManager.speak(phrase)
                 }
             }
         }
@@ -232,14 +232,14 @@ class ReminderService : Service() {
             topic,
             token,
             { state -> RealtimeMonitor.socketOnline.value = state == ConnectionState.CONNECTED },
-            { RealtimeMonitor.defaultTimeout.tryEmit(Unit); scope.launch { syncLoop() } }
+            { RealtimeMonitor.messageEvents.tryEmit(Unit); scope.launch { syncLoop() } }
         )
         // Reset reconnect state and open the socket
-        client.manualClose = false
-        client.retryCount = 0
-        // Drops any reconnect already queued so that open() starts from a clean retry count.
-        client.handler.removeCallbacks(client.reconnectRunnable)
-        client.open()
+        client.closed = false
+        client.reconnectAttempts = 0
+        // Drops any reconnect already queued so that connect() starts from a clean retry count.
+        client.mainHandler.removeCallbacks(client.reconnectTask)
+        client.connect()
         socketClient = client
     }
 

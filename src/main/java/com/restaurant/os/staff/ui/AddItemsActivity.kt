@@ -30,9 +30,9 @@ import com.restaurant.os.staff.model.MenuResponse
 import com.restaurant.os.staff.model.fmtQty
 import app.client.ApiFactory
 import kotlinx.coroutines.launch
-import com.restaurant.os.staff.databinding.AddItemsBinding
-import app.staff.binding.BusinessDayBinding
-import app.realtime.StaffApi
+import com.restaurant.os.staff.databinding.ActivityAddItemsBinding
+import com.restaurant.os.staff.databinding.DialogComboEditBinding
+import app.client.StaffApi
 import app.staff.handlers.AddItemsCallback
 import app.staff.handlers.ComboSwapClickListener
 import app.staff.handlers.ClickDispatcher
@@ -62,7 +62,7 @@ class AddItemsActivity : LayoutAwareActivity() {
     @JvmField var comboMode = false
     @JvmField var selectedCategoryId: Long? = null
 
-    lateinit var binding: AddItemsBinding
+    lateinit var binding: ActivityAddItemsBinding
 
     var baseUrl = ""
     @JvmField var tableIds = emptyList<Long>()
@@ -190,7 +190,7 @@ class AddItemsActivity : LayoutAwareActivity() {
         @JvmStatic
         fun renderComboItems(
             node: LinearLayout, activity: AddItemsActivity, items: ArrayList<EditLine>,
-            b: BusinessDayBinding, qty: IntRef, combo: Combo, override: Double,
+            b: DialogComboEditBinding, qty: IntRef, combo: Combo, override: Double,
         ) {
             // Cleared first so re-rendering after a swap does not duplicate rows.
             node.removeAllViews()
@@ -238,7 +238,7 @@ class AddItemsActivity : LayoutAwareActivity() {
          */
         @JvmStatic
         fun updateComboTotal(
-            b: BusinessDayBinding, qty: IntRef, combo: Combo,
+            b: DialogComboEditBinding, qty: IntRef, combo: Combo,
             items: ArrayList<EditLine>, override: Double, activity: AddItemsActivity,
         ) {
             b.countText.text = qty.element.toString()
@@ -291,14 +291,14 @@ class AddItemsActivity : LayoutAwareActivity() {
             ?: missingView(R.id.title_text)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = rootView as LinearLayout
-        binding = AddItemsBinding(
+        binding = ActivityAddItemsBinding(
             root, submitButton, chipContainer, searchInput, dishRecycler, comboTab, menuTab, backButton,
             summaryDetail, summaryText, totalText, loadingText, tableIdsText, titleText,
         )
         setContentView(root)
 
         prefs = PreferenceStore(this)
-        repository = ApiFactory.createStaffApi(prefs)
+        repository = ApiFactory.create(prefs)
 
         tableId = intent.getLongExtra("table_id", 0L)
         tableIds = intent.getLongArrayExtra("table_ids")?.toList() ?: emptyList()
@@ -315,8 +315,8 @@ class AddItemsActivity : LayoutAwareActivity() {
             batchOrderKey = UUID.randomUUID().toString()
         }
 
-        val origin = Regex("^(https?://[^/]+)").find(prefs.serverUrl())?.groupValues?.get(1)
-            ?: prefs.serverUrl().substringAfterLast('/')
+        val origin = Regex("^(https?://[^/]+)").find(prefs.baseUrl)?.groupValues?.get(1)
+            ?: prefs.baseUrl.substringAfterLast('/')
         baseUrl = origin
 
         binding.titleText.text = if (isMultiTable) {

@@ -37,7 +37,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.client.ImageLoader;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.staff.handlers.AdminMenuButtonClickListener;
 import app.staff.handlers.AdminMenuDialogDismissListener;
 import app.staff.handlers.AdminMenuImagePicker;
@@ -69,12 +69,9 @@ import com.restaurant.os.staff.model.Station;
 
 import app.client.PreferenceStore;
 
-
-
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
-
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -90,9 +87,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import databinding.ActivityBinding;
-import databinding.DishFormBinding;
-
+import com.restaurant.os.staff.databinding.ActivityAdminMenuBinding;
+import com.restaurant.os.staff.databinding.DialogDishFormBinding;
 
 /**
  * Admin screen for the menu. It lists dishes grouped by category with chip and keyword filters,
@@ -106,7 +102,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public PreferenceStore prefs;
     public StaffApi api;
     public OrderListAdapter2 dishAdapter;
-    public ActivityBinding binding;
+    public ActivityAdminMenuBinding binding;
 
     /**
      * These lists start as the shared empty list. Any change is made on a copy, as moveCategory
@@ -121,7 +117,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
      */
     public boolean showAllCategories = true;
     public Long selectedCategoryId;
-    public DishFormBinding dishFormBinding;
+    public DialogDishFormBinding dishFormBinding;
 
     /**
      * The launcher for the image picker must exist before the activity reaches STARTED. That is
@@ -154,7 +150,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
         List options = CollectionsKt.plus((Collection) plusAll, new CategoryFilterOption("未分类", null, false));
-        ActivityBinding activityBinding = adminMenuActivity.binding;
+        ActivityAdminMenuBinding activityBinding = adminMenuActivity.binding;
         if (activityBinding != null) {
             activityBinding.categoryChips.removeAllViews();
             Iterator it = options.iterator();
@@ -183,7 +179,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                      }
                 }
                 chip.setChecked(isSelected);
-                ActivityBinding activityBinding2 = adminMenuActivity.binding;
+                ActivityAdminMenuBinding activityBinding2 = adminMenuActivity.binding;
                 if (activityBinding2 != null) {
                     activityBinding2.categoryChips.addView(chip);
                 } else {
@@ -244,7 +240,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                         TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
                                         if (secondLabel != null) {
                                             LinearLayout root;
-                                            this.binding = new ActivityBinding(root = (LinearLayout) view, firstBulkButton,
+                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, firstBulkButton,
                                                     secondBulkButton, categoryChips, searchInput, dishList, swipeRefresh,
                                                     addButton, firstLabel, secondLabel);
                                             setContentView(root);
@@ -257,28 +253,28 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                             // and 1 on this activity.
                                             OrderListAdapter2 adapter = new OrderListAdapter2(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
                                             this.dishAdapter = adapter;
-                                            ActivityBinding binding = this.binding;
+                                            ActivityAdminMenuBinding binding = this.binding;
                                             if (binding != null) {
                                                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                                                ActivityBinding binding2 = this.binding;
+                                                ActivityAdminMenuBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = binding2.recyclerView;
                                                     OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
-                                                         ActivityBinding binding3 = this.binding;
+                                                         ActivityAdminMenuBinding binding3 = this.binding;
                                                          if (binding3 != null) {
                                                              binding3.addButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
-                                                             ActivityBinding binding4 = this.binding;
+                                                             ActivityAdminMenuBinding binding4 = this.binding;
                                                              if (binding4 != null) {
                                                                  binding4.batchOnButton.setOnClickListener(new AdminMenuButtonClickListener(this, 1));
-                                                                 ActivityBinding binding5 = this.binding;
+                                                                 ActivityAdminMenuBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
                                                                      binding5.batchOffButton.setOnClickListener(new AdminMenuButtonClickListener(this, 2));
-                                                                     ActivityBinding binding6 = this.binding;
+                                                                     ActivityAdminMenuBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          binding6.swipeRefresh.setOnRefreshListener(new AdminMenuImagePicker(this));
-                                                                         ActivityBinding binding7 = this.binding;
+                                                                         ActivityAdminMenuBinding binding7 = this.binding;
                                                                          if (binding7 != null) {
                                                                              binding7.searchInput.addTextChangedListener(new FieldTextWatcher(1, this));
                                                                              // Loading starts last, after every listener is
@@ -339,7 +335,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          OrderListAdapter2 adapter = this.dishAdapter;
          if (adapter == null) return;
          
-         ActivityBinding binding = this.binding;
+         ActivityAdminMenuBinding binding = this.binding;
          if (binding == null) {
              Intrinsics.throwUninitializedPropertyAccessException("binding");
              throw null;
@@ -451,7 +447,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
               }
          }
         
-         ActivityBinding b = this.binding;
+         ActivityAdminMenuBinding b = this.binding;
          if (b == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
@@ -467,7 +463,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     }
     
     public final void loadData() {
-        ActivityBinding binding = this.binding;
+        ActivityAdminMenuBinding binding = this.binding;
         if (binding != null) {
             binding.swipeRefresh.setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
@@ -537,7 +533,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                         missingId = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
-                                                                            DishFormBinding dishFormBinding = new DishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
+                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
                                                                             // Stored on the activity each time the dialog opens,
                                                                             // replacing any earlier form.
                                                                             this.dishFormBinding = dishFormBinding;
@@ -629,7 +625,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                         // found above.
                                                                                         String url = !StringsKt.startsWith(imageUrl2, "http", false)
                                                                                                 ? origin + imageUrl2 : imageUrl2;
-                                                                                        ImageLoader.load(dishFormBinding.imageView, url);
+                                                                                        ImageLoader.load(dishFormBinding.imagePreview, url);
                                                                                     }
                                                                                 }
                                                                                 // The dish stores these flags as ints, and only 1

@@ -6,7 +6,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import databinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ActivityAdminReportBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,14 +19,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 import app.staff.handlers.AdminReportLoaderKt;
 import app.staff.handlers.DishListLoader;
 import app.staff.handlers.DishTrendLoader;
 import app.staff.handlers.ReportClickListener;
 import app.staff.handlers.StatsAdapter;
 import app.staff.handlers.SwitchCheckListener;
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -65,7 +65,7 @@ public final class AdminReportActivity extends AppCompatActivity {
     public int rangeDays;
     public StaffApi api;
     public PreferenceStore prefs;
-    public ActivityTablesBinding binding;
+    public ActivityAdminReportBinding binding;
 
     /** Names the report loaders use for the API client, the preferences and the trend reload. */
     public final StaffApi getApi() { return api; }
@@ -89,54 +89,54 @@ public final class AdminReportActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId. If a view is missing, the exception
         // at the end names that view.
         int missingId = 2131230883;
-        MaterialButton btnSingleDay = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230883);
+        MaterialButton btnSingleDay = (MaterialButton) ViewBindings.findChildViewById(root, 2131230883);
         if (btnSingleDay != null) {
             missingId = 2131230884;
-            MaterialButton btnRange = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230884);
+            MaterialButton btnRange = (MaterialButton) ViewBindings.findChildViewById(root, 2131230884);
             if (btnRange != null) {
                 missingId = 2131231227;
-                RecyclerView recyclerStats = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231227);
+                RecyclerView recyclerStats = (RecyclerView) ViewBindings.findChildViewById(root, 2131231227);
                 if (recyclerStats != null) {
                     missingId = 2131231242;
-                    RecyclerView recyclerTrend = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231242);
+                    RecyclerView recyclerTrend = (RecyclerView) ViewBindings.findChildViewById(root, 2131231242);
                     if (recyclerTrend != null) {
                         missingId = 2131231310;
-                        Spinner spinnerDish = (Spinner) CollectionUtils.findChildViewById(root, 2131231310);
+                        Spinner spinnerDish = (Spinner) ViewBindings.findChildViewById(root, 2131231310);
                         if (spinnerDish != null) {
                             missingId = 2131231364;
-                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 missingId = 2131231386;
-                                TextView btnDate = (TextView) CollectionUtils.findChildViewById(root, 2131231386);
+                                TextView btnDate = (TextView) ViewBindings.findChildViewById(root, 2131231386);
                                 if (btnDate != null) {
                                     missingId = 2131231397;
-                                    TextView tvAvgLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
+                                    TextView tvAvgLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
                                     if (tvAvgLabel != null) {
                                         missingId = 2131231399;
-                                        TextView tvAvgValue = (TextView) CollectionUtils.findChildViewById(root, 2131231399);
+                                        TextView tvAvgValue = (TextView) ViewBindings.findChildViewById(root, 2131231399);
                                         if (tvAvgValue != null) {
                                             missingId = 2131231400;
-                                            TextView tvCountValue = (TextView) CollectionUtils.findChildViewById(root, 2131231400);
+                                            TextView tvCountValue = (TextView) ViewBindings.findChildViewById(root, 2131231400);
                                             if (tvCountValue != null) {
                                                 missingId = 2131231410;
-                                                TextView tvRangeLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231410);
+                                                TextView tvRangeLabel = (TextView) ViewBindings.findChildViewById(root, 2131231410);
                                                 if (tvRangeLabel != null) {
                                                     missingId = 2131231436;
-                                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(root, 2131231436);
+                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, 2131231436);
                                                     if (tvTitle != null) {
                                                         missingId = 2131231470;
-                                                        TextView tvTotalLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231470);
+                                                        TextView tvTotalLabel = (TextView) ViewBindings.findChildViewById(root, 2131231470);
                                                         if (tvTotalLabel != null) {
                                                             missingId = 2131231474;
-                                                            TextView tvTotalValue = (TextView) CollectionUtils.findChildViewById(root, 2131231474);
+                                                            TextView tvTotalValue = (TextView) ViewBindings.findChildViewById(root, 2131231474);
                                                             if (tvTotalValue != null) {
                                                                 missingId = 2131231495;
-                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) CollectionUtils.findChildViewById(root, 2131231495);
+                                                                MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(root, 2131231495);
                                                                 if (toggleRange != null) {
                                                                     // The binding is built only after every required
                                                                     // lookup has succeeded. A missing view skips
                                                                     // straight to the throw at the end.
-                                                                    this.binding = new ActivityTablesBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
+                                                                    this.binding = new ActivityAdminReportBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
                                                                     setContentView(root);
                                                                     PreferenceStore preferenceStore = new PreferenceStore(this);
                                                                     this.prefs = preferenceStore;
@@ -144,7 +144,7 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // PreferenceStore instance that is kept in
                                                                     // prefs.
                                                                     this.api = ApiFactory.create(preferenceStore);
-                                                                    ActivityTablesBinding activityTablesBinding = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding = this.binding;
                                                                     // binding was assigned just above, so this branch is
                                                                     // not taken during onCreate. The same guard is
                                                                     // repeated before each later use.
@@ -153,43 +153,43 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding.btnBack.setOnClickListener(new ReportClickListener(this, 0));
-                                                                    ActivityTablesBinding activityTablesBinding2 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding2 = this.binding;
                                                                     if (activityTablesBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding2.btnDate.setOnClickListener(new ReportClickListener(this, 1));
-                                                                    ActivityTablesBinding activityTablesBinding3 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding3 = this.binding;
                                                                     if (activityTablesBinding3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding3.recyclerTrend.setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityTablesBinding activityTablesBinding4 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding4 = this.binding;
                                                                     if (activityTablesBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding4.recyclerStats.setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityTablesBinding activityTablesBinding5 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding5 = this.binding;
                                                                     if (activityTablesBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding5.recyclerStats.setAdapter(this.adapter);
-                                                                    ActivityTablesBinding activityTablesBinding6 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding6 = this.binding;
                                                                     if (activityTablesBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding6.toggleRange.check(2131230884);
-                                                                    ActivityTablesBinding activityTablesBinding7 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding7 = this.binding;
                                                                     if (activityTablesBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     activityTablesBinding7.toggleRange.addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
-                                                                    ActivityTablesBinding activityTablesBinding8 = this.binding;
+                                                                    ActivityAdminReportBinding activityTablesBinding8 = this.binding;
                                                                     if (activityTablesBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -231,7 +231,7 @@ public final class AdminReportActivity extends AppCompatActivity {
      * list has arrived, the method returns without changing the status text or starting a request.
      */
     public final void loadTrendForSelectedDish() {
-        ActivityTablesBinding activityTablesBinding = this.binding;
+        ActivityAdminReportBinding activityTablesBinding = this.binding;
         if (activityTablesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -241,13 +241,13 @@ public final class AdminReportActivity extends AppCompatActivity {
         if (dish == null) {
             return;
         }
-        ActivityTablesBinding activityTablesBinding2 = this.binding;
+        ActivityAdminReportBinding activityTablesBinding2 = this.binding;
         if (activityTablesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityTablesBinding2.tvTrendStatus.setText("趋势加载中...");
-        ActivityTablesBinding activityTablesBinding3 = this.binding;
+        ActivityAdminReportBinding activityTablesBinding3 = this.binding;
         if (activityTablesBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.AdminTablesBinding;
+import com.restaurant.os.staff.databinding.ActivityAdminTablesBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,16 +28,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ime.OwnerMenuListener;
-import app.realtime.StaffApi;
+import app.staff.handlers.RefreshAndNavigationListener;
+import app.client.StaffApi;
 import app.staff.handlers.AdminTableActionHandler;
 import app.staff.handlers.AdminTablesClickListener;
 import app.staff.handlers.ClickDispatcher;
-import handlers.DialogSaveListener;
+import app.staff.handlers.TableDialogSaveListener;
 import app.staff.handlers.DismissClickListener;
 import app.staff.handlers.LoadTablesCoroutineKt;
 import app.staff.handlers.OrderListAdapter2;
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.AdminTable;
@@ -50,7 +50,7 @@ import app.client.ApiFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import views.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.DialogEditTableBinding;
 
 import kotlin.Pair;
 
@@ -75,7 +75,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
     public final List statusOptions = CollectionsKt.listOf(new Pair[]{new Pair("IDLE", "空闲"), new Pair("OCCUPIED", "就餐中"), new Pair("CLEANING", "未打扫"), new Pair("RESERVED", "预订")});
     public StaffApi api;
     public PreferenceStore prefs;
-    public AdminTablesBinding binding;
+    public ActivityAdminTablesBinding binding;
 
     /** Names the table handlers use for the API client, the preferences and the list adapter. */
     public final StaffApi getApi() { return api; }
@@ -89,24 +89,24 @@ public final class AdminTablesActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId, so the exception at the end names the
         // first missing view.
         int missingId = 2131230823;
-        MaterialButton btnAddTable = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230823);
+        MaterialButton btnAddTable = (MaterialButton) ViewBindings.findChildViewById(root, 2131230823);
         if (btnAddTable != null) {
             missingId = 2131230846;
-            MaterialButton btnBatchStatus = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230846);
+            MaterialButton btnBatchStatus = (MaterialButton) ViewBindings.findChildViewById(root, 2131230846);
             if (btnBatchStatus != null) {
                 missingId = 2131231240;
-                RecyclerView recyclerTables = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
+                RecyclerView recyclerTables = (RecyclerView) ViewBindings.findChildViewById(root, 2131231240);
                 if (recyclerTables != null) {
                     missingId = 2131231335;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                     if (swipeRefresh != null) {
                         missingId = 2131231364;
-                        ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                        ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                         if (btnBack != null) {
                             missingId = 2131231448;
-                            TextView tvStatusFilter = (TextView) CollectionUtils.findChildViewById(root, 2131231448);
+                            TextView tvStatusFilter = (TextView) ViewBindings.findChildViewById(root, 2131231448);
                             if (tvStatusFilter != null) {
-                                this.binding = new AdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
+                                this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
                                 setContentView(root);
                                 PreferenceStore preferenceStore = new PreferenceStore(this);
                                 this.prefs = preferenceStore;
@@ -115,13 +115,13 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                 // a null adapter throws. The two handlers differ only in their int
                                 // argument.
                                 this.tableAdapter = new OrderListAdapter2(new AdminTableActionHandler(this, 0), new AdminTableActionHandler(this, 1));
-                                AdminTablesBinding adminTablesBinding = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding = this.binding;
                                 if (adminTablesBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 adminTablesBinding.recyclerTables.setLayoutManager(new LinearLayoutManager(this));
-                                AdminTablesBinding adminTablesBinding2 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding2 = this.binding;
                                 if (adminTablesBinding2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -133,31 +133,31 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     throw null;
                                 }
                                 recyclerView.setAdapter(orderListAdapter2);
-                                AdminTablesBinding adminTablesBinding3 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding3 = this.binding;
                                 if (adminTablesBinding3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 adminTablesBinding3.btnBack.setOnClickListener(new AdminTablesClickListener(this, 0));
-                                AdminTablesBinding adminTablesBinding4 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding4 = this.binding;
                                 if (adminTablesBinding4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 adminTablesBinding4.btnAddTable.setOnClickListener(new AdminTablesClickListener(this, 1));
-                                AdminTablesBinding adminTablesBinding5 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding5 = this.binding;
                                 if (adminTablesBinding5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 adminTablesBinding5.btnBatchStatus.setOnClickListener(new AdminTablesClickListener(this, 2));
-                                AdminTablesBinding adminTablesBinding6 = this.binding;
+                                ActivityAdminTablesBinding adminTablesBinding6 = this.binding;
                                 if (adminTablesBinding6 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                adminTablesBinding6.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(4, this));
-                                AdminTablesBinding adminTablesBinding7 = this.binding;
+                                adminTablesBinding6.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(4, this));
+                                ActivityAdminTablesBinding adminTablesBinding7 = this.binding;
                                 if (adminTablesBinding7 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -183,7 +183,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
      * from onCreate rather than from a swipe.
      */
     public final void loadTables() {
-        AdminTablesBinding adminTablesBinding = this.binding;
+        ActivityAdminTablesBinding adminTablesBinding = this.binding;
         if (adminTablesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -202,30 +202,30 @@ public final class AdminTablesActivity extends AppCompatActivity {
         // As in onCreate, missingId tracks the lookup in progress so the exception names the missing
         // view.
         int missingId = 2131230871;
-        MaterialButton btnCancel = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230871);
+        MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(view, 2131230871);
         if (btnCancel != null) {
             missingId = 2131230872;
-            MaterialButton btnSave = (MaterialButton) CollectionUtils.findChildViewById(view, 2131230872);
+            MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(view, 2131230872);
             if (btnSave != null) {
                 missingId = 2131230984;
-                EditText etArea = (EditText) CollectionUtils.findChildViewById(view, 2131230984);
+                EditText etArea = (EditText) ViewBindings.findChildViewById(view, 2131230984);
                 if (etArea != null) {
                     missingId = 2131230987;
-                    EditText etCapacity = (EditText) CollectionUtils.findChildViewById(view, 2131230987);
+                    EditText etCapacity = (EditText) ViewBindings.findChildViewById(view, 2131230987);
                     if (etCapacity != null) {
                         missingId = 2131230998;
-                        EditText etTableNo = (EditText) CollectionUtils.findChildViewById(view, 2131230998);
+                        EditText etTableNo = (EditText) ViewBindings.findChildViewById(view, 2131230998);
                         if (etTableNo != null) {
                             missingId = 2131231328;
-                            RadioGroup rgStatus = (RadioGroup) CollectionUtils.findChildViewById(view, 2131231328);
+                            RadioGroup rgStatus = (RadioGroup) ViewBindings.findChildViewById(view, 2131231328);
                             if (rgStatus != null) {
                                 missingId = 2131231329;
-                                LinearLayout statusContainer = (LinearLayout) CollectionUtils.findChildViewById(view, 2131231329);
+                                LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231329);
                                 if (statusContainer != null) {
                                     missingId = 2131231466;
-                                    TextView tvTitle = (TextView) CollectionUtils.findChildViewById(view, 2131231466);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
-                                        ActivityPaymentBinding activityPaymentBinding = new ActivityPaymentBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
+                                        DialogEditTableBinding activityPaymentBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the
                                         // field defaults, the status section and the save listener
                                         // all branch on it.
@@ -285,7 +285,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                         builder.setView(activityPaymentBinding.root);
                                         AlertDialog dialog = builder.create();
                                         activityPaymentBinding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
-                                        activityPaymentBinding.btnSave.setOnClickListener(new DialogSaveListener(activityPaymentBinding, selectedStatus, adminTable, this, dialog, 1));
+                                        activityPaymentBinding.btnSave.setOnClickListener(new TableDialogSaveListener(activityPaymentBinding, selectedStatus, adminTable, this, dialog, 1));
                                         dialog.show();
                                         return;
                                     }

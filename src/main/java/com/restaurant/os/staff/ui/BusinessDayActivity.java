@@ -28,7 +28,7 @@ import app.staff.handlers.BusinessDayClickListener;
 import app.staff.handlers.LoadBusinessDayOverviewKt;
 import app.staff.handlers.MultiActionClickListener;
 import app.staff.handlers.OrderAdapter;
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.restaurant.os.staff.model.ApiResponse;
 import com.restaurant.os.staff.model.BusinessDayOverview;
@@ -41,9 +41,9 @@ import app.client.ApiFactory;
 import java.util.Arrays;
 import java.util.Locale;
 
-import layouts.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.ActivityBusinessDayBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import retrofit2.Response;
 
@@ -62,7 +62,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
     public BusinessDayOverview overview;
     public StaffApi api;
     public PreferenceStore prefs;
-    public BusinessDayBinding binding;
+    public ActivityBusinessDayBinding binding;
 
     /** Names the business-day handlers use for the API client, preferences, list adapter and reloads. */
     public final StaffApi getApi() { return api; }
@@ -122,44 +122,44 @@ public final class BusinessDayActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId, so the exception at the end names the
         // first missing view.
         int missingId = 2131230833;
-        TextView btnRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131230833);
+        TextView btnRevenue = (TextView) ViewBindings.findChildViewById(root, 2131230833);
         if (btnRevenue != null) {
             missingId = 2131230845;
-            TextView btnClose = (TextView) CollectionUtils.findChildViewById(root, 2131230845);
+            TextView btnClose = (TextView) ViewBindings.findChildViewById(root, 2131230845);
             if (btnClose != null) {
                 missingId = 2131230851;
-                TextView btnGoDate = (TextView) CollectionUtils.findChildViewById(root, 2131230851);
+                TextView btnGoDate = (TextView) ViewBindings.findChildViewById(root, 2131230851);
                 if (btnGoDate != null) {
                     missingId = 2131230862;
-                    TextView btnNext = (TextView) CollectionUtils.findChildViewById(root, 2131230862);
+                    TextView btnNext = (TextView) ViewBindings.findChildViewById(root, 2131230862);
                     if (btnNext != null) {
                         missingId = 2131231234;
-                        RecyclerView recyclerView = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231234);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131231234);
                         if (recyclerView != null) {
                             missingId = 2131231364;
-                            ImageButton btnBack = (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 missingId = 2131231433;
-                                TextView btnPrev = (TextView) CollectionUtils.findChildViewById(root, 2131231433);
+                                TextView btnPrev = (TextView) ViewBindings.findChildViewById(root, 2131231433);
                                 if (btnPrev != null) {
                                     missingId = 2131231456;
-                                    TextView tvRevenue = (TextView) CollectionUtils.findChildViewById(root, 2131231456);
+                                    TextView tvRevenue = (TextView) ViewBindings.findChildViewById(root, 2131231456);
                                     if (tvRevenue != null) {
                                         missingId = 2131231470;
-                                        if (((TextView) CollectionUtils.findChildViewById(root, 2131231470)) != null) {
-                                            this.binding = new BusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
+                                        if (((TextView) ViewBindings.findChildViewById(root, 2131231470)) != null) {
+                                            this.binding = new ActivityBusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);
                                             this.prefs = preferenceStore;
                                             this.api = ApiFactory.create(preferenceStore);
                                             this.dayAdapter = new OrderAdapter(null, 3);
-                                            BusinessDayBinding businessDayBinding = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding = this.binding;
                                             if (businessDayBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                                            BusinessDayBinding businessDayBinding2 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -171,37 +171,37 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 throw null;
                                             }
                                             recyclerView2.setAdapter(orderAdapter);
-                                            BusinessDayBinding businessDayBinding3 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding3.btnBack.setOnClickListener(new BusinessDayClickListener(this, 0));
-                                            BusinessDayBinding businessDayBinding4 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding4 = this.binding;
                                             if (businessDayBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding4.btnPrev.setOnClickListener(new BusinessDayClickListener(this, 1));
-                                            BusinessDayBinding businessDayBinding5 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding5.btnGoDate.setOnClickListener(new BusinessDayClickListener(this, 2));
-                                            BusinessDayBinding businessDayBinding6 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding6.btnRevenue.setOnClickListener(new BusinessDayClickListener(this, 3));
-                                            BusinessDayBinding businessDayBinding7 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding7 = this.binding;
                                             if (businessDayBinding7 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding7.btnNext.setOnClickListener(new BusinessDayClickListener(this, 4));
-                                            BusinessDayBinding businessDayBinding8 = this.binding;
+                                            ActivityBusinessDayBinding businessDayBinding8 = this.binding;
                                             if (businessDayBinding8 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;

@@ -2,9 +2,9 @@ package com.restaurant.os.staff.ui;
 
 import app.client.PreferenceStore;
 
-import D.ShowSessionExpired;
+import app.staff.handlers.ShowSessionExpired;
 
-import F.ComboSelection;
+import app.realtime.ValueRunnable;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -33,7 +33,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.restaurant.os.staff.service.ReminderService;
 
-import b1.ActionHandler;
+import app.staff.handlers.LoginSubmitListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -100,7 +100,7 @@ public final class LoginActivity extends AppCompatActivity {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.prefs.clearSession();
             activity.stopService(new Intent(activity, ReminderService.class));
-            activity.binding.root.post(new ComboSelection(activity, 3, message));
+            activity.binding.root.post(new ValueRunnable(activity, 3, message));
         }
     }
 
@@ -149,7 +149,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
                                         SecureStorage secureStorage = prefs.secureStorage;
-                                        SharedPreferences securePrefs = secureStorage.preferences;
+                                        SharedPreferences securePrefs = secureStorage.prefs;
                                         String ciphertext = securePrefs.getString("password_ciphertext", null);
                                         String savedPassword;
                                         if (ciphertext != null) {
@@ -159,7 +159,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                 // The GCM tag is 128 bits.
                                                 try {
                                                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                                    cipher.init(Cipher.DECRYPT_MODE, SecureStorage.getSecretKey(),
+                                                    cipher.init(Cipher.DECRYPT_MODE, SecureStorage.loginKey(),
                                                             new GCMParameterSpec(128, Base64.decode(iv, Base64.NO_WRAP)));
                                                     byte[] plain = cipher.doFinal(Base64.decode(ciphertext, Base64.NO_WRAP));
                                                     savedPassword = new String(plain, Charsets.UTF_8);
@@ -187,13 +187,13 @@ public final class LoginActivity extends AppCompatActivity {
                                             binding.passwordInput.setText(savedPassword);
                                         }
                                         binding.loginButton
-                                                .setOnClickListener(new ActionHandler(4, this));
+                                                .setOnClickListener(new LoginSubmitListener(4, this));
                                         binding.passwordInput
                                                 .setOnEditorActionListener(new LoginEditorListener(this));
                                         // A stored non-blank token skips manual entry and runs
                                         // LoginFlow. The session-expired notice is shown only when
                                         // there is no token.
-                                        String token = prefs.getToken();
+                                        String token = prefs.getAuthToken();
                                         if (token != null && !StringsKt.isBlank(token)) {
                                             // Loading is set first so the login button is disabled
                                             // while the task runs.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,12 +100,12 @@ public final class OwnerActivity extends AppCompatActivity {
                                     menuKeys = ALL_MENU_KEYS;
                                 } else {
                                     if ("CASHIER".equals(prefs.getRole())) {
-                                        if (prefs.getAllowedMenuKeys().isEmpty()) {
+                                        if (prefs.getAllowedMenus().isEmpty()) {
                                             menuKeys = CASHIER_MENU_KEYS;
                                             break resolveKeys;
                                         }
                                     }
-                                    menuKeys = prefs.getAllowedMenuKeys();
+                                    menuKeys = prefs.getAllowedMenus();
                                 }
                             }
                             allowedMenuKeys = menuKeys;
@@ -123,14 +123,14 @@ public final class OwnerActivity extends AppCompatActivity {
                             } else {
                                 tablet = 0;
                             }
-                            binding.navRail.setVisibility(tablet != 0 ? View.VISIBLE : View.GONE);
-                            binding.secureStorage.setVisibility(tablet != 0 ? View.VISIBLE : View.GONE);
+                            binding.navigationRail.setVisibility(tablet != 0 ? View.VISIBLE : View.GONE);
+                            binding.navigationRailDivider.setVisibility(tablet != 0 ? View.VISIBLE : View.GONE);
                             binding.bottomNav.setVisibility(tablet != 0 ? View.GONE : View.VISIBLE);
-                            binding.preferences.setVisibility(tablet != 0 ? View.GONE : View.VISIBLE);
+                            binding.bottomNavDivider.setVisibility(tablet != 0 ? View.GONE : View.VISIBLE);
                             binding.bottomNav
-                                    .setOnItemSelectedListener(new OwnerMenuListener(6, this));
-                            binding.navRail
-                                    .setOnItemSelectedListener(new OwnerMenuListener(6, this));
+                                    .setOnItemSelectedListener(new RefreshAndNavigationListener(6, this));
+                            binding.navigationRail
+                                    .setOnItemSelectedListener(new RefreshAndNavigationListener(6, this));
                             // After recreation the fragment manager restores the shown fragment,
                             // so adding one again would stack a duplicate.
                             if (bundle == null) {
@@ -174,7 +174,7 @@ public final class OwnerActivity extends AppCompatActivity {
     public final NavigationBarView getNavigationBar() {
         NavigationBarView navigationBar;
         if (resolvedLayout == DeviceType.TABLET) {
-            navigationBar = binding.navRail;
+            navigationBar = binding.navigationRail;
         } else {
             navigationBar = binding.bottomNav;
         }

@@ -22,9 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.ApiFactory;
 
-import app.databinding.ActivityPaymentBinding;
+import com.restaurant.os.staff.databinding.ActivityPaymentModeBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.LoadPaymentSettingsJobKt;
 import app.staff.handlers.PaymentModeClickListener;
@@ -34,7 +34,7 @@ import app.support.ViewBindings;
 public final class PaymentModeActivity extends AppCompatActivity {
     public PreferenceStore prefs;
     public StaffApi api;
-    public ActivityPaymentBinding binding;
+    public ActivityPaymentModeBinding binding;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -73,7 +73,7 @@ public final class PaymentModeActivity extends AppCompatActivity {
                                         2131231364);
                                 if (backButton != null) {
                                     LinearLayout layout;
-                                    this.binding = new ActivityPaymentBinding(layout = (LinearLayout) view,
+                                    this.binding = new ActivityPaymentModeBinding(layout = (LinearLayout) view,
                                             confirmButton, editText, firstModeButton, modeGroup, secondModeButton,
                                             thirdModeButton, backButton);
                                     setContentView(layout);

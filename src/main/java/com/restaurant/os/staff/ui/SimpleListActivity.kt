@@ -30,7 +30,7 @@ import com.restaurant.os.staff.model.ReservationItem
 import com.restaurant.os.staff.model.TaskItem
 import com.restaurant.os.staff.model.TasteGroupItem
 import com.restaurant.os.staff.model.fmtQty
-import databinding.ActivitySimpleListBinding
+import com.restaurant.os.staff.databinding.ActivitySimpleListBinding
 import app.staff.handlers.ChoiceClickListener
 import app.staff.handlers.ConfirmClickListener
 import app.staff.handlers.CustomerLambda
@@ -45,8 +45,8 @@ import app.staff.handlers.StockAdjustListener
 import app.staff.handlers.TasteGroupSaveHandler
 import app.staff.handlers.UserActionHandler
 import kotlinx.coroutines.launch
-import labels.LabelTransform
-import app.realtime.StaffApi
+import app.util.LabelTransform
+import app.client.StaffApi
 import retrofit2.Response
 import app.client.PreferenceStore
 import java.time.LocalDate

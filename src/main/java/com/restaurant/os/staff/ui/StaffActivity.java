@@ -2,7 +2,7 @@ package com.restaurant.os.staff.ui;
 
 import app.client.PreferenceStore;
 
-import E0.RefreshRunnable;
+import app.realtime.RefreshRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,9 +43,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o1.StaffBinding;
+import com.restaurant.os.staff.databinding.ActivityStaffBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.StaffInitContinuation;
 import app.staff.handlers.StaffEventLambda;
@@ -81,7 +81,7 @@ public final class StaffActivity extends AppCompatActivity {
     public final RefreshRunnable refreshTask;
     public Set allowedRoles;
     public StaffApi api;
-    public StaffBinding binding;
+    public ActivityStaffBinding binding;
     public OrderListAdapter callAdapter;
     public DeviceType resolvedLayout;
     public OrderListAdapter readyAdapter;
@@ -210,13 +210,13 @@ public final class StaffActivity extends AppCompatActivity {
      * uses GONE, so the view takes no space.
      */
     public static final void showStatus(StaffActivity activity, String str, boolean visible) {
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.statusText.setText(str);
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -228,13 +228,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Same contract as showStatus, for the secondary status text.
      */
     public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
-        StaffBinding binding = activity.binding;
+        ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.secondaryStatusText.setText(str);
-        StaffBinding binding2 = activity.binding;
+        ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -296,14 +296,14 @@ public final class StaffActivity extends AppCompatActivity {
                                                                 if (readyTitle != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new StaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    this.binding = new ActivityStaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
                                                                     setContentView(view);
 
                                                                     // Must be set before resolveLayout and
                                                                     // ApiFactory.create, which both read prefs and throw
                                                                     // if it is missing.
                                                                     this.prefs = new PreferenceStore(this);
-                                                                    this.allowedRoles = prefs.getRoles();
+                                                                    this.allowedRoles = prefs.getModules();
                                                                     // Resolved once and kept; onResume compares a fresh
                                                                     // result against it.
                                                                     this.resolvedLayout = resolveLayout();
@@ -449,7 +449,7 @@ public final class StaffActivity extends AppCompatActivity {
             throw null;
         }
         if (deviceType == DeviceType.TABLET) {
-            StaffBinding binding = this.binding;
+            ActivityStaffBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -457,7 +457,7 @@ public final class StaffActivity extends AppCompatActivity {
             NavigationRailView navRail = binding.navigationRail;
             return navRail;
         }
-        StaffBinding binding2 = this.binding;
+        ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -470,13 +470,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Updates both bars, including the hidden one, so they always agree.
      */
     public final void updateMenuVisibility(Set roles) {
-        StaffBinding binding = this.binding;
+        ActivityStaffBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         BottomNavigationView bottomNav = binding.bottomNav;
-        StaffBinding binding2 = this.binding;
+        ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -553,7 +553,7 @@ public final class StaffActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        DeviceClass preference = preferenceStore.getLayoutPreference();
+        DeviceClass preference = preferenceStore.getDeviceClass();
         int dp = getResources().getConfiguration().screenWidthDp;
         int ordinal = preference.ordinal();
         if (ordinal != 0) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -25,9 +25,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.ApiFactory;
 
-import o1.BusinessDayBinding;
+import com.restaurant.os.staff.databinding.ActivityStockAlertsBinding;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.StockAlertsClickListener;
 import app.staff.handlers.StockAlertsLoadTaskKt;
@@ -43,7 +43,7 @@ import app.support.CollectionUtils;
 public final class StockAlertsActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0, DEFAULT_INDEX = 0;
     public StaffApi api;
-    public BusinessDayBinding binding;
+    public ActivityStockAlertsBinding binding;
     public ItemAdapter adapter;
     public PreferenceStore prefs;
 
@@ -57,14 +57,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * (0); refresh hides it again.
      */
     public static final void showError(StockAlertsActivity stockAlertsActivity, String str) {
-        BusinessDayBinding businessDayBinding = stockAlertsActivity.binding;
+        ActivityStockAlertsBinding businessDayBinding = stockAlertsActivity.binding;
         if (businessDayBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         businessDayBinding.errorText.setText(str);
 
-        BusinessDayBinding businessDayBinding2 = stockAlertsActivity.binding;
+        ActivityStockAlertsBinding businessDayBinding2 = stockAlertsActivity.binding;
         if (businessDayBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -106,7 +106,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                         // This view must exist or onCreate throws, although it is
                                         // not passed to the binding.
                                         if (((TextView) CollectionUtils.findDescendantById(view, 2131231470)) != null) {
-                                            this.binding = new BusinessDayBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
+                                            this.binding = new ActivityStockAlertsBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
                                             setContentView(view);
 
                                             StockAlertsActivity stockAlertsActivity = this;
@@ -120,14 +120,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             this.api = ApiFactory.create(preferenceHandler);
 
                                             this.adapter = new ItemAdapter(new ActionDispatcher(1, this), (byte) 0);
-                                            BusinessDayBinding businessDayBinding = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding = this.binding;
                                             if (businessDayBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding.list.setLayoutManager(new LinearLayoutManager(this));
 
-                                            BusinessDayBinding businessDayBinding2 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding2 = this.binding;
                                             if (businessDayBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -140,33 +140,33 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             }
                                             alertsListRecycler.setAdapter(adapter);
 
-                                            BusinessDayBinding businessDayBinding3 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             businessDayBinding3.backButton.setOnClickListener(new StockAlertsClickListener(this, 0));
 
-                                            BusinessDayBinding businessDayBinding4 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding4 = this.binding;
                                             if (businessDayBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding4.primaryAction.setOnClickListener(new StockAlertsClickListener(this, 1));
+                                            businessDayBinding4.textRefresh.setOnClickListener(new StockAlertsClickListener(this, 1));
 
-                                            BusinessDayBinding businessDayBinding5 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding5.secondaryAction.setOnClickListener(new StockAlertsClickListener(this, 2));
+                                            businessDayBinding5.textResetStock.setOnClickListener(new StockAlertsClickListener(this, 2));
 
-                                            BusinessDayBinding businessDayBinding6 = this.binding;
+                                            ActivityStockAlertsBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding6.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(9, this));
+                                            businessDayBinding6.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(9, this));
                                             // Called last, so the first load starts only after the
                                             // adapter and all listeners are attached.
                                             refresh();
@@ -189,14 +189,14 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * each call launches a separate load.
      */
     public final void refresh() {
-        BusinessDayBinding businessDayBinding = this.binding;
+        ActivityStockAlertsBinding businessDayBinding = this.binding;
         if (businessDayBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         businessDayBinding.swipeRefresh.setRefreshing(true);
 
-        BusinessDayBinding businessDayBinding2 = this.binding;
+        ActivityStockAlertsBinding businessDayBinding2 = this.binding;
         if (businessDayBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -205,7 +205,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
     }
 
-    // The name the pull-to-refresh listener (OwnerMenuListener kind 9) calls.
+    // The name the pull-to-refresh listener (RefreshAndNavigationListener kind 9) calls.
     public final void reloadAlerts() {
         refresh();
     }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import app.staff.handlers.ActionDispatcher;
 import app.staff.handlers.ItemAdapter;
@@ -27,13 +27,13 @@ import app.staff.handlers.LayoutAwareActivity;
 import app.staff.handlers.TableDetailActionListener;
 import app.staff.handlers.TableItemsLoadContinuation;
 
-import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.client.ApiFactory;
 
-import databinding.ActivityTableDetailBinding;
+import com.restaurant.os.staff.databinding.ActivityTableDetailBinding;
 
 
 
@@ -69,40 +69,40 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         // missingId is set to each id just before that id is looked up. If a lookup returns null,
         // the exception below reports exactly the view that could not be found.
         int missingId = 2131230822;
-        MaterialButton firstButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230822);
+        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230822);
         if (firstButton != null) {
             missingId = 2131230825;
-            MaterialButton secondButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230825);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230825);
             if (secondButton != null) {
                 missingId = 2131230828;
-                MaterialButton thirdButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230828);
+                MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230828);
                 if (thirdButton != null) {
                     missingId = 2131230847;
-                    MaterialButton fourthButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230847);
+                    MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230847);
                     if (fourthButton != null) {
                         missingId = 2131230863;
-                        TextView firstLabel = (TextView) CollectionUtils.findChildViewById(root, 2131230863);
+                        TextView firstLabel = (TextView) ViewBindings.findChildViewById(root, 2131230863);
                         if (firstLabel != null) {
                             missingId = 2131231229;
-                            RecyclerView itemsList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231229);
+                            RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231229);
                             if (itemsList != null) {
                                 missingId = 2131231335;
                                 SwipeRefreshLayout swipeRefresh =
-                                        (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                                        (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                 if (swipeRefresh != null) {
                                     missingId = 2131231364;
                                     ImageButton imageButton =
-                                            (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                                            (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                                     if (imageButton != null) {
                                         missingId = 2131231397;
-                                        TextView secondLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231397);
+                                        TextView secondLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
                                         if (secondLabel != null) {
                                             missingId = 2131231412;
-                                            TextView thirdLabel = (TextView) CollectionUtils.findChildViewById(root, 2131231412);
+                                            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(root, 2131231412);
                                             if (thirdLabel != null) {
                                                 missingId = 2131231470;
                                                 TextView fourthLabel =
-                                                        (TextView) CollectionUtils.findChildViewById(root, 2131231470);
+                                                        (TextView) ViewBindings.findChildViewById(root, 2131231470);
                                                 if (fourthLabel != null) {
                                                     inflated = new ActivityTableDetailBinding((LinearLayout) root,
                                                             firstButton, secondButton, thirdButton, fourthButton,
@@ -149,7 +149,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         textView.setText(sb.toString());
         // Each control gets its own int selector, 0 through 5, so one listener class can route
         // every button on this screen.
-        activityTableDetailBinding.optionButton.setOnClickListener(new TableDetailActionListener(this, 0));
+        activityTableDetailBinding.btnStatus.setOnClickListener(new TableDetailActionListener(this, 0));
 
         this.adapter = new ItemAdapter(new ActionDispatcher(2, this));
         activityTableDetailBinding.itemsList.setLayoutManager(new LinearLayoutManager(this));
@@ -157,13 +157,13 @@ public final class TableDetailActivity extends LayoutAwareActivity {
 
         ItemAdapter itemAdapter = this.adapter;
         recyclerView.setAdapter(itemAdapter);
-        activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(10, this));
-        activityTableDetailBinding.imageButton.setOnClickListener(new TableDetailActionListener(this, 1));
-        activityTableDetailBinding.actionButton.setOnClickListener(new TableDetailActionListener(this, 2));
+        activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(10, this));
+        activityTableDetailBinding.textBack.setOnClickListener(new TableDetailActionListener(this, 1));
+        activityTableDetailBinding.btnAdd.setOnClickListener(new TableDetailActionListener(this, 2));
 
-        activityTableDetailBinding.primaryButton.setOnClickListener(new TableDetailActionListener(this, 3));
-        activityTableDetailBinding.secondaryButton.setOnClickListener(new TableDetailActionListener(this, 4));
-        activityTableDetailBinding.tertiaryButton.setOnClickListener(new TableDetailActionListener(this, 5));
+        activityTableDetailBinding.btnCallUp.setOnClickListener(new TableDetailActionListener(this, 3));
+        activityTableDetailBinding.btnBill.setOnClickListener(new TableDetailActionListener(this, 4));
+        activityTableDetailBinding.btnLedger.setOnClickListener(new TableDetailActionListener(this, 5));
         // The first load starts here. Android calls onResume right after onCreate, so on first
         // display reloadDetail runs twice.
         reloadDetail();

@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 
-import viewbinding.ActivityTablesBinding;
+import com.restaurant.os.staff.databinding.ActivityTablesBinding;
 
 import app.client.PreferenceStore;
 
@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ime.OwnerMenuListener;
+import app.staff.handlers.RefreshAndNavigationListener;
 
-import app.realtime.StaffApi;
+import app.client.StaffApi;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,6 +38,7 @@ import app.staff.handlers.TableOverviewAdapter;
 import app.staff.handlers.TablesActivityClickListener;
 
 import app.support.CollectionUtils;
+import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -97,49 +98,49 @@ public final class TablesActivity extends AppCompatActivity {
         // missingId tracks the id currently being looked up, so the exception below names the view
         // that was absent.
         int missingId = 2131230824;
-        MaterialButton actionButton = (MaterialButton) CollectionUtils.findChildViewById(root, 2131230824);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230824);
         if (actionButton != null) {
             missingId = 2131230919;
-            Chip chipAll = (Chip) CollectionUtils.findChildViewById(root, 2131230919);
+            Chip chipAll = (Chip) ViewBindings.findChildViewById(root, 2131230919);
             if (chipAll != null) {
                 missingId = 2131230920;
-                Chip chipCleaning = (Chip) CollectionUtils.findChildViewById(root, 2131230920);
+                Chip chipCleaning = (Chip) ViewBindings.findChildViewById(root, 2131230920);
                 if (chipCleaning != null) {
                     missingId = 2131230921;
-                    Chip chipIdle = (Chip) CollectionUtils.findChildViewById(root, 2131230921);
+                    Chip chipIdle = (Chip) ViewBindings.findChildViewById(root, 2131230921);
                     if (chipIdle != null) {
                         missingId = 2131230922;
-                        Chip chipOccupied = (Chip) CollectionUtils.findChildViewById(root, 2131230922);
+                        Chip chipOccupied = (Chip) ViewBindings.findChildViewById(root, 2131230922);
                         if (chipOccupied != null) {
                             missingId = 2131230923;
-                            Chip chipReserved = (Chip) CollectionUtils.findChildViewById(root, 2131230923);
+                            Chip chipReserved = (Chip) ViewBindings.findChildViewById(root, 2131230923);
                             if (chipReserved != null) {
                                 missingId = 2131230999;
                                 TextInputEditText searchInput =
-                                        (TextInputEditText) CollectionUtils.findChildViewById(root, 2131230999);
+                                        (TextInputEditText) ViewBindings.findChildViewById(root, 2131230999);
                                 if (searchInput != null) {
                                     missingId = 2131231240;
-                                    RecyclerView tablesList = (RecyclerView) CollectionUtils.findChildViewById(root, 2131231240);
+                                    RecyclerView tablesList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231240);
                                     if (tablesList != null) {
                                         missingId = 2131231335;
                                         SwipeRefreshLayout swipeRefresh =
-                                                (SwipeRefreshLayout) CollectionUtils.findChildViewById(root, 2131231335);
+                                                (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                         if (swipeRefresh != null) {
                                             missingId = 2131231343;
                                             // The chip group must be present, but it is not kept
                                             // in the binding.
-                                            if ((ChipGroup) CollectionUtils.findChildViewById(root, 2131231343) != null) {
+                                            if ((ChipGroup) ViewBindings.findChildViewById(root, 2131231343) != null) {
                                                 missingId = 2131231364;
                                                 ImageButton imageButton =
-                                                        (ImageButton) CollectionUtils.findChildViewById(root, 2131231364);
+                                                        (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                                                 if (imageButton != null) {
                                                     missingId = 2131231448;
                                                     TextView emptyText =
-                                                            (TextView) CollectionUtils.findChildViewById(root, 2131231448);
+                                                            (TextView) ViewBindings.findChildViewById(root, 2131231448);
                                                     if (emptyText != null) {
                                                         missingId = 2131231464;
                                                         TextView summaryText =
-                                                                (TextView) CollectionUtils.findChildViewById(root, 2131231464);
+                                                                (TextView) ViewBindings.findChildViewById(root, 2131231464);
                                                         if (summaryText != null) {
                                                             inflated = new ActivityTablesBinding((LinearLayout) root,
                                                                     actionButton, chipAll, chipCleaning, chipIdle,
@@ -177,10 +178,10 @@ public final class TablesActivity extends AppCompatActivity {
         RecyclerView recyclerView = activityTablesBinding.tablesList;
 
         recyclerView.setAdapter(this.adapter);
-        activityTablesBinding.swipeRefresh.setOnRefreshListener(new OwnerMenuListener(11, this));
-        activityTablesBinding.imageButton.setOnClickListener(new TablesActivityClickListener(this, 0));
+        activityTablesBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(11, this));
+        activityTablesBinding.textBack.setOnClickListener(new TablesActivityClickListener(this, 0));
         activityTablesBinding.emptyText.setOnClickListener(new TablesActivityClickListener(this, 1));
-        activityTablesBinding.actionButton.setOnClickListener(new TablesActivityClickListener(this, 2));
+        activityTablesBinding.btnBatchOrder.setOnClickListener(new TablesActivityClickListener(this, 2));
         activityTablesBinding.searchInput.addTextChangedListener(new FieldTextWatcher(4, this));
         activityTablesBinding.chipAll.setOnClickListener(new ClickDispatcher(this, 14, null));
         activityTablesBinding.chipIdle.setOnClickListener(new ClickDispatcher(this, 14, "IDLE"));
@@ -266,7 +267,7 @@ public final class TablesActivity extends AppCompatActivity {
      * 5 tables, 2 IDLE and 3 OCCUPIED gives 全部 5, 空闲 2, 就餐中 3, 未打扫 0, 预订 0.
      */
     public static final void updateCounts(TablesActivity tablesActivity) {
-        LinkedHashMap counts = CollectionUtils.eachCount(new IndexedItems(tablesActivity.tables, 2));
+        LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tablesActivity.tables, 2));
 
         ActivityTablesBinding tablesBinding = tablesActivity.binding;
         tablesBinding.chipAll.setText("全部 " + tablesActivity.tables.size());

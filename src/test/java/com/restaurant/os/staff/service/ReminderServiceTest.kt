@@ -8,7 +8,7 @@ import android.content.Intent
 import android.speech.tts.TextToSpeech
 import app.client.PreferenceStore
 import app.client.SoundManager
-import app.realtime.ConnectionDefaults
+import app.realtime.RealtimeMonitor
 import app.realtime.ConnectionState
 import app.realtime.RestaurantRealtimeClient
 import com.restaurant.os.staff.ui.KitchenActivity
@@ -96,7 +96,7 @@ class ReminderServiceTest : AppTest() {
     fun readyDishAndServiceCallAlertWhileNoScreenIsInFront() {
         loginAndLeave("waiter", StaffActivity::class.java)
         val tts = readyTts()
-        waitUntil { ConnectionDefaults.defaultFlag.value }
+        waitUntil { RealtimeMonitor.socketOnline.value }
         settle(1000)
         assertEquals(null, alert("菜品已备好"))
         val tones = ShadowToneGenerator.getPlayedTones().size
@@ -136,7 +136,7 @@ class ReminderServiceTest : AppTest() {
     fun newKitchenTaskAlertsOnlyWhileNoScreenIsInFront() {
         val screens = loginAs("kitchen", KitchenActivity::class.java)
         startService()
-        waitUntil { ConnectionDefaults.defaultFlag.value }
+        waitUntil { RealtimeMonitor.socketOnline.value }
         settle(1000)
         orderForA1(4)
         settle(1500)
@@ -170,10 +170,10 @@ class ReminderServiceTest : AppTest() {
         // The server ends the session: the client reconnects after 1 s, then counts again from 0.
         client.webSocket.send("DISCONNECT\n\n\u0000")
         waitUntil { states.last() == ConnectionState.DISCONNECTED }
-        assertEquals(1, client.retryCount)
+        assertEquals(1, client.reconnectAttempts)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil { states.last() == ConnectionState.CONNECTED }
-        assertEquals(0, client.retryCount)
+        assertEquals(0, client.reconnectAttempts)
         client.disconnect()
     }
 }
