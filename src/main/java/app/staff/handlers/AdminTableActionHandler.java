@@ -47,7 +47,7 @@ public final class AdminTableActionHandler implements Function1 {
         }
     }
 
-    /** The same call under the name OrderListAdapter2 uses. */
+    /** The same call under the name AdminKitchenListAdapter uses. */
     public final Object onAction(Object table) {
         return invoke(table);
     }

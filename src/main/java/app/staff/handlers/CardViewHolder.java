@@ -8,8 +8,8 @@ import com.google.android.material.card.MaterialCardView;
 
 public final class CardViewHolder extends ViewHolder {
 	public final ItemOrderCardBinding binding;
-	public final OrderListAdapter2 adapter;
-    public CardViewHolder(final OrderListAdapter2 adapter, ItemOrderCardBinding binding) {
+	public final AdminKitchenListAdapter adapter;
+    public CardViewHolder(final AdminKitchenListAdapter adapter, ItemOrderCardBinding binding) {
         // The binding's card becomes the item view that RecyclerView lays out and recycles.
         super((MaterialCardView)binding.card);
         this.adapter = adapter;

@@ -41,7 +41,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         Object obj2 = this.owner;
         switch (i) {
             case 0:
-                OrderListAdapter2 orderListAdapter2 = (OrderListAdapter2) obj2;
+                AdminKitchenListAdapter orderListAdapter2 = (AdminKitchenListAdapter) obj2;
                 AdminDish dish = (AdminDish) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ((DishActionHandler) orderListAdapter2.primaryCallback).invoke(dish, z);

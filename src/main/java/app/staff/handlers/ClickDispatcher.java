@@ -130,12 +130,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                OrderListAdapter orderListAdapter2 = (OrderListAdapter) obj2;
+                StaffItemAdapter orderListAdapter2 = (StaffItemAdapter) obj2;
                 ReadyItem readyItem = (ReadyItem) obj;
                 ((StaffEventLambda) orderListAdapter2.owner).invoke(readyItem);
                 return;
             case 12:
-                OrderListAdapter orderListAdapter3 = (OrderListAdapter) obj2;
+                StaffItemAdapter orderListAdapter3 = (StaffItemAdapter) obj2;
                 ServiceCall serviceCall = (ServiceCall) obj;
                 ((StaffEventLambda) orderListAdapter3.owner).invoke(serviceCall);
                 return;

@@ -17,13 +17,13 @@ public final class ComboSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
 
 	@Override
 	public final int getSpanSize(int position) {
-		// Mode 0 expects an OrderListAdapter2 and gives TitleItem rows the full width. Any other
+		// Mode 0 expects an AdminKitchenListAdapter and gives TitleItem rows the full width. Any other
 		// mode expects a TableOverviewAdapter and widens view type 1. A mismatched adapter fails
 		// the cast.
 		switch (mode) {
 		case 0:
 			int spanSize = 1;
-			Object element = ((ArrayList)((OrderListAdapter2)adapter).items).get(position);
+			Object element = ((ArrayList)((AdminKitchenListAdapter)adapter).items).get(position);
 			boolean isTitle = element instanceof TitleItem;
 			if (isTitle == true) {
 				spanSize = manager.getSpanCount();

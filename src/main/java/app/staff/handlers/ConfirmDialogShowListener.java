@@ -86,7 +86,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 // on both buttons while it works.
                 View viewButton = this.dialog.getButton(-1);
                 Button viewButton2 = this.dialog.getButton(-2);
-                viewButton.setOnClickListener(new MultiActionClickListener2(detailViewRefs, viewButton, viewButton2, tableDetailActivity, tableItem, this.dialog, 2));
+                viewButton.setOnClickListener(new DialogButtonClickListener(detailViewRefs, viewButton, viewButton2, tableDetailActivity, tableItem, this.dialog, 2));
                 break;
             default:
                 ArrayList list2 = (ArrayList) this.extra;

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 
 /**
  * Wires the taste dialog's buttons once it is shown, so they do not close it on their own: "保存口味" checks the
- * required groups and stores the choice (MultiActionClickListener2 kind 0), "恢复默认" restores the defaults
+ * required groups and stores the choice (DialogButtonClickListener kind 0), "恢复默认" restores the defaults
  * (ActionClickListener2 mode 0).
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
@@ -39,7 +39,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
-                new MultiActionClickListener2(dish, activity, selection, remarkInput, holdBox, dialog, 0));
+                new DialogButtonClickListener(dish, activity, selection, remarkInput, holdBox, dialog, 0));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(
                 new ActionClickListener2(activity, dish, selection, checkRefs, remarkInput));
     }

@@ -12,15 +12,15 @@ public final class DishClickListener implements View.OnClickListener {
 
     public final int mode;
 
-    public final OrderListAdapter2 adapter;
+    public final AdminKitchenListAdapter adapter;
 
     public final AdminDish dish;
 
-    public final LinearViewHolder holder;
+    public final DishItemHolder holder;
 
     // --- [ constructors ] ---
 
-    public DishClickListener(OrderListAdapter2 orderListAdapter2, AdminDish adminDish, LinearViewHolder linearViewHolder, int i) {
+    public DishClickListener(AdminKitchenListAdapter orderListAdapter2, AdminDish adminDish, DishItemHolder linearViewHolder, int i) {
         this.mode = i;
         this.adapter = orderListAdapter2;
         this.dish = adminDish;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.restaurant.os.staff.databinding.ItemReadyBinding;
 
 /**
- * Holder over the item_row binding. It keeps the owning OrderListAdapter for use while binding.
+ * Holder over the item_row binding. It keeps the owning StaffItemAdapter for use while binding.
  */
 public final class DishSalesHolder extends RecyclerView.ViewHolder {
     public final ItemReadyBinding binding;

@@ -205,7 +205,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231369);
                         if (secondText != null) {
                             ItemServiceCallBinding binding = new ItemServiceCallBinding(layout, actionView, firstText, secondText);
-                            return new TrendRowHolder(this, binding);
+                            return new ServiceCallHolder(this, binding);
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                             if (detailView != null) {
                                 AdminDishBinding binding = new AdminDishBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
-                                return new SectionItemHolder(this, binding);
+                                return new StockAlertHolder(this, binding);
                             }
                         }
                     }
@@ -327,7 +327,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
             case 3: {
-                TrendRowHolder c = (TrendRowHolder) h;
+                ServiceCallHolder c = (ServiceCallHolder) h;
                 ServiceCall call = ((List<ServiceCall>) item).get(pos);
                 ItemServiceCallBinding binding2 = c.binding;
                 TextView detailView = binding2.firstText, typeView = binding2.secondText;
@@ -350,10 +350,10 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
             default: {
-                SectionItemHolder holder = (SectionItemHolder) h;
+                StockAlertHolder holder = (StockAlertHolder) h;
                 AdminDish dish = ((List<AdminDish>) item).get(pos);
-                ItemAdapter adapter = holder.section;
-                AdminDishBinding b3 = holder.source;
+                ItemAdapter adapter = holder.adapter;
+                AdminDishBinding b3 = holder.binding;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
                 double dv = daily == null ? 0.0 : daily;

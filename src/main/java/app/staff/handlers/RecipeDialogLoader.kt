@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.staff.handlers.BomEditor as MaterialRow
-import app.staff.handlers.MultiActionClickListener as DialogSaveListener
+import app.staff.handlers.DialogPositiveClickListener as DialogSaveListener
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.ui.SimpleListActivity

@@ -21,13 +21,13 @@ public final class TableActionClickListener implements View.OnClickListener {
         }
     }
 
-    public TableActionClickListener(OrderListAdapter2 orderListAdapter2, AdminTable adminTable, int i) {
+    public TableActionClickListener(AdminKitchenListAdapter adapter, AdminTable adminTable, int i) {
         this.mode = i;
-        this.owner = orderListAdapter2;
+        this.owner = adapter;
         this.table = adminTable;
     }
 
     public final int mode;
-    public final OrderListAdapter2 owner;
+    public final AdminKitchenListAdapter owner;
     public final AdminTable table;
 }

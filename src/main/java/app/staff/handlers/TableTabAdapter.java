@@ -46,7 +46,7 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        BindingHolder actionDispatcher = ((StateHolderAdapter) holder).dispatcher;
+        BindingHolder actionDispatcher = ((TableTabHolder) holder).dispatcher;
         Context context = actionDispatcher.root.getContext();
         TextView textView = actionDispatcher.text;
         textView.setText("桌号 " + this.tableNames.get(i));
@@ -68,7 +68,7 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
         View inflatePlaceholder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_table_tab, viewGroup, false);
         if (inflatePlaceholder != null) {
             TextView textView = (TextView) inflatePlaceholder;
-            return new StateHolderAdapter(new BindingHolder(textView, textView));
+            return new TableTabHolder(new BindingHolder(textView, textView));
         }
         throw new NullPointerException("rootView");
     }

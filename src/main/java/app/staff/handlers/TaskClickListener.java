@@ -7,9 +7,9 @@ import com.restaurant.os.staff.model.TaskItem;
 public final class TaskClickListener implements View.OnClickListener {
 	public final int actionId;
     public final TaskItem task;
-	public final OrderListAdapter2 callbackHost;
+	public final AdminKitchenListAdapter callbackHost;
 
-    public TaskClickListener(final OrderListAdapter2 callbackHost, final TaskItem task, final int actionId) {
+    public TaskClickListener(final AdminKitchenListAdapter callbackHost, final TaskItem task, final int actionId) {
 		this.actionId = actionId;
         this.callbackHost = callbackHost;
         this.task = task;

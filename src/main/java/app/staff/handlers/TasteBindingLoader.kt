@@ -36,7 +36,7 @@ class TasteBindingLoader(
                     checked[which] = isChecked
                 }
                 setNegativeButton("取消", null)
-                setPositiveButton("保存", MultiActionClickListener(activity, dish, checked, 2))
+                setPositiveButton("保存", DialogPositiveClickListener(activity, dish, checked, 2))
             }.show()
         } catch (e: Exception) {
             activity.showError("口味绑定加载失败：${e.message ?: "网络异常"}")

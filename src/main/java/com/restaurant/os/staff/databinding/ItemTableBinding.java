@@ -15,7 +15,7 @@ public final class ItemTableBinding {
     public final TextView tvTableMeta;
     public final MaterialButton btnEdit;
     public final MaterialButton btnDelete;
-    /** The root under the name LinearRowHolder reads. */
+    /** The root under the name TableItemHolder reads. */
     public final LinearLayout b;
 
     public ItemTableBinding(LinearLayout root, TextView tvTableNo, TextView tvTableMeta, MaterialButton btnEdit, MaterialButton btnDelete) {

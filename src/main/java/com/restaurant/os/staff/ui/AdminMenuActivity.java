@@ -50,8 +50,8 @@ import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.LabelledValue;
 import app.staff.handlers.ListDiffCallback;
 import app.staff.handlers.LoadMenuAndCategoriesKt;
-import app.staff.handlers.MultiActionClickListener2;
-import app.staff.handlers.OrderListAdapter2;
+import app.staff.handlers.DialogButtonClickListener;
+import app.staff.handlers.AdminKitchenListAdapter;
 import app.staff.handlers.SortCategoriesTaskKt;
 import app.staff.handlers.StaffDialogClickListener;
 import app.staff.handlers.TitleRow;
@@ -109,7 +109,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public final ActivityResultLauncher activityLauncher;
     public PreferenceStore prefs;
     public StaffApi imageRepository;
-    public OrderListAdapter2 dishAdapter;
+    public AdminKitchenListAdapter dishAdapter;
     public ActivityBinding binding;
 
     /**
@@ -261,7 +261,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
 
                                             // The adapter gets two handlers, built with modes 0
                                             // and 1 on this activity.
-                                            OrderListAdapter2 adapter = new OrderListAdapter2(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
+                                            AdminKitchenListAdapter adapter = new AdminKitchenListAdapter(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
                                             this.dishAdapter = adapter;
                                             ActivityBinding binding = this.binding;
                                             if (binding != null) {
@@ -269,7 +269,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                 ActivityBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = (RecyclerView) binding2.recyclerView;
-                                                    OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
+                                                    AdminKitchenListAdapter orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
                                                          ActivityBinding binding3 = this.binding;
@@ -342,7 +342,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * Returns without doing anything while the adapter has not yet been created in onCreate.
      */
     public final void refreshDishList() {
-         OrderListAdapter2 adapter = this.dishAdapter;
+         AdminKitchenListAdapter adapter = this.dishAdapter;
          if (adapter == null) return;
          
          ActivityBinding binding = this.binding;
@@ -689,7 +689,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // selected spinner positions can be mapped back to
                                                                             // ids. It also receives row, which is null when
                                                                             // creating.
-                                                                            dishFormBinding.saveButton.setOnClickListener(new MultiActionClickListener2(this, d, fullCategoryList, fullStationList, row, create, 1));
+                                                                            dishFormBinding.saveButton.setOnClickListener(new DialogButtonClickListener(this, d, fullCategoryList, fullStationList, row, create, 1));
                                                                             
                                                                             // The dismiss listener is given the form binding of
                                                                             // this dialog instance.

@@ -25,7 +25,7 @@ import app.staff.handlers.DishListLoader;
 import app.staff.handlers.DishTrendLoader;
 import app.staff.handlers.ReportClickListener;
 import app.staff.handlers.StatsAdapter;
-import app.staff.handlers.SwitchCheckListener;
+import app.staff.handlers.ToggleGroupCheckListener;
 import app.support.CollectionUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -189,7 +189,7 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
+                                                                    ((MaterialButtonToggleGroup) activityTablesBinding7.toggleRange).addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 0));
                                                                     ActivityTablesBinding activityTablesBinding8 = this.binding;
                                                                     if (activityTablesBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

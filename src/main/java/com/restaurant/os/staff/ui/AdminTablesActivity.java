@@ -36,7 +36,7 @@ import app.staff.handlers.ClickDispatcher;
 import handlers.DialogSaveListener;
 import app.staff.handlers.DismissClickListener;
 import app.staff.handlers.LoadTablesCoroutineKt;
-import app.staff.handlers.OrderListAdapter2;
+import app.staff.handlers.AdminKitchenListAdapter;
 import app.support.CollectionUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -66,7 +66,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
     public static final int NO_VALUE = 0;
 
     public final ArrayList tables = new ArrayList();
-    public OrderListAdapter2 tableAdapter;
+    public AdminKitchenListAdapter tableAdapter;
     /**
      * Each entry pairs a status key with its display label. Keys are what a table carries as its
      * status and what the dialog records as selectedStatus. List order is the order of the radio
@@ -80,7 +80,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
     /** Names the table handlers use for the API client, the preferences and the list adapter. */
     public final StaffApi getApi() { return viewModelHolder; }
     public final PreferenceStore getPrefs() { return callbackHolder; }
-    public final OrderListAdapter2 getAdapter() { return tableAdapter; }
+    public final AdminKitchenListAdapter getAdapter() { return tableAdapter; }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                 // The adapter must exist before it is attached further down, where
                                 // a null adapter throws. The two handlers differ only in their int
                                 // argument.
-                                this.tableAdapter = new OrderListAdapter2(new AdminTableActionHandler(this, 0), new AdminTableActionHandler(this, 1));
+                                this.tableAdapter = new AdminKitchenListAdapter(new AdminTableActionHandler(this, 0), new AdminTableActionHandler(this, 1));
                                 AdminTablesBinding adminTablesBinding = this.binding;
                                 if (adminTablesBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -127,7 +127,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     throw null;
                                 }
                                 RecyclerView recyclerView = (RecyclerView) adminTablesBinding2.recyclerTables;
-                                OrderListAdapter2 orderListAdapter2 = this.tableAdapter;
+                                AdminKitchenListAdapter orderListAdapter2 = this.tableAdapter;
                                 if (orderListAdapter2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;

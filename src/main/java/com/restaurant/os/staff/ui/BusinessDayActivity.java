@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.staff.handlers.BusinessDayActionTaskKt;
 import app.staff.handlers.BusinessDayClickListener;
 import app.staff.handlers.LoadBusinessDayOverviewKt;
-import app.staff.handlers.MultiActionClickListener;
+import app.staff.handlers.DialogPositiveClickListener;
 import app.staff.handlers.OrderAdapter;
 import app.support.CollectionUtils;
 
@@ -226,7 +226,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
 
     /**
      * Prompts for an amount, and the field may be left empty. The entered text and handler go to
-     * MultiActionClickListener, which is attached only to the positive button.
+     * DialogPositiveClickListener, which is attached only to the positive button.
      */
     public final void showAmountDialog(final String title, final Double amount, final Function2 handler) {
         final EditText editText = new EditText(this);
@@ -246,7 +246,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
         builder.setView(editText);
         // With a null listener the cancel button just closes the dialog and never calls handler.
         builder.setNegativeButton("取消", null);
-        builder.setPositiveButton("确定", new MultiActionClickListener(this, handler, editText));
+        builder.setPositiveButton("确定", new DialogPositiveClickListener(this, handler, editText));
         builder.show();
     }
 

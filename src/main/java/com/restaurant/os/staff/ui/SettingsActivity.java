@@ -59,7 +59,7 @@ import app.staff.handlers.TonePreset;
 import app.staff.handlers.SettingsSeekListener;
 import app.staff.handlers.ClickDispatcher;
 import app.staff.handlers.DownloadCompleteReceiver;
-import app.staff.handlers.SwitchCheckListener;
+import app.staff.handlers.ToggleGroupCheckListener;
 import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.CheckChangeListener;
 
@@ -422,7 +422,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // Because of that, the initial setChecked, setProgress and setText calls above never
             // reach the listeners, so nothing is saved or previewed just by opening the screen.
             // Moving any listener above its control's initial value would make it fire on load.
-            settingsBinding14.layoutModeToggle.addOnButtonCheckedListener(new SwitchCheckListener(this, 1));
+            settingsBinding14.layoutModeToggle.addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 1));
 
             SettingsBinding settingsBinding15 = this.binding;
             if (settingsBinding15 == null) {

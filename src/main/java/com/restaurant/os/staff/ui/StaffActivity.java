@@ -55,7 +55,7 @@ import app.staff.handlers.StaffClickHandler;
 import app.staff.handlers.StaffAccountLoaderKt;
 import app.staff.handlers.OrderListLoaderKt;
 import app.staff.handlers.StaffTasksLoadCoroutine;
-import app.staff.handlers.OrderListAdapter;
+import app.staff.handlers.StaffItemAdapter;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
@@ -87,9 +87,9 @@ public final class StaffActivity extends AppCompatActivity {
     public Set allowedRoles;
     public StaffApi api;
     public StaffBinding binding;
-    public OrderListAdapter callAdapter;
+    public StaffItemAdapter callAdapter;
     public DeviceType resolvedLayout;
-    public OrderListAdapter readyAdapter;
+    public StaffItemAdapter readyAdapter;
     public PreferenceStore prefs;
     /**
      * Stays true until the first call list has been applied. That list only sets the baseline, so
@@ -339,10 +339,10 @@ public final class StaffActivity extends AppCompatActivity {
 
                                                                     /* Adapters */
                                                                     /* Service calls list adapter */
-                                                                    this.callAdapter = new OrderListAdapter(new StaffEventLambda(this, 0));
+                                                                    this.callAdapter = new StaffItemAdapter(new StaffEventLambda(this, 0));
                                                                     this.binding.callList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerCall = this.binding.callList;
-                                                                    OrderListAdapter adapter1 = (OrderListAdapter) this.callAdapter;
+                                                                    StaffItemAdapter adapter1 = (StaffItemAdapter) this.callAdapter;
                                                                     if (adapter1 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("callAdapter");
                                                                         throw null;
@@ -350,10 +350,10 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     recyclerCall.setAdapter((RecyclerView.Adapter) adapter1);
 
                                                                     /* Ready items list adapter */
-                                                                    this.readyAdapter = new OrderListAdapter(new StaffEventLambda(this, 1), (byte) 0);
+                                                                    this.readyAdapter = new StaffItemAdapter(new StaffEventLambda(this, 1), (byte) 0);
                                                                     this.binding.readyList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerReady = this.binding.readyList;
-                                                                    OrderListAdapter adapter2 = (OrderListAdapter) this.readyAdapter;
+                                                                    StaffItemAdapter adapter2 = (StaffItemAdapter) this.readyAdapter;
                                                                     if (adapter2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("readyAdapter");
                                                                         throw null;

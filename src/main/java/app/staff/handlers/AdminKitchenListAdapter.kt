@@ -21,7 +21,7 @@ import app.client.dispatchListUpdate
  * secondaryCallback the edit handler and items the delete handler, so every cast below must match
  * the mode.
  */
-open class OrderListAdapter2 private constructor(
+open class AdminKitchenListAdapter private constructor(
     @JvmField
     val mode: Int, // 0 = Dishes, 1 = Tables, 2 = Kitchen tasks, 3 = Table orders
     @JvmField
@@ -102,11 +102,11 @@ open class OrderListAdapter2 private constructor(
                     BoundViewHolder(binding)
                 } else {
                     val binding = ItemDishBinding.inflate(inflater, parent, false)
-                    LinearViewHolder(this, binding)
+                    DishItemHolder(this, binding)
                 }
             }
             1 -> {
-                LinearRowHolder(this, ItemTableBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                TableItemHolder(this, ItemTableBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             2 -> {
                 if (viewType == 0) {
@@ -124,7 +124,7 @@ open class OrderListAdapter2 private constructor(
                 val view = binding.rvDishes
                 view.layoutManager = LinearLayoutManager(parent.context)
                 view.adapter = TableOrderDishAdapter(primaryCallback as KitchenTaskCallback, secondaryCallback as KitchenTaskCallback)
-                BindingViewHolder2(binding)
+                TableOrderViewHolder(binding)
             }
         }
     }
@@ -136,7 +136,7 @@ open class OrderListAdapter2 private constructor(
                 when (val item = (items as ArrayList<ListRow>)[position]) {
                     is TitleRow -> (holder as BoundViewHolder).binding.tvTitle.text = item.title
                     is DishRow -> {
-                        val dishHolder = holder as LinearViewHolder
+                        val dishHolder = holder as DishItemHolder
                         val dish = item.dish
                         val adapter = dishHolder.adapter
                         val binding = dishHolder.binding
@@ -162,7 +162,7 @@ open class OrderListAdapter2 private constructor(
             }
             1 -> {
                 val table = (primaryCallback as List<AdminTable>)[position]
-                val rowHolder = holder as LinearRowHolder
+                val rowHolder = holder as TableItemHolder
                 val adapter = rowHolder.adapter
                 val binding = rowHolder.binding
                 binding.tvTableNo.text = "桌号 ${table.tableNo}"
@@ -246,7 +246,7 @@ open class OrderListAdapter2 private constructor(
                 }
             }
             else -> {
-                val subRecycler = (holder as BindingViewHolder2).binding.rvDishes
+                val subRecycler = (holder as TableOrderViewHolder).binding.rvDishes
                 val subAdapter = subRecycler.adapter as TableOrderDishAdapter
                 val tableOrder = (items as ArrayList<TableOrder>)[position]
 
@@ -286,4 +286,4 @@ open class OrderListAdapter2 private constructor(
 /** The kitchen list rows' base under the name this adapter uses. */
 typealias TaskListItem = ListItem
 
-class BindingViewHolder2(val binding: ItemTableOrderBinding) : RecyclerView.ViewHolder(binding.root)
+class TableOrderViewHolder(val binding: ItemTableOrderBinding) : RecyclerView.ViewHolder(binding.root)

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.restaurant.os.staff.databinding.AdminDishBinding;
 
-public final class LayoutViewHolder extends ViewHolder {
+public final class AdminDishHolder extends ViewHolder {
    public final AdminDishBinding binding;
-   public LayoutViewHolder(AdminDishBinding binding) {
+   public AdminDishHolder(AdminDishBinding binding) {
       // The binding's root view is the item view this holder wraps.
       super(binding.root);
       this.binding = binding;

@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineStart;
  * One listener serves three dialogs, chosen by kind. The five Object fields hold different types
  * per kind, so each case's casts must match what its constructor call passed.
  */
-public final class MultiActionClickListener2 implements View.OnClickListener {
+public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
 
     public final Object target;
@@ -53,7 +53,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     public final Object item;
     public final AlertDialog dialog;
 
-    public MultiActionClickListener2(Object target, Object holder, Object extra, Object extra2, Object item, AlertDialog dialog, int kind) {
+    public DialogButtonClickListener(Object target, Object holder, Object extra, Object extra2, Object item, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.target = target;
         this.holder = holder;

@@ -12,11 +12,11 @@ import app.client.DeviceClass;
 import app.client.PreferenceStore;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int action;
     public final AppCompatActivity activity;
 
-    public SwitchCheckListener(AppCompatActivity activityBase, int action) {
+    public ToggleGroupCheckListener(AppCompatActivity activityBase, int action) {
         this.action = action;
         this.activity = activityBase;
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
  * The index decides how context, extra and payload are cast. 0 is an amount input on
  * BusinessDayActivity, 1 saves a dish BOM, and any other value saves taste groups.
  */
-public final class MultiActionClickListener implements DialogInterface.OnClickListener {
+public final class DialogPositiveClickListener implements DialogInterface.OnClickListener {
     public final int index;
     public final Object context;
     public final Object extra;
@@ -37,14 +37,14 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     /**
      * Always index 0. The EditText and function are handed to ParseInputNumberTask.
      */
-    public MultiActionClickListener(BusinessDayActivity context, Function2 multiFunction, EditText input) {
+    public DialogPositiveClickListener(BusinessDayActivity context, Function2 multiFunction, EditText input) {
         this.index = 0;
         this.context = context;
         this.extra = multiFunction;
         this.payload = input;
     }
 
-    public MultiActionClickListener(Object context, Object extra, Object payload, int index) {
+    public DialogPositiveClickListener(Object context, Object extra, Object payload, int index) {
         this.index = index;
         this.context = context;
         this.extra = extra;

@@ -1,0 +1,22 @@
+package app.staff.handlers;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.restaurant.os.staff.databinding.ItemDishBinding;
+
+/**
+ * Row holder whose binding's actionButton is handed to dish click callbacks.
+ */
+public final class DishItemHolder extends RecyclerView.ViewHolder {
+
+    public final AdminKitchenListAdapter adapter;
+
+    public final ItemDishBinding binding;
+
+    public DishItemHolder(AdminKitchenListAdapter adapter, ItemDishBinding binding) {
+        super((LinearLayout) binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}
