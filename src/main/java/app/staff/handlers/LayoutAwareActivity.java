@@ -26,39 +26,38 @@ public abstract class LayoutAwareActivity extends AppCompatActivity {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         Context applicationContext = context.getApplicationContext();
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("staff_prefs", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("staff_prefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
-        applicationContext.getSharedPreferences("staff_secure", 0);
-        applicationContext.getSharedPreferences("staff_secure_login", 0);
-        Object obj = null;
+        applicationContext.getSharedPreferences("staff_secure", Context.MODE_PRIVATE);
+        applicationContext.getSharedPreferences("staff_secure_login", Context.MODE_PRIVATE);
+        Object stored = null;
         // The stored value must match a DeviceClass constant name exactly. A missing or unknown
         // value falls back to AUTO.
-        String string = sharedPreferences.getString("layout_preference", null);
-        Iterator it = DeviceClass.getEntries().iterator();
+        String storedName = sharedPreferences.getString("layout_preference", null);
+        Iterator entries = DeviceClass.getEntries().iterator();
         while (true) {
-            if (it.hasNext()) {
-                Object next = it.next();
-                if (Intrinsics.areEqual(((DeviceClass) next).name(), string)) {
-                    obj = next;
+            if (entries.hasNext()) {
+                Object next = entries.next();
+                if (Intrinsics.areEqual(((DeviceClass) next).name(), storedName)) {
+                    stored = next;
                     break;
                 }
             } else {
                 break;
             }
         }
-        DeviceClass deviceClass2 = (DeviceClass) obj;
-        if (deviceClass2 == null) {
-            deviceClass2 = DeviceClass.AUTO;
+        DeviceClass deviceClass = (DeviceClass) stored;
+        if (deviceClass == null) {
+            deviceClass = DeviceClass.AUTO;
         }
         int screenWidthDp = configuration.screenWidthDp;
         int smallestWidthDp = configuration.smallestScreenWidthDp;
         // In landscape, force the smallest width onto the phone or tablet side of 600dp
-        if (configuration.orientation == 2) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             DeviceType deviceType = DeviceType.PHONE;
             // Ordinal 0 picks the type by current width, 1 keeps phone, 2 forces tablet.
             // Reordering the DeviceClass constants changes this mapping.
-            switch (deviceClass2.ordinal()) {
+            switch (deviceClass.ordinal()) {
                 case 0:
                     // For example, a landscape width of 800dp gives tablet and 480dp stays phone.
                     if (screenWidthDp >= 600) {
@@ -91,9 +90,9 @@ public abstract class LayoutAwareActivity extends AppCompatActivity {
         // A new context is created only when the width changed. Portrait and unchanged landscape
         // pass the original context through.
         if (smallestWidthDp != configuration.smallestScreenWidthDp) {
-            Configuration configuration2 = new Configuration(configuration);
-            configuration2.smallestScreenWidthDp = (int) smallestWidthDp;
-            context = context.createConfigurationContext(configuration2);
+            Configuration override = new Configuration(configuration);
+            override.smallestScreenWidthDp = smallestWidthDp;
+            context = context.createConfigurationContext(override);
         }
         // Must run here, before any resources are read, or the overridden configuration would not
         // apply to this activity.

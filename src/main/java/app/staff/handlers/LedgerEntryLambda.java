@@ -42,7 +42,6 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
             case 0:
                 {
                     int intValue = (Integer) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     SimpleListActivity activity = this.activity;
                     LedgerEntry ledgerEntry = this.entry;
                     // Index 0 opens the reversal form, and any other index opens the refund form.
@@ -66,7 +65,6 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
             case 1:
                 {
                     List values = (List) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     SimpleListActivity activity = this.activity;
                     LedgerEntry ledgerEntry = this.entry;
                     // Action 1 submits the reversal form values as they are.
@@ -76,7 +74,6 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
             default:
                 {
                     List values = (List) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // Values come in form order: amount first, then note. An amount that does not
                     // parse is treated as 0.0.
                     Double digits = StringsKt.toDoubleOrNull((String) values.get(0));

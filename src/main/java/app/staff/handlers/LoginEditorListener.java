@@ -14,7 +14,6 @@ public final class LoginEditorListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int defaultIndex = LoginActivity.DEFAULT_INDEX;
         // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so the default handling
         // still runs.
         if (actionId != 6) {

@@ -33,7 +33,6 @@ public final class MaterialLambda implements Function1<Object, Object> {
             case 0:
                 {
                     int intValue = (Integer) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     SimpleListActivity activity = this.activity;
                     MaterialItem materialItem = this.material;
                     // Index 0 edits, 1 books stock in, 2 books stock out and 3 deletes after
@@ -52,7 +51,6 @@ public final class MaterialLambda implements Function1<Object, Object> {
             default:
                 {
                     List values = (List) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // Eight form values are read in order. Indexes 3 to 5 go through NumberParser
                     // with no fallback, unlike the refund amount.
                     MaterialRequest req = new MaterialRequest((String) values.get(0), (String) values.get(1),

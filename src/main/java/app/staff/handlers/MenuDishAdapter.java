@@ -127,10 +127,10 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         // Only the dish matching expandedId shows its actions. Rebinding it points expandedView at
         // this holder's row, since the previous view may now show another dish.
         if (currentExpandedId == null || currentExpandedId.longValue() != dishId) {
-            layoutDishActions.setVisibility(8);
+            layoutDishActions.setVisibility(View.GONE);
             layoutDishActions.setAlpha(0.0f);
         } else {
-            layoutDishActions.setVisibility(0);
+            layoutDishActions.setVisibility(View.VISIBLE);
             layoutDishActions.setAlpha(1.0f);
             menuDishAdapter.expandedView = new WeakReference(layoutDishActions);
         }
@@ -237,13 +237,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         view.animate().cancel();
         if (!z) {
             view.setAlpha(0.0f);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         int endActionKind = 3;
         // The end action receives the id that was expanded when the fade started, because
         // expandedId is already null by then.
-        view.animate().alpha(0.0f).setDuration(180L).withEndAction(() -> { if (!Objects.equals(this.expandedId, expandedId)) view.setVisibility(8); }).start();
+        view.animate().alpha(0.0f).setDuration(180L).withEndAction(() -> { if (!Objects.equals(this.expandedId, expandedId)) view.setVisibility(View.GONE); }).start();
     }
 
     /**

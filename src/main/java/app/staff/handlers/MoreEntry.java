@@ -11,16 +11,16 @@ public final class MoreEntry {
 
     // Bit 2 of mask drops menuKey, bit 4 clears ownerOnly
     public MoreEntry(String label, String menuKey, Function0 action, int mask) {
-        String menuKey2 = menuKey;
+        String shownMenuKey = menuKey;
         if ((mask & 2) != 0) {
-            menuKey2 = null;
+            shownMenuKey = null;
         }
         // ownerOnly is true unless bit 4 is set. Example: mask 6 gives a null menuKey and
         // ownerOnly false, while mask 0 keeps both.
-        boolean ownerOnly2 = (mask & 4) == 0;
+        boolean isOwnerOnly = (mask & 4) == 0;
         this.label = label;
-        this.menuKey = menuKey2;
-        this.ownerOnly = ownerOnly2;
+        this.menuKey = shownMenuKey;
+        this.ownerOnly = isOwnerOnly;
         this.action = action;
     }
 

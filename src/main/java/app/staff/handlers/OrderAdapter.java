@@ -251,10 +251,10 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A blank remark counts as no remark: the view is GONE (8) rather than showing an
                 // empty label.
                 if (remark == null || StringsKt.isBlank(remark)) remark = null;
-                tvRemark.setVisibility(remark == null ? 8 : 0);
+                tvRemark.setVisibility(remark == null ? View.GONE : View.VISIBLE);
                 tvRemark.setText(remark != null ? "备注：".concat(remark) : "");
                 // 0 is VISIBLE and 8 is GONE.
-                binding2.divider.setVisibility(hasNext ? 0 : 8);
+                binding2.divider.setVisibility(hasNext ? View.VISIBLE : View.GONE);
                 holder2.itemView.setOnClickListener(new ClickDispatcher(this, 4, order));
                 return;
             }

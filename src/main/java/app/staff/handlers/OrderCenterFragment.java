@@ -40,8 +40,8 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class OrderCenterFragment extends Fragment {
 
-    public PreferenceStore client;
-    public StaffApi disposable;
+    public PreferenceStore prefs;
+    public StaffApi api;
     public OrderAdapter adapter;
     public Object statusCounts;
     public OrderCenterBinding binding;
@@ -60,9 +60,9 @@ public final class OrderCenterFragment extends Fragment {
         // nothing, so a late result never touches a released view.
         if (fragment.binding == null) return;
         fragment.binding.errorText.setText(message);
-        fragment.binding.errorText.setVisibility(0);
-        fragment.binding.recycler.setVisibility(8);
-        fragment.binding.summaryBar.setVisibility(8);
+        fragment.binding.errorText.setVisibility(View.VISIBLE);
+        fragment.binding.recycler.setVisibility(View.GONE);
+        fragment.binding.summaryBar.setVisibility(View.GONE);
     }
 
     /**
@@ -71,65 +71,65 @@ public final class OrderCenterFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_order_center, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_order_center, viewGroup, false);
         // missingId always holds the id being looked up, so the exception names the exact view
         // that is absent.
         int missingId = R.id.allChip;
-        Chip chip = (Chip) ViewBindings.findChildViewById(inflate, R.id.allChip);
-        if (chip != null) {
+        Chip allChip = (Chip) ViewBindings.findChildViewById(view, R.id.allChip);
+        if (allChip != null) {
             missingId = R.id.cookingChip;
-            Chip chip2 = (Chip) ViewBindings.findChildViewById(inflate, R.id.cookingChip);
-            if (chip2 != null) {
+            Chip cookingChip = (Chip) ViewBindings.findChildViewById(view, R.id.cookingChip);
+            if (cookingChip != null) {
                 missingId = R.id.finishedChip;
-                Chip chip3 = (Chip) ViewBindings.findChildViewById(inflate, R.id.finishedChip);
-                if (chip3 != null) {
+                Chip finishedChip = (Chip) ViewBindings.findChildViewById(view, R.id.finishedChip);
+                if (finishedChip != null) {
                     missingId = R.id.pendingChip;
-                    Chip chip4 = (Chip) ViewBindings.findChildViewById(inflate, R.id.pendingChip);
-                    if (chip4 != null) {
+                    Chip pendingChip = (Chip) ViewBindings.findChildViewById(view, R.id.pendingChip);
+                    if (pendingChip != null) {
                         missingId = R.id.readyChip;
-                        Chip chip5 = (Chip) ViewBindings.findChildViewById(inflate, R.id.readyChip);
-                        if (chip5 != null) {
+                        Chip readyChip = (Chip) ViewBindings.findChildViewById(view, R.id.readyChip);
+                        if (readyChip != null) {
                             missingId = R.id.servedChip;
-                            Chip chip6 = (Chip) ViewBindings.findChildViewById(inflate, R.id.servedChip);
-                            if (chip6 != null) {
+                            Chip servedChip = (Chip) ViewBindings.findChildViewById(view, R.id.servedChip);
+                            if (servedChip != null) {
                                 missingId = R.id.statusChipGroup;
-                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.statusChipGroup);
+                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.statusChipGroup);
                                 if (chipGroup != null) {
                                     missingId = R.id.recycler;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
-                                    if (recyclerView != null) {
+                                    RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
+                                    if (recycler != null) {
                                         missingId = R.id.refresh;
-                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.refresh);
-                                        if (swipeRefreshLayout != null) {
+                                        SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.refresh);
+                                        if (refresh != null) {
                                             missingId = R.id.backButton;
-                                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.backButton);
-                                            if (imageButton != null) {
+                                            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.backButton);
+                                            if (backButton != null) {
                                                 missingId = R.id.summaryBar;
-                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.summaryBar);
-                                                if (linearLayout != null) {
+                                                LinearLayout summaryBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.summaryBar);
+                                                if (summaryBar != null) {
                                                     missingId = R.id.errorText;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.errorText);
-                                                    if (textView != null) {
+                                                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.errorText);
+                                                    if (errorText != null) {
                                                         missingId = R.id.statusLine;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.statusLine);
-                                                        if (textView2 != null) {
+                                                        TextView statusLine = (TextView) ViewBindings.findChildViewById(view, R.id.statusLine);
+                                                        if (statusLine != null) {
                                                             missingId = R.id.searchText;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.searchText);
-                                                            if (textView3 != null) {
+                                                            TextView searchText = (TextView) ViewBindings.findChildViewById(view, R.id.searchText);
+                                                            if (searchText != null) {
                                                                 missingId = R.id.titleText;
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleText);
-                                                                if (textView4 != null) {
+                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
+                                                                if (titleText != null) {
                                                                     missingId = R.id.footerHint;
-                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.footerHint);
-                                                                    if (textView5 != null) {
+                                                                    TextView footerHint = (TextView) ViewBindings.findChildViewById(view, R.id.footerHint);
+                                                                    if (footerHint != null) {
                                                                         missingId = R.id.footerTotal;
-                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.footerTotal);
-                                                                        if (textView6 != null) {
+                                                                        TextView footerTotal = (TextView) ViewBindings.findChildViewById(view, R.id.footerTotal);
+                                                                        if (footerTotal != null) {
                                                                             // The layout's root must be a LinearLayout, because
                                                                             // it is cast here and returned as the view.
-                                                                            LinearLayout linearLayout2 = (LinearLayout) inflate;
-                                                                            this.binding = new OrderCenterBinding(linearLayout2, chip, chip2, chip3, chip4, chip5, chip6, recyclerView, swipeRefreshLayout, imageButton, linearLayout, textView, textView2, textView3, textView4, textView5, textView6);
-                                                                            return linearLayout2;
+                                                                            LinearLayout root = (LinearLayout) view;
+                                                                            this.binding = new OrderCenterBinding(root, allChip, cookingChip, finishedChip, pendingChip, readyChip, servedChip, recycler, refresh, backButton, summaryBar, errorText, statusLine, searchText, titleText, footerHint, footerTotal);
+                                                                            return root;
                                                                         }
                                                                     }
                                                                 }
@@ -147,7 +147,7 @@ public final class OrderCenterFragment extends Fragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -157,8 +157,8 @@ public final class OrderCenterFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         PreferenceStore sessionManager = new PreferenceStore(requireContext());
-        this.client = sessionManager;
-        this.disposable = ApiFactory.create(sessionManager);
+        this.prefs = sessionManager;
+        this.api = ApiFactory.create(sessionManager);
         this.adapter = new OrderAdapter(new ActionDispatcher(0, this));
         // Arguments are required, and a fragment without them fails here.
         BaseBundle bundle = getArguments();
@@ -168,7 +168,7 @@ public final class OrderCenterFragment extends Fragment {
         // show_back defaults to true when it is absent. The title text changes along with the back
         // button.
         boolean showBack = bundle.getBoolean("show_back", true);
-        this.binding.backButton.setVisibility(showBack ? 0 : 8);
+        this.binding.backButton.setVisibility(showBack ? View.VISIBLE : View.GONE);
         this.binding.titleText.setText(showBack ? "\u8ba2\u5355\u4e2d\u5fc3" : "\u8ba2\u5355");
         this.binding.backButton.setOnClickListener(new FilterDialogOpenClickListener(this, 0));
         this.binding.searchText.setOnClickListener(new FilterDialogOpenClickListener(this, 1));
@@ -179,24 +179,15 @@ public final class OrderCenterFragment extends Fragment {
             }
         });
         RecyclerView recycler = this.binding.recycler;
-        requireContext();
         recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
-        RecyclerView recyclerView = this.binding.recycler;
-        OrderAdapter orderAdapter = this.adapter;
-        recyclerView.setAdapter(orderAdapter);
-        Chip chip = this.binding.allChip;
+        recycler.setAdapter(this.adapter);
         // A null status marks the "all" chip, which clears the status filter.
-        bindStatusChip(chip, null);
-        Chip chip2 = this.binding.pendingChip;
-        bindStatusChip(chip2, "PENDING");
-        Chip chip3 = this.binding.cookingChip;
-        bindStatusChip(chip3, "COOKING");
-        Chip chip4 = this.binding.readyChip;
-        bindStatusChip(chip4, "READY");
-        Chip chip5 = this.binding.servedChip;
-        bindStatusChip(chip5, "SERVED");
-        Chip chip6 = this.binding.finishedChip;
-        bindStatusChip(chip6, "FINISHED");
+        bindStatusChip(this.binding.allChip, null);
+        bindStatusChip(this.binding.pendingChip, "PENDING");
+        bindStatusChip(this.binding.cookingChip, "COOKING");
+        bindStatusChip(this.binding.readyChip, "READY");
+        bindStatusChip(this.binding.servedChip, "SERVED");
+        bindStatusChip(this.binding.finishedChip, "FINISHED");
         // Counts are shown before the load starts, so the chips have labels while orders are
         // fetched.
         this.binding.allChip.setChecked(true);
@@ -215,8 +206,7 @@ public final class OrderCenterFragment extends Fragment {
     public OrderCenterFragment() {
         LocalDate today = LocalDate.now();
         this.startDate = today.toString();
-        LocalDate today2 = LocalDate.now();
-        this.endDate = today2.toString();
+        this.endDate = LocalDate.now().toString();
         this.rangeLabel = "今天";
         this.statusCounts = MapsKt.emptyMap();
     }
@@ -239,7 +229,7 @@ public final class OrderCenterFragment extends Fragment {
 
     public final void loadOrders() {
         this.binding.refresh.setRefreshing(true);
-        this.binding.errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(View.GONE);
         // Must only be called while the fragment's view exists, otherwise this throws.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwnerLiveData().getValue();
         if (viewLifecycleOwner == null) {
@@ -249,7 +239,7 @@ public final class OrderCenterFragment extends Fragment {
     }
 
     /**
-     * Does nothing while the adapter or binding is null, for example after u() has cleared the
+     * Does nothing while the adapter or binding is null, for example after onDestroyView() has cleared the
      * binding.
      */
     public final void updateCounts() {
@@ -257,42 +247,40 @@ public final class OrderCenterFragment extends Fragment {
             return;
         }
         // The "all" chip shows totalCount, not the sum of the per-status counts.
-        TextView textView = this.binding.allChip;
-        StringBuilder sb = new StringBuilder("全部 ");
-        sb.append(this.totalCount);
-        textView.setText(sb.toString());
-        TextView textView2 = this.binding.pendingChip;
-        StringBuilder sb2 = new StringBuilder("待处理 ");
+        TextView allChip = this.binding.allChip;
+        StringBuilder allLabel = new StringBuilder("全部 ");
+        allLabel.append(this.totalCount);
+        allChip.setText(allLabel.toString());
+        TextView pendingChip = this.binding.pendingChip;
+        StringBuilder pendingLabel = new StringBuilder("待处理 ");
         // statusCounts must be a Map with Integer values here. A status missing from it is shown
         // as 0.
-        Integer num = (Integer) ((Map) this.statusCounts).get("PENDING");
-        sb2.append(num != null ? num.intValue() : 0);
-        textView2.setText(sb2.toString());
-        TextView textView3 = this.binding.cookingChip;
-        StringBuilder sb3 = new StringBuilder("制作中 ");
-        Integer num2 = (Integer) ((Map) this.statusCounts).get("COOKING");
-        sb3.append(num2 != null ? num2.intValue() : 0);
-        textView3.setText(sb3.toString());
-        TextView textView4 = this.binding.readyChip;
-        StringBuilder sb4 = new StringBuilder("待上菜 ");
-        Integer num3 = (Integer) ((Map) this.statusCounts).get("READY");
-        sb4.append(num3 != null ? num3.intValue() : 0);
-        textView4.setText(sb4.toString());
-        TextView textView5 = this.binding.servedChip;
-        StringBuilder sb5 = new StringBuilder("已上菜 ");
-        Integer num4 = (Integer) ((Map) this.statusCounts).get("SERVED");
-        sb5.append(num4 != null ? num4.intValue() : 0);
-        textView5.setText(sb5.toString());
-        TextView textView6 = this.binding.finishedChip;
-        StringBuilder sb6 = new StringBuilder("已完成 ");
-        Integer num5 = (Integer) ((Map) this.statusCounts).get("FINISHED");
-        sb6.append(num5 != null ? num5.intValue() : 0);
-        textView6.setText(sb6.toString());
+        Integer pendingCount = (Integer) ((Map) this.statusCounts).get("PENDING");
+        pendingLabel.append(pendingCount != null ? pendingCount.intValue() : 0);
+        pendingChip.setText(pendingLabel.toString());
+        TextView cookingChip = this.binding.cookingChip;
+        StringBuilder cookingLabel = new StringBuilder("制作中 ");
+        Integer cookingCount = (Integer) ((Map) this.statusCounts).get("COOKING");
+        cookingLabel.append(cookingCount != null ? cookingCount.intValue() : 0);
+        cookingChip.setText(cookingLabel.toString());
+        TextView readyChip = this.binding.readyChip;
+        StringBuilder readyLabel = new StringBuilder("待上菜 ");
+        Integer readyCount = (Integer) ((Map) this.statusCounts).get("READY");
+        readyLabel.append(readyCount != null ? readyCount.intValue() : 0);
+        readyChip.setText(readyLabel.toString());
+        TextView servedChip = this.binding.servedChip;
+        StringBuilder servedLabel = new StringBuilder("已上菜 ");
+        Integer servedCount = (Integer) ((Map) this.statusCounts).get("SERVED");
+        servedLabel.append(servedCount != null ? servedCount.intValue() : 0);
+        servedChip.setText(servedLabel.toString());
+        TextView finishedChip = this.binding.finishedChip;
+        StringBuilder finishedLabel = new StringBuilder("已完成 ");
+        Integer finishedCount = (Integer) ((Map) this.statusCounts).get("FINISHED");
+        finishedLabel.append(finishedCount != null ? finishedCount.intValue() : 0);
+        finishedChip.setText(finishedLabel.toString());
         // Chip check states are derived again from statusFilter, and a null filter checks only the
         // "all" chip.
-        Chip chip = this.binding.allChip;
-        String str = this.statusFilter;
-        chip.setChecked(str == null);
+        this.binding.allChip.setChecked(this.statusFilter == null);
         this.binding.pendingChip.setChecked(Intrinsics.areEqual(this.statusFilter, "PENDING"));
         this.binding.cookingChip.setChecked(Intrinsics.areEqual(this.statusFilter, "COOKING"));
         this.binding.readyChip.setChecked(Intrinsics.areEqual(this.statusFilter, "READY"));
@@ -311,10 +299,10 @@ public final class OrderCenterFragment extends Fragment {
 
     // The names the Kotlin order loader uses.
     public final StaffApi getApi() {
-        return this.disposable;
+        return this.api;
     }
 
     public final PreferenceStore getPrefs() {
-        return this.client;
+        return this.prefs;
     }
 }

@@ -32,7 +32,6 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 		// remark.
 		switch(action) {
 		case 0:
-			int DEFAULT_INDEX = PaymentModeActivity.DEFAULT_INDEX;
 			this.activity.finish();
 			break;
 		default:

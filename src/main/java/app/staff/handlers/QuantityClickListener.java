@@ -37,7 +37,6 @@ public final class QuantityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int max = AddItemsActivity.DEFAULT_INDEX;
                 Ref.IntRef intRef = this.counter;
                 // The quantity stays between 1 and 99.
                 if (intRef.element < 99) {
@@ -48,7 +47,6 @@ public final class QuantityClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int max2 = AddItemsActivity.DEFAULT_INDEX;
                 Ref.IntRef intRef2 = this.counter;
                 // At 1 a decrement does nothing, so the quantity never reaches zero.
                 if (intRef2.element > 1) {

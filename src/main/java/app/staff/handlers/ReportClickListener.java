@@ -20,13 +20,11 @@ public final class ReportClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
-                    int defaultIndex = AdminReportActivity.DEFAULT_INDEX;
                     this.activity.finish();
                     return;
                 }
             default:
                 {
-                    int defaultIndex = AdminReportActivity.DEFAULT_INDEX;
                     AdminReportActivity activity = this.activity;
                     DateSetListener listener = new DateSetListener(activity);
                     int year = activity.selectedDate.getYear();

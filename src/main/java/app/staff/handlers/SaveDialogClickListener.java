@@ -105,7 +105,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 EditText priceInput = (EditText) this.secondary;
                 ReloadTask reload = (ReloadTask) this.target;
 
-                int i = SimpleListActivity.NO_VALUE;
                 // Shows a toast and adds nothing when the group name is blank or no dish is
                 // picked. The dialog still closes.
                 if (StringsKt.isBlank(nameInput.getText()) || selectedIds.isEmpty()) {
@@ -135,7 +134,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 Combo combo = (Combo) this.target;
 
                 SimpleListActivity activity = this.activity;
-                int i2 = SimpleListActivity.NO_VALUE;
                 Double parsedPrice = StringsKt.toDoubleOrNull(priceInput2.getText().toString());
                 // Rejects a blank name, an empty selection, or a price that is missing,
                 // non-numeric, zero or negative.
@@ -174,7 +172,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
 
                 SimpleListActivity activity2 = this.activity;
                 if (selectedTableIds.isEmpty()) {
-                    int i3 = SimpleListActivity.NO_VALUE;
                     activity2.toast("请至少选择一个桌台");
                 } else {
                     ArrayList dishItems = new ArrayList(dishCounts.size());

@@ -63,7 +63,6 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 return;
             }
             case 1: {
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // Each progress step adds 0.1 starting from 0.5. Progress 0 gives 0.5, 5 gives 1.0
                 // and 15 gives 2.0.
                 float rate = RangesKt.coerceIn(progress * 0.1F + 0.5F, 0.5F, 2.0F);
@@ -87,7 +86,6 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 return;
             }
             default: {
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // Pitch uses the same progress mapping as rate, but its label has no suffix.
                 float pitch = RangesKt.coerceIn(progress * 0.1F + 0.5F, 0.5F, 2.0F);
                 SettingsBinding binding = activity.binding;

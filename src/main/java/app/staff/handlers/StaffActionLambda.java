@@ -75,7 +75,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // the activity is destroyed.
                     AdminOrderDetailActivity activity = (AdminOrderDetailActivity) first;
                     AdminPrinter printer = (AdminPrinter) ((List) second).get((Integer) value);
-                    int defaultIndex = AdminOrderDetailActivity.DEFAULT_INDEX;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> new OrderReprintJob(activity, printer).reprint(c));
                     return result;
@@ -106,7 +105,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // Action 3: the value is the list of values from the quantity form, passed on
                     // unchanged.
                     List quantities = (List) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     SimpleListActivity.launchAction(activity, "更新备餐",
                             new AdminRequestCoroutine(activity, forecast, quantities, null, 5));
                     return result;
@@ -116,7 +114,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     SimpleListActivity activity = (SimpleListActivity) first;
                     ReservationItem reservation = (ReservationItem) second;
                     int intValue = (Integer) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // Index 0 opens the editor and index 1 cancels. Any other index asks for
                     // confirmation before deleting.
                     if (intValue != 0) {
@@ -138,7 +135,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     TaskItem task = (TaskItem) first;
                     SimpleListActivity activity = (SimpleListActivity) second;
                     int intValue = (Integer) value;
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     // PENDING with index 0 starts cooking, and PENDING with index 1 completes it.
                     // COOKING and PROCESSING map to the completion variant 2. Every other case
                     // takes the delivery branch, including PENDING with an index above 1.
@@ -161,7 +157,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // Index 0 loads the combo, 1 lists it, 2 delists it and 3 deletes it after
                     // confirmation. Any other index does nothing.
                     if (intValue != 0) {
-                        int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                         if (intValue != 1) {
                             if (intValue != 2) {
                                 if (intValue == 3) {
@@ -195,7 +190,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // The order sets the index action 8 receives: 0 is income, 1 is expense.
                     String[] strArr = {"收入", "支出"};
                     StaffActionLambda staffActionLambda = new StaffActionLambda(activity, 8, account);
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     activity.showChoiceDialog("选择收支方向", strArr, staffActionLambda);
                     return result;
                 }
@@ -212,7 +206,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     List fields = ArraysKt.toList(new Pair[]{new Pair("金额", ""),
                             new Pair("收款方式", "现金"), new Pair("备注", "")});
                     AccountEntryCallback callback = new AccountEntryCallback(activity, account, choice);
-                    int defaultIndex = SimpleListActivity.DEFAULT_INDEX;
                     activity.showFormDialog(title, fields, callback);
                     return result;
                 }
@@ -221,7 +214,6 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     TableDetailActivity activity = (TableDetailActivity) first;
                     AlertDialog dialog = (AlertDialog) second;
                     String status = (String) value;
-                    int defaultIndex = TableDetailActivity.DEFAULT_INDEX;
                     // The dialog is dismissed right after the update is launched, without waiting
                     // for its result.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

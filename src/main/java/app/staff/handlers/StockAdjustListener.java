@@ -34,7 +34,6 @@ public final class StockAdjustListener implements Function1 {
         // Must be a List, or this cast throws.
         List suppliers = (List) value;
 
-        int i = SimpleListActivity.NO_VALUE;
         SimpleListActivity.action(this.activity, "调整库存", new MaterialAdjustCoroutine(this.activity, this.item, this.name, suppliers, null));
         return Unit.INSTANCE;
     }

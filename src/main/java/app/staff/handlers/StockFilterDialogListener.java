@@ -97,7 +97,6 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 EditText secondInput = (EditText) this.owner;
                 StockAlertsActivity activity = (StockAlertsActivity) this.list;
                 AdminDish dish = (AdminDish) this.spinner;
-                int defaultIndex = StockAlertsActivity.DEFAULT_INDEX;
                 Editable limitText = this.input.getText();
                 // Each field passes null when its Editable is null. The task gets both values
                 // together with the dish.

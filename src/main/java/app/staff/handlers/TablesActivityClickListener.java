@@ -62,7 +62,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                 // With fewer than two usable tables, only a short toast is shown and no dialog
                 // opens.
                 if (availableTables.size() < 2) {
-                    Toast.makeText(screen, "\u81f3\u5c11\u9700\u8981 2 \u5f20\u53ef\u7528\u684c\u53f0", 0).show();
+                    Toast.makeText(screen, "\u81f3\u5c11\u9700\u8981 2 \u5f20\u53ef\u7528\u684c\u53f0", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Index i of checked, of the labels and of availableTables refers to the same

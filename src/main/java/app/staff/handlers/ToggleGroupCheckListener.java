@@ -31,7 +31,6 @@ public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup
             case 0:
                 {
                     AdminReportActivity adminReportActivity = (AdminReportActivity) activityBase;
-                    int defaultIndex = AdminReportActivity.DEFAULT_INDEX;
                     // Only the newly checked button acts, so one switch reloads once.
                     if (isChecked) {
                         // Any button other than the 30-day one selects 7 days.
@@ -43,7 +42,6 @@ public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup
             default:
                 {
                     SettingsActivity settingsActivity = (SettingsActivity) activityBase;
-                    int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                     if (isChecked) {
                         DeviceClass deviceClass;
                         // Any id other than phone or tablet selects AUTO.
@@ -62,7 +60,7 @@ public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup
                             PreferenceStore store2 = settingsActivity.prefs;
                             ((SharedPreferences) store2.preferences).edit().putString("layout_preference", deviceClass.name()).apply();
                             settingsActivity.updateModeSummary();
-                            Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", 0).show();
+                            Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
