@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One callback type holding several behaviours, selected by kind. Kinds 0–7 are same-item checks
  * that compare ids, titles or text rather than full contents and return a Boolean. Kind 8 joins
- * strings, and any other kind combines y1 context elements.
+ * strings, and any other kind combines coroutine context elements.
  */
 public final class ListDiffCallback implements Function2 {
     public final int kind;
@@ -53,7 +53,7 @@ public final class ListDiffCallback implements Function2 {
                 Intrinsics.checkNotNullParameter(oldItem, "old");
                 Intrinsics.checkNotNullParameter(newItem, "new");
                 if ((oldItem instanceof TitleItem) && (newItem instanceof TitleItem)) {
-                    // Titles are compared after each is passed through P1.f_2.Q0 with " (", not
+                    // Titles are compared after each is cut at substringBefore " (", not
                     // compared whole.
                     return Boolean.valueOf(StringsKt.substringBefore(((TitleItem) oldItem).title, " (", ((TitleItem) oldItem).title).equals(StringsKt.substringBefore(((TitleItem) newItem).title, " (", ((TitleItem) newItem).title)));
                 }

@@ -81,13 +81,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
         Intrinsics.checkNotNullParameter(dish, "dish");
         ActivityTablesBinding bind = dishViewHolder.binding;
-        TextView tvDishName = (TextView) bind.h;
-        TextView tvTasteSummary = (TextView) bind.l;
-        MaterialButton tastePill = (MaterialButton) bind.d;
-        CheckBox cbSelectDish = (CheckBox) bind.e;
-        View layoutDishActions = (LinearLayout) bind.g;
+        TextView tvDishName = bind.h;
+        TextView tvTasteSummary = bind.l;
+        MaterialButton tastePill = bind.d;
+        CheckBox cbSelectDish = bind.e;
+        View layoutDishActions = bind.g;
         tvDishName.setText(dish.getName());
-        TextView textView = (TextView) bind.i;
+        TextView textView = bind.i;
         Object[] objArr = new Object[3];
         objArr[0] = Double.valueOf(dish.getPrice());
         objArr[1] = dish.getUnit();
@@ -96,8 +96,8 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         textView.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(objArr, 3)));
         String imageUrl = dish.getImageUrl();
         String url = null;
-        // A null image, or one for which G0 holds, leaves url null for ImageLoader.load. Other
-        // values are used as they are when the x0 check with "http" holds, and otherwise joined to
+        // A null or blank image leaves url null for ImageLoader.load. Other
+        // values are used as they are when they start with "http", and otherwise joined to
         // imageBaseUrl.
         if (imageUrl != null) {
             if (StringsKt.isBlank(imageUrl)) {
@@ -111,8 +111,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ImageView imageView = (ImageView) bind.f;
-        ImageLoader imageLoader = ImageLoader.INSTANCE;
+        ImageView imageView = bind.f;
         ImageLoader.load(imageView, url);
 
         Double selectedQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
@@ -136,7 +135,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         }
         String tasteSummary = (String) menuDishAdapter.tasteSummarizer.invoke(dish);
         tastePill.setText(dish.getTasteGroups().isEmpty() ? "制作要求" : "口味 / 要求");
-        // When G0 holds for the summary, a placeholder is shown instead. It is chosen by whether
+        // When the summary is blank, a placeholder is shown instead. It is chosen by whether
         // the dish has taste groups.
         if (StringsKt.isBlank(tasteSummary)) {
             tasteSummary = dish.getTasteGroups().isEmpty() ? "可填写制作要求" : "点此选择口味";
@@ -144,9 +143,9 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         tvTasteSummary.setText(tasteSummary);
         tastePill.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 0));
         tvTasteSummary.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 1));
-        ((MaterialButton) bind.b).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 0));
-        ((MaterialButton) bind.c).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 1));
-        ((CardView) bind.a).setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 2));
+        bind.b.setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 0));
+        bind.c.setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 1));
+        bind.a.setOnClickListener(new DishQuantityClickListener2(menuDishAdapter, dish, dishViewHolder, 2));
         layoutDishActions.setOnClickListener(new DishActionClickListener2(menuDishAdapter, dish, 2));
         // The listener is cleared before setChecked so that restoring the state does not fire
         // CheckChangeListener and write it back into checkedStates.
@@ -162,41 +161,41 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
-        // i2 is updated before each lookup, so the exception names the first missing view. Binding
+        // missingId is updated before each lookup, so the exception names the first missing view. Binding
         // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
         // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
         // badge, k the selected quantity and l the taste summary.
-        int i2 = 2131230849;
+        int missingId = 2131230849;
         MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230849);
         if (firstQuantityButton != null) {
-            i2 = 2131230854;
+            missingId = 2131230854;
             MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230854);
             if (secondQuantityButton != null) {
-                i2 = 2131230873;
+                missingId = 2131230873;
                 MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230873);
                 if (tastePill != null) {
-                    i2 = 2131230906;
+                    missingId = 2131230906;
                     CheckBox cbSelectDish = (CheckBox) ViewBindings.findChildViewById(inflate, 2131230906);
                     if (cbSelectDish != null) {
-                        i2 = 2131231057;
+                        missingId = 2131231057;
                         ImageView ivDishImage = (ImageView) ViewBindings.findChildViewById(inflate, 2131231057);
                         if (ivDishImage != null) {
-                            i2 = 2131231217;
+                            missingId = 2131231217;
                             LinearLayout layoutDishActions = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231217);
                             if (layoutDishActions != null) {
-                                i2 = 2131231393;
+                                missingId = 2131231393;
                                 TextView tvDishName = (TextView) ViewBindings.findChildViewById(inflate, 2131231393);
                                 if (tvDishName != null) {
-                                    i2 = 2131231394;
+                                    missingId = 2131231394;
                                     TextView tvDishInfo = (TextView) ViewBindings.findChildViewById(inflate, 2131231394);
                                     if (tvDishInfo != null) {
-                                        i2 = 2131231427;
+                                        missingId = 2131231427;
                                         TextView tvQuantityBadge = (TextView) ViewBindings.findChildViewById(inflate, 2131231427);
                                         if (tvQuantityBadge != null) {
-                                            i2 = 2131231453;
+                                            missingId = 2131231453;
                                             TextView tvSelectedQty = (TextView) ViewBindings.findChildViewById(inflate, 2131231453);
                                             if (tvSelectedQty != null) {
-                                                i2 = 2131231469;
+                                                missingId = 2131231469;
                                                 TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(inflate, 2131231469);
                                                 if (tvTasteSummary != null) {
                                                     return new DishViewHolder(this, new ActivityTablesBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
@@ -211,7 +210,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**

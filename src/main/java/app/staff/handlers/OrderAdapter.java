@@ -119,12 +119,12 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
-                ComboRowHolder holder2 = (ComboRowHolder) holder;
+                ComboRowHolder orderHolder = (ComboRowHolder) holder;
                 List list = this.items;
                 AdminOrder order = (AdminOrder) list.get(position);
                 // Only the last row has no following row; its divider is hidden further down.
                 boolean hasNext = position < list.size() - 1;
-                BusinessDayBinding binding2 = holder2.binding;
+                BusinessDayBinding binding = orderHolder.binding;
                 String tableNo = order.getTableNo();
                 if (tableNo == null || StringsKt.isBlank(tableNo)) tableNo = "\u2014";
                 String status = order.getStatus();
@@ -173,11 +173,11 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     style = new OrderStatusStyle(label, 2131034950, 2131034151);
                 }
                 String urgedSuffix = order.getUrged() ? " · 催单" : "";
-                TextView tvTable = (TextView) binding2.tableText;
-                TextView tvRemark = binding2.remarkText;
-                TextView tvInfo = (TextView) binding2.infoText;
-                View view = (LinearLayout) binding2.root;
-                TextView tvStatus = binding2.statusText;
+                TextView tvTable = binding.tableText;
+                TextView tvRemark = binding.remarkText;
+                TextView tvInfo = binding.infoText;
+                View view = binding.root;
+                TextView tvStatus = binding.statusText;
                 tvTable.setText(tableNo);
                 String label = style.label;
                 tvStatus.setText(label);
@@ -236,31 +236,30 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tvInfo.setText(val + "项 · " + timeStr + urgedSuffix);
                 // Urged orders change both the suffix text and the colour of this line.
                 tvInfo.setTextColor(ContextCompat.getColor(view.getContext(), order.getUrged() ? 2131034955 : 2131034950));
-                TextView tvOrderNo = (TextView) binding2.orderNoText;
+                TextView tvOrderNo = binding.orderNoText;
                 String orderNo = order.getOrderNo();
                 long id = order.getId();
                 String trimmedNo = orderNo != null ? StringsKt.trim((CharSequence) orderNo).toString() : null;
                 if (trimmedNo == null) trimmedNo = "";
-                // When the order number is null or its T0 result is empty, the numeric id is used
+                // When the order number is null or blank once trimmed, the numeric id is used
                 // after the '#'.
                 tvOrderNo.setText(trimmedNo.length() == 0 ? "#".concat(String.valueOf(id)) : "#".concat(StringsKt.substringAfterLast(trimmedNo, '-', trimmedNo)));
                 // Uses the device locale, so the decimal separator can vary; 12.5 gives "¥12.50"
                 // where the separator is a dot.
-                binding2.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(order.getTotalAmount())}, 1)));
+                binding.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(order.getTotalAmount())}, 1)));
                 String remark = order.getRemark();
-                // A blank remark counts as no remark: the view is GONE (8) rather than showing an
+                // A blank remark counts as no remark: the view is GONE rather than showing an
                 // empty label.
                 if (remark == null || StringsKt.isBlank(remark)) remark = null;
                 tvRemark.setVisibility(remark == null ? View.GONE : View.VISIBLE);
                 tvRemark.setText(remark != null ? "备注：".concat(remark) : "");
-                // 0 is VISIBLE and 8 is GONE.
-                binding2.divider.setVisibility(hasNext ? View.VISIBLE : View.GONE);
-                holder2.itemView.setOnClickListener(new ClickDispatcher(this, 4, order));
+                binding.divider.setVisibility(hasNext ? View.VISIBLE : View.GONE);
+                orderHolder.itemView.setOnClickListener(new ClickDispatcher(this, 4, order));
                 return;
             }
             default: {
                 TableGroupHolder rowHolder = (TableGroupHolder) holder;
-                // In mode 1, every item must be a u1.d_2; its b and c fields fill the two lines.
+                // In mode 1, every item must be a Pair; its first and second fill the two lines.
                 Pair row = (Pair) this.items.get(position);
                 TableGroupBinding binding = rowHolder.binding;
                 binding.primaryText.setText((CharSequence) row.getFirst());

@@ -52,7 +52,7 @@ public final class TableGridFragment extends Fragment {
     public long lastRefreshTime;
     public Job refreshJob;
 
-    @Override // d0.p_2
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         PreferenceStore prefs = new PreferenceStore(requireContext());
@@ -108,91 +108,91 @@ public final class TableGridFragment extends Fragment {
         updateVisibility(allowedMenuKeys, false);
     }
 
-    @Override // d0.p_2
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(2131427403, viewGroup, false);
-        int i = 2131231250;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231250);
-        if (linearLayout != null) {
-            i = 2131231251;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231251);
-            if (linearLayout2 != null) {
-                i = 2131231254;
-                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231254);
-                if (linearLayout3 != null) {
-                    i = 2131231255;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231255);
-                    if (linearLayout4 != null) {
-                        i = 2131231257;
-                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231257);
-                        if (linearLayout5 != null) {
-                            i = 2131231258;
-                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231258);
-                            if (linearLayout6 != null) {
-                                i = 2131231259;
-                                LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231259);
-                                if (linearLayout7 != null) {
-                                    i = 2131231260;
-                                    LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231260);
-                                    if (linearLayout8 != null) {
-                                        i = 2131231261;
-                                        LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231261);
-                                        if (linearLayout9 != null) {
-                                            i = 2131231363;
+        int missingId = 2131231250;
+        LinearLayout tablesEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231250);
+        if (tablesEntry != null) {
+            missingId = 2131231251;
+            LinearLayout ordersEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231251);
+            if (ordersEntry != null) {
+                missingId = 2131231254;
+                LinearLayout seatingEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231254);
+                if (seatingEntry != null) {
+                    missingId = 2131231255;
+                    LinearLayout barEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231255);
+                    if (barEntry != null) {
+                        missingId = 2131231257;
+                        LinearLayout staffEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231257);
+                        if (staffEntry != null) {
+                            missingId = 2131231258;
+                            LinearLayout printEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231258);
+                            if (printEntry != null) {
+                                missingId = 2131231259;
+                                LinearLayout orderListEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231259);
+                                if (orderListEntry != null) {
+                                    missingId = 2131231260;
+                                    LinearLayout printQueueEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231260);
+                                    if (printQueueEntry != null) {
+                                        missingId = 2131231261;
+                                        LinearLayout stockEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231261);
+                                        if (stockEntry != null) {
+                                            missingId = 2131231363;
                                             TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231363);
                                             if (textView != null) {
-                                                i = 2131231366;
+                                                missingId = 2131231366;
                                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231366);
                                                 if (textView2 != null) {
-                                                    i = 2131231367;
+                                                    missingId = 2131231367;
                                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231367);
                                                     if (textView3 != null) {
-                                                        i = 2131231400;
+                                                        missingId = 2131231400;
                                                         TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231400);
                                                         if (textView4 != null) {
-                                                            i = 2131231401;
+                                                            missingId = 2131231401;
                                                             TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231401);
                                                             if (textView5 != null) {
-                                                                i = 2131231405;
+                                                                missingId = 2131231405;
                                                                 TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131231405);
                                                                 if (textView6 != null) {
-                                                                    i = 2131231410;
+                                                                    missingId = 2131231410;
                                                                     TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131231410);
                                                                     if (textView7 != null) {
-                                                                        i = 2131231419;
+                                                                        missingId = 2131231419;
                                                                         TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131231419);
                                                                         if (textView8 != null) {
-                                                                            i = 2131231420;
+                                                                            missingId = 2131231420;
                                                                             TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131231420);
                                                                             if (textView9 != null) {
-                                                                                i = 2131231421;
+                                                                                missingId = 2131231421;
                                                                                 TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131231421);
                                                                                 if (textView10 != null) {
-                                                                                    i = 2131231422;
+                                                                                    missingId = 2131231422;
                                                                                     if ((TextView) ViewBindings.findChildViewById(view, 2131231422) != null) {
-                                                                                        i = 2131231426;
+                                                                                        missingId = 2131231426;
                                                                                         TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131231426);
                                                                                         if (textView12 != null) {
-                                                                                            i = 2131231436;
+                                                                                            missingId = 2131231436;
                                                                                             TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131231436);
                                                                                             if (textView13 != null) {
-                                                                                                i = 2131231443;
+                                                                                                missingId = 2131231443;
                                                                                                 TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131231443);
                                                                                                 if (textView14 != null) {
-                                                                                                    i = 2131231457;
+                                                                                                    missingId = 2131231457;
                                                                                                     TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131231457);
                                                                                                     if (textView15 != null) {
-                                                                                                        i = 2131231459;
+                                                                                                        missingId = 2131231459;
                                                                                                         TextView textView16 = (TextView) ViewBindings.findChildViewById(view, 2131231459);
                                                                                                         if (textView16 != null) {
                                                                                                             // The cast relies on the layout's root element being
                                                                                                             // a LinearLayout.
-                                                                                                            LinearLayout linearLayout10 = (LinearLayout) view;
-                                                                                                            OwnerMenuBinding binding = new OwnerMenuBinding(linearLayout10, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
+                                                                                                            LinearLayout root = (LinearLayout) view;
+                                                                                                            OwnerMenuBinding binding = new OwnerMenuBinding(root, tablesEntry, ordersEntry, seatingEntry, barEntry, staffEntry, printEntry, orderListEntry, printQueueEntry, stockEntry, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
                                                                                                             this.binding = binding;
-                                                                                                            Intrinsics.checkNotNullExpressionValue(linearLayout10, "getRoot(...)");
-                                                                                                            return linearLayout10;
+                                                                                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                                                                                            return root;
                                                                                                         }
                                                                                                     }
                                                                                                 }
@@ -218,12 +218,12 @@ public final class TableGridFragment extends Fragment {
                 }
             }
         }
-        // Only reached when a lookup returned null. At that point i holds the failing ID.
-        String resourceName = view.getResources().getResourceName(i);
+        // Only reached when a lookup returned null. At that point missingId holds the failing ID.
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // d0.p_2
+    @Override
     public final void onDestroyView() {
         Job job = this.refreshJob;
         if (job != null) {
@@ -233,7 +233,7 @@ public final class TableGridFragment extends Fragment {
         this.binding = null;
     }
 
-    @Override // d0.p_2
+    @Override
     public final void onResume() {
         super.onResume();
         refreshTables(false);
@@ -270,7 +270,7 @@ public final class TableGridFragment extends Fragment {
         boolean hasStock = keys.contains("stock");
         OwnerMenuBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        int i = 0;
+        int stockVisibility = View.VISIBLE;
         binding.tablesEntry.setVisibility(hasTables ? View.VISIBLE : View.GONE);
         OwnerMenuBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
@@ -295,11 +295,11 @@ public final class TableGridFragment extends Fragment {
         binding8.printQueueEntry.setVisibility(hasPrint ? View.VISIBLE : View.GONE);
         OwnerMenuBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        LinearLayout linearLayout = binding9.stockEntry;
+        LinearLayout stockEntry = binding9.stockEntry;
         if (!hasStock) {
-            i = 8;
+            stockVisibility = View.GONE;
         }
-        linearLayout.setVisibility(i);
+        stockEntry.setVisibility(stockVisibility);
         // Only refresh once the fragment is resumed and the visible menu actually changed
         if (refreshIfNeeded && !isSame && isResumed()) {
             refreshTables(true);

@@ -26,7 +26,7 @@ public final class TableOverviewHandler implements Function1<Object, Object> {
         host = tableListFragment;
     }
 
-    @Override // H1.l_2
+    @Override
     public final Object invoke(Object obj) {
         int mode1 = mode;
         TableOverview table = (TableOverview) obj;
