@@ -19,20 +19,20 @@ public final class LabelledValue {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) return true;
-        if (!(obj instanceof LabelledValue)) return false;
-        LabelledValue labelledValue = (LabelledValue) obj;
-        if (!Intrinsics.areEqual(this.label, labelledValue.label)) return false;
-        return Intrinsics.areEqual(this.value, labelledValue.value);
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof LabelledValue)) return false;
+        LabelledValue that = (LabelledValue) other;
+        if (!Intrinsics.areEqual(this.label, that.label)) return false;
+        return Intrinsics.areEqual(this.value, that.value);
     }
 
     @Override
     public final int hashCode() {
         int iHashCode = this.label.hashCode() * 31;
-        Long l = this.value;
+        Long boxedValue = this.value;
         // A null value hashes as 0, which matches equals treating two null values as equal.
-        return iHashCode + (l == null ? 0 : l.hashCode());
+        return iHashCode + (boxedValue == null ? 0 : boxedValue.hashCode());
     }
 
     @Override

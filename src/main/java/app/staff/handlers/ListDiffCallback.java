@@ -19,20 +19,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ListDiffCallback implements Function2 {
     public final int kind;
 
-    public ListDiffCallback(int i) {
-        this.kind = i;
+    public ListDiffCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         boolean areEqual;
         // z stays false unless a case proves a match. areEqual is set only by kinds 6 and 7, which
         // break out to the shared return at the end.
-        boolean z = false;
+        boolean same = false;
         switch (this.kind) {
             case 0:
-                ListRow oldRow = (ListRow) obj;
-                ListRow newRow = (ListRow) obj2;
+                ListRow oldRow = (ListRow) first;
+                ListRow newRow = (ListRow) second;
                 Intrinsics.checkNotNullParameter(oldRow, "old");
                 Intrinsics.checkNotNullParameter(newRow, "new");
                 // A title row matches only another title row with an equal title. Two dish rows
@@ -42,14 +42,14 @@ public final class ListDiffCallback implements Function2 {
                 }
                 if ((oldRow instanceof DishRow) && (newRow instanceof DishRow)) {
                     if (((DishRow) oldRow).dish.getId() == ((DishRow) newRow).dish.getId()) {
-                        z = true;
+                        same = true;
                     }
-                    return Boolean.valueOf(z);
+                    return Boolean.valueOf(same);
                 }
                 return Boolean.FALSE;
             case 1:
-                ListItem oldItem = (ListItem) obj;
-                ListItem newItem = (ListItem) obj2;
+                ListItem oldItem = (ListItem) first;
+                ListItem newItem = (ListItem) second;
                 Intrinsics.checkNotNullParameter(oldItem, "old");
                 Intrinsics.checkNotNullParameter(newItem, "new");
                 if ((oldItem instanceof TitleItem) && (newItem instanceof TitleItem)) {
@@ -61,50 +61,50 @@ public final class ListDiffCallback implements Function2 {
                     // isHeld counts toward identity, so a card whose held flag flips is not
                     // treated as the same item even with an unchanged task id.
                     if (((CardItem) oldItem).task.getTaskId() == ((CardItem) newItem).task.getTaskId() && ((CardItem) oldItem).isHeld == ((CardItem) newItem).isHeld) {
-                        z = true;
+                        same = true;
                     }
-                    return Boolean.valueOf(z);
+                    return Boolean.valueOf(same);
                 }
                 return Boolean.FALSE;
             case 2:
-                TableItem oldTableItem = (TableItem) obj;
-                TableItem newTableItem = (TableItem) obj2;
+                TableItem oldTableItem = (TableItem) first;
+                TableItem newTableItem = (TableItem) second;
                 Intrinsics.checkNotNullParameter(oldTableItem, "old");
                 Intrinsics.checkNotNullParameter(newTableItem, "new");
                 if (oldTableItem.getOrderItemId() == newTableItem.getOrderItemId()) {
-                    z = true;
+                    same = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(same);
             case 3:
-                ReadyItem oldReadyItem = (ReadyItem) obj;
-                ReadyItem newReadyItem = (ReadyItem) obj2;
+                ReadyItem oldReadyItem = (ReadyItem) first;
+                ReadyItem newReadyItem = (ReadyItem) second;
                 Intrinsics.checkNotNullParameter(oldReadyItem, "old");
                 Intrinsics.checkNotNullParameter(newReadyItem, "new");
                 if (oldReadyItem.getOrderItemId() == newReadyItem.getOrderItemId()) {
-                    z = true;
+                    same = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(same);
             case 4:
-                ServiceCall oldCall = (ServiceCall) obj;
-                ServiceCall newCall = (ServiceCall) obj2;
+                ServiceCall oldCall = (ServiceCall) first;
+                ServiceCall newCall = (ServiceCall) second;
                 Intrinsics.checkNotNullParameter(oldCall, "old");
                 Intrinsics.checkNotNullParameter(newCall, "new");
                 if (oldCall.getId() == newCall.getId()) {
-                    z = true;
+                    same = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(same);
             case 5:
-                TableOrderDish oldOrderDish = (TableOrderDish) obj;
-                TableOrderDish newOrderDish = (TableOrderDish) obj2;
+                TableOrderDish oldOrderDish = (TableOrderDish) first;
+                TableOrderDish newOrderDish = (TableOrderDish) second;
                 Intrinsics.checkNotNullParameter(oldOrderDish, "old");
                 Intrinsics.checkNotNullParameter(newOrderDish, "new");
                 if (oldOrderDish.task.getTaskId() == newOrderDish.task.getTaskId()) {
-                    z = true;
+                    same = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(same);
             case 6:
-                TableOrder oldOrder = (TableOrder) obj;
-                TableOrder newOrder = (TableOrder) obj2;
+                TableOrder oldOrder = (TableOrder) first;
+                TableOrder newOrder = (TableOrder) second;
                 Intrinsics.checkNotNullParameter(oldOrder, "old");
                 Intrinsics.checkNotNullParameter(newOrder, "new");
                 // Orders match on tableNo only. Areequal also treats two null table numbers as
@@ -112,8 +112,8 @@ public final class ListDiffCallback implements Function2 {
                 areEqual = Intrinsics.areEqual(oldOrder.tableNo, newOrder.tableNo);
                 break;
             case 7:
-                String oldText = (String) obj;
-                String newText = (String) obj2;
+                String oldText = (String) first;
+                String newText = (String) second;
                 Intrinsics.checkNotNullParameter(oldText, "old");
                 Intrinsics.checkNotNullParameter(newText, "new");
                 areEqual = oldText.equals(newText);
@@ -121,8 +121,8 @@ public final class ListDiffCallback implements Function2 {
             case 8:
                 // Fold step that joins names with ", ". For example, "" with a gives "a", then "a"
                 // with b gives "a, b".
-                String acc = (String) obj;
-                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                String acc = (String) first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 Intrinsics.checkNotNullParameter(acc, "acc");
                 Intrinsics.checkNotNullParameter(element, "element");
                 StringBuilder builder = new StringBuilder();
@@ -137,8 +137,8 @@ public final class ListDiffCallback implements Function2 {
                 return builder.toString();
             default:
                 // Adds an element to a context, keeping the interceptor element last
-                CoroutineContext context = (CoroutineContext) obj;
-                CoroutineContext.Element added = (CoroutineContext.Element) obj2;
+                CoroutineContext context = (CoroutineContext) first;
+                CoroutineContext.Element added = (CoroutineContext.Element) second;
                 Intrinsics.checkNotNullParameter(context, "acc");
                 Intrinsics.checkNotNullParameter(added, "element");
                 CoroutineContext removed = context.minusKey(added.getKey());

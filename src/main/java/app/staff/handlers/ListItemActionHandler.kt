@@ -16,13 +16,13 @@ internal class ListItemActionHandler(
     private val kind: Int,
 ) : (Any?) -> Any? {
     /**
-     * p1 holds a list position for kind 0, an option index for kind 1, and a List<Int> for other
+     * value holds a list position for kind 0, an option index for kind 1, and a List<Int> for other
      * kinds. A wrong type throws at the cast.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val position = p1 as Int
+                val position = value as Int
                 // Positions index the list of the current mode. getOrNull makes an out-of-range
                 // position a no-op, and an unmatched mode does nothing.
                 when (activity.mode) {
@@ -167,7 +167,7 @@ internal class ListItemActionHandler(
             }
 
             1 -> {
-                val index = p1 as Int
+                val index = value as Int
                 // Option 0 opens the taste-group dialog with nothing to edit. Any other index
                 // starts the loading coroutine first.
                 if (index == 0) {
@@ -178,8 +178,8 @@ internal class ListItemActionHandler(
             }
 
             else -> {
-                // The cast checks only that p1 is a List, not the element type.
-                val values = p1 as List<Int>
+                // The cast checks only that value is a List, not the element type.
+                val values = value as List<Int>
                 activity.launchAction("收款", ListActionContinuation(activity, values, null, 1))
             }
         }

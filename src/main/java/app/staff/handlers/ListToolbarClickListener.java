@@ -139,8 +139,8 @@ public final class ListToolbarClickListener implements View.OnClickListener {
         }
     }
 
-    public ListToolbarClickListener(SimpleListActivity simpleListActivity, int i) {
-        this.mode = i;
+    public ListToolbarClickListener(SimpleListActivity simpleListActivity, int mode) {
+        this.mode = mode;
         this.activity = simpleListActivity;
     }
 

@@ -6,7 +6,7 @@ import com.restaurant.os.staff.ui.AdminMenuActivity
 /**
  * 加载分类、出餐分区和菜品列表。
  */
-suspend fun AdminMenuActivity.loadMenuAndCategories1() {
+suspend fun AdminMenuActivity.loadMenuAndCategories() {
     try {
         // All three requests finish before any result is checked, and nothing is assigned unless
         // all three succeed with code 0.

@@ -16,10 +16,10 @@ public final class MoreSection {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) return true;
-        if (!(obj instanceof MoreSection)) return false;
-        MoreSection section = (MoreSection) obj;
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof MoreSection)) return false;
+        MoreSection section = (MoreSection) other;
         if (!Intrinsics.areEqual(this.title, section.title)) return false;
         return Intrinsics.areEqual(this.labels, section.labels);
     }

@@ -17,7 +17,7 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
         checked = zArr;
     }
 
-    @Override // android.content.DialogInterface.OnMultiChoiceClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
         switch (index) {
             case 0:
@@ -27,7 +27,6 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
                 checked[which] = isChecked;
                 break;
             default:
-                int i = TablesActivity.INITIAL_PAGE;
                 checked[which] = isChecked;
                 break;
         }

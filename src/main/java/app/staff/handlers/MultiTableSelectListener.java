@@ -22,12 +22,12 @@ public final class MultiTableSelectListener implements View.OnClickListener {
     public final int index;
     public final TableListFragment host;
 
-    public MultiTableSelectListener(TableListFragment tableListFragment, int i) {
-        index = i;
+    public MultiTableSelectListener(TableListFragment tableListFragment, int index) {
+        this.index = index;
         host = tableListFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (index) {
             case 0:
@@ -37,13 +37,13 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                 TableListFragment fragment = host;
                 ArrayList<TableOverview> selectable = new ArrayList<>();
                 for (Object element : fragment.tables) {
-                    TableOverview t = (TableOverview) element;
-                    String status = t.getStatus();
+                    TableOverview table = (TableOverview) element;
+                    String status = table.getStatus();
                     Intrinsics.checkNotNullParameter(status, "status");
                     // CLEANING and DISABLED tables cannot be targets. The match is exact and
                     // case-sensitive.
                     if (!status.equals("CLEANING") && !status.equals("DISABLED")) {
-                        selectable.add(t);
+                        selectable.add(table);
                     }
                 }
                 // At least two targets are needed. Example: three tables with one CLEANING leaves

@@ -9,17 +9,17 @@ public final class OrderStatusStyle {
 	public final int textColor;
 	public final int backgroundColor;
 
-	public OrderStatusStyle(String p, int p1, int p2) {
-		label = p;
-		textColor = p1;
-		backgroundColor = p2;
+	public OrderStatusStyle(String label, int textColor, int backgroundColor) {
+		this.label = label;
+		this.textColor = textColor;
+		this.backgroundColor = backgroundColor;
 	}
 
-	@Override public final boolean equals(Object p) {
-		if (this == p) return true;
-		if (p instanceof OrderStatusStyle) {
-			OrderStatusStyle e = (OrderStatusStyle) p;
-			return label.equals(e.label) && textColor == e.textColor && backgroundColor == e.backgroundColor;
+	@Override public final boolean equals(Object other) {
+		if (this == other) return true;
+		if (other instanceof OrderStatusStyle) {
+			OrderStatusStyle that = (OrderStatusStyle) other;
+			return label.equals(that.label) && textColor == that.textColor && backgroundColor == that.backgroundColor;
 		}
 		return false;
 	}

@@ -22,7 +22,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void onPageScrollStateChanged(final int n) {
+    public void onPageScrollStateChanged(final int state) {
         switch (this.mode) {
             case 1:
                 try {
@@ -34,7 +34,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     while (i < size) {
                         final Object value = listeners.get(i);
                         i++;
-                        ((ViewPager2.OnPageChangeCallback) value).onPageScrollStateChanged(n);
+                        ((ViewPager2.OnPageChangeCallback) value).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -47,7 +47,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void onPageScrolled(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         switch (this.mode) {
             case 1:
                 try {
@@ -57,7 +57,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     while (i < size) {
                         final Object value = listeners.get(i);
                         i++;
-                        ((ViewPager2.OnPageChangeCallback) value).onPageScrolled(n, n2, n3);
+                        ((ViewPager2.OnPageChangeCallback) value).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -69,7 +69,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public final void onPageSelected(final int n) {
+    public final void onPageSelected(final int position) {
         switch (this.mode) {
             // In mode 0, the listeners field holds the KitchenActivity rather than a list.
             case 0:
@@ -78,9 +78,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 final TableTabAdapter tableTabAdapter = activity.tableTabAdapter;
                 // selectTab ignores unchanged and out-of-range positions, so the highlight only
                 // moves for a valid new page. The tab strip is then passed the same page index.
-                tableTabAdapter.selectTab(n);
+                tableTabAdapter.selectTab(position);
                 final ActivityBinding2 binding = activity.binding;
-                binding.tableTabs.smoothScrollToPosition(n);
+                binding.tableTabs.smoothScrollToPosition(position);
                 return;
             default:
                 try {
@@ -90,7 +90,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     while (i < size) {
                         final Object value = listeners.get(i);
                         i++;
-                        ((ViewPager2.OnPageChangeCallback) value).onPageSelected(n);
+                        ((ViewPager2.OnPageChangeCallback) value).onPageSelected(position);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {

@@ -27,7 +27,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
 		// Action 0 closes the screen without saving. Any other action saves the selected mode and
 		// remark.
 		switch(action) {

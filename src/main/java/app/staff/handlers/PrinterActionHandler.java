@@ -24,19 +24,19 @@ public final class PrinterActionHandler implements Function1 {
     public final SimpleListActivity activity;
     public final PrinterItem biz;
 
-    public PrinterActionHandler(SimpleListActivity a, PrinterItem item, int mode) {
+    public PrinterActionHandler(SimpleListActivity activity, PrinterItem item, int mode) {
         this.mode = mode;
-        activity = a;
+        this.activity = activity;
         biz = item;
     }
 
-    @Override public final Object invoke(Object p1) {
+    @Override public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 // The list must have at least 9 entries in fixed order. Index 2 is the kind, 3 the
                 // connection, 7 the station and 8 the enable flag.
-                List<String> it = (List<String>) p1;
+                List<String> it = (List<String>) value;
                 String kind = it.get(2);
 
                 // Display labels map to type codes. Unmapped kinds are upper-cased with
@@ -59,7 +59,7 @@ public final class PrinterActionHandler implements Function1 {
                 break;
             }
             default: {
-                int idx = ((Number) p1).intValue();
+                int idx = ((Number) value).intValue();
                 SimpleListActivity a = activity;
                 PrinterItem printer = biz;
                 // Index 0 opens the edit dialog, and any other index asks to confirm deletion.

@@ -18,12 +18,12 @@ public final class ReloadTask implements Function0<Unit> {
     public final LinkedHashMap quantities;
     public final LinkedHashMap prices;
 
-    public ReloadTask(TextView titleView, ArrayList arrayList, TextView summaryView, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2) {
+    public ReloadTask(TextView titleView, ArrayList items, TextView summaryView, LinkedHashMap quantities, LinkedHashMap prices) {
         this.titleView = titleView;
-        this.items = arrayList;
+        this.items = items;
         this.summaryView = summaryView;
-        this.quantities = linkedHashMap;
-        this.prices = linkedHashMap2;
+        this.quantities = quantities;
+        this.prices = prices;
     }
 
     @Override

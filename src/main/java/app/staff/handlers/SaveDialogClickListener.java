@@ -46,28 +46,26 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
 
     public final Object target;
 
-    // --- [ constructors ] ---
-
-    public SaveDialogClickListener(EditText editText, EditText editText2, LinkedHashMap copy, SimpleListActivity simpleListActivity, ArrayList arrayList, Combo combo) {
+    public SaveDialogClickListener(EditText nameInput, EditText secondInput, LinkedHashMap fixedCounts, SimpleListActivity activity, ArrayList items, Combo combo) {
         this.mode = 1;
-        this.primary = editText;
-        this.secondary = editText2;
-        this.selection = copy;
-        this.activity = simpleListActivity;
-        this.items = arrayList;
+        this.primary = nameInput;
+        this.secondary = secondInput;
+        this.selection = fixedCounts;
+        this.activity = activity;
+        this.items = items;
         this.target = combo;
     }
 
     /**
      * Mode 0 adds a combo option group. The set holds the picked candidate dish ids.
      */
-    public SaveDialogClickListener(EditText editText, LinkedHashSet copy, SimpleListActivity simpleListActivity, ArrayList arrayList, EditText editText2, ReloadTask reloadTask) {
+    public SaveDialogClickListener(EditText nameInput, LinkedHashSet selectedIds, SimpleListActivity activity, ArrayList items, EditText secondInput, ReloadTask reloadTask) {
         this.mode = 0;
-        this.primary = editText;
-        this.selection = copy;
-        this.activity = simpleListActivity;
-        this.items = arrayList;
-        this.secondary = editText2;
+        this.primary = nameInput;
+        this.selection = selectedIds;
+        this.activity = activity;
+        this.items = items;
+        this.secondary = secondInput;
         this.target = reloadTask;
     }
 
@@ -75,13 +73,13 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
      * Mode 2 saves a reservation. It takes the chosen table ids, the dish and combo count maps,
      * and a list of at least seven EditTexts.
      */
-    public SaveDialogClickListener(Set set, SimpleListActivity simpleListActivity, LinkedHashMap copy, LinkedHashMap copy2, ArrayList arrayList, ReservationItem reservationItem) {
+    public SaveDialogClickListener(Set tableIds, SimpleListActivity activity, LinkedHashMap dishCounts, LinkedHashMap comboCounts, ArrayList items, ReservationItem reservationItem) {
         this.mode = 2;
-        this.primary = set;
-        this.activity = simpleListActivity;
-        this.secondary = copy;
-        this.selection = copy2;
-        this.items = arrayList;
+        this.primary = tableIds;
+        this.activity = activity;
+        this.secondary = dishCounts;
+        this.selection = comboCounts;
+        this.items = items;
         this.target = reservationItem;
     }
 
@@ -89,13 +87,11 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
      * Mode 2 as the reservation editor builds it: the same maps and inputs under their general
      * types (they are a LinkedHashMap and an ArrayList at run time).
      */
-    public SaveDialogClickListener(Set set, SimpleListActivity simpleListActivity, Map copy, Map copy2, List list, ReservationItem reservationItem) {
-        this(set, simpleListActivity, (LinkedHashMap) copy, (LinkedHashMap) copy2, (ArrayList) list, reservationItem);
+    public SaveDialogClickListener(Set tableIds, SimpleListActivity activity, Map dishCounts, Map comboCounts, List inputs, ReservationItem reservationItem) {
+        this(tableIds, activity, (LinkedHashMap) dishCounts, (LinkedHashMap) comboCounts, (ArrayList) inputs, reservationItem);
     }
 
-    // --- [ callbacks ] ---
-
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 0: combo option group, 1: combo, 2: reservation
         switch (this.mode) {
@@ -113,45 +109,45 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     String name = nameInput.getText().toString();
                     // Empty or non-numeric text falls back to 1.
                     Integer selectCount = StringsKt.toIntOrNull(priceInput.getText().toString());
-                    int intValue = selectCount != null ? selectCount.intValue() : 1;
+                    int groupSize = selectCount != null ? selectCount.intValue() : 1;
                     ArrayList<ComboManageOptionItem> optionItems = new ArrayList<>(selectedIds.size());
                     // The LinkedHashSet keeps insertion order, so the option items follow the
                     // order the dishes were picked.
-                    Iterator it = selectedIds.iterator();
-                    while (it.hasNext()) {
-                        long dishId = ((Number) it.next()).longValue();
+                    Iterator dishIds = selectedIds.iterator();
+                    while (dishIds.hasNext()) {
+                        long dishId = ((Number) dishIds.next()).longValue();
                         optionItems.add(new ComboManageOptionItem(dishId, 1, 0.0d, 0));
                     }
-                    this.items.add(new ComboManageOptionGroup(name, intValue, 0, optionItems));
+                    this.items.add(new ComboManageOptionGroup(name, groupSize, 0, optionItems));
                     // Called only after the group is appended, so the refreshed view includes it.
                     reload.reload();
                 }
                 return;
             case 1:
-                EditText nameInput2 = (EditText) this.primary;
-                EditText priceInput2 = (EditText) this.secondary;
-                LinkedHashMap selectedIds2 = (LinkedHashMap) this.selection;
+                EditText comboNameInput = (EditText) this.primary;
+                EditText comboPriceInput = (EditText) this.secondary;
+                LinkedHashMap fixedCounts = (LinkedHashMap) this.selection;
                 Combo combo = (Combo) this.target;
 
                 SimpleListActivity activity = this.activity;
-                Double parsedPrice = StringsKt.toDoubleOrNull(priceInput2.getText().toString());
+                Double parsedPrice = StringsKt.toDoubleOrNull(comboPriceInput.getText().toString());
                 // Rejects a blank name, an empty selection, or a price that is missing,
                 // non-numeric, zero or negative.
-                if (StringsKt.isBlank(nameInput2.getText()) || (parsedPrice != null ? parsedPrice.doubleValue() : 0.0d) <= 0.0d || selectedIds2.isEmpty()) {
+                if (StringsKt.isBlank(comboNameInput.getText()) || (parsedPrice != null ? parsedPrice.doubleValue() : 0.0d) <= 0.0d || fixedCounts.isEmpty()) {
                     activity.toast("请填写名称、价格并选择固定菜品");
                 } else {
-                    String name2 = nameInput2.getText().toString();
+                    String comboName = comboNameInput.getText().toString();
                     // Reached only when the same text already parsed to a positive number above.
-                    double price = Double.parseDouble(priceInput2.getText().toString());
-                    ArrayList fixedItems = new ArrayList(selectedIds2.size());
-                    Iterator it2 = selectedIds2.entrySet().iterator();
-                    while (it2.hasNext()) {
-                        Map.Entry entry = (Map.Entry) it2.next();
+                    double price = Double.parseDouble(comboPriceInput.getText().toString());
+                    ArrayList fixedItems = new ArrayList(fixedCounts.size());
+                    Iterator fixedEntries = fixedCounts.entrySet().iterator();
+                    while (fixedEntries.hasNext()) {
+                        Map.Entry entry = (Map.Entry) fixedEntries.next();
                         // Each map entry becomes one fixed item, using the key as the dish id and
                         // the value as the quantity.
                         fixedItems.add(new ComboManageFixedItem(((Number) entry.getKey()).longValue(), ((Number) entry.getValue()).intValue()));
                     }
-                    ComboManageRequest request = new ComboManageRequest(name2, null, null, "FIXED", price, 1, 0, 0, 0, null, null, null, null, fixedItems, this.items);
+                    ComboManageRequest request = new ComboManageRequest(comboName, null, null, "FIXED", price, 1, 0, 0, 0, null, null, null, null, fixedItems, this.items);
                     // With no existing combo the request creates one. Otherwise it saves changes
                     // to the given combo.
                     if (combo == null) {
@@ -170,26 +166,26 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 LinkedHashMap comboCounts = (LinkedHashMap) this.selection;
                 ReservationItem reservation = (ReservationItem) this.target;
 
-                SimpleListActivity activity2 = this.activity;
+                SimpleListActivity screen = this.activity;
                 if (selectedTableIds.isEmpty()) {
-                    activity2.toast("请至少选择一个桌台");
+                    screen.toast("请至少选择一个桌台");
                 } else {
                     ArrayList dishItems = new ArrayList(dishCounts.size());
-                    Iterator it3 = dishCounts.entrySet().iterator();
-                    while (it3.hasNext()) {
-                        Map.Entry dishEntry = (Map.Entry) it3.next();
+                    Iterator dishEntries = dishCounts.entrySet().iterator();
+                    while (dishEntries.hasNext()) {
+                        Map.Entry dishEntry = (Map.Entry) dishEntries.next();
                         // A dish line carries only the dish id, with the combo id left null. The
                         // count is sent as a double.
                         dishItems.add(new ReservationItemRequest((Long) dishEntry.getKey(), null, ((Number) dishEntry.getValue()).doubleValue(), CollectionsKt.emptyList()));
                     }
                     ArrayList comboItems = new ArrayList(comboCounts.size());
-                    Iterator it4 = comboCounts.entrySet().iterator();
-                    while (it4.hasNext()) {
-                        Map.Entry comboEntry = (Map.Entry) it4.next();
+                    Iterator comboEntries = comboCounts.entrySet().iterator();
+                    while (comboEntries.hasNext()) {
+                        Map.Entry comboEntry = (Map.Entry) comboEntries.next();
                         // A combo line is the mirror case: dish id null, combo id set.
                         comboItems.add(new ReservationItemRequest(null, (Long) comboEntry.getKey(), ((Number) comboEntry.getValue()).doubleValue(), CollectionsKt.emptyList()));
                     }
-                    List items2 = CollectionsKt.plus((Collection) dishItems, (Iterable) comboItems);
+                    List reservationItems = CollectionsKt.plus((Collection) dishItems, (Iterable) comboItems);
                     ArrayList inputs = this.items;
                     // The inputs are read by fixed position, 0 to 6. Reordering the EditText list
                     // changes which field each value lands in. Fewer than seven inputs throws.
@@ -197,20 +193,20 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     String phone = ((EditText) inputs.get(1)).getText().toString();
                     Integer partyCount = StringsKt.toIntOrNull(((EditText) inputs.get(2)).getText().toString());
                     // An empty or non-numeric party count falls back to 1.
-                    int intValue2 = partyCount != null ? partyCount.intValue() : 1;
+                    int partySize = partyCount != null ? partyCount.intValue() : 1;
                     String field3 = ((EditText) inputs.get(3)).getText().toString();
                     String field4 = ((EditText) inputs.get(4)).getText().toString();
                     String field5 = ((EditText) inputs.get(5)).getText().toString();
                     List list = CollectionsKt.toList(selectedTableIds);
                     String field6 = ((EditText) inputs.get(6)).getText().toString();
-                    ReservationRequest request2 = new ReservationRequest(contactName, phone, Integer.valueOf(intValue2), field3, field4, field5, list, "NORMAL", null, field6, items2);
+                    ReservationRequest request2 = new ReservationRequest(contactName, phone, Integer.valueOf(partySize), field3, field4, field5, list, "NORMAL", null, field6, reservationItems);
                     // With no existing reservation the request creates one. Otherwise it saves the
                     // given reservation.
                     if (reservation == null) {
-                        SimpleListActivity.action(activity2, "新增预订", new ListActionContinuation(activity2, request2, null, 8));
+                        SimpleListActivity.action(screen, "新增预订", new ListActionContinuation(screen, request2, null, 8));
                         return;
                     } else {
-                        SimpleListActivity.action(activity2, "保存预订", new AdminRequestCoroutine(activity2, reservation, request2, null, 7));
+                        SimpleListActivity.action(screen, "保存预订", new AdminRequestCoroutine(screen, reservation, request2, null, 7));
                         return;
                     }
                 }

@@ -19,17 +19,13 @@ public final class StockAdjustListener implements Function1 {
 
     public final String name;
 
-    // --- [ constructors ] ---
-
     public StockAdjustListener(SimpleListActivity simpleListActivity, MaterialItem materialItem, String str) {
         this.activity = simpleListActivity;
         this.item = materialItem;
         this.name = str;
     }
 
-    // --- [ callbacks ] ---
-
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object value) {
         // Must be a List, or this cast throws.
         List suppliers = (List) value;

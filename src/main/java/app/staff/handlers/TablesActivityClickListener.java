@@ -37,12 +37,10 @@ public final class TablesActivityClickListener implements View.OnClickListener {
         // multi-table target picker.
         switch (action) {
             case 0: {
-                int initialPage = TablesActivity.INITIAL_PAGE;
                 tablesActivity.finish();
                 return;
             }
             case 1: {
-                int initialPage = TablesActivity.INITIAL_PAGE;
                 tablesActivity.loadTables();
                 return;
             }

@@ -478,7 +478,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
             ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories1(this, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories(this, c));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
