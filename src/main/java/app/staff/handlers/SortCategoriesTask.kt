@@ -6,10 +6,10 @@ import com.restaurant.os.staff.ui.AdminMenuActivity
 /**
  * 从当前内存列表抽取 ID 后整组提交。
  */
-suspend fun AdminMenuActivity.sortCategoriesTask2(categoryIds: ArrayList<AdminCategory>) {
+suspend fun AdminMenuActivity.sortCategories(categories: ArrayList<AdminCategory>) {
     try {
         // Sends every id in list order, so list position becomes the new order.
-        val result = api.reorderCategories(prefs.restaurantId, categoryIds.map { it.id })
+        val result = api.reorderCategories(prefs.restaurantId, categories.map { it.id })
         val payload = result.body()
         if (result.isSuccessful && payload?.code == 0) {
             showToast("分类顺序已更新")

@@ -95,7 +95,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                         throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                     }
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, c) -> UpdateTableStatusWithRefreshKt.updateTableStatusWithRefresh2(fragment, overview, statusVal, c));
+                            (scope, c) -> UpdateTableStatusWithRefreshKt.updateTableStatusAndReload(fragment, overview, statusVal, c));
                     return result;
                 }
             case 3:
@@ -217,7 +217,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // The dialog is dismissed right after the update is launched, without waiting
                     // for its result.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, c) -> UpdateTableStatusTaskKt.updateTableStatusTask2(activity, status, c));
+                            (scope, c) -> UpdateTableStatusTaskKt.updateTableStatus(activity, status, c));
                     dialog.dismiss();
                     return result;
                 }

@@ -52,16 +52,16 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 SalesRankHolder salesRankHolder = (SalesRankHolder) viewHolder;
-                DishSales dishSales = (DishSales) this.items.get(i);
+                DishSales dishSales = (DishSales) this.items.get(position);
                 Intrinsics.checkNotNullParameter(dishSales, "item");
                 com.restaurant.os.staff.databinding.AdminDishBinding adminDishBinding = salesRankHolder.binding;
                 // The rank is the 1-based position, so position 0 shows "1". The adapter never
                 // sorts, so the ranking order is the list order.
-                adminDishBinding.rankView.setText(String.valueOf(i + 1));
+                adminDishBinding.rankView.setText(String.valueOf(position + 1));
                 adminDishBinding.nameView.setText(dishSales.getDishName());
                 adminDishBinding.qtyView.setText("x" + ModelsKt.fmtQty(dishSales.getQuantity()));
                 // Two decimals after the currency sign, so 12.5 shows as "¥12.50". String.format
@@ -70,7 +70,7 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             default:
                 TrendHolder trendHolder = (TrendHolder) viewHolder;
-                DishTrendPoint dishTrendPoint = (DishTrendPoint) ((ArrayList) this.items).get(i);
+                DishTrendPoint dishTrendPoint = (DishTrendPoint) ((ArrayList) this.items).get(position);
                 Intrinsics.checkNotNullParameter(dishTrendPoint, "item");
                 com.restaurant.os.staff.databinding.ItemRowBinding itemRowBinding = trendHolder.binding;
                 itemRowBinding.dateView.setText(dishTrendPoint.getDate());
@@ -87,25 +87,25 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * looked up in turn, and a missing one throws.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.admin_dish, viewGroup, false);
                 // missingId is set before each lookup, so the exception names the first child that
                 // was not found.
                 int missingId = R.id.amountView;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.amountView);
-                if (textView != null) {
+                TextView amountView = (TextView) ViewBindings.findChildViewById(view, R.id.amountView);
+                if (amountView != null) {
                     missingId = R.id.nameView;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.nameView);
-                    if (textView2 != null) {
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.nameView);
+                    if (nameView != null) {
                         missingId = R.id.qtyView;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.qtyView);
-                        if (textView3 != null) {
+                        TextView qtyView = (TextView) ViewBindings.findChildViewById(view, R.id.qtyView);
+                        if (qtyView != null) {
                             missingId = R.id.rankView;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.rankView);
-                            if (textView4 != null) {
-                                return new SalesRankHolder(new com.restaurant.os.staff.databinding.AdminDishBinding((LinearLayout) view, textView, textView2, textView3, textView4));
+                            TextView rankView = (TextView) ViewBindings.findChildViewById(view, R.id.rankView);
+                            if (rankView != null) {
+                                return new SalesRankHolder(new com.restaurant.os.staff.databinding.AdminDishBinding((LinearLayout) view, amountView, nameView, qtyView, rankView));
                             }
                         }
                     }
@@ -116,15 +116,15 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Same pattern as mode 0: missingRowId always holds the ID currently being looked
                 // up.
                 int missingRowId = 2131231362;
-                TextView textView5 = (TextView) ViewBindings.findChildViewById(rowView, 2131231362);
-                if (textView5 != null) {
+                TextView trendAmountView = (TextView) ViewBindings.findChildViewById(rowView, 2131231362);
+                if (trendAmountView != null) {
                     missingRowId = 2131231386;
-                    TextView textView6 = (TextView) ViewBindings.findChildViewById(rowView, 2131231386);
-                    if (textView6 != null) {
+                    TextView trendDateView = (TextView) ViewBindings.findChildViewById(rowView, 2131231386);
+                    if (trendDateView != null) {
                         missingRowId = 2131231427;
-                        TextView textView7 = (TextView) ViewBindings.findChildViewById(rowView, 2131231427);
-                        if (textView7 != null) {
-                            return new TrendHolder(new com.restaurant.os.staff.databinding.ItemRowBinding((LinearLayout) rowView, textView5, textView6, textView7));
+                        TextView trendQtyView = (TextView) ViewBindings.findChildViewById(rowView, 2131231427);
+                        if (trendQtyView != null) {
+                            return new TrendHolder(new com.restaurant.os.staff.databinding.ItemRowBinding((LinearLayout) rowView, trendAmountView, trendDateView, trendQtyView));
                         }
                     }
                 }

@@ -35,12 +35,11 @@ public final class TableDetailActionListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        final TableDetailActivity this_setup = this.activity;
+    public final void onClick(View view) {
+        final TableDetailActivity activity = this.activity;
         switch (this.actionId) {
             case 0: {
-                int i = TableDetailActivity.$stable;
-                View viewInflate = this_setup.getLayoutInflater().inflate(2131427402, null, false);
+                View viewInflate = activity.getLayoutInflater().inflate(2131427402, null, false);
                 // missingId always holds the id being looked up, so the exception thrown below
                 // names the first view that is absent from the layout.
                 int missingId = 2131230864;
@@ -59,11 +58,11 @@ public final class TableDetailActionListener implements View.OnClickListener {
                                 TextView titleText = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231452);
                                 if (titleText != null) {
                                     LinearLayout root = (LinearLayout) viewInflate;
-                                    titleText.setText("桌号 " + this_setup.tableNo + " · 修改状态");
-                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this_setup);
+                                    titleText.setText("桌号 " + activity.tableNo + " · 修改状态");
+                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                                     dialogBuilder.setView(root);
                                     Dialog dialog = dialogBuilder.create();
-                                    StatusChangeCallback statusChange = new StatusChangeCallback(this_setup, 9, dialog);
+                                    StatusChangeCallback statusChange = new StatusChangeCallback(activity, 9, dialog);
                                     // The buttons are not wired in layout order. The second button
                                     // sends 0, the third sends 1, the first sends 2 and the fourth
                                     // sends 3, so reordering the layout or these lines changes
@@ -82,32 +81,29 @@ public final class TableDetailActionListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
             }
             case 1: {
-                int i2 = TableDetailActivity.$stable;
-                this_setup.finish();
+                activity.finish();
                 return;
             }
             case 2: {
-                int i3 = TableDetailActivity.$stable;
-                this_setup.getClass();
-                Intent intent = new Intent(this_setup, (Class<?>) AddItemsActivity.class);
+                Intent intent = new Intent(activity, AddItemsActivity.class);
                 // The new screen receives this table's id under the table_id extra.
-                intent.putExtra("table_id", this_setup.tableId);
-                this_setup.startActivity(intent);
+                intent.putExtra("table_id", activity.tableId);
+                activity.startActivity(intent);
                 return;
             }
             case 3: {
-                final String sessionToken2 = this_setup.sessionToken;
+                final String sessionToken = activity.sessionToken;
                 // Without a session token only an information dialog is shown, and no layout is
                 // inflated. Cases 4 and default use the same guard with their own titles.
-                if (sessionToken2 == null) {
-                    MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this_setup);
-                    dialogBuilder2.setTitle("叫起");
-                    dialogBuilder2.setMessage("当前桌台暂无就餐会话");
-                    dialogBuilder2.setPositiveButton("确定", null);
-                    dialogBuilder2.show();
+                if (sessionToken == null) {
+                    MaterialAlertDialogBuilder noticeBuilder = new MaterialAlertDialogBuilder(activity);
+                    noticeBuilder.setTitle("叫起");
+                    noticeBuilder.setMessage("当前桌台暂无就餐会话");
+                    noticeBuilder.setPositiveButton("确定", null);
+                    noticeBuilder.show();
                     return;
                 }
-                View viewInflate = this_setup.getLayoutInflater().inflate(2131427392, null, false);
+                View viewInflate = activity.getLayoutInflater().inflate(2131427392, null, false);
                 int missingId = 2131230829;
                 MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230829);
                 if (cancelButton != null) {
@@ -131,11 +127,11 @@ public final class TableDetailActionListener implements View.OnClickListener {
                                     checkBoxes.first = firstBox;
                                     checkBoxes.second = secondBox;
                                     checkBoxes.third = thirdBox;
-                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this_setup);
+                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                                     dialogBuilder.setView(root);
                                     AlertDialog dialogCreate = dialogBuilder.create();
-                                    cancelButton.setOnClickListener(new CheckoutClickListener(dialogCreate, this_setup, sessionToken2, 0));
-                                    confirmButton.setOnClickListener(new ActionClickListener2(checkBoxes, dialogCreate, this_setup, sessionToken2, 4));
+                                    cancelButton.setOnClickListener(new CheckoutClickListener(dialogCreate, activity, sessionToken, 0));
+                                    confirmButton.setOnClickListener(new ActionClickListener2(checkBoxes, dialogCreate, activity, sessionToken, 4));
                                     dialogCreate.show();
                                     return;
                                 }
@@ -146,33 +142,33 @@ public final class TableDetailActionListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
             }
             case 4: {
-                String str = this_setup.sessionToken;
-                if (str == null) {
-                    MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(this_setup);
-                    dialogBuilder3.setTitle("查看账单");
-                    dialogBuilder3.setMessage("当前桌台暂无就餐会话");
-                    dialogBuilder3.setPositiveButton("确定", null);
-                    dialogBuilder3.show();
+                String sessionToken = activity.sessionToken;
+                if (sessionToken == null) {
+                    MaterialAlertDialogBuilder noticeBuilder = new MaterialAlertDialogBuilder(activity);
+                    noticeBuilder.setTitle("查看账单");
+                    noticeBuilder.setMessage("当前桌台暂无就餐会话");
+                    noticeBuilder.setPositiveButton("确定", null);
+                    noticeBuilder.show();
                     return;
                 }
                 // The token read at click time is passed to LoadBillCoroutine, so a later change
                 // to sessionToken does not affect a load already started.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_setup), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadBillCoroutineKt.loadBill(this_setup, str, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadBillCoroutineKt.loadBill(activity, sessionToken, c));
                 return;
             }
             default: {
-                String str2 = this_setup.sessionToken;
-                if (str2 == null) {
-                    MaterialAlertDialogBuilder dialogBuilder4 = new MaterialAlertDialogBuilder(this_setup);
-                    dialogBuilder4.setTitle("入账");
-                    dialogBuilder4.setMessage("当前桌台暂无就餐会话，无法入账");
-                    dialogBuilder4.setPositiveButton("确定", null);
-                    dialogBuilder4.show();
+                String sessionToken = activity.sessionToken;
+                if (sessionToken == null) {
+                    MaterialAlertDialogBuilder noticeBuilder = new MaterialAlertDialogBuilder(activity);
+                    noticeBuilder.setTitle("入账");
+                    noticeBuilder.setMessage("当前桌台暂无就餐会话，无法入账");
+                    noticeBuilder.setPositiveButton("确定", null);
+                    noticeBuilder.show();
                     return;
                 }
                 // The token read at click time is passed to ShowPaymentDialogCoroutine in the same
                 // way as for the bill.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_setup), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ShowPaymentDialogCoroutineKt.showPaymentDialog(this_setup, str2, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ShowPaymentDialogCoroutineKt.showPaymentDialog(activity, sessionToken, c));
                 return;
             }
         }

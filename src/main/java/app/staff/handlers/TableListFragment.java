@@ -245,7 +245,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
    public final void showEmptyMessage(String message, boolean visible) {
       FragmentTableDetailBinding emptyBinding = this.binding;
-      // After onDestroyView2 clears the binding this does nothing, so a late result never touches
+      // After onDestroyView clears the binding this does nothing, so a late result never touches
       // a released view.
       if (emptyBinding != null) {
          TextView emptyText = emptyBinding.emptyText;
@@ -352,9 +352,5 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
    public final void updateStatusCounts() {
       updateStatusCounts(this);
-   }
-
-   public final void loadTables1() {
-      this.loadTables();
    }
 }

@@ -806,7 +806,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          Collections.swap(mutable, fromIndex, toIndex);
          // The reordered copy is sent from the lifecycle scope, so the task is cancelled with the
          // activity.
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategoriesTask2(this, mutable, c));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategories(this, mutable, c));
     }
 
     /**
