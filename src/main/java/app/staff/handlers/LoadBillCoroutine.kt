@@ -10,9 +10,9 @@ import com.restaurant.os.staff.ui.TableDetailActivity
  * Fetches the table's bill and shows it in a dialog. Any failure, including an empty bill, ends in
  * a short toast and no dialog.
  */
-internal suspend fun loadBill(activity: TableDetailActivity, tableId: String) {
+internal suspend fun loadBill(activity: TableDetailActivity, sessionToken: String) {
     try {
-        val response = activity.api.getTableSessionBill(tableId)
+        val response = activity.api.getTableSessionBill(sessionToken)
         val body = response.body()
         val bill = body?.data
         // A missing body and missing data both throw, so the server message or the fallback
@@ -66,7 +66,7 @@ internal suspend fun loadBill(activity: TableDetailActivity, tableId: String) {
         dialogBinding.btnClose.setOnClickListener { billDialog.dismiss() }
 
         // 结账按钮
-        dialogBinding.btnCheckout.setOnClickListener(CheckoutClickListener(billDialog, activity, tableId, 1))
+        dialogBinding.btnCheckout.setOnClickListener(CheckoutClickListener(billDialog, activity, sessionToken, 1))
 
         billDialog.show()
     } catch (e: Exception) {

@@ -6,8 +6,8 @@ import com.restaurant.os.staff.ui.TableDetailActivity
 
 class PaymentRecordSubmitter(
     private val activity: TableDetailActivity,
-    private val orderId: String,
-    private val payToken: String,
+    private val sessionToken: String,
+    private val idempotencyKey: String,
     private val amount: Double,
     private val payMethod: String,
     private val note: String
@@ -15,9 +15,9 @@ class PaymentRecordSubmitter(
     suspend fun submit() {
         try {
             val request = RecordPaymentRequest(amount, payMethod, note)
-            // The same payToken is sent on every call of submit, which is what the failure
+            // The same idempotencyKey is sent on every call of submit, which is what the failure
             // messages rely on.
-            val result = activity.api.recordTableSessionPayment(orderId, payToken, request)
+            val result = activity.api.recordTableSessionPayment(sessionToken, idempotencyKey, request)
             val response = result.body()
             if (result.isSuccessful && response != null && response.code == 0) {
                 // These are cleared only on a confirmed success; failures leave them set.

@@ -6,10 +6,10 @@ import com.restaurant.os.staff.R
 import com.restaurant.os.staff.databinding.AdminTablesBinding
 import com.restaurant.os.staff.ui.TableDetailActivity
 
-internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: String) {
+internal suspend fun showPaymentDialog(activity: TableDetailActivity, sessionToken: String) {
     var unpaid = 0.0
     try {
-        val response = activity.api.getTableSessionBill(tableId)
+        val response = activity.api.getTableSessionBill(sessionToken)
         // An error status, missing body or missing data all leave unpaid at 0.
         unpaid = response.body()?.data?.unpaidAmount ?: 0.0
     } catch (e: Exception) {
@@ -37,7 +37,7 @@ internal suspend fun showPaymentDialog(activity: TableDetailActivity, tableId: S
     // Buttons
     binding.btnPayCancel.setOnClickListener { payDialog.dismiss() }
 
-    binding.btnPayConfirm.setOnClickListener(ActionClickListener2(binding, activity, payDialog, tableId, 5))
+    binding.btnPayConfirm.setOnClickListener(ActionClickListener2(binding, activity, payDialog, sessionToken, 5))
 
     payDialog.show()
 }

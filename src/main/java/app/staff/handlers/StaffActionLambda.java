@@ -64,8 +64,8 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     // index is handed to the callback.
                     ComboDishPickCallback callback = (ComboDishPickCallback) first;
                     AddItemsActivity activity = (AddItemsActivity) second;
-                    int intValue = (Integer) value;
-                    callback.onPick(((List) activity.allDishes).get(intValue));
+                    int index = (Integer) value;
+                    callback.onPick(((List) activity.allDishes).get(index));
                     return result;
                 }
             case 1:
@@ -83,10 +83,10 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                 {
                     TableListFragment fragment = (TableListFragment) first;
                     TableOverview overview = (TableOverview) second;
-                    int intValue = (Integer) value;
+                    int index = (Integer) value;
                     // Each status option is a Pair, and only its first element (the status code) is
                     // sent as the new status.
-                    String statusVal = (String) ((Pair) fragment.statusOptions.get(intValue)).getFirst();
+                    String statusVal = (String) ((Pair) fragment.statusOptions.get(index)).getFirst();
                     // The job is tied to the view lifecycle rather than the fragment, so it is
                     // cancelled with the view. With no view the call fails, using the same message
                     // Fragment.getViewLifecycleOwner gives.
@@ -113,11 +113,11 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                 {
                     SimpleListActivity activity = (SimpleListActivity) first;
                     ReservationItem reservation = (ReservationItem) second;
-                    int intValue = (Integer) value;
+                    int index = (Integer) value;
                     // Index 0 opens the editor and index 1 cancels. Any other index asks for
                     // confirmation before deleting.
-                    if (intValue != 0) {
-                        if (intValue != 1) {
+                    if (index != 0) {
+                        if (index != 1) {
                             activity.showConfirm("删除预订", "确定删除该预订吗？",
                                     new DeleteConfirmAction(activity, reservation, 2));
                         } else {
@@ -134,13 +134,13 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                 {
                     TaskItem task = (TaskItem) first;
                     SimpleListActivity activity = (SimpleListActivity) second;
-                    int intValue = (Integer) value;
+                    int index = (Integer) value;
                     // PENDING with index 0 starts cooking, and PENDING with index 1 completes it.
                     // COOKING and PROCESSING map to the completion variant 2. Every other case
                     // takes the delivery branch, including PENDING with an index above 1.
-                    if (Intrinsics.areEqual(task.getStatus(), "PENDING") && intValue == 0) {
+                    if (Intrinsics.areEqual(task.getStatus(), "PENDING") && index == 0) {
                         SimpleListActivity.launchAction(activity, "开始制作", new TaskActionCoroutine(activity, task, null, 0));
-                    } else if (Intrinsics.areEqual(task.getStatus(), "PENDING") && intValue == 1) {
+                    } else if (Intrinsics.areEqual(task.getStatus(), "PENDING") && index == 1) {
                         SimpleListActivity.launchAction(activity, "制作完成", new TaskActionCoroutine(activity, task, null, 1));
                     } else if (!Intrinsics.areEqual(task.getStatus(), "COOKING") && !Intrinsics.areEqual(task.getStatus(), "PROCESSING")) {
                         SimpleListActivity.launchAction(activity, "确认送达", new TaskActionCoroutine(activity, task, null, 3));
@@ -153,13 +153,13 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                 {
                     SimpleListActivity activity = (SimpleListActivity) first;
                     Combo combo = (Combo) second;
-                    int intValue = (Integer) value;
+                    int index = (Integer) value;
                     // Index 0 loads the combo, 1 lists it, 2 delists it and 3 deletes it after
                     // confirmation. Any other index does nothing.
-                    if (intValue != 0) {
-                        if (intValue != 1) {
-                            if (intValue != 2) {
-                                if (intValue == 3) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            if (index != 2) {
+                                if (index == 3) {
                                     activity.showConfirm("删除套餐", "确定删除“" + combo.getName() + "”吗？",
                                             new DeleteConfirmAction(activity, combo, 5));
                                 }
@@ -174,7 +174,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     } else {
                         // The refresh indicator is switched on before the load job starts.
                         ActivitySimpleListBinding binding = activity.binding;
-                        ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
+                        binding.refreshLayout.setRefreshing(true);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 (scope, c) -> new LoadComboJob(activity, combo).run(c));
                     }
@@ -188,9 +188,9 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     SimpleListActivity activity = (SimpleListActivity) second;
                     FinanceAccountItem account = (FinanceAccountItem) accounts.get((Integer) value);
                     // The order sets the index action 8 receives: 0 is income, 1 is expense.
-                    String[] strArr = {"收入", "支出"};
-                    StaffActionLambda staffActionLambda = new StaffActionLambda(activity, 8, account);
-                    activity.showChoiceDialog("选择收支方向", strArr, staffActionLambda);
+                    String[] directions = {"收入", "支出"};
+                    StaffActionLambda directionCallback = new StaffActionLambda(activity, 8, account);
+                    activity.showChoiceDialog("选择收支方向", directions, directionCallback);
                     return result;
                 }
             case 8:
@@ -223,14 +223,14 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                 }
             default:
                 {
-                    // Action 9 and above: the activity counterpart of action 2, using
+                    // Any other action: the activity counterpart of action 2, using
                     // TablesActivity.statusOptions.
                     TablesActivity activity = (TablesActivity) first;
                     TableOverview overview = (TableOverview) second;
-                    int intValue = (Integer) value;
-                    String statusVal2 = (String) ((Pair) activity.statusOptions.get(intValue)).getFirst();
+                    int index = (Integer) value;
+                    String statusVal = (String) ((Pair) activity.statusOptions.get(index)).getFirst();
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, c) -> TableStatusUpdateJobKt.updateTableStatus(activity, overview, statusVal2, c));
+                            (scope, c) -> TableStatusUpdateJobKt.updateTableStatus(activity, overview, statusVal, c));
                     return result;
                 }
         }

@@ -25,7 +25,7 @@ public final class StaffClickHandler implements View.OnClickListener {
             // nothing keeps running once prefs.b() runs and this activity finishes.
             case 0:
                 activity.handler.removeCallbacks(activity.refreshTask);
-                activity.stopService(new Intent(activity, (Class<?>) ReminderService.class));
+                activity.stopService(new Intent(activity, ReminderService.class));
                 app.client.PreferenceStore prefs = activity.prefs;
                 // prefs must be set before any click, or this throws.
                 if (prefs == null) {
@@ -33,7 +33,7 @@ public final class StaffClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 prefs.clearSession();
-                activity.startActivity(new Intent(activity, (Class<?>) LoginActivity.class));
+                activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();
                 break;
             // Mode 1 refreshes calls and any other mode refreshes orders. Both pass true.

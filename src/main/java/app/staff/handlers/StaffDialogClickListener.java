@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
 import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
@@ -35,35 +34,34 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = 0;
-        boolean z = this.isAdmin;
-        Object obj = this.activity;
+    public final void onClick(DialogInterface dialog, int which) {
+        int opensOwner = 0;
+        boolean admin = this.isAdmin;
+        Object host = this.activity;
         switch (this.mode) {
             case 0:
-                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) obj;
+                AdminMenuActivity adminMenuActivity = (AdminMenuActivity) host;
                 ActivityBinding activityBinding = adminMenuActivity.binding;
                 if (activityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) activityBinding.confirmButton).setEnabled(false);
+                activityBinding.confirmButton.setEnabled(false);
                 // Both modes receive the same isAdmin flag. Here it is passed on to the bulk
                 // availability task.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BulkSetDishAvailabilityTask(adminMenuActivity, z).run(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BulkSetDishAvailabilityTask(adminMenuActivity, admin).run(c));
                 break;
             default:
-                Context context = (StaffActivity) obj;
-                int i3 = StaffActivity.INITIAL_STATE;
+                Context context = (StaffActivity) host;
                 // Only an admin choosing the first entry opens the owner screen. Every other case,
                 // including any choice by a non-admin, opens settings.
-                if (z && i == 0) {
-                    i2 = 1;
+                if (admin && which == 0) {
+                    opensOwner = 1;
                 }
-                if (i2 != 0) {
-                    context.startActivity(new Intent(context, (Class<?>) OwnerActivity.class));
+                if (opensOwner != 0) {
+                    context.startActivity(new Intent(context, OwnerActivity.class));
                 } else {
-                    context.startActivity(new Intent(context, (Class<?>) SettingsActivity.class));
+                    context.startActivity(new Intent(context, SettingsActivity.class));
                 }
                 break;
         }

@@ -32,7 +32,6 @@ public final class StaffEventLambda implements Function1<Object, Object> {
             case 0:
                 {
                     ServiceCall call = (ServiceCall) value;
-                    int initialState = StaffActivity.INITIAL_STATE;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, c) -> new ServiceCallCompleter(activity, call).complete(c));
                     return result;
@@ -40,7 +39,6 @@ public final class StaffEventLambda implements Function1<Object, Object> {
             default:
                 {
                     ReadyItem dish = (ReadyItem) value;
-                    int initialState = StaffActivity.INITIAL_STATE;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, c) -> new MarkDishReadyJob(activity, dish).run(c));
                     return result;

@@ -24,7 +24,6 @@ public final class StaffMenuListener implements NavigationBarView.OnItemSelected
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        int initialState = StaffActivity.INITIAL_STATE;
         int itemId = menuItem.getItemId();
         // Only the workbench returns true. Tables and More return false after acting.
         if (itemId == R.id.nav_workbench) {
@@ -67,7 +66,6 @@ public final class StaffMenuListener implements NavigationBarView.OnItemSelected
 
     @Override
     public void onRefresh() {
-        int initialState = StaffActivity.INITIAL_STATE;
         StaffActivity activity = this.activity;
         // A pull-to-refresh reloads both service calls and ready items.
         activity.refreshCalls(true);

@@ -25,15 +25,12 @@ public final class StockAlertsClickListener implements View.OnClickListener {
         StockAlertsActivity stockAlertsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = StockAlertsActivity.INITIAL_STATE;
                 stockAlertsActivity.finish();
                 break;
             case 1:
-                int i3 = StockAlertsActivity.INITIAL_STATE;
                 stockAlertsActivity.refreshStock();
                 break;
             default:
-                int i4 = StockAlertsActivity.INITIAL_STATE;
                 // The reset is only reached through the confirm button's DialogClickListener2.
                 // Cancel has no listener, so it just closes the dialog.
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stockAlertsActivity);

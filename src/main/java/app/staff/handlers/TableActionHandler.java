@@ -33,7 +33,6 @@ public final class TableActionHandler implements Function1<Object, Object> {
         TableOverview tableOverview = (TableOverview) obj;
         switch (this.mode) {
             case 0:
-                int i = TablesActivity.INITIAL_PAGE;
                 Intent intent = new Intent(tablesActivity, TableDetailActivity.class);
                 // The detail screen receives the table id, the table number and the session token
                 // as extras.
@@ -43,7 +42,6 @@ public final class TableActionHandler implements Function1<Object, Object> {
                 tablesActivity.startActivity(intent);
                 return unit;
             default:
-                int i2 = TablesActivity.INITIAL_PAGE;
                 // Each status option contributes only its display text (c), in list order, so a
                 // dialog row index matches the same position in statusOptions.
                 ArrayList arrayList = new ArrayList(tablesActivity.statusOptions.size());

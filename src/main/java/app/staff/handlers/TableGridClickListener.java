@@ -40,11 +40,11 @@ public final class TableGridClickListener implements View.OnClickListener {
                 // login screen starts. Finishing the host activity keeps back navigation from
                 // returning here.
                 Context contextRequireContext = fragment.requireContext();
-                contextRequireContext.stopService(new Intent(contextRequireContext, (Class<?>) ReminderService.class));
+                contextRequireContext.stopService(new Intent(contextRequireContext, ReminderService.class));
                 PreferenceStore prefs = fragment.prefs;
                 if (prefs != null) {
                     prefs.clear();
-                    fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) LoginActivity.class));
+                    fragment.startActivity(new Intent(fragment.requireContext(), LoginActivity.class));
                     fragment.requireActivity().finish();
                 } else {
                     // Reached when prefs was never set. Nothing has been cleared yet at this
@@ -57,20 +57,20 @@ public final class TableGridClickListener implements View.OnClickListener {
                 fragment.openList("print_jobs");
                 break;
             case 2:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) StockAlertsActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), StockAlertsActivity.class));
                 break;
             case 3:
                 // Passes true to refreshTables.
                 fragment.refreshTables(true);
                 break;
             case 4:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) TablesActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), TablesActivity.class));
                 break;
             case 5:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) AdminOrdersActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AdminOrdersActivity.class));
                 break;
             case 6:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) TablesActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), TablesActivity.class));
                 break;
             case 7:
                 fragment.openList("bar");
@@ -94,14 +94,14 @@ public final class TableGridClickListener implements View.OnClickListener {
                         owner.showContentFragment(owner.selectedNavId);
                     }
                 } else {
-                    fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) TablesActivity.class));
+                    fragment.startActivity(new Intent(fragment.requireContext(), TablesActivity.class));
                 }
                 break;
             case 9:
                 fragment.openList("print_jobs");
                 break;
             default:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) AdminOrdersActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AdminOrdersActivity.class));
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,8 +10,8 @@ public final class TableItemHolder extends RecyclerView.ViewHolder {
     public final ItemTableBinding binding;
 
     public TableItemHolder(AdminKitchenListAdapter adapter, ItemTableBinding binding) {
-        // Binding.b must be the layout's root LinearLayout, or this cast throws.
-        super((LinearLayout) binding.b);
+        // Binding.b is the layout's root LinearLayout.
+        super(binding.b);
         this.adapter = adapter;
         this.binding = binding;
     }
