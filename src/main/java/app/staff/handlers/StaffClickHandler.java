@@ -22,7 +22,7 @@ public final class StaffClickHandler implements View.OnClickListener {
         StaffActivity activity = this.activity;
         switch (mode) {
             // Mode 0 logs out. The refresh callbacks and the reminder service stop first, so
-            // nothing keeps running once prefs.b() runs and this activity finishes.
+            // nothing keeps running once prefs.clearSession() runs and this activity finishes.
             case 0:
                 activity.handler.removeCallbacks(activity.refreshTask);
                 activity.stopService(new Intent(activity, ReminderService.class));

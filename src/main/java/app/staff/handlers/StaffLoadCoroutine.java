@@ -23,7 +23,7 @@ public final class StaffLoadCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // Works on a fresh instance from i(), so this object's scope field is never touched and
+        // Works on a fresh instance from create(), so this object's scope field is never touched and
         // repeated calls share no state.
         StaffLoadCoroutine job = (StaffLoadCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
@@ -32,16 +32,16 @@ public final class StaffLoadCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         StaffLoadCoroutine job = new StaffLoadCoroutine(activity, completion);
-        job.scope = obj;
+        job.scope = value;
         return job;
     }
 
     @Override
     public final Object invokeSuspend(Object input) {
         ResultKt.throwOnFailure(input);
-        // Relies on the scope stored by i(). On an instance built straight from the constructor
+        // Relies on the scope stored by create(). On an instance built straight from the constructor
         // this field is null. Both task coroutines get the same scope.
         CoroutineScope scope = (CoroutineScope) this.scope;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StaffTasksDispatchCoroutine(activity).run(c));

@@ -14,16 +14,16 @@ public final class StockAlertsClickListener implements View.OnClickListener {
     public final int action;
     public final StockAlertsActivity activity;
 
-    public StockAlertsClickListener(StockAlertsActivity stockAlertsActivity, int i) {
-        this.action = i;
+    public StockAlertsClickListener(StockAlertsActivity stockAlertsActivity, int action) {
+        this.action = action;
         this.activity = stockAlertsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         StockAlertsActivity stockAlertsActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 stockAlertsActivity.finish();
                 break;

@@ -21,16 +21,16 @@ public final class TableActionHandler implements Function1<Object, Object> {
     public final int mode;
     public final TablesActivity activity;
 
-    public TableActionHandler(TablesActivity tablesActivity, int i) {
-        this.mode = i;
+    public TableActionHandler(TablesActivity tablesActivity, int mode) {
+        this.mode = mode;
         this.activity = tablesActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         TablesActivity tablesActivity = this.activity;
         Unit unit = Unit.INSTANCE;
-        TableOverview tableOverview = (TableOverview) obj;
+        TableOverview tableOverview = (TableOverview) value;
         switch (this.mode) {
             case 0:
                 Intent intent = new Intent(tablesActivity, TableDetailActivity.class);
@@ -42,13 +42,13 @@ public final class TableActionHandler implements Function1<Object, Object> {
                 tablesActivity.startActivity(intent);
                 return unit;
             default:
-                // Each status option contributes only its display text (c), in list order, so a
+                // Each status option contributes only its display text (the second), in list order, so a
                 // dialog row index matches the same position in statusOptions.
-                ArrayList arrayList = new ArrayList(tablesActivity.statusOptions.size());
+                ArrayList labels = new ArrayList(tablesActivity.statusOptions.size());
                 for (Pair pair : (Iterable<Pair>) tablesActivity.statusOptions) {
-                    arrayList.add((String) pair.getSecond());
+                    labels.add((String) pair.getSecond());
                 }
-                new MaterialAlertDialogBuilder(tablesActivity).setTitle("桌号 " + tableOverview.getTableNo() + " · 修改状态").setItems((String[]) arrayList.toArray(new String[0]), (dialog, which) -> new StaffActionLambda(tablesActivity, 10, tableOverview).invoke(which)).show();
+                new MaterialAlertDialogBuilder(tablesActivity).setTitle("桌号 " + tableOverview.getTableNo() + " · 修改状态").setItems((String[]) labels.toArray(new String[0]), (dialog, which) -> new StaffActionLambda(tablesActivity, 10, tableOverview).invoke(which)).show();
                 return unit;
         }
     }

@@ -24,23 +24,23 @@ public final class TableGridClickListener implements View.OnClickListener {
     public final int action;
     public final TableGridFragment owner;
 
-    public TableGridClickListener(TableGridFragment fragment, int i) {
-        this.action = i;
+    public TableGridClickListener(TableGridFragment fragment, int action) {
+        this.action = action;
         this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         OwnerActivity owner = null;
         TableGridFragment fragment = this.owner;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Logout: the reminder service is stopped before preferences are cleared and the
                 // login screen starts. Finishing the host activity keeps back navigation from
                 // returning here.
-                Context contextRequireContext = fragment.requireContext();
-                contextRequireContext.stopService(new Intent(contextRequireContext, ReminderService.class));
+                Context context = fragment.requireContext();
+                context.stopService(new Intent(context, ReminderService.class));
                 PreferenceStore prefs = fragment.prefs;
                 if (prefs != null) {
                     prefs.clear();

@@ -40,28 +40,28 @@ public final class TasteGroupSaveHandler implements Function1<Object, Object> {
                 // for "是"), 2 is the count text and 3 is the comma-separated options.
                 List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "it");
-                CharSequence event = (CharSequence) list.get(3);
+                CharSequence optionsText = (CharSequence) list.get(3);
                 String[] delimiters = {","};
-                Intrinsics.checkNotNullParameter(event, "<this>");
+                Intrinsics.checkNotNullParameter(optionsText, "<this>");
                 String delimiter = delimiters[0];
                 List parts;
                 if (delimiter.length() == 0) {
-                    parts = StringsKt.split(event, delimiters, false, 0);
+                    parts = StringsKt.split(optionsText, delimiters, false, 0);
                 } else {
                     // Field 3 is split on commas.
-                    parts = StringsKt.split(event, new String[]{delimiter}, false, 0);
+                    parts = StringsKt.split(optionsText, new String[]{delimiter}, false, 0);
                 }
                 ArrayList<TasteOptionRequest> options = new ArrayList<>();
                 int index = 0;
                 // Each piece is trimmed and blank pieces are dropped. The index still advances, so
                 // sort order keeps the original position: "a, ,b" gives options at orders 0 and 2.
-                for (Object obj : parts) {
-                    int i2 = index + 1;
+                for (Object part : parts) {
+                    int nextIndex = index + 1;
                     if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    String name = StringsKt.trim((CharSequence) obj).toString();
+                    String name = StringsKt.trim((CharSequence) part).toString();
                     TasteOptionRequest taste = null;
                     if (StringsKt.isBlank(name)) {
                         name = null;
@@ -73,35 +73,35 @@ public final class TasteGroupSaveHandler implements Function1<Object, Object> {
                     if (taste != null) {
                         options.add(taste);
                     }
-                    index = i2;
+                    index = nextIndex;
                 }
-                String name2 = (String) list.get(0);
-                boolean active = Intrinsics.areEqual(list.get(1), "是");
-                // When q0 yields null, the count defaults to 1.
-                Integer q0 = StringsKt.toIntOrNull((String) list.get(2));
-                int customerCount = q0 != null ? q0.intValue() : 1;
+                String groupName = (String) list.get(0);
+                boolean required = Intrinsics.areEqual(list.get(1), "是");
+                // When field 2 is not a number, the maximum defaults to 1.
+                Integer parsedMax = StringsKt.toIntOrNull((String) list.get(2));
+                int maxSelect = parsedMax != null ? parsedMax.intValue() : 1;
                 TasteGroupItem item = this.item;
                 // New groups get sort order 0. Edits keep the item's existing sort order, or 0 if
                 // it has none.
-                Integer intValue = item != null ? item.getSortOrder() : null;
-                Integer sortOrder = intValue != null ? intValue : 0;
-                TasteGroupRequest request = new TasteGroupRequest(name2, active, Integer.valueOf(customerCount), sortOrder, options);
+                Integer existingOrder = item != null ? item.getSortOrder() : null;
+                Integer sortOrder = existingOrder != null ? existingOrder : 0;
+                TasteGroupRequest request = new TasteGroupRequest(groupName, required, Integer.valueOf(maxSelect), sortOrder, options);
                 SimpleListActivity activity = this.activity;
-                TasteGroupItem it = this.item;
+                TasteGroupItem existing = this.item;
                 // A null item creates a new group. Otherwise the existing group is saved.
-                if (it == null) {
+                if (existing == null) {
                     SimpleListActivity.launchAction(activity, "新增口味", new ListActionContinuation(activity, request, null, 10));
                 } else {
-                    SimpleListActivity.launchAction(activity, "保存口味", new AdminRequestCoroutine(activity, it, request, null, 8));
+                    SimpleListActivity.launchAction(activity, "保存口味", new AdminRequestCoroutine(activity, existing, request, null, 8));
                 }
                 return unit;
             default:
-                int i3 = ((Integer) value).intValue();
+                int choice = ((Integer) value).intValue();
                 SimpleListActivity simpleListActivity = this.activity;
                 TasteGroupItem tasteGroupItem = this.item;
                 // Index 0 opens the edit dialog. Any other index asks for confirmation and then
                 // deletes through DeleteConfirmAction mode 0.
-                if (i3 == 0) {
+                if (choice == 0) {
                     simpleListActivity.showTasteGroupDialog(tasteGroupItem);
                 } else {
                     simpleListActivity.showConfirm("删除口味模板", "已关联菜品可能受影响，仍要删除吗？", new DeleteConfirmAction(simpleListActivity, tasteGroupItem, 0));

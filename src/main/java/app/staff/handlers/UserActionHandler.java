@@ -39,23 +39,23 @@ public final class UserActionHandler implements Function1<Object, Object> {
                 // the enabled flag.
                 List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "it");
-                String string = (String) list.get(0);
-                CharSequence charSequence = (CharSequence) list.get(1);
-                String strInput = StringsKt.isBlank(charSequence) ? null : (String) charSequence;
-                String string2 = (String) list.get(2);
-                String string3 = (String) list.get(3);
+                String username = (String) list.get(0);
+                CharSequence passwordText = (CharSequence) list.get(1);
+                String password = StringsKt.isBlank(passwordText) ? null : (String) passwordText;
+                String realName = (String) list.get(2);
+                String roleLabel = (String) list.get(3);
                 // Known display labels map to role codes. Any other text is upper-cased with
                 // Locale.ROOT, so the result does not depend on the device locale.
-                String role = (String) MapsKt.mapOf(new Pair[]{new Pair("店长", "OWNER"), new Pair("超级管理员", "SUPER_ADMIN"), new Pair("经理", "MANAGER"), new Pair("服务员", "STAFF"), new Pair("厨师", "KITCHEN"), new Pair("吧台", "BAR")}).get(string3);
+                String role = (String) MapsKt.mapOf(new Pair[]{new Pair("店长", "OWNER"), new Pair("超级管理员", "SUPER_ADMIN"), new Pair("经理", "MANAGER"), new Pair("服务员", "STAFF"), new Pair("厨师", "KITCHEN"), new Pair("吧台", "BAR")}).get(roleLabel);
                 if (role == null) {
-                    role = string3.toUpperCase(Locale.ROOT);
+                    role = roleLabel.toUpperCase(Locale.ROOT);
                 }
                 Long stationId = StringsKt.toLongOrNull((String) list.get(5));
                 String phone = (String) list.get(4);
                 // The account is disabled only when field 6 is exactly "否". Any other value,
                 // including an empty one, stores 1.
                 Integer enabled = !Intrinsics.areEqual(list.get(6), "否") ? 1 : 0;
-                AdminUserRequest request = new AdminUserRequest(string, strInput, string2, role, stationId, phone, enabled);
+                AdminUserRequest request = new AdminUserRequest(username, password, realName, role, stationId, phone, enabled);
                 SimpleListActivity activity = this.activity;
                 AdminUser user = this.user;
                 // A null user means a new account is created. Otherwise the request saves the
@@ -68,12 +68,12 @@ public final class UserActionHandler implements Function1<Object, Object> {
                 break;
             }
             default: {
-                int i = ((Integer) value).intValue();
+                int choice = ((Integer) value).intValue();
                 SimpleListActivity simpleListActivity = this.activity;
                 AdminUser user = this.user;
                 // Index 0 opens the edit dialog. Any other index asks for confirmation, naming the
                 // account or a fallback label when the username is null.
-                if (i == 0) {
+                if (choice == 0) {
                     simpleListActivity.showUserDialog(user);
                 } else {
                     String username = user.getUsername();
