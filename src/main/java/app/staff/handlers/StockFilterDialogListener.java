@@ -31,18 +31,18 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
     public final Object list;
     public final Object spinner;
 
-    public StockFilterDialogListener(OrderCenterFragment orderCenterFragment, EditText editText, List list, Spinner spinner) {
+    public StockFilterDialogListener(OrderCenterFragment orderCenterFragment, EditText keywordInput, List list, Spinner spinner) {
         this.kind = 0;
         this.owner = orderCenterFragment;
-        this.input = editText;
+        this.input = keywordInput;
         this.list = list;
         this.spinner = spinner;
     }
 
-    public StockFilterDialogListener(EditText editText, EditText editText2, StockAlertsActivity stockAlertsActivity, AdminDish adminDish) {
+    public StockFilterDialogListener(EditText limitInput, EditText remainingInput, StockAlertsActivity stockAlertsActivity, AdminDish adminDish) {
         this.kind = 1;
-        this.input = editText;
-        this.owner = editText2;
+        this.input = limitInput;
+        this.owner = remainingInput;
         this.list = stockAlertsActivity;
         this.spinner = adminDish;
     }
@@ -94,14 +94,14 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 return;
             }
             default: {
-                EditText secondInput = (EditText) this.owner;
+                EditText remainingInput = (EditText) this.owner;
                 StockAlertsActivity activity = (StockAlertsActivity) this.list;
                 AdminDish dish = (AdminDish) this.spinner;
                 Editable limitText = this.input.getText();
                 // Each field passes null when its Editable is null. The task gets both values
                 // together with the dish.
                 Double dailyLimit = limitText != null ? StringsKt.toDoubleOrNull(limitText.toString()) : null;
-                Editable remainingText = secondInput.getText();
+                Editable remainingText = remainingInput.getText();
                 Double remainingStock = remainingText != null ? StringsKt.toDoubleOrNull(remainingText.toString()) : null;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockUpdateTaskKt.updateStock(activity, dish, dailyLimit, remainingStock, c));
                 return;

@@ -19,14 +19,14 @@ public final class TableGroup {
         this.items = list;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TableGroup)) {
+        if (!(other instanceof TableGroup)) {
             return false;
         }
-        TableGroup tableGroup = (TableGroup) obj;
+        TableGroup tableGroup = (TableGroup) other;
         return Intrinsics.areEqual(this.name, tableGroup.name) && Intrinsics.areEqual(this.items, tableGroup.items);
     }
 

@@ -19,14 +19,14 @@ public final class TableOrder {
         this.dishes = list;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TableOrder)) {
+        if (!(other instanceof TableOrder)) {
             return false;
         }
-        TableOrder tableOrder = (TableOrder) obj;
+        TableOrder tableOrder = (TableOrder) other;
         return Intrinsics.areEqual(this.tableNo, tableOrder.tableNo) && Intrinsics.areEqual(this.dishes, tableOrder.dishes);
     }
 

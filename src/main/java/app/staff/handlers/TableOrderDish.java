@@ -13,21 +13,21 @@ public final class TableOrderDish {
     public final boolean isHeld;
     public final TaskItem task;
 
-    public TableOrderDish(String str, TaskItem taskItem, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "dishName");
-        this.dishName = str;
-        this.task = taskItem;
-        this.isHeld = z;
+    public TableOrderDish(String dishName, TaskItem task, boolean isHeld) {
+        Intrinsics.checkNotNullParameter(dishName, "dishName");
+        this.dishName = dishName;
+        this.task = task;
+        this.isHeld = isHeld;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TableOrderDish)) {
+        if (!(other instanceof TableOrderDish)) {
             return false;
         }
-        TableOrderDish tableOrderDish = (TableOrderDish) obj;
+        TableOrderDish tableOrderDish = (TableOrderDish) other;
         return Intrinsics.areEqual(this.dishName, tableOrderDish.dishName) && this.task.equals(tableOrderDish.task) && this.isHeld == tableOrderDish.isHeld;
     }
 

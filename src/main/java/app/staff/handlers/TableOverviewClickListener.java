@@ -13,8 +13,8 @@ public final class TableOverviewClickListener implements View.OnClickListener {
     public final TableOverviewAdapter manager;
     public final TableOverview overview;
 
-    public TableOverviewClickListener(TableOverviewAdapter tableOverviewAdapter, TableOverview tableOverview, int i) {
-        this.type = i;
+    public TableOverviewClickListener(TableOverviewAdapter tableOverviewAdapter, TableOverview tableOverview, int type) {
+        this.type = type;
         this.manager = tableOverviewAdapter;
         this.overview = tableOverview;
     }
@@ -29,8 +29,8 @@ public final class TableOverviewClickListener implements View.OnClickListener {
                 this.manager.onTableClick.invoke(tableOverview);
                 break;
             default:
-                TableOverview tableOverview2 = this.overview;
-                this.manager.onHeaderClick.invoke(tableOverview2);
+                TableOverview current = this.overview;
+                this.manager.onHeaderClick.invoke(current);
                 break;
         }
     }

@@ -21,16 +21,16 @@ public final class TableOverviewHandler implements Function1<Object, Object> {
     public final int mode;
     public final TableListFragment host;
 
-    public TableOverviewHandler(TableListFragment tableListFragment, int i) {
-        mode = i;
+    public TableOverviewHandler(TableListFragment tableListFragment, int mode) {
+        this.mode = mode;
         host = tableListFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int mode1 = mode;
-        TableOverview table = (TableOverview) obj;
-        switch (mode1) {
+    public final Object invoke(Object value) {
+        int action = mode;
+        TableOverview table = (TableOverview) value;
+        switch (action) {
             case 0:
                 Intent intentWithTable = new Intent(host.requireContext(), TableDetailActivity.class);
                 // The detail screen gets id, number and session token as extras.
@@ -44,8 +44,8 @@ public final class TableOverviewHandler implements Function1<Object, Object> {
                 // Choices list each status option's display name in option order. An index picked
                 // in the dialog is therefore an index into host.statusOptions.
                 ArrayList<String> statusOptionsCollection = new ArrayList<>();
-                for (Object obj2 : statusOptions) {
-                    statusOptionsCollection.add((String) ((Pair) obj2).getSecond());
+                for (Object option : statusOptions) {
+                    statusOptionsCollection.add((String) ((Pair) option).getSecond());
                 }
                 String[] choices = statusOptionsCollection.toArray(new String[0]);
                 new MaterialAlertDialogBuilder(host.requireContext()).setTitle("桌号 " + table.getTableNo() + " · 修改状态").setItems(choices, (dialog, which) -> new StaffActionLambda(host, 2, table).invoke(which)).show();

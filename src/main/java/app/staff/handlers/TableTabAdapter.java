@@ -33,10 +33,10 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Item ids come from the table name's hash, so two tabs with the same name get the same
         // id.
-        return ((String) this.tableNames.get(i)).hashCode();
+        return ((String) this.tableNames.get(position)).hashCode();
     }
 
     @Override
@@ -45,26 +45,26 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        BindingHolder actionDispatcher = ((TableTabHolder) holder).dispatcher;
-        Context context = actionDispatcher.root.getContext();
-        TextView textView = actionDispatcher.text;
-        textView.setText("桌号 " + this.tableNames.get(i));
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BindingHolder tab = ((TableTabHolder) holder).dispatcher;
+        Context context = tab.root.getContext();
+        TextView textView = tab.text;
+        textView.setText("桌号 " + this.tableNames.get(position));
         // Both branches set the background and the text color, so a view bound earlier as selected
         // is always reset to the unselected look.
-        if (i == this.selectedIndex) {
+        if (position == this.selectedIndex) {
             textView.setBackgroundResource(R.drawable.bg_tab_selected);
             textView.setTextColor(ContextCompat.getColor(context, R.color.text_on_primary));
         } else {
             textView.setBackgroundResource(R.drawable.bg_tab_unselected);
             textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         }
-        // The listener captures the position i that was current when this bind ran.
-        actionDispatcher.root.setOnClickListener(new PositionClickListener(this, i));
+        // The listener captures the position that was current when this bind ran.
+        tab.root.setOnClickListener(new PositionClickListener(this, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflatePlaceholder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_table_tab, viewGroup, false);
         if (inflatePlaceholder != null) {
             TextView textView = (TextView) inflatePlaceholder;
@@ -73,17 +73,17 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
         throw new NullPointerException("rootView");
     }
 
-    public final void selectTab(int i) {
+    public final void selectTab(int index) {
         // Repeating the current selection does nothing, and so does any index outside the current
         // list, so no change is sent for an out-of-range position.
-        if (i != this.selectedIndex && i >= 0 && i < this.tableNames.size()) {
-            int i2 = this.selectedIndex;
-            this.selectedIndex = i;
+        if (index != this.selectedIndex && index >= 0 && index < this.tableNames.size()) {
+            int previous = this.selectedIndex;
+            this.selectedIndex = index;
             // Redraw the previously selected and the newly selected tab
             TableTabAdapter observable = this;
             // The old tab is redrawn first and then the new one. If the old index is no longer in
             // the list, that position is still sent.
-            observable.notifyItemRangeChanged(i2, 1);
+            observable.notifyItemRangeChanged(previous, 1);
             observable.notifyItemRangeChanged(this.selectedIndex, 1);
         }
     }

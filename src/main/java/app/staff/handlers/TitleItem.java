@@ -13,14 +13,14 @@ public final class TitleItem extends ListItem {
         this.title = str;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TitleItem)) {
+        if (!(other instanceof TitleItem)) {
             return false;
         }
-        return Intrinsics.areEqual(this.title, ((TitleItem) obj).title);
+        return Intrinsics.areEqual(this.title, ((TitleItem) other).title);
     }
 
     public final int hashCode() {

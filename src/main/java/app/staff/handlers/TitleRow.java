@@ -14,14 +14,14 @@ public final class TitleRow extends ListRow {
         this.title = str;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TitleRow)) {
+        if (!(other instanceof TitleRow)) {
             return false;
         }
-        return Intrinsics.areEqual(this.title, ((TitleRow) obj).title);
+        return Intrinsics.areEqual(this.title, ((TitleRow) other).title);
     }
 
     public final int hashCode() {
