@@ -74,7 +74,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 LinkedHashMap selections = (LinkedHashMap) this.extra;
                 EditText noteInput = (EditText) this.extra2;
                 CompoundButton checkBox = (CheckBox) this.item;
-                int defaultIndex = AddItemsActivity.DEFAULT_INDEX;
                 // First required taste group that has nothing selected
                 MenuTasteGroup missingGroup = null;
                 Iterator<MenuTasteGroup> groups = dish.getTasteGroups().iterator();
@@ -92,7 +91,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     }
                 }
                 if (missingGroup != null) {
-                    Toast.makeText(activity, "请选择" + missingGroup.getName(), 0).show();
+                    Toast.makeText(activity, "请选择" + missingGroup.getName(), Toast.LENGTH_SHORT).show();
                     // Returning here leaves the dialog open and the earlier stored tastes and note
                     // unchanged.
                     return;
@@ -144,7 +143,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 ArrayList categories = (ArrayList) this.extra;
                 ArrayList stations = (ArrayList) this.extra2;
                 AdminDish dish = (AdminDish) this.item;
-                int defaultIndex = AdminMenuActivity.DEFAULT_INDEX;
                 EditText nameInput = form.nameInput;
                 String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
                 EditText priceInput = form.priceInput;
@@ -227,7 +225,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 Button cancelButton = (Button) this.extra;
                 TableDetailActivity activity = (TableDetailActivity) this.extra2;
                 TableItem tableItem = (TableItem) this.item;
-                int defaultIndex = TableDetailActivity.DEFAULT_INDEX;
                 TextInputEditText reasonInput = (TextInputEditText) refs.first;
                 TextInputLayout reasonLayout = (TextInputLayout) refs.second;
                 Editable text = reasonInput.getText();
@@ -243,7 +240,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     confirmButton.setEnabled(false);
                     cancelButton.setEnabled(false);
                     confirmButton.setText("正在退菜…");
-                    ((LinearProgressIndicator) refs.third).setVisibility(0);
+                    ((LinearProgressIndicator) refs.third).setVisibility(View.VISIBLE);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> new CancelItemTask(activity, tableItem, reason, this.dialog, refs, confirmButton, cancelButton).run(c));
                 }

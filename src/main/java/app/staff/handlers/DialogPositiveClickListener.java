@@ -37,10 +37,10 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
     /**
      * Always index 0. The EditText and function are handed to ParseInputNumberTask.
      */
-    public DialogPositiveClickListener(BusinessDayActivity context, Function2 multiFunction, EditText input) {
+    public DialogPositiveClickListener(BusinessDayActivity context, Function2 onParsed, EditText input) {
         this.index = 0;
         this.context = context;
-        this.extra = multiFunction;
+        this.extra = onParsed;
         this.payload = input;
     }
 
@@ -60,10 +60,9 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
         switch (i) {
             case 0: {
                 BusinessDayActivity activity = (BusinessDayActivity) context;
-                Function2 multiFunction = (Function2) extra;
+                Function2 onParsed = (Function2) extra;
                 EditText input = (EditText) payload;
-                int i2 = BusinessDayActivity.NO_VALUE;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ParseInputNumberTaskKt.parseInputNumber(input, multiFunction, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ParseInputNumberTaskKt.parseInputNumber(input, onParsed, c));
                 break;
             }
             case 1: {
@@ -71,14 +70,14 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
                 SimpleListActivity activity = (SimpleListActivity) extra;
                 AdminDish dish = (AdminDish) payload;
                 ArrayList checkedMaterials = new ArrayList();
-                for (Object obj : list) {
-                    if (((BomEditor) obj).enabled.isChecked()) {
-                        checkedMaterials.add(obj);
+                for (Object editor : list) {
+                    if (((BomEditor) editor).enabled.isChecked()) {
+                        checkedMaterials.add(editor);
                     }
                 }
                 ArrayList requests = new ArrayList();
-                for (Object obj : checkedMaterials) {
-                    BomEditor row = (BomEditor) obj;
+                for (Object checkedEditor : checkedMaterials) {
+                    BomEditor row = (BomEditor) checkedEditor;
                     EditText qtyInput = row.quantity;
                     MaterialItem material = row.material;
                     String qtyText = qtyInput.getText().toString();
@@ -105,8 +104,8 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
                 }
                 boolean anyChecked = false;
                 if (!list.isEmpty()) {
-                    for (Object obj : list) {
-                        if (((BomEditor) obj).enabled.isChecked()) {
+                    for (Object editor : list) {
+                        if (((BomEditor) editor).enabled.isChecked()) {
                             anyChecked = true;
                             break;
                         }
@@ -115,7 +114,6 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
                     // With nothing checked the BOM is saved with an empty list. Partly valid input
                     // saves only the valid rows.
                     if (anyChecked && requests.isEmpty()) {
-                        int i5 = SimpleListActivity.NO_VALUE;
                         activity.showToast("请填写已勾选原料的用量");
                         break;
                     }
@@ -145,8 +143,8 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
                 }
                 // Ids keep the order of their groups in tasteGroups.
                 ArrayList selectedIds = new ArrayList(checkedIndices.size());
-                for (Object obj : checkedIndices) {
-                    TasteGroupItem group = (TasteGroupItem) activity.tasteGroups.get(((Number) obj).intValue());
+                for (Object position : checkedIndices) {
+                    TasteGroupItem group = (TasteGroupItem) activity.tasteGroups.get(((Number) position).intValue());
                     selectedIds.add(Long.valueOf(group.getId()));
                 }
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SaveTasteGroupsJobKt.saveTasteGroupsJob(dish, selectedIds, activity, c));

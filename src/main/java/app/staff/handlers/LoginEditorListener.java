@@ -1,6 +1,7 @@
 package app.staff.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.restaurant.os.staff.ui.LoginActivity;
@@ -14,9 +15,8 @@ public final class LoginEditorListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so the default handling
-        // still runs.
-        if (actionId != 6) {
+        // Actions other than done return false so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         this.activity.submitLogin();

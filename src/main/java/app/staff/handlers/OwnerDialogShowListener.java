@@ -1,13 +1,12 @@
 package app.staff.handlers;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.restaurant.os.staff.ui.OwnerActivity;
-
-import java.util.Set;
 
 public final class OwnerDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
@@ -20,13 +19,12 @@ public final class OwnerDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Set set = OwnerActivity.ALL_MENU_KEYS;
         Window window = dialog.getWindow();
         if (window != null) {
             OwnerActivity activity = this.activity;
-            // Width is 92% of the screen, capped at 560dp. Height -2 is WRAP_CONTENT. Example: a
+            // Width is 92% of the screen, capped at 560dp, and height wraps the content. Example: a
             // 1080px screen gives 993px (993.6 truncated) unless 560dp is smaller.
-            window.setLayout(Math.min((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.92f), activity.dpToPx(560)), -2);
+            window.setLayout(Math.min((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.92f), activity.dpToPx(560)), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -11,7 +11,6 @@ import com.restaurant.os.staff.ui.PaymentModeActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.StaffActivity;
 
-import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +38,6 @@ public final class OwnerMenuAction implements Function0<Object> {
         OwnerActivity owner = receiver;
         switch (i) {
             case 0: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 // Print submenu. OwnerMenuClickListener index 0 maps row 0 to print_manage and any
                 // other row to print_jobs, so the item order here must match.
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner);
@@ -52,57 +50,46 @@ public final class OwnerMenuAction implements Function0<Object> {
                 return unit;
             }
             case 1: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("operation_logs");
                 return unit;
             }
             case 2: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("system_ops");
                 return unit;
             }
             case 3: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("users");
                 return unit;
             }
             case 4: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(AdminTablesActivity.class);
                 return unit;
             }
             case 5: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("permissions");
                 return unit;
             }
             case 6: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(SettingsActivity.class);
                 return unit;
             }
             case 7: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("bar");
                 return unit;
             }
             case 8: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("reservation");
                 return unit;
             }
             case 9: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(KitchenActivity.class);
                 return unit;
             }
             case 10: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("prep");
                 return unit;
             }
             case 11: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 // Row order must match OwnerMenuClickListener index 2: row 0 is the stock alerts
                 // screen and any later row stock_logs.
                 String[] items = { "库存预警", "库存日志" };
@@ -114,7 +101,6 @@ public final class OwnerMenuAction implements Function0<Object> {
                 return unit;
             }
             case 12: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 // Row order must match OwnerMenuClickListener index 1: row 0 is materials, row 1
                 // bom, and any later row material_logs.
                 String[] items = { "原料库存", "菜品配方（BOM）", "原料出入库记录" };
@@ -126,49 +112,40 @@ public final class OwnerMenuAction implements Function0<Object> {
                 return unit;
             }
             case 13: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(AdminMenuActivity.class);
                 return unit;
             }
             case 14: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("meal_combos");
                 return unit;
             }
             case 15: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(StaffActivity.class);
                 return unit;
             }
             case 16: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(PaymentModeActivity.class);
                 return unit;
             }
             case 17: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(AdminReportActivity.class);
                 return unit;
             }
             case 18: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openActivity(BusinessDayActivity.class);
                 return unit;
             }
             case 19: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("finance");
                 return unit;
             }
             case 20: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("customers");
                 return unit;
             }
             // Index 21 and every out-of-range value land here, so a new entry needs its own case
             // before default.
             default: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 owner.openSimpleList("taste");
                 return unit;
             }

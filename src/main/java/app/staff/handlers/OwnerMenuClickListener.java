@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.restaurant.os.staff.ui.OwnerActivity;
 import com.restaurant.os.staff.ui.StockAlertsActivity;
 
-import java.util.Set;
 
 public final class OwnerMenuClickListener implements DialogInterface.OnClickListener {
     public final int index;
@@ -24,7 +23,6 @@ public final class OwnerMenuClickListener implements DialogInterface.OnClickList
         // materials submenu. which is the tapped row.
         switch (i) {
             case 0: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 String key;
                 if (which == 0) {
                     key = "print_manage";
@@ -36,7 +34,6 @@ public final class OwnerMenuClickListener implements DialogInterface.OnClickList
                 break;
             }
             case 2: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 if (which == 0) {
                     activity.openActivity(StockAlertsActivity.class);
                 } else {
@@ -45,7 +42,6 @@ public final class OwnerMenuClickListener implements DialogInterface.OnClickList
                 break;
             }
             default: {
-                Set set = OwnerActivity.ALL_MENU_KEYS;
                 String key;
                 switch (which) {
                     case 0: key = "materials"; break;

@@ -16,6 +16,6 @@ public final class PositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.host.e(position);
+        owner.host.invoke(position);
     }
 }

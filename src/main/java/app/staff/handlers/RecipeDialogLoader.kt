@@ -8,14 +8,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.staff.handlers.BomEditor as MaterialRow
-import app.staff.handlers.DialogPositiveClickListener as DialogSaveListener
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.ui.SimpleListActivity
 
 /**
  * Fetches all materials and this dish's current recipe, then shows one editable row per material.
- * Saving is handled by DialogSaveListener with the collected rows.
+ * Saving is handled by DialogPositiveClickListener with the collected rows.
  */
 class RecipeDialogLoader(private val activity: SimpleListActivity, private val dish: AdminDish) {
     suspend operator fun invoke() {
@@ -83,7 +82,7 @@ class RecipeDialogLoader(private val activity: SimpleListActivity, private val d
                 .setTitle("${dish.name} · 菜品配方")
                 .setView(recipeScroll)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("保存配方", DialogSaveListener(rows, activity, dish, 1))
+                .setPositiveButton("保存配方", DialogPositiveClickListener(rows, activity, dish, 1))
                 .show()
         } catch (exception: Exception) {
             // Any failure, including a response that cannot be parsed, shows the fallback text
