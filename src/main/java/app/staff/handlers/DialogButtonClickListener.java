@@ -144,28 +144,28 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 ArrayList stations = (ArrayList) this.extra2;
                 AdminDish dish = (AdminDish) this.item;
                 EditText nameInput = form.nameInput;
-                String name = kotlin.text.StringsKt.trim(nameInput.getText().toString()).toString();
+                String name = StringsKt.trim(nameInput.getText().toString()).toString();
                 EditText priceInput = form.priceInput;
-                Double price = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.trim(priceInput.getText().toString()).toString());
+                Double price = StringsKt.toDoubleOrNull(StringsKt.trim(priceInput.getText().toString()).toString());
                 AdminDishRequest request;
                 // Name is checked before price, so only the first invalid field gets the error and
                 // focus.
-                if (kotlin.text.StringsKt.isBlank(name)) {
+                if (StringsKt.isBlank(name)) {
                     nameInput.setError("请填写菜品名称");
                     nameInput.requestFocus();
                     request = null;
                 } else if (price != null && !(price < 0.0)) {
-                    LabelledValue category = (LabelledValue) kotlin.collections.CollectionsKt.getOrNull(categories, form.categorySpinner.getSelectedItemPosition());
-                    AreaLabelKey station = (AreaLabelKey) kotlin.collections.CollectionsKt.getOrNull(stations, form.stationSpinner.getSelectedItemPosition());
+                    LabelledValue category = (LabelledValue) CollectionsKt.getOrNull(categories, form.categorySpinner.getSelectedItemPosition());
+                    AreaLabelKey station = (AreaLabelKey) CollectionsKt.getOrNull(stations, form.stationSpinner.getSelectedItemPosition());
                     // A null option at the spinner position leaves that id null in the request.
                     Long categoryId = category != null ? category.id : null;
                     Long stationId = station != null ? station.id : null;
                     double priceValue = price;
-                    String unitText = kotlin.text.StringsKt.trim(form.unitInput.getText().toString()).toString();
-                    String unit = kotlin.text.StringsKt.isBlank(unitText) ? "份" : unitText;
+                    String unitText = StringsKt.trim(form.unitInput.getText().toString()).toString();
+                    String unit = StringsKt.isBlank(unitText) ? "份" : unitText;
                     // A new dish starts with priority 0. An edited dish keeps its own.
                     Integer basePriority = dish != null ? dish.getBasePriority() : 0;
-                    Integer parsedCookMinutes = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.trim(form.cookMinutesInput.getText().toString()).toString());
+                    Integer parsedCookMinutes = StringsKt.toIntOrNull(StringsKt.trim(form.cookMinutesInput.getText().toString()).toString());
                     int cookMinutes;
                     if (parsedCookMinutes == null) {
                         parsedCookMinutes = dish != null ? dish.getAvgCookMinutes() : null;
@@ -175,15 +175,15 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         cookMinutes = parsedCookMinutes;
                     }
                     Integer avgCookMinutes = cookMinutes;
-                    Integer activeFlag = form.activeCheck.isChecked() ? 1 : 0;
+                    Integer availableFlag = form.activeCheck.isChecked() ? 1 : 0;
                     // Stock values are never taken from this form. An edit keeps the dish's values
                     // and a new dish sends null.
                     Double dailyStockLimit = dish != null ? dish.getDailyStockLimit() : null;
                     Double remainingStock = dish != null ? dish.getRemainingStock() : null;
                     // The form's recommended and half-portion boxes fill those two request fields.
-                    Integer availableFlag = form.recommendedCheck.isChecked() ? 1 : 0;
-                    Integer featuredFlag = form.halfCheck.isChecked() ? 1 : 0;
-                    Integer parsedSortOrder = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.trim(form.sortOrderInput.getText().toString()).toString());
+                    Integer recommendedFlag = form.recommendedCheck.isChecked() ? 1 : 0;
+                    Integer halfPortionFlag = form.halfCheck.isChecked() ? 1 : 0;
+                    Integer parsedSortOrder = StringsKt.toIntOrNull(StringsKt.trim(form.sortOrderInput.getText().toString()).toString());
                     int sortOrderValue = 0;
                     // Sort order comes from the form, then the dish, then 0.
                     if (parsedSortOrder == null) {
@@ -196,10 +196,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     }
                     Integer sortOrder = sortOrderValue;
                     // The image URL field (filled by an upload or typed) is what goes in the request.
-                    String descriptionText = kotlin.text.StringsKt.trim(form.imageUrlInput.getText().toString()).toString();
-                    String description = kotlin.text.StringsKt.isBlank(descriptionText) ? null : descriptionText;
+                    String imageUrlText = StringsKt.trim(form.imageUrlInput.getText().toString()).toString();
+                    String imageUrl = StringsKt.isBlank(imageUrlText) ? null : imageUrlText;
                     request = new AdminDishRequest(name, categoryId, stationId, priceValue, unit, basePriority, avgCookMinutes,
-                            activeFlag, dailyStockLimit, remainingStock, availableFlag, featuredFlag, sortOrder, description,
+                            availableFlag, dailyStockLimit, remainingStock, recommendedFlag, halfPortionFlag, sortOrder, imageUrl,
                             null);
                 } else {
                     priceInput.setError("请输入正确的销售价格");
@@ -210,7 +210,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 if (request != null) {
                     Long dishId = dish != null ? Long.valueOf(dish.getId()) : null;
                     AdminDishRequest dishRequest = request;
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> SaveDishJobKt.saveDishJob(dishId, activity, dishRequest, c));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SaveDishJobKt.saveDishJob(dishId, activity, dishRequest, c));
                     // The form reference is cleared before dismissing, while the save runs on the
                     // activity's lifecycle scope.
                     activity.dishFormBinding = null;
