@@ -27,7 +27,6 @@ public abstract class LayoutAwareActivity extends AppCompatActivity {
         Configuration configuration = resources.getConfiguration();
         Context applicationContext = context.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("staff_prefs", Context.MODE_PRIVATE);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         applicationContext.getSharedPreferences("staff_secure", Context.MODE_PRIVATE);
         applicationContext.getSharedPreferences("staff_secure_login", Context.MODE_PRIVATE);
         Object stored = null;

@@ -191,7 +191,6 @@ public final class TableGridFragment extends Fragment {
                                                                                                             LinearLayout root = (LinearLayout) view;
                                                                                                             OwnerMenuBinding binding = new OwnerMenuBinding(root, tablesEntry, ordersEntry, seatingEntry, barEntry, staffEntry, printEntry, orderListEntry, printQueueEntry, stockEntry, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
                                                                                                             this.binding = binding;
-                                                                                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                                                             return root;
                                                                                                         }
                                                                                                     }

@@ -307,7 +307,6 @@ public final class TableListFragment extends Fragment implements SearchHost {
                                        if (countText != null) {
 										   LinearLayout root = (LinearLayout) inflated;
 										   this.binding = new FragmentTableDetailBinding(root, addButton, allChip, idleChip, occupiedChip, cleaningChip, reservedChip, searchInput, tableList, swipeRefresh, emptyText, countText);
-										   Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 										   return root;
                                        }
                                     }

@@ -36,21 +36,13 @@ public final class TasteGroupSaveHandler implements Function1<Object, Object> {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                // Form fields are read by position: 0 is the name, 1 is the active flag (true only
-                // for "是"), 2 is the count text and 3 is the comma-separated options.
+                // Form fields are read by position: 0 is the name, 1 is the required flag (true only
+                // for "是"), 2 is the maximum selection and 3 is the comma-separated options.
                 List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "it");
                 CharSequence optionsText = (CharSequence) list.get(3);
-                String[] delimiters = {","};
-                Intrinsics.checkNotNullParameter(optionsText, "<this>");
-                String delimiter = delimiters[0];
-                List parts;
-                if (delimiter.length() == 0) {
-                    parts = StringsKt.split(optionsText, delimiters, false, 0);
-                } else {
-                    // Field 3 is split on commas.
-                    parts = StringsKt.split(optionsText, new String[]{delimiter}, false, 0);
-                }
+                // Field 3 is split on commas.
+                List parts = StringsKt.split(optionsText, new String[]{","}, false, 0);
                 ArrayList<TasteOptionRequest> options = new ArrayList<>();
                 int index = 0;
                 // Each piece is trimmed and blank pieces are dropped. The index still advances, so
