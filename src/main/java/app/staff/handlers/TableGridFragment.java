@@ -64,36 +64,16 @@ public final class TableGridFragment extends Fragment {
         // The listener code picks the action, and codes do not follow entry order: 1 and 2 belong
         // to the last two entries. Keep each code paired with its entry when adding or moving one.
         binding.primaryAction.setOnClickListener(new TableGridClickListener(this, 0));
-        OwnerMenuBinding binding2 = this.binding;
-        Intrinsics.checkNotNull(binding2);
-        binding2.secondaryAction.setOnClickListener(new TableGridClickListener(this, 3));
-        OwnerMenuBinding binding3 = this.binding;
-        Intrinsics.checkNotNull(binding3);
-        binding3.tablesEntry.setOnClickListener(new TableGridClickListener(this, 4));
-        OwnerMenuBinding binding4 = this.binding;
-        Intrinsics.checkNotNull(binding4);
-        binding4.ordersEntry.setOnClickListener(new TableGridClickListener(this, 5));
-        OwnerMenuBinding binding5 = this.binding;
-        Intrinsics.checkNotNull(binding5);
-        binding5.seatingEntry.setOnClickListener(new TableGridClickListener(this, 6));
-        OwnerMenuBinding binding6 = this.binding;
-        Intrinsics.checkNotNull(binding6);
-        binding6.barEntry.setOnClickListener(new TableGridClickListener(this, 7));
-        OwnerMenuBinding binding7 = this.binding;
-        Intrinsics.checkNotNull(binding7);
-        binding7.staffEntry.setOnClickListener(new TableGridClickListener(this, 8));
-        OwnerMenuBinding binding8 = this.binding;
-        Intrinsics.checkNotNull(binding8);
-        binding8.printEntry.setOnClickListener(new TableGridClickListener(this, 9));
-        OwnerMenuBinding binding9 = this.binding;
-        Intrinsics.checkNotNull(binding9);
-        binding9.orderListEntry.setOnClickListener(new TableGridClickListener(this, 10));
-        OwnerMenuBinding binding10 = this.binding;
-        Intrinsics.checkNotNull(binding10);
-        binding10.printQueueEntry.setOnClickListener(new TableGridClickListener(this, 1));
-        OwnerMenuBinding binding11 = this.binding;
-        Intrinsics.checkNotNull(binding11);
-        binding11.stockEntry.setOnClickListener(new TableGridClickListener(this, 2));
+        binding.secondaryAction.setOnClickListener(new TableGridClickListener(this, 3));
+        binding.tablesEntry.setOnClickListener(new TableGridClickListener(this, 4));
+        binding.ordersEntry.setOnClickListener(new TableGridClickListener(this, 5));
+        binding.seatingEntry.setOnClickListener(new TableGridClickListener(this, 6));
+        binding.barEntry.setOnClickListener(new TableGridClickListener(this, 7));
+        binding.staffEntry.setOnClickListener(new TableGridClickListener(this, 8));
+        binding.printEntry.setOnClickListener(new TableGridClickListener(this, 9));
+        binding.orderListEntry.setOnClickListener(new TableGridClickListener(this, 10));
+        binding.printQueueEntry.setOnClickListener(new TableGridClickListener(this, 1));
+        binding.stockEntry.setOnClickListener(new TableGridClickListener(this, 2));
         // Keys come from the host activity through the parent. If the host is not an
         // OwnerActivity, or it has no key set, the fallback set is used.
         FragmentActivity activity = getActivity();
@@ -271,30 +251,14 @@ public final class TableGridFragment extends Fragment {
         Intrinsics.checkNotNull(binding);
         int stockVisibility = View.VISIBLE;
         binding.tablesEntry.setVisibility(hasTables ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding2 = this.binding;
-        Intrinsics.checkNotNull(binding2);
-        binding2.seatingEntry.setVisibility(hasTables ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding3 = this.binding;
-        Intrinsics.checkNotNull(binding3);
-        binding3.staffEntry.setVisibility(hasTables ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding4 = this.binding;
-        Intrinsics.checkNotNull(binding4);
-        binding4.ordersEntry.setVisibility(hasOrders ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding5 = this.binding;
-        Intrinsics.checkNotNull(binding5);
-        binding5.barEntry.setVisibility(hasBar ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding6 = this.binding;
-        Intrinsics.checkNotNull(binding6);
-        binding6.printEntry.setVisibility(hasPrint ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding7 = this.binding;
-        Intrinsics.checkNotNull(binding7);
-        binding7.orderListEntry.setVisibility(hasOrders ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding8 = this.binding;
-        Intrinsics.checkNotNull(binding8);
-        binding8.printQueueEntry.setVisibility(hasPrint ? View.VISIBLE : View.GONE);
-        OwnerMenuBinding binding9 = this.binding;
-        Intrinsics.checkNotNull(binding9);
-        LinearLayout stockEntry = binding9.stockEntry;
+        binding.seatingEntry.setVisibility(hasTables ? View.VISIBLE : View.GONE);
+        binding.staffEntry.setVisibility(hasTables ? View.VISIBLE : View.GONE);
+        binding.ordersEntry.setVisibility(hasOrders ? View.VISIBLE : View.GONE);
+        binding.barEntry.setVisibility(hasBar ? View.VISIBLE : View.GONE);
+        binding.printEntry.setVisibility(hasPrint ? View.VISIBLE : View.GONE);
+        binding.orderListEntry.setVisibility(hasOrders ? View.VISIBLE : View.GONE);
+        binding.printQueueEntry.setVisibility(hasPrint ? View.VISIBLE : View.GONE);
+        LinearLayout stockEntry = binding.stockEntry;
         if (!hasStock) {
             stockVisibility = View.GONE;
         }
