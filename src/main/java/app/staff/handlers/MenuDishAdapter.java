@@ -75,9 +75,9 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DishViewHolder dishViewHolder = (DishViewHolder) viewHolder;
-        MenuDish dish = (MenuDish) this.dishes.get(i);
+        MenuDish dish = (MenuDish) this.dishes.get(position);
         MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
         Intrinsics.checkNotNullParameter(dish, "dish");
         ActivityTablesBinding bind = dishViewHolder.binding;
@@ -87,13 +87,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         CheckBox cbSelectDish = bind.e;
         View layoutDishActions = bind.g;
         tvDishName.setText(dish.getName());
-        TextView textView = bind.i;
-        Object[] objArr = new Object[3];
-        objArr[0] = Double.valueOf(dish.getPrice());
-        objArr[1] = dish.getUnit();
-        objArr[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
+        TextView tvDishInfo = bind.i;
+        Object[] priceArgs = new Object[3];
+        priceArgs[0] = Double.valueOf(dish.getPrice());
+        priceArgs[1] = dish.getUnit();
+        priceArgs[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
         // For price 12.5, unit "份" and half portion supported, this gives "¥12.50 / 份 · 可选 1.5 份".
-        textView.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(objArr, 3)));
+        tvDishInfo.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(priceArgs, 3)));
         String imageUrl = dish.getImageUrl();
         String url = null;
         // A null or blank image leaves url null for ImageLoader.load. Other
@@ -111,8 +111,8 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ImageView imageView = bind.f;
-        ImageLoader.load(imageView, url);
+        ImageView ivDishImage = bind.f;
+        ImageLoader.load(ivDishImage, url);
 
         Double selectedQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
         double quantity = selectedQuantity != null ? selectedQuantity : 0.0d;
@@ -159,46 +159,46 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View root = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
         // missingId is updated before each lookup, so the exception names the first missing view. Binding
         // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
         // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
         // badge, k the selected quantity and l the taste summary.
         int missingId = 2131230849;
-        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230849);
+        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230849);
         if (firstQuantityButton != null) {
             missingId = 2131230854;
-            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230854);
+            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230854);
             if (secondQuantityButton != null) {
                 missingId = 2131230873;
-                MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230873);
+                MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(root, 2131230873);
                 if (tastePill != null) {
                     missingId = 2131230906;
-                    CheckBox cbSelectDish = (CheckBox) ViewBindings.findChildViewById(inflate, 2131230906);
+                    CheckBox cbSelectDish = (CheckBox) ViewBindings.findChildViewById(root, 2131230906);
                     if (cbSelectDish != null) {
                         missingId = 2131231057;
-                        ImageView ivDishImage = (ImageView) ViewBindings.findChildViewById(inflate, 2131231057);
+                        ImageView ivDishImage = (ImageView) ViewBindings.findChildViewById(root, 2131231057);
                         if (ivDishImage != null) {
                             missingId = 2131231217;
-                            LinearLayout layoutDishActions = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231217);
+                            LinearLayout layoutDishActions = (LinearLayout) ViewBindings.findChildViewById(root, 2131231217);
                             if (layoutDishActions != null) {
                                 missingId = 2131231393;
-                                TextView tvDishName = (TextView) ViewBindings.findChildViewById(inflate, 2131231393);
+                                TextView tvDishName = (TextView) ViewBindings.findChildViewById(root, 2131231393);
                                 if (tvDishName != null) {
                                     missingId = 2131231394;
-                                    TextView tvDishInfo = (TextView) ViewBindings.findChildViewById(inflate, 2131231394);
+                                    TextView tvDishInfo = (TextView) ViewBindings.findChildViewById(root, 2131231394);
                                     if (tvDishInfo != null) {
                                         missingId = 2131231427;
-                                        TextView tvQuantityBadge = (TextView) ViewBindings.findChildViewById(inflate, 2131231427);
+                                        TextView tvQuantityBadge = (TextView) ViewBindings.findChildViewById(root, 2131231427);
                                         if (tvQuantityBadge != null) {
                                             missingId = 2131231453;
-                                            TextView tvSelectedQty = (TextView) ViewBindings.findChildViewById(inflate, 2131231453);
+                                            TextView tvSelectedQty = (TextView) ViewBindings.findChildViewById(root, 2131231453);
                                             if (tvSelectedQty != null) {
                                                 missingId = 2131231469;
-                                                TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(inflate, 2131231469);
+                                                TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(root, 2131231469);
                                                 if (tvTasteSummary != null) {
-                                                    return new DishViewHolder(this, new ActivityTablesBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                    return new DishViewHolder(this, new ActivityTablesBinding((CardView) root, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
                                                 }
                                             }
                                         }
@@ -210,13 +210,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**
-     * Collapses the expanded row. Z animates a fade, otherwise the row hides at once.
+     * Collapses the expanded row. Animate fades it out, otherwise the row hides at once.
      */
-    public final void hideExpanded(boolean z) {
+    public final void hideExpanded(boolean animate) {
         // The pending delayed task is cancelled and all expansion state is cleared before the view
         // is touched. Later binds then see nothing expanded, even when the view has already been
         // collected.
@@ -234,12 +234,11 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
             return;
         }
         view.animate().cancel();
-        if (!z) {
+        if (!animate) {
             view.setAlpha(0.0f);
             view.setVisibility(View.GONE);
             return;
         }
-        int endActionKind = 3;
         // The end action receives the id that was expanded when the fade started, because
         // expandedId is already null by then.
         view.animate().alpha(0.0f).setDuration(180L).withEndAction(() -> { if (!Objects.equals(this.expandedId, expandedId)) view.setVisibility(View.GONE); }).start();

@@ -61,27 +61,27 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (mode) {
             case 0: {
                 View root = LayoutInflater.from(parent.getContext()).inflate(2131427409, parent, false);
-                // i always holds the ID being looked up, so the exception names the first missing
+                // missingId always holds the ID being looked up, so the exception names the first missing
                 // view.
-                int i = 2131230968;
+                int missingId = 2131230968;
                 View divider = ViewBindings.findChildViewById(root, 2131230968);
                 if (divider != null) {
-                    i = 2131231362;
+                    missingId = 2131231362;
                     TextView totalAmount = (TextView) ViewBindings.findChildViewById(root, 2131231362);
                     if (totalAmount != null) {
-                        i = 2131231406;
+                        missingId = 2131231406;
                         TextView itemInfo = (TextView) ViewBindings.findChildViewById(root, 2131231406);
                         if (itemInfo != null) {
-                            i = 2131231411;
+                            missingId = 2131231411;
                             TextView orderNo = (TextView) ViewBindings.findChildViewById(root, 2131231411);
                             if (orderNo != null) {
-                                i = 2131231434;
+                                missingId = 2131231434;
                                 TextView remark = (TextView) ViewBindings.findChildViewById(root, 2131231434);
                                 if (remark != null) {
-                                    i = 2131231449;
+                                    missingId = 2131231449;
                                     TextView status = (TextView) ViewBindings.findChildViewById(root, 2131231449);
                                     if (status != null) {
-                                        i = 2131231458;
+                                        missingId = 2131231458;
                                         TextView tableNo = (TextView) ViewBindings.findChildViewById(root, 2131231458);
                                         if (tableNo != null) {
                                             // Built only when all seven child views are found; any
@@ -95,22 +95,22 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
             }
             default: {
                 View root = LayoutInflater.from(parent.getContext()).inflate(2131427416, parent, false);
-                // Same pattern as mode 0: i records which lookup failed for the exception message.
-                int i = 2131231455;
+                // Same pattern as mode 0: missingId records which lookup failed for the exception message.
+                int missingId = 2131231455;
                 TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
                 if (firstText != null) {
-                    i = 2131231470;
+                    missingId = 2131231470;
                     TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
                     if (secondText != null) {
                         TableGroupBinding binding = new TableGroupBinding((LinearLayout) root, firstText, secondText);
                         return new TableGroupHolder(this, binding);
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
             }
         }
     }
