@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class TableListFragment extends Fragment implements SearchHost {
    public FragmentTableDetailBinding binding;
    public PreferenceStore prefs;
-   public StaffApi repository;
+   public StaffApi api;
    public TableOverviewAdapter adapter;
    public String statusFilter;
    /**
@@ -70,15 +70,15 @@ public final class TableListFragment extends Fragment implements SearchHost {
       LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tableList, 1));
       FragmentTableDetailBinding statusBinding = fragment.binding;
       Intrinsics.checkNotNull(statusBinding);
-      ((Chip)statusBinding.allChip).setText((CharSequence)("全部 " + fragment.tables.size()));
+      statusBinding.allChip.setText("全部 " + fragment.tables.size());
       Integer idleCount = (Integer)counts.get("IDLE");
-      ((Chip)statusBinding.idleChip).setText((CharSequence)("空闲 " + (idleCount != null ? idleCount.intValue() : 0)));
+      statusBinding.idleChip.setText("空闲 " + (idleCount != null ? idleCount.intValue() : 0));
       Integer occupiedCount = (Integer)counts.get("OCCUPIED");
-      ((Chip)statusBinding.occupiedChip).setText((CharSequence)("就餐中 " + (occupiedCount != null ? occupiedCount.intValue() : 0)));
+      statusBinding.occupiedChip.setText("就餐中 " + (occupiedCount != null ? occupiedCount.intValue() : 0));
       Integer cleaningCount = (Integer)counts.get("CLEANING");
-      ((Chip)statusBinding.cleaningChip).setText((CharSequence)("未打扫 " + (cleaningCount != null ? cleaningCount.intValue() : 0)));
+      statusBinding.cleaningChip.setText("未打扫 " + (cleaningCount != null ? cleaningCount.intValue() : 0));
       Integer reservedCount = (Integer)counts.get("RESERVED");
-      ((Chip)statusBinding.reservedChip).setText((CharSequence)("预订 " + (reservedCount != null ? reservedCount.intValue() : 0)));
+      statusBinding.reservedChip.setText("预订 " + (reservedCount != null ? reservedCount.intValue() : 0));
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
       Intrinsics.checkNotNullParameter(view, "view");
       Context context = this.requireContext();
       this.prefs = new PreferenceStore(context);
-      this.repository = ApiFactory.create(this.prefs);
+      this.api = ApiFactory.create(this.prefs);
       TableOverviewHandler primaryHandler = new TableOverviewHandler(this, 0);
       TableOverviewHandler secondaryHandler = new TableOverviewHandler(this, 1);
       this.adapter = new TableOverviewAdapter(primaryHandler, secondaryHandler);
@@ -346,7 +346,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
    // The names the Kotlin loaders use.
    public final StaffApi getApi() {
-      return this.repository;
+      return this.api;
    }
 
    public final void updateStatusCounts() {
