@@ -41,11 +41,11 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
         switch (action) {
             case 0:
                 {
-                    int intValue = (Integer) value;
+                    int choice = (Integer) value;
                     SimpleListActivity activity = this.activity;
                     LedgerEntry ledgerEntry = this.entry;
                     // Index 0 opens the reversal form, and any other index opens the refund form.
-                    if (intValue == 0) {
+                    if (choice == 0) {
                         activity.showFormDialog("冲正", CollectionsKt.listOf(new Pair("备注", "手动冲正")),
                                 new LedgerEntryLambda(activity, ledgerEntry, 1));
                     } else {
@@ -76,8 +76,8 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
                     List values = (List) value;
                     // Values come in form order: amount first, then note. An amount that does not
                     // parse is treated as 0.0.
-                    Double digits = StringsKt.toDoubleOrNull((String) values.get(0));
-                    double amount = digits != null ? digits.doubleValue() : 0.0;
+                    Double parsedAmount = StringsKt.toDoubleOrNull((String) values.get(0));
+                    double amount = parsedAmount != null ? parsedAmount.doubleValue() : 0.0;
                     String note = (String) values.get(1);
                     LedgerEntry ledgerEntry = this.entry;
                     // Because the amount is parsed before the key is built, "12.50" and "12.5"
@@ -85,15 +85,15 @@ public final class LedgerEntryLambda implements Function1<Object, Object> {
                     String key = ledgerEntry.getSourcePaymentId() + "|" + amount + "|" + note;
                     SimpleListActivity activity = this.activity;
                     // The same submission reuses its request id, so a retry is not booked twice.
-                    LinkedHashMap map = activity.pendingKeys;
-                    Object stored = map.get(key);
+                    LinkedHashMap pendingKeys = activity.pendingKeys;
+                    Object stored = pendingKeys.get(key);
                     if (stored == null) {
                         stored = UUID.randomUUID().toString();
-                        map.put(key, stored);
+                        pendingKeys.put(key, stored);
                     }
-                    String ref = (String) stored;
+                    String requestId = (String) stored;
                     DeleteConfirmAction onDone = new DeleteConfirmAction(activity, key, 6);
-                    RefundSubmitCoroutine job = new RefundSubmitCoroutine(activity, ledgerEntry, ref, amount, note, null);
+                    RefundSubmitCoroutine job = new RefundSubmitCoroutine(activity, ledgerEntry, requestId, amount, note, null);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> ActionResultJobKt.actionResultJob(job, onDone, activity, "退款申请提交", c));
                     return result;

@@ -30,25 +30,25 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                String string = activity.mode;
+                String listMode = activity.mode;
                 // Each case matches on hashCode and then confirms with equals. A new list type
                 // needs both the String.hashCode of its literal and a matching equals check. A
                 // hash match whose equals fails breaks out and refreshes.
-                switch (string.hashCode()) {
+                switch (listMode.hashCode()) {
                     case -1563081780:
-                        if (string.equals("reservation")) {
+                        if (listMode.equals("reservation")) {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ReservationEditorLoader(activity, null).load(c));
                             return;
                         }
                         break;
                     case -853258278:
-                        if (string.equals("finance")) {
+                        if (listMode.equals("finance")) {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> FinanceAccountLoaderKt.loadFinanceAccounts(activity, c));
                             return;
                         }
                         break;
                     case 97299:
-                        if (string.equals("bar")) {
+                        if (listMode.equals("bar")) {
                             // The bar type opens a two-field form with an empty amount and a
                             // preset note.
                             activity.showFormDialog("吧台散单收款", CollectionsKt.listOf(new Pair[]{new Pair("金额", ""), new Pair("备注", "散单收款")}), new ListItemActionHandler(activity, 2));
@@ -56,31 +56,31 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                         }
                         break;
                     case 102366007:
-                        if (string.equals("print_manage")) {
+                        if (listMode.equals("print_manage")) {
                             activity.showPrinterDialog(null);
                             return;
                         }
                         break;
                     case 110132375:
-                        if (string.equals("taste")) {
+                        if (listMode.equals("taste")) {
                             activity.showChoiceDialog("口味管理", new String[]{"新增口味组", "绑定口味到菜品"}, new ListItemActionHandler(activity, 1));
                             return;
                         }
                         break;
                     case 111578632:
-                        if (string.equals("users")) {
+                        if (listMode.equals("users")) {
                             activity.showUserDialog(null);
                             return;
                         }
                         break;
                     case 138577576:
-                        if (string.equals("print_jobs")) {
+                        if (listMode.equals("print_jobs")) {
                             // Only the first job whose status is "FAILED", in list order, is
                             // retried. Any other failed jobs need further taps.
-                            Iterator it = activity.printJobs.iterator();
+                            Iterator jobs = activity.printJobs.iterator();
                             PrintJob failed = null;
-                            while (it.hasNext()) {
-                                PrintJob job = (PrintJob) it.next();
+                            while (jobs.hasNext()) {
+                                PrintJob job = (PrintJob) jobs.next();
                                 if (Intrinsics.areEqual(job.getStatus(), "FAILED")) {
                                     failed = job;
                                     break;
@@ -96,25 +96,25 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                         }
                         break;
                     case 401979553:
-                        if (string.equals("meal_combos")) {
+                        if (listMode.equals("meal_combos")) {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ComboEditLoader(activity, null).load(c));
                             return;
                         }
                         break;
                     case 643211426:
-                        if (string.equals("system_ops")) {
+                        if (listMode.equals("system_ops")) {
                             SimpleListActivity.launchAction(activity, "备份", new SimpleListFetchCoroutine(activity, null, 0));
                             return;
                         }
                         break;
                     case 681132076:
-                        if (string.equals("materials")) {
+                        if (listMode.equals("materials")) {
                             activity.showMaterialDialog(null);
                             return;
                         }
                         break;
                     case 1133704324:
-                        if (string.equals("permissions")) {
+                        if (listMode.equals("permissions")) {
                             // When no permission items are loaded, the button reloads instead of
                             // saving an empty set.
                             if (activity.permissionItems.isEmpty()) {
@@ -127,7 +127,7 @@ public final class ListToolbarClickListener implements View.OnClickListener {
                         }
                         break;
                     case 1611562069:
-                        if (string.equals("customers")) {
+                        if (listMode.equals("customers")) {
                             activity.showCustomerDialog(null);
                             return;
                         }

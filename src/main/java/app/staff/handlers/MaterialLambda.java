@@ -32,18 +32,18 @@ public final class MaterialLambda implements Function1<Object, Object> {
         switch (action) {
             case 0:
                 {
-                    int intValue = (Integer) value;
+                    int choice = (Integer) value;
                     SimpleListActivity activity = this.activity;
                     MaterialItem materialItem = this.material;
                     // Index 0 edits, 1 books stock in, 2 books stock out and 3 deletes after
                     // confirmation. Any other index does nothing.
-                    if (intValue == 0) {
+                    if (choice == 0) {
                         activity.showMaterialDialog(materialItem);
-                    } else if (intValue == 1) {
+                    } else if (choice == 1) {
                         activity.showStockDialog(materialItem, "IN");
-                    } else if (intValue == 2) {
+                    } else if (choice == 2) {
                         activity.showStockDialog(materialItem, "OUT");
-                    } else if (intValue == 3) {
+                    } else if (choice == 3) {
                         activity.showConfirm("删除原料", "确定删除「" + materialItem.getName() + "」吗？", new DeleteConfirmAction(activity, materialItem, 4));
                     }
                     return result;
@@ -51,7 +51,7 @@ public final class MaterialLambda implements Function1<Object, Object> {
             default:
                 {
                     List values = (List) value;
-                    // Eight form values are read in order. Indexes 3 to 5 go through NumberParser
+                    // Eight form values are read in order. Indexes 3 to 5 go through toDoubleOrNull
                     // with no fallback, unlike the refund amount.
                     MaterialRequest req = new MaterialRequest((String) values.get(0), (String) values.get(1),
                             (String) values.get(2), StringsKt.toDoubleOrNull((String) values.get(3)),

@@ -60,24 +60,24 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                     for (int j = 0; j < size; j++) {
                         TableOverview target = selectable.get(j);
                         String tableNo = target.getTableNo();
-                        Iterator iterator = fragment.statusOptions.iterator();
+                        Iterator options = fragment.statusOptions.iterator();
                         Object match = null;
-                        while (iterator.hasNext()) {
-                            Object next = iterator.next();
+                        while (options.hasNext()) {
+                            Object option = options.next();
                             // The label uses the name of the status option whose code equals the
                             // table's status. It falls back to the raw status when no option
                             // matches or the name is null.
-                            if (Intrinsics.areEqual(((Pair) next).getFirst(), target.getStatus())) {
-                                match = next;
+                            if (Intrinsics.areEqual(((Pair) option).getFirst(), target.getStatus())) {
+                                match = option;
                                 break;
                             }
                         }
                         Pair statusOption = (Pair) match;
-                        String string;
-                        if (statusOption == null || (string = (String) statusOption.getSecond()) == null) {
-                            string = target.getStatus();
+                        String statusLabel;
+                        if (statusOption == null || (statusLabel = (String) statusOption.getSecond()) == null) {
+                            statusLabel = target.getStatus();
                         }
-                        labels.add(tableNo + " · " + string);
+                        labels.add(tableNo + " · " + statusLabel);
                     }
                     String[] labelsArray = labels.toArray(new String[0]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());

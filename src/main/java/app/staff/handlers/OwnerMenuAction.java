@@ -33,10 +33,10 @@ public final class OwnerMenuAction implements Function0<Object> {
      */
     @Override
     public final Object invoke() {
-        int i = index;
+        int action = index;
         Unit unit = Unit.INSTANCE;
         OwnerActivity owner = receiver;
-        switch (i) {
+        switch (action) {
             case 0: {
                 // Print submenu. OwnerMenuClickListener index 0 maps row 0 to print_manage and any
                 // other row to print_jobs, so the item order here must match.

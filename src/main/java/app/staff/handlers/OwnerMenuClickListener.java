@@ -17,11 +17,11 @@ public final class OwnerMenuClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = index;
+        int submenu = index;
         OwnerActivity activity = this.activity;
         // Index 0 serves the print submenu, index 2 the dish stock submenu and any other index the
         // materials submenu. which is the tapped row.
-        switch (i) {
+        switch (submenu) {
             case 0: {
                 String key;
                 if (which == 0) {
