@@ -40,7 +40,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                OrderListAdapter2 dishListAdapter = (OrderListAdapter2) owner;
+                AdminKitchenListAdapter dishListAdapter = (AdminKitchenListAdapter) owner;
                 AdminDish dish = (AdminDish) item;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ((DishActionHandler) dishListAdapter.primaryCallback).invoke(dish, checked);

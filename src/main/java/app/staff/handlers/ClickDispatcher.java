@@ -127,12 +127,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                OrderListAdapter readyAdapter = (OrderListAdapter) target;
+                StaffItemAdapter readyAdapter = (StaffItemAdapter) target;
                 ReadyItem readyItem = (ReadyItem) payload;
                 ((StaffEventLambda) readyAdapter.owner).invoke(readyItem);
                 return;
             case 12:
-                OrderListAdapter callAdapter = (OrderListAdapter) target;
+                StaffItemAdapter callAdapter = (StaffItemAdapter) target;
                 ServiceCall serviceCall = (ServiceCall) payload;
                 ((StaffEventLambda) callAdapter.owner).invoke(serviceCall);
                 return;

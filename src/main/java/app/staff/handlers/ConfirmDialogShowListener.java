@@ -83,7 +83,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
                 // on both buttons while it works.
                 View confirmButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 Button cancelButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                confirmButton.setOnClickListener(new MultiActionClickListener2(detailViewRefs, confirmButton, cancelButton, tableDetailActivity, tableItem, this.dialog, 2));
+                confirmButton.setOnClickListener(new DialogFormClickListener(detailViewRefs, confirmButton, cancelButton, tableDetailActivity, tableItem, this.dialog, 2));
                 break;
             default:
                 ArrayList activityTables = (ArrayList) this.extra;

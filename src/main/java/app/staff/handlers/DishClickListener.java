@@ -12,13 +12,13 @@ public final class DishClickListener implements View.OnClickListener {
 
     public final int mode;
 
-    public final OrderListAdapter2 adapter;
+    public final AdminKitchenListAdapter adapter;
 
     public final AdminDish dish;
 
-    public final LinearViewHolder holder;
+    public final DishItemHolder holder;
 
-    public DishClickListener(OrderListAdapter2 adapter, AdminDish dish, LinearViewHolder holder, int mode) {
+    public DishClickListener(AdminKitchenListAdapter adapter, AdminDish dish, DishItemHolder holder, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.dish = dish;

@@ -205,7 +205,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231369);
                         if (secondText != null) {
                             ItemServiceCallBinding binding = new ItemServiceCallBinding(layout, actionView, firstText, secondText);
-                            return new TrendRowHolder(this, binding);
+                            return new ServiceCallHolder(this, binding);
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             TextView detailView = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                             if (detailView != null) {
                                 ItemStockAlertBinding binding = new ItemStockAlertBinding((LinearLayout) view, firstView, nameView, statusView, detailView);
-                                return new SectionItemHolder(this, binding);
+                                return new StockAlertHolder(this, binding);
                             }
                         }
                     }
@@ -327,7 +327,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
             case 3: {
-                TrendRowHolder callHolder = (TrendRowHolder) viewHolder;
+                ServiceCallHolder callHolder = (ServiceCallHolder) viewHolder;
                 ServiceCall call = ((List<ServiceCall>) item).get(position);
                 ItemServiceCallBinding callBinding = callHolder.binding;
                 TextView detailView = callBinding.textCallDetail, typeView = callBinding.textCallLabel;
@@ -350,10 +350,10 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
             default: {
-                SectionItemHolder holder = (SectionItemHolder) viewHolder;
+                StockAlertHolder holder = (StockAlertHolder) viewHolder;
                 AdminDish dish = ((List<AdminDish>) item).get(position);
-                ItemAdapter adapter = holder.section;
-                ItemStockAlertBinding dishBinding = holder.source;
+                ItemAdapter adapter = holder.adapter;
+                ItemStockAlertBinding dishBinding = holder.binding;
                 // A missing daily limit or remaining stock counts as 0.
                 Double daily = dish.getDailyStockLimit();
                 double dailyLimit = daily == null ? 0.0 : daily;

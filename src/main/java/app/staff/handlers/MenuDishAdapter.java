@@ -75,29 +75,29 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DishViewHolder dishViewHolder = (DishViewHolder) viewHolder;
-        MenuDish dish = (MenuDish) this.dishes.get(i);
+        MenuDish dish = (MenuDish) this.dishes.get(position);
         MenuDishAdapter menuDishAdapter = dishViewHolder.adapter;
         Intrinsics.checkNotNullParameter(dish, "dish");
         ItemMenuDishBinding bind = dishViewHolder.binding;
-        TextView tvDishName = (TextView) bind.textDishName;
-        TextView tvTasteSummary = (TextView) bind.textTasteSummary;
-        MaterialButton tastePill = (MaterialButton) bind.btnTaste;
-        CheckBox cbSelectDish = (CheckBox) bind.cbHold;
-        View layoutDishActions = (LinearLayout) bind.quickActions;
+        TextView tvDishName = bind.textDishName;
+        TextView tvTasteSummary = bind.textTasteSummary;
+        MaterialButton tastePill = bind.btnTaste;
+        CheckBox cbSelectDish = bind.cbHold;
+        View layoutDishActions = bind.quickActions;
         tvDishName.setText(dish.getName());
-        TextView textView = (TextView) bind.textDishPrice;
-        Object[] objArr = new Object[3];
-        objArr[0] = Double.valueOf(dish.getPrice());
-        objArr[1] = dish.getUnit();
-        objArr[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
+        TextView tvDishInfo = bind.textDishPrice;
+        Object[] priceArgs = new Object[3];
+        priceArgs[0] = Double.valueOf(dish.getPrice());
+        priceArgs[1] = dish.getUnit();
+        priceArgs[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
         // For price 12.5, unit "份" and half portion supported, this gives "¥12.50 / 份 · 可选 1.5 份".
-        textView.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(objArr, 3)));
+        tvDishInfo.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(priceArgs, 3)));
         String imageUrl = dish.getImageUrl();
         String url = null;
-        // A null image, or one for which G0 holds, leaves url null for ImageLoader.load. Other
-        // values are used as they are when the x0 check with "http" holds, and otherwise joined to
+        // A null or blank image leaves url null for ImageLoader.load. Other
+        // values are used as they are when they start with "http", and otherwise joined to
         // imageBaseUrl.
         if (imageUrl != null) {
             if (StringsKt.isBlank(imageUrl)) {
@@ -111,9 +111,8 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ImageView imageView = (ImageView) bind.ivDishImage;
-        ImageLoader imageLoader = ImageLoader.INSTANCE;
-        ImageLoader.load(imageView, url);
+        ImageView ivDishImage = bind.ivDishImage;
+        ImageLoader.load(ivDishImage, url);
 
         Double selectedQuantity = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
         double quantity = selectedQuantity != null ? selectedQuantity : 0.0d;
@@ -127,16 +126,16 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         // Only the dish matching expandedId shows its actions. Rebinding it points expandedView at
         // this holder's row, since the previous view may now show another dish.
         if (currentExpandedId == null || currentExpandedId.longValue() != dishId) {
-            layoutDishActions.setVisibility(8);
+            layoutDishActions.setVisibility(View.GONE);
             layoutDishActions.setAlpha(0.0f);
         } else {
-            layoutDishActions.setVisibility(0);
+            layoutDishActions.setVisibility(View.VISIBLE);
             layoutDishActions.setAlpha(1.0f);
             menuDishAdapter.expandedView = new WeakReference(layoutDishActions);
         }
         String tasteSummary = (String) menuDishAdapter.tasteSummarizer.invoke(dish);
         tastePill.setText(dish.getTasteGroups().isEmpty() ? "制作要求" : "口味 / 要求");
-        // When G0 holds for the summary, a placeholder is shown instead. It is chosen by whether
+        // When the summary is blank, a placeholder is shown instead. It is chosen by whether
         // the dish has taste groups.
         if (StringsKt.isBlank(tasteSummary)) {
             tasteSummary = dish.getTasteGroups().isEmpty() ? "可填写制作要求" : "点此选择口味";
@@ -144,9 +143,9 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         tvTasteSummary.setText(tasteSummary);
         tastePill.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 0));
         tvTasteSummary.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 1));
-        ((MaterialButton) bind.btnMinus).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
-        ((MaterialButton) bind.btnPlus).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
-        ((CardView) bind.root).setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
+        bind.btnMinus.setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 0));
+        bind.btnPlus.setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 1));
+        bind.root.setOnClickListener(new MenuDishQuantityClickListener(menuDishAdapter, dish, dishViewHolder, 2));
         layoutDishActions.setOnClickListener(new MenuDishClickListener(menuDishAdapter, dish, 2));
         // The listener is cleared before setChecked so that restoring the state does not fire
         // CheckChangeListener and write it back into checkedStates.
@@ -160,46 +159,46 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
-        // i2 is updated before each lookup, so the exception names the first missing view. Binding
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View root = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
+        // missingId is updated before each lookup, so the exception names the first missing view. Binding
         // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
         // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
         // badge, k the selected quantity and l the taste summary.
-        int i2 = 2131230849;
-        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230849);
+        int missingId = 2131230849;
+        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230849);
         if (firstQuantityButton != null) {
-            i2 = 2131230854;
-            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230854);
+            missingId = 2131230854;
+            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230854);
             if (secondQuantityButton != null) {
-                i2 = 2131230873;
-                MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131230873);
+                missingId = 2131230873;
+                MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(root, 2131230873);
                 if (tastePill != null) {
-                    i2 = 2131230906;
-                    CheckBox cbSelectDish = (CheckBox) ViewBindings.findChildViewById(inflate, 2131230906);
+                    missingId = 2131230906;
+                    CheckBox cbSelectDish = (CheckBox) ViewBindings.findChildViewById(root, 2131230906);
                     if (cbSelectDish != null) {
-                        i2 = 2131231057;
-                        ImageView ivDishImage = (ImageView) ViewBindings.findChildViewById(inflate, 2131231057);
+                        missingId = 2131231057;
+                        ImageView ivDishImage = (ImageView) ViewBindings.findChildViewById(root, 2131231057);
                         if (ivDishImage != null) {
-                            i2 = 2131231217;
-                            LinearLayout layoutDishActions = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231217);
+                            missingId = 2131231217;
+                            LinearLayout layoutDishActions = (LinearLayout) ViewBindings.findChildViewById(root, 2131231217);
                             if (layoutDishActions != null) {
-                                i2 = 2131231393;
-                                TextView tvDishName = (TextView) ViewBindings.findChildViewById(inflate, 2131231393);
+                                missingId = 2131231393;
+                                TextView tvDishName = (TextView) ViewBindings.findChildViewById(root, 2131231393);
                                 if (tvDishName != null) {
-                                    i2 = 2131231394;
-                                    TextView tvDishInfo = (TextView) ViewBindings.findChildViewById(inflate, 2131231394);
+                                    missingId = 2131231394;
+                                    TextView tvDishInfo = (TextView) ViewBindings.findChildViewById(root, 2131231394);
                                     if (tvDishInfo != null) {
-                                        i2 = 2131231427;
-                                        TextView tvQuantityBadge = (TextView) ViewBindings.findChildViewById(inflate, 2131231427);
+                                        missingId = 2131231427;
+                                        TextView tvQuantityBadge = (TextView) ViewBindings.findChildViewById(root, 2131231427);
                                         if (tvQuantityBadge != null) {
-                                            i2 = 2131231453;
-                                            TextView tvSelectedQty = (TextView) ViewBindings.findChildViewById(inflate, 2131231453);
+                                            missingId = 2131231453;
+                                            TextView tvSelectedQty = (TextView) ViewBindings.findChildViewById(root, 2131231453);
                                             if (tvSelectedQty != null) {
-                                                i2 = 2131231469;
-                                                TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(inflate, 2131231469);
+                                                missingId = 2131231469;
+                                                TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(root, 2131231469);
                                                 if (tvTasteSummary != null) {
-                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) inflate, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) root, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
                                                 }
                                             }
                                         }
@@ -211,13 +210,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**
-     * Collapses the expanded row. Z animates a fade, otherwise the row hides at once.
+     * Collapses the expanded row. Animate fades it out, otherwise the row hides at once.
      */
-    public final void hideExpanded(boolean z) {
+    public final void hideExpanded(boolean animate) {
         // The pending delayed task is cancelled and all expansion state is cleared before the view
         // is touched. Later binds then see nothing expanded, even when the view has already been
         // collected.
@@ -235,15 +234,14 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
             return;
         }
         view.animate().cancel();
-        if (!z) {
+        if (!animate) {
             view.setAlpha(0.0f);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
-        int endActionKind = 3;
         // The end action receives the id that was expanded when the fade started, because
         // expandedId is already null by then.
-        view.animate().alpha(0.0f).setDuration(180L).withEndAction(() -> { if (!Objects.equals(this.expandedId, expandedId)) view.setVisibility(8); }).start();
+        view.animate().alpha(0.0f).setDuration(180L).withEndAction(() -> { if (!Objects.equals(this.expandedId, expandedId)) view.setVisibility(View.GONE); }).start();
     }
 
     /**

@@ -22,12 +22,12 @@ public final class MultiTableSelectListener implements View.OnClickListener {
     public final int index;
     public final TableListFragment host;
 
-    public MultiTableSelectListener(TableListFragment tableListFragment, int i) {
-        index = i;
+    public MultiTableSelectListener(TableListFragment tableListFragment, int index) {
+        this.index = index;
         host = tableListFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (index) {
             case 0:
@@ -37,13 +37,13 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                 TableListFragment fragment = host;
                 ArrayList<TableOverview> selectable = new ArrayList<>();
                 for (Object element : fragment.tables) {
-                    TableOverview t = (TableOverview) element;
-                    String status = t.getStatus();
+                    TableOverview table = (TableOverview) element;
+                    String status = table.getStatus();
                     Intrinsics.checkNotNullParameter(status, "status");
                     // CLEANING and DISABLED tables cannot be targets. The match is exact and
                     // case-sensitive.
                     if (!status.equals("CLEANING") && !status.equals("DISABLED")) {
-                        selectable.add(t);
+                        selectable.add(table);
                     }
                 }
                 // At least two targets are needed. Example: three tables with one CLEANING leaves
@@ -60,24 +60,24 @@ public final class MultiTableSelectListener implements View.OnClickListener {
                     for (int j = 0; j < size; j++) {
                         TableOverview target = selectable.get(j);
                         String tableNo = target.getTableNo();
-                        Iterator iterator = fragment.statusOptions.iterator();
+                        Iterator options = fragment.statusOptions.iterator();
                         Object match = null;
-                        while (iterator.hasNext()) {
-                            Object next = iterator.next();
+                        while (options.hasNext()) {
+                            Object option = options.next();
                             // The label uses the name of the status option whose code equals the
                             // table's status. It falls back to the raw status when no option
                             // matches or the name is null.
-                            if (Intrinsics.areEqual(((Pair) next).getFirst(), target.getStatus())) {
-                                match = next;
+                            if (Intrinsics.areEqual(((Pair) option).getFirst(), target.getStatus())) {
+                                match = option;
                                 break;
                             }
                         }
                         Pair statusOption = (Pair) match;
-                        String string;
-                        if (statusOption == null || (string = (String) statusOption.getSecond()) == null) {
-                            string = target.getStatus();
+                        String statusLabel;
+                        if (statusOption == null || (statusLabel = (String) statusOption.getSecond()) == null) {
+                            statusLabel = target.getStatus();
                         }
-                        labels.add(tableNo + " · " + string);
+                        labels.add(tableNo + " · " + statusLabel);
                     }
                     String[] labelsArray = labels.toArray(new String[0]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());

@@ -27,12 +27,11 @@ public final class PaymentModeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
 		// Action 0 closes the screen without saving. Any other action saves the selected mode and
 		// remark.
 		switch(action) {
 		case 0:
-			int DEFAULT_INDEX = PaymentModeActivity.DEFAULT_INDEX;
 			this.activity.finish();
 			break;
 		default:

@@ -14,26 +14,23 @@ public final class StockAlertsClickListener implements View.OnClickListener {
     public final int action;
     public final StockAlertsActivity activity;
 
-    public StockAlertsClickListener(StockAlertsActivity stockAlertsActivity, int i) {
-        this.action = i;
+    public StockAlertsClickListener(StockAlertsActivity stockAlertsActivity, int action) {
+        this.action = action;
         this.activity = stockAlertsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         StockAlertsActivity stockAlertsActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                int i2 = StockAlertsActivity.INITIAL_STATE;
                 stockAlertsActivity.finish();
                 break;
             case 1:
-                int i3 = StockAlertsActivity.INITIAL_STATE;
                 stockAlertsActivity.refreshStock();
                 break;
             default:
-                int i4 = StockAlertsActivity.INITIAL_STATE;
                 // The reset is only reached through the confirm button's ConfirmClickListener.
                 // Cancel has no listener, so it just closes the dialog.
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stockAlertsActivity);

@@ -24,27 +24,27 @@ public final class TableGridClickListener implements View.OnClickListener {
     public final int action;
     public final TableGridFragment owner;
 
-    public TableGridClickListener(TableGridFragment fragment, int i) {
-        this.action = i;
+    public TableGridClickListener(TableGridFragment fragment, int action) {
+        this.action = action;
         this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         OwnerActivity owner = null;
         TableGridFragment fragment = this.owner;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Logout: the reminder service is stopped before preferences are cleared and the
                 // login screen starts. Finishing the host activity keeps back navigation from
                 // returning here.
-                Context contextRequireContext = fragment.requireContext();
-                contextRequireContext.stopService(new Intent(contextRequireContext, (Class<?>) ReminderService.class));
+                Context context = fragment.requireContext();
+                context.stopService(new Intent(context, ReminderService.class));
                 PreferenceStore prefs = fragment.prefs;
                 if (prefs != null) {
                     prefs.clearSession();
-                    fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) LoginActivity.class));
+                    fragment.startActivity(new Intent(fragment.requireContext(), LoginActivity.class));
                     fragment.requireActivity().finish();
                 } else {
                     // Reached when prefs was never set. Nothing has been cleared yet at this
@@ -57,20 +57,20 @@ public final class TableGridClickListener implements View.OnClickListener {
                 fragment.openList("print_jobs");
                 break;
             case 2:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) StockAlertsActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), StockAlertsActivity.class));
                 break;
             case 3:
                 // Passes true to refreshTables.
                 fragment.refreshTables(true);
                 break;
             case 4:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) TablesActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), TablesActivity.class));
                 break;
             case 5:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) AdminOrdersActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AdminOrdersActivity.class));
                 break;
             case 6:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) TablesActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), TablesActivity.class));
                 break;
             case 7:
                 fragment.openList("bar");
@@ -94,14 +94,14 @@ public final class TableGridClickListener implements View.OnClickListener {
                         owner.showContentFragment(owner.selectedNavId);
                     }
                 } else {
-                    fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) TablesActivity.class));
+                    fragment.startActivity(new Intent(fragment.requireContext(), TablesActivity.class));
                 }
                 break;
             case 9:
                 fragment.openList("print_jobs");
                 break;
             default:
-                fragment.startActivity(new Intent(fragment.requireContext(), (Class<?>) AdminOrdersActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AdminOrdersActivity.class));
                 break;
         }
     }

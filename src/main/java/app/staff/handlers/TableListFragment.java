@@ -51,7 +51,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class TableListFragment extends Fragment implements SearchHost {
    public FragmentTablesBinding binding;
    public PreferenceStore prefs;
-   public StaffApi repository;
+   public StaffApi api;
    public TableOverviewAdapter adapter;
    public String statusFilter;
    /**
@@ -69,15 +69,15 @@ public final class TableListFragment extends Fragment implements SearchHost {
       LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tableList, 1));
       FragmentTablesBinding statusBinding = fragment.binding;
       Intrinsics.checkNotNull(statusBinding);
-      ((Chip)statusBinding.allChip).setText((CharSequence)("全部 " + fragment.tables.size()));
+      statusBinding.allChip.setText("全部 " + fragment.tables.size());
       Integer idleCount = (Integer)counts.get("IDLE");
-      ((Chip)statusBinding.idleChip).setText((CharSequence)("空闲 " + (idleCount != null ? idleCount.intValue() : 0)));
+      statusBinding.idleChip.setText("空闲 " + (idleCount != null ? idleCount.intValue() : 0));
       Integer occupiedCount = (Integer)counts.get("OCCUPIED");
-      ((Chip)statusBinding.occupiedChip).setText((CharSequence)("就餐中 " + (occupiedCount != null ? occupiedCount.intValue() : 0)));
+      statusBinding.occupiedChip.setText("就餐中 " + (occupiedCount != null ? occupiedCount.intValue() : 0));
       Integer cleaningCount = (Integer)counts.get("CLEANING");
-      ((Chip)statusBinding.cleaningChip).setText((CharSequence)("未打扫 " + (cleaningCount != null ? cleaningCount.intValue() : 0)));
+      statusBinding.cleaningChip.setText("未打扫 " + (cleaningCount != null ? cleaningCount.intValue() : 0));
       Integer reservedCount = (Integer)counts.get("RESERVED");
-      ((Chip)statusBinding.reservedChip).setText((CharSequence)("预订 " + (reservedCount != null ? reservedCount.intValue() : 0)));
+      statusBinding.reservedChip.setText("预订 " + (reservedCount != null ? reservedCount.intValue() : 0));
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
       Intrinsics.checkNotNullParameter(view, "view");
       Context context = this.requireContext();
       this.prefs = new PreferenceStore(context);
-      this.repository = ApiFactory.create(this.prefs);
+      this.api = ApiFactory.create(this.prefs);
       TableOverviewHandler primaryHandler = new TableOverviewHandler(this, 0);
       TableOverviewHandler secondaryHandler = new TableOverviewHandler(this, 1);
       this.adapter = new TableOverviewAdapter(primaryHandler, secondaryHandler);
@@ -244,7 +244,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
    public final void showEmptyMessage(String message, boolean visible) {
       FragmentTablesBinding emptyBinding = this.binding;
-      // After onDestroyView2 clears the binding this does nothing, so a late result never touches
+      // After onDestroyView clears the binding this does nothing, so a late result never touches
       // a released view.
       if (emptyBinding != null) {
          TextView emptyText = emptyBinding.emptyText;
@@ -306,7 +306,6 @@ public final class TableListFragment extends Fragment implements SearchHost {
                                        if (countText != null) {
 										   LinearLayout root = (LinearLayout) inflated;
 										   this.binding = new FragmentTablesBinding(root, addButton, allChip, idleChip, occupiedChip, cleaningChip, reservedChip, searchInput, tableList, swipeRefresh, emptyText, countText);
-										   Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 										   return root;
                                        }
                                     }
@@ -346,14 +345,10 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
    // The names the Kotlin loaders use.
    public final StaffApi getApi() {
-      return this.repository;
+      return this.api;
    }
 
    public final void updateStatusCounts() {
       updateStatusCounts(this);
-   }
-
-   public final void loadTables1() {
-      this.loadTables();
    }
 }

@@ -51,8 +51,8 @@ import app.staff.handlers.FieldTextWatcher;
 import app.staff.handlers.LabelledValue;
 import app.staff.handlers.ListDiffCallback;
 import app.staff.handlers.LoadMenuAndCategoriesKt;
-import app.staff.handlers.MultiActionClickListener2;
-import app.staff.handlers.OrderListAdapter2;
+import app.staff.handlers.DialogFormClickListener;
+import app.staff.handlers.AdminKitchenListAdapter;
 import app.staff.handlers.SortCategoriesTaskKt;
 import app.staff.handlers.StaffDialogClickListener;
 import app.staff.handlers.TitleRow;
@@ -101,7 +101,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     public final ActivityResultLauncher activityLauncher;
     public PreferenceStore prefs;
     public StaffApi api;
-    public OrderListAdapter2 dishAdapter;
+    public AdminKitchenListAdapter dishAdapter;
     public ActivityAdminMenuBinding binding;
 
     /**
@@ -251,7 +251,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
 
                                             // The adapter gets two handlers, built with modes 0
                                             // and 1 on this activity.
-                                            OrderListAdapter2 adapter = new OrderListAdapter2(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
+                                            AdminKitchenListAdapter adapter = new AdminKitchenListAdapter(new DishActionHandler(this, 0), new DishActionHandler(this, 1));
                                             this.dishAdapter = adapter;
                                             ActivityAdminMenuBinding binding = this.binding;
                                             if (binding != null) {
@@ -259,7 +259,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                 ActivityAdminMenuBinding binding2 = this.binding;
                                                 if (binding2 != null) {
                                                     RecyclerView recyclerView = binding2.recyclerView;
-                                                    OrderListAdapter2 orderListAdapter2 = this.dishAdapter;
+                                                    AdminKitchenListAdapter orderListAdapter2 = this.dishAdapter;
                                                     if (orderListAdapter2 != null) {
                                                         recyclerView.setAdapter(orderListAdapter2);
                                                          ActivityAdminMenuBinding binding3 = this.binding;
@@ -332,7 +332,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * Returns without doing anything while the adapter has not yet been created in onCreate.
      */
     public final void refreshDishList() {
-         OrderListAdapter2 adapter = this.dishAdapter;
+         AdminKitchenListAdapter adapter = this.dishAdapter;
          if (adapter == null) return;
          
          ActivityAdminMenuBinding binding = this.binding;
@@ -468,7 +468,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
             binding.swipeRefresh.setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories1(this, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories(this, c));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -677,7 +677,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // selected spinner positions can be mapped back to
                                                                             // ids. It also receives row, which is null when
                                                                             // creating.
-                                                                            dishFormBinding.saveButton.setOnClickListener(new MultiActionClickListener2(this, dishFormBinding, fullCategoryList, fullStationList, row, dialog, 1));
+                                                                            dishFormBinding.saveButton.setOnClickListener(new DialogFormClickListener(this, dishFormBinding, fullCategoryList, fullStationList, row, dialog, 1));
                                                                             
                                                                             // The dismiss listener is given the form binding of
                                                                             // this dialog instance.
@@ -793,7 +793,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          Collections.swap(mutable, fromIndex, toIndex);
          // The reordered copy is sent from the lifecycle scope, so the task is cancelled with the
          // activity.
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategoriesTask2(this, mutable, c));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategories(this, mutable, c));
     }
 
     /**

@@ -25,7 +25,7 @@ import app.staff.handlers.DishListLoader;
 import app.staff.handlers.DishTrendLoader;
 import app.staff.handlers.ReportClickListener;
 import app.staff.handlers.StatsAdapter;
-import app.staff.handlers.SwitchCheckListener;
+import app.staff.handlers.ToggleGroupCheckListener;
 import app.support.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
@@ -188,7 +188,7 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding7.toggleRange.addOnButtonCheckedListener(new SwitchCheckListener(this, 0));
+                                                                    activityTablesBinding7.toggleRange.addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 0));
                                                                     ActivityAdminReportBinding activityTablesBinding8 = this.binding;
                                                                     if (activityTablesBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

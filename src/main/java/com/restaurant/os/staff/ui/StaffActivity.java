@@ -54,7 +54,7 @@ import app.staff.handlers.StaffClickHandler;
 import app.staff.handlers.StaffAccountLoaderKt;
 import app.staff.handlers.OrderListLoaderKt;
 import app.staff.handlers.StaffTasksLoadCoroutine;
-import app.staff.handlers.OrderListAdapter;
+import app.staff.handlers.StaffItemAdapter;
 
 import app.client.DeviceClass;
 import app.client.DeviceType;
@@ -82,9 +82,9 @@ public final class StaffActivity extends AppCompatActivity {
     public Set allowedRoles;
     public StaffApi api;
     public ActivityStaffBinding binding;
-    public OrderListAdapter callAdapter;
+    public StaffItemAdapter callAdapter;
     public DeviceType resolvedLayout;
-    public OrderListAdapter readyAdapter;
+    public StaffItemAdapter readyAdapter;
     public PreferenceStore prefs;
     /**
      * Stays true until the first call list has been applied. That list only sets the baseline, so
@@ -325,20 +325,20 @@ public final class StaffActivity extends AppCompatActivity {
 
                                                                     ReminderScheduler.start(this);
 
-                                                                    this.callAdapter = new OrderListAdapter(new StaffEventLambda(this, 0));
+                                                                    this.callAdapter = new StaffItemAdapter(new StaffEventLambda(this, 0));
                                                                     this.binding.callList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerCall = this.binding.callList;
-                                                                    OrderListAdapter callListAdapter = this.callAdapter;
+                                                                    StaffItemAdapter callListAdapter = this.callAdapter;
                                                                     if (callListAdapter == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("callAdapter");
                                                                         throw null;
                                                                     }
                                                                     recyclerCall.setAdapter(callListAdapter);
 
-                                                                    this.readyAdapter = new OrderListAdapter(new StaffEventLambda(this, 1), (byte) 0);
+                                                                    this.readyAdapter = new StaffItemAdapter(new StaffEventLambda(this, 1), (byte) 0);
                                                                     this.binding.readyList.setLayoutManager(new LinearLayoutManager(this));
                                                                     RecyclerView recyclerReady = this.binding.readyList;
-                                                                    OrderListAdapter readyListAdapter = this.readyAdapter;
+                                                                    StaffItemAdapter readyListAdapter = this.readyAdapter;
                                                                     if (readyListAdapter == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("readyAdapter");
                                                                         throw null;

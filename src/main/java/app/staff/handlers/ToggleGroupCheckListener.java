@@ -12,11 +12,11 @@ import app.client.DeviceClass;
 import app.client.PreferenceStore;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int action;
     public final AppCompatActivity activity;
 
-    public SwitchCheckListener(AppCompatActivity activityBase, int action) {
+    public ToggleGroupCheckListener(AppCompatActivity activityBase, int action) {
         this.action = action;
         this.activity = activityBase;
     }
@@ -31,7 +31,6 @@ public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnBu
             case 0:
                 {
                     AdminReportActivity adminReportActivity = (AdminReportActivity) activityBase;
-                    int defaultIndex = AdminReportActivity.DEFAULT_INDEX;
                     // Only the newly checked button acts, so one switch reloads once.
                     if (isChecked) {
                         // Any button other than the 30-day one selects 7 days.
@@ -43,7 +42,6 @@ public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnBu
             default:
                 {
                     SettingsActivity settingsActivity = (SettingsActivity) activityBase;
-                    int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                     if (isChecked) {
                         DeviceClass deviceClass;
                         // Any id other than phone or tablet selects AUTO.
@@ -62,7 +60,7 @@ public final class SwitchCheckListener implements MaterialButtonToggleGroup.OnBu
                             PreferenceStore store2 = settingsActivity.prefs;
                             ((SharedPreferences) store2.preferences).edit().putString("layout_preference", deviceClass.name()).apply();
                             settingsActivity.updateModeSummary();
-                            Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", 0).show();
+                            Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

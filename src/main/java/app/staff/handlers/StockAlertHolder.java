@@ -6,14 +6,14 @@ import com.restaurant.os.staff.databinding.ItemStockAlertBinding;
 /**
  * Row holder that keeps its adapter and its binding, so a row can reach both.
  */
-public final class SectionItemHolder extends RecyclerView.ViewHolder {
-    public final ItemAdapter section;
-    public final ItemStockAlertBinding source;
+public final class StockAlertHolder extends RecyclerView.ViewHolder {
+    public final ItemAdapter adapter;
+    public final ItemStockAlertBinding binding;
 
-    public SectionItemHolder(ItemAdapter orderListAdapter, ItemStockAlertBinding binding) {
+    public StockAlertHolder(ItemAdapter itemAdapter, ItemStockAlertBinding binding) {
         // The binding's root view is the row view.
         super(binding.root);
-        this.section = orderListAdapter;
-        this.source = binding;
+        this.adapter = itemAdapter;
+        this.binding = binding;
     }
 }
