@@ -36,8 +36,8 @@ public final class ApkChecksumVerifier {
         DownloadManager downloader = this.downloader;
         long id = this.downloadId;
         SettingsActivity activity = this.activity;
-        String expectedHash = activity.lastMessage;
-        long expectedSize = activity.savedTimestamp;
+        String expectedHash = activity.expectedSha256;
+        long expectedSize = activity.expectedSize;
         if (expectedHash != null) {
             // Only exactly 64 lowercase hex characters are accepted. Uppercase or any other length
             // yields false without reading the file.

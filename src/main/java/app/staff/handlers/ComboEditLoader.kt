@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.staff.handlers.SaveDialogClickListener as ComboSaveClickListener
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.Combo
 import com.restaurant.os.staff.model.ComboManageOptionGroup
@@ -136,7 +135,7 @@ class ComboEditLoader(
                 setNegativeButton("取消", null)
                 // Reads the fields and collections when clicked, not when built. A null combo
                 // means a new combo.
-                setPositiveButton("保存", ComboSaveClickListener(name, price, selectedDishes, activity, swapGroups, combo))
+                setPositiveButton("保存", SaveDialogClickListener(name, price, selectedDishes, activity, swapGroups, combo))
             }.show()
         } catch (e: CancellationException) {
             throw e

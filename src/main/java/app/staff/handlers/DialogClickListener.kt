@@ -48,7 +48,7 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                     try {
                         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                         // The download id returned by enqueue is kept on the activity.
-                        activity.cachedVersionCode = manager.enqueue(
+                        activity.downloadId = manager.enqueue(
                             DownloadManager.Request(Uri.parse(apkUrl))
                                 .setTitle("餐厅工作台更新")
                                 .setDescription("正在下载新版安装包")
@@ -57,8 +57,8 @@ class DialogClickListener(private val target: Any, private val action: Int, priv
                                 .setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "restaurant-update.apk")
                         )
                         // The expected hash is trimmed and lowercased, or null when absent.
-                        activity.lastMessage = info.sha256?.trim()?.lowercase()
-                        activity.savedTimestamp = info.sizeBytes
+                        activity.expectedSha256 = info.sha256?.trim()?.lowercase()
+                        activity.expectedSize = info.sizeBytes
                         // Registered once per activity, so later downloads reuse the same
                         // receiver.
                         if (activity.receiver == null) {

@@ -35,7 +35,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        Long startedId = this.activity != null ? this.activity.cachedVersionCode : null;
+        Long startedId = this.activity != null ? this.activity.downloadId : null;
 
         // Only react to the download this activity started
         if (startedId != null && downloadId == startedId.longValue()) {

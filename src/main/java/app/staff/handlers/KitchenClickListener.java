@@ -64,7 +64,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 KitchenActivity kitchenActivity = this.activity;
-                Long stationId = kitchenActivity.selectedTaskId;
+                Long stationId = kitchenActivity.selectedStationId;
                 // Without a selected task the click does nothing.
                 if (stationId != null) {
                     long selectedStationId = stationId;

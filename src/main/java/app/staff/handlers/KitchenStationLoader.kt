@@ -23,9 +23,9 @@ suspend fun loadKitchenStation(activity: KitchenActivity) {
         // A saved id that matches no station falls back to the first one. The list is known
         // non-empty here.
         val selected = stations.firstOrNull { it.id == saved } ?: stations.first()
-        activity.selectedTaskId = selected.id
+        activity.selectedStationId = selected.id
         activity.binding.subtitleText.text = "厨房 KDS · ${selected.name}"
-        // Polling is posted only after selectedTaskId is set, so the first refresh targets the
+        // Polling is posted only after selectedStationId is set, so the first refresh targets the
         // chosen station.
         activity.mainHandler.post(activity.refreshTask)
     } catch (e: Exception) {

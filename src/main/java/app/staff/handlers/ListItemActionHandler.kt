@@ -1,7 +1,6 @@
 package app.staff.handlers
 
 import androidx.lifecycle.lifecycleScope
-import app.staff.handlers.PrinterActionHandler as PrinterDialogCallback
 import com.restaurant.os.staff.ui.SimpleListActivity
 import kotlinx.coroutines.launch
 
@@ -76,7 +75,7 @@ internal class ListItemActionHandler(
                             activity.showChoiceDialog(
                                 printer.name ?: "打印机",
                                 arrayOf("编辑打印机", "删除打印机"),
-                                PrinterDialogCallback(activity, printer, 1),
+                                PrinterActionHandler(activity, printer, 1),
                             )
                         }
 

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.staff.handlers.BomEditor as MaterialRow
 import com.restaurant.os.staff.R
 import com.restaurant.os.staff.model.AdminDish
 import com.restaurant.os.staff.ui.SimpleListActivity
@@ -73,7 +72,7 @@ class RecipeDialogLoader(private val activity: SimpleListActivity, private val d
                 container.addView(line)
                 // Every material gets a row, ticked or not, in list order. The save listener
                 // therefore sees the full list.
-                MaterialRow(material, checkBox, quantityInput, wasteInput)
+                BomEditor(material, checkBox, quantityInput, wasteInput)
             }
 
             // Wrapped in a scroll view because the number of rows equals the number of materials.

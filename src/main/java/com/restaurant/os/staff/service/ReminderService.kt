@@ -249,11 +249,6 @@ class ReminderService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
-    companion object {
-        /** Read (and ignored) by the kitchen screen's click handler. */
-        @JvmField val defaultValue = 0
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         try {

@@ -137,9 +137,6 @@ class AddItemsActivity : LayoutAwareActivity() {
     fun dishPrice(dishId: Long): Double = allDishes.find { it.id == dishId }?.price ?: 0.0
 
     companion object {
-        const val DEFAULT_INDEX = 0
-        const val `$stable` = 0
-
         /** 口味组最多选几项（null/<1 兜底为 1）。 */
         @JvmStatic
         fun maxSelectOf(group: MenuTasteGroup): Int {

@@ -96,8 +96,6 @@ import com.restaurant.os.staff.databinding.DialogDishFormBinding;
  */
 public final class AdminMenuActivity extends AppCompatActivity {
 
-    public static final int INITIAL_VALUE = 0, NO_VALUE = 0, DEFAULT_INDEX = 0;
-
     public final ActivityResultLauncher activityLauncher;
     public PreferenceStore prefs;
     public StaffApi api;

@@ -49,9 +49,6 @@ class AdminOrderDetailActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** Read (and ignored) by the click handlers. */
-        const val DEFAULT_INDEX = 0
-
         @JvmStatic
         fun showError(activity: AdminOrderDetailActivity, message: String) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()

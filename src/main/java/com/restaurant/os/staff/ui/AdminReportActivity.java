@@ -50,7 +50,6 @@ import app.client.PreferenceStore;
  * toggle and a dish spinner. State starts at today with a 7-day range.
  */
 public final class AdminReportActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
 
     public LocalDate selectedDate;
     /**

@@ -63,7 +63,6 @@ import app.client.PreferenceStore;
  * pull-to-refresh. The list is loaded once at the end of onCreate and again through loadTables.
  */
 public final class AdminTablesActivity extends AppCompatActivity {
-    public static final int NO_VALUE = 0;
 
     public final ArrayList tables = new ArrayList();
     public AdminKitchenListAdapter tableAdapter;

@@ -56,7 +56,6 @@ import app.client.PreferenceStore;
  * button and a close button. Data loads in coroutines tied to the activity's lifecycle.
  */
 public final class BusinessDayActivity extends AppCompatActivity {
-    public static final int NO_VALUE = 0;
 
     public OrderAdapter dayAdapter;
     public BusinessDayOverview overview;

@@ -92,7 +92,7 @@ public final class KitchenActivity extends AppCompatActivity {
 
     public DeviceType resolvedLayout;
 
-    public Long selectedTaskId;
+    public Long selectedStationId;
 
     public KdsTaskGroupResponse lastResponse;
 
@@ -571,13 +571,13 @@ public final class KitchenActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing while selectedTaskId is null. Otherwise it starts a load for that id in the
+     * Does nothing while selectedStationId is null. Otherwise it starts a load for that id in the
      * activity's lifecycle scope.
      */
     public final void loadTasks() {
-        Long taskId = this.selectedTaskId;
-        if (taskId != null) {
-            long longValue = taskId;
+        Long stationId = this.selectedStationId;
+        if (stationId != null) {
+            long longValue = stationId;
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenTaskLoaderKt.loadKitchenTasks(this, longValue, c));
         }
     }

@@ -57,9 +57,6 @@ public final class LoginActivity extends AppCompatActivity {
     public boolean reloginDialogShown;
     public ActivityLoginBinding binding;
 
-    /** Read by LoginEditorListener; unused. */
-    public static final int DEFAULT_INDEX = 0;
-
     /** routeByRole for the Kotlin login flow, which calls it on the activity. */
     public final void routeByRole(String role) {
         routeByRole(this, role);

@@ -36,8 +36,6 @@ public final class PaymentModeActivity extends AppCompatActivity {
     public StaffApi api;
     public ActivityPaymentModeBinding binding;
 
-    public static final int DEFAULT_INDEX = 0;
-
     /** The name the Kotlin jobs read the API by. */
     public final StaffApi getApi() {
         return api;

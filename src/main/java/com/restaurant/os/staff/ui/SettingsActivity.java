@@ -69,12 +69,10 @@ import kotlin.collections.CollectionsKt;
 import app.support.ViewBindings;
 
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
-    public static final int NO_VALUE = 0;
     public PreferenceStore prefs;
-    public Long cachedVersionCode;
-    public long savedTimestamp;
-    public String lastMessage;
+    public Long downloadId;
+    public long expectedSize;
+    public String expectedSha256;
     public ActivitySettingsBinding binding;
     public DownloadCompleteReceiver receiver;
     /**

@@ -34,12 +34,12 @@ import com.restaurant.os.staff.databinding.ActivitySimpleListBinding
 import app.staff.handlers.ChoiceClickListener
 import app.staff.handlers.ConfirmClickListener
 import app.staff.handlers.CustomerLambda
-import app.staff.handlers.DialogClickListener as FormSaveClickListener
+import app.staff.handlers.DialogClickListener
 import app.staff.handlers.ListItemActionHandler
 import app.staff.handlers.ListToolbarClickListener
 import app.staff.handlers.MaterialLambda
 import app.staff.handlers.OrderAdapter
-import app.staff.handlers.PrinterActionHandler as PrinterDialogCallback
+import app.staff.handlers.PrinterActionHandler
 import app.staff.handlers.StaffActionLambda
 import app.staff.handlers.StockAdjustListener
 import app.staff.handlers.TasteGroupSaveHandler
@@ -669,7 +669,7 @@ class SimpleListActivity : AppCompatActivity() {
             .setTitle(title)
             .setView(scrollView)
             .setNegativeButton("取消", null)
-            .setPositiveButton("保存", FormSaveClickListener(onSave, 3, inputs))
+            .setPositiveButton("保存", DialogClickListener(onSave, 3, inputs))
             .show()
     }
 
@@ -750,7 +750,7 @@ class SimpleListActivity : AppCompatActivity() {
                 Pair("目标分类/区域", item?.targetCategory ?: item?.targetArea ?: ""),
                 Pair("是否启用(是/否)", enabled)
             ),
-            PrinterDialogCallback(this, item, 0)
+            PrinterActionHandler(this, item, 0)
         )
     }
 
@@ -903,10 +903,6 @@ class SimpleListActivity : AppCompatActivity() {
         showChoiceDialog("选择收支方向", arrayOf("收入", "支出"), StaffActionLambda(this, 8, account))
 
     companion object {
-        // Read by the handlers; no meaning of their own.
-        const val DEFAULT_INDEX = 0
-        const val NO_VALUE = 0
-
         @JvmStatic
         fun launchAction(activity: SimpleListActivity, label: String, job: suspend () -> Any?) = activity.launchAction(label, job)
 

@@ -73,8 +73,6 @@ import kotlin.collections.CollectionsKt;
  * navigation rail depending on the resolved layout, and status texts.
  */
 public final class StaffActivity extends AppCompatActivity {
-    /** Read by the staff handlers; unused. */
-    public static final int INITIAL_STATE = 0;
     public final Handler handler;
     public final RefreshRunnable refreshRunnable;
     /** The same runnable under the name the logout handler removes it by. */

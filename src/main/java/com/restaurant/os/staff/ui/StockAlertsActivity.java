@@ -41,7 +41,6 @@ import app.support.CollectionUtils;
  * soon as it is created.
  */
 public final class StockAlertsActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE = 0, DEFAULT_INDEX = 0;
     public StaffApi api;
     public ActivityStockAlertsBinding binding;
     public ItemAdapter adapter;

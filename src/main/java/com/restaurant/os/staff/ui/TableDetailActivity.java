@@ -42,11 +42,6 @@ import com.restaurant.os.staff.databinding.ActivityTableDetailBinding;
  * every time the screen is created or resumed.
  */
 public final class TableDetailActivity extends LayoutAwareActivity {
-    public static final int $stable = 0;
-    /** Read by the table detail handlers; unused. */
-    public static final int INITIAL_STATE = 0;
-    public static final int DEFAULT_INDEX = 0;
-    public static final int NO_VALUE = 0;
     public ItemAdapter adapter;
     public ActivityTableDetailBinding binding;
     public String paymentSignature;

@@ -65,11 +65,6 @@ import kotlin.collections.EmptyList;
  * the adapter only ever receives the filtered subset built by applyFilter.
  */
 public final class TablesActivity extends AppCompatActivity {
-    public static final int $stable = 0;
-    /** Read by the table handlers; unused. */
-    public static final int INITIAL_PAGE = 0;
-    public static final int INITIAL_STATE = 0;
-    public static final int NO_VALUE = 0;
     public TableOverviewAdapter adapter;
     public ActivityTablesBinding binding;
     /**

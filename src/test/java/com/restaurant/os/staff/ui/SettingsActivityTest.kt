@@ -177,7 +177,7 @@ class SettingsActivityTest : AppTest() {
         clickText(dialog.window!!.decorView, "下载更新")
         assertEquals("已开始下载，完成后自动打开安装", ShadowToast.getTextOfLatestToast())
         val dm = a.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val id = a.cachedVersionCode!!
+        val id = a.downloadId!!
         val request = shadowOf(dm).getRequest(id)
         assertTrue(shadowOf(request).uri.toString().startsWith(baseUrl))
         return a to id
