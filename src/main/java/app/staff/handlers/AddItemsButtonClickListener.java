@@ -93,11 +93,11 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                     // below throws for it.
                     if (menuDish != null) {
                         addItemsActivity.ensureTasteSelections(menuDish);
-                        Map map = (Map) addItemsActivity.tasteSelections.get(Long.valueOf(menuDish.getId()));
-                        if (map == null) {
+                        Map selections = (Map) addItemsActivity.tasteSelections.get(Long.valueOf(menuDish.getId()));
+                        if (selections == null) {
                             // Missing selections count as empty, so every required group of this
                             // dish then fails.
-                            map = MapsKt.emptyMap();
+                            selections = MapsKt.emptyMap();
                         }
                         Iterator groups = menuDish.getTasteGroups().iterator();
                         Object missing;
@@ -111,8 +111,8 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                             // Optional groups never block. A required group passes only with a
                             // non-empty selection.
                             if (group.getRequired()) {
-                                Collection collection = (Collection) map.get(group.getId());
-                                if (collection == null || collection.isEmpty()) {
+                                Collection chosen = (Collection) selections.get(group.getId());
+                                if (chosen == null || chosen.isEmpty()) {
                                     break;
                                 }
                             }
@@ -163,9 +163,9 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             checkedAdapter = null;
                         }
-                        Boolean bool = (Boolean) checkedAdapter.checkedStates.get(itemDishId);
+                        Boolean checkedState = (Boolean) checkedAdapter.checkedStates.get(itemDishId);
                         // A dish with no recorded checked state is sent as unchecked.
-                        boolean checked = bool != null ? bool.booleanValue() : false;
+                        boolean checked = checkedState != null ? checkedState.booleanValue() : false;
                         dishItems.add(new SubmitItem(Long.valueOf(itemDishId), quantity, summary, checked, null, null, null));
                     } else {
                         // A selected id not found in allDishes aborts the whole submit with this
@@ -187,16 +187,16 @@ public final class AddItemsButtonClickListener implements View.OnClickListener {
                     int comboCount = ((Number) comboEntry.getValue()).intValue();
                     // Lines come from the user's override for this combo if present, otherwise
                     // from the combo's flattened items, otherwise an empty list.
-                    List<EditLine> list = (List) addItemsActivity.comboOverrides.get(Long.valueOf(comboId));
-                    if (list == null) {
+                    List<EditLine> editLines = (List) addItemsActivity.comboOverrides.get(Long.valueOf(comboId));
+                    if (editLines == null) {
                         Combo combo = (Combo) addItemsActivity.getCombosById().get(Long.valueOf(comboId));
-                        list = combo != null ? AddItemsActivity.flattenComboItems(combo) : null;
-                        if (list == null) {
-                            list = new ArrayList<>();
+                        editLines = combo != null ? AddItemsActivity.flattenComboItems(combo) : null;
+                        if (editLines == null) {
+                            editLines = new ArrayList<>();
                         }
                     }
-                    Collection lines = new ArrayList(list.size());
-                    for (EditLine editLine : list) {
+                    Collection lines = new ArrayList(editLines.size());
+                    for (EditLine editLine : editLines) {
                         lines.add(new ComboLine(editLine.dishId, editLine.quantity));
                     }
                     // A combo item carries no dish id. Its quantity is the combo count widened to

@@ -30,8 +30,8 @@ public final class AddItemsCallback implements Function1<Object, Object> {
     public final int mode;
     public final AddItemsActivity activity;
 
-    public AddItemsCallback(AddItemsActivity addItemsActivity, int i) {
-        this.mode = i;
+    public AddItemsCallback(AddItemsActivity addItemsActivity, int mode) {
+        this.mode = mode;
         this.activity = addItemsActivity;
     }
 
@@ -118,10 +118,10 @@ public final class AddItemsCallback implements Function1<Object, Object> {
                                                             nameText, totalText);
                                                     nameText.setText(edited.getName());
                                                     priceText.setText(String.format("套餐价 ¥%.2f · 点「换」替换套餐内菜品", new Object[]{Double.valueOf(edited.getComboPrice())}));
-                                                    List list = (List) addItemsActivity.comboOverrides.get(edited.getId());
+                                                    List overridden = (List) addItemsActivity.comboOverrides.get(edited.getId());
                                                     // Uses the stored overrides when present, otherwise
                                                     // the combo's default items.
-                                                    ArrayList<EditLine> lines = list != null ? new ArrayList<>(list) : AddItemsActivity.flattenComboItems(edited);
+                                                    ArrayList<EditLine> lines = overridden != null ? new ArrayList<>(overridden) : AddItemsActivity.flattenComboItems(edited);
                                                     Ref.IntRef quantityRef = new Ref.IntRef();
                                                     Integer stored = (Integer) addItemsActivity.comboQuantities.get(edited.getId());
                                                     int storedCount = stored != null ? stored.intValue() : 0;

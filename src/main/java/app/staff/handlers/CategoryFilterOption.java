@@ -25,8 +25,8 @@ public final class CategoryFilterOption {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof CategoryFilterOption) {
-                CategoryFilterOption areaSectionKey = (CategoryFilterOption) obj;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(this.label, areaSectionKey.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.number, areaSectionKey.number) && this.enabled == areaSectionKey.enabled) {
+                CategoryFilterOption other = (CategoryFilterOption) obj;
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.label, other.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.number, other.number) && this.enabled == other.enabled) {
                     return true;
                 }
             }

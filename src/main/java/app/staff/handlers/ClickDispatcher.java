@@ -65,9 +65,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 AdminMenuActivity filterActivity = (AdminMenuActivity) target;
-                CategoryFilterOption pair = (CategoryFilterOption) payload;
-                filterActivity.showAllCategories = pair.showAll;
-                filterActivity.selectedCategoryId = pair.categoryId;
+                CategoryFilterOption option = (CategoryFilterOption) payload;
+                filterActivity.showAllCategories = option.showAll;
+                filterActivity.selectedCategoryId = option.categoryId;
                 filterActivity.refreshDishList();
                 return;
             case 3:

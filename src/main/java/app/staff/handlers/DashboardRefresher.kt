@@ -136,14 +136,14 @@ class DashboardRefresher(private val fragment: TableGridFragment) {
             hasError = true
         }
 
-        val allLoaded = listOfNotNull(dailyDeferred, tablesDeferred, ordersDeferred, staffDeferred, printDeferred, businessDayDeferred).isEmpty()
+        val noneRequested = listOfNotNull(dailyDeferred, tablesDeferred, ordersDeferred, staffDeferred, printDeferred, businessDayDeferred).isEmpty()
         binding.textSyncStatus.text = when {
             hasError -> "部分数据同步失败 · 点击重试"
-            allLoaded -> "当前岗位菜单已同步"
+            noneRequested -> "当前岗位菜单已同步"
             else -> "已更新 · 点击刷新"
         }
         // Tappable whenever its text offers a retry or a refresh.
-        binding.textSyncStatus.isEnabled = hasError || !allLoaded
+        binding.textSyncStatus.isEnabled = hasError || !noneRequested
         binding.textSyncStatus.setTextColor(
             fragment.requireContext().getColor(
                 if (hasError) R.color.staff_error else R.color.staff_outline

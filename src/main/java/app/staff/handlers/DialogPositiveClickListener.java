@@ -66,11 +66,11 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
                 break;
             }
             case 1: {
-                ArrayList list = (ArrayList) context;
+                ArrayList editors = (ArrayList) context;
                 SimpleListActivity activity = (SimpleListActivity) extra;
                 AdminDish dish = (AdminDish) payload;
                 ArrayList checkedMaterials = new ArrayList();
-                for (Object editor : list) {
+                for (Object editor : editors) {
                     if (((BomEditor) editor).enabled.isChecked()) {
                         checkedMaterials.add(editor);
                     }
@@ -103,8 +103,8 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
                     }
                 }
                 boolean anyChecked = false;
-                if (!list.isEmpty()) {
-                    for (Object editor : list) {
+                if (!editors.isEmpty()) {
+                    for (Object editor : editors) {
                         if (((BomEditor) editor).enabled.isChecked()) {
                             anyChecked = true;
                             break;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.restaurant.os.staff.databinding.ItemDishBinding;
 
 /**
- * Row holder whose binding's actionButton is handed to dish click callbacks.
+ * Row holder whose binding's btnEdit is handed to dish click callbacks.
  */
 public final class DishItemHolder extends RecyclerView.ViewHolder {
 

@@ -24,7 +24,7 @@ class DishTrendLoader(
             activity.binding.tvTrendStatus.visibility = if (points.isEmpty()) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             activity.adapter.items.clear()
-            // On failure the list is refilled from EmptyListHolder.items and the recycler hidden.
+            // On failure the list is emptied and the recycler hidden.
             activity.adapter.items.addAll(emptyList<Any>())
             activity.adapter.notifyDataSetChanged()
             activity.binding.recyclerStats.visibility = View.GONE

@@ -16,7 +16,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Handles download-finished broadcasts and hands the downloaded file to InstallPackageTask.
+ * Handles download-finished broadcasts and hands the downloaded file to apkInstallCoroutine.
  */
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final SettingsActivity activity;

@@ -140,7 +140,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int missingId = 2131230831;
                 MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
                 if (button != null) {
-                    // The root view is the card itself, so it is passed twice to ItemOrderItemBinding.
+                    // The root view is the card itself, and it becomes the binding's root.
                     CardView card = (CardView) view;
                     missingId = 2131231391;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231391);

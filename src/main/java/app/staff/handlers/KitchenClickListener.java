@@ -65,7 +65,7 @@ public final class KitchenClickListener implements View.OnClickListener {
             case 1:
                 KitchenActivity kitchenActivity = this.activity;
                 Long stationId = kitchenActivity.selectedStationId;
-                // Without a selected task the click does nothing.
+                // Without a selected station the click does nothing.
                 if (stationId != null) {
                     long selectedStationId = stationId;
                     View root = kitchenActivity.getLayoutInflater().inflate(2131427399, null, false);

@@ -3,9 +3,9 @@ package app.staff.handlers
 import android.view.View
 import com.restaurant.os.staff.ui.KitchenActivity
 
-suspend fun loadKitchenTasks(activity: KitchenActivity, taskId: Long) {
+suspend fun loadKitchenTasks(activity: KitchenActivity, stationId: Long) {
     try {
-        val response = activity.api.listKdsStationTasks(taskId, 0, 1000)
+        val response = activity.api.listKdsStationTasks(stationId, 0, 1000)
         val data = response.body()?.data
         // The spinner is cleared before the result is checked, and again in catch, so no path
         // leaves it running.
