@@ -12,7 +12,6 @@ import com.restaurant.os.staff.model.AdminDish;
 import com.restaurant.os.staff.ui.SimpleListActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -66,7 +65,7 @@ public final class AddComboGroupListener implements View.OnClickListener {
         while (dishIterator.hasNext()) {
             AdminDish dish = (AdminDish) dishIterator.next();
             CheckBox checkBox = new CheckBox(activity);
-            checkBox.setText(String.format("%s · ¥%.2f", Arrays.copyOf(new Object[]{dish.getName(), dish.getPrice()}, 2)));
+            checkBox.setText(String.format("%s · ¥%.2f", dish.getName(), dish.getPrice()));
             checkBox.setTextColor(activity.getColor(2131034949));
             checkBox.setOnCheckedChangeListener(new CheckChangeListener(selectedDishIds, 4, dish));
             body.addView(checkBox);

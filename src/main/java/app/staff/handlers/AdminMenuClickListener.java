@@ -42,7 +42,7 @@ public final class AdminMenuClickListener implements DialogInterface.OnClickList
                         String name = category.getName();
                         builder.setTitle(name);
                         AdminCategoryClickListener categoryListener = new AdminCategoryClickListener(activity, category, 0);
-                        builder.setItems((CharSequence[]) new String[]{"重命名", "上移", "下移", "删除"}, categoryListener);
+                        builder.setItems(new String[]{"重命名", "上移", "下移", "删除"}, categoryListener);
                         builder.setNegativeButton("取消", null);
                         builder.show();
                     }

@@ -1,19 +1,18 @@
 package app.staff.handlers;
 
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.restaurant.os.staff.databinding.ItemAdminOrderBinding;
 
 /**
- * Holder over an admin order row. The root must be a LinearLayout or the cast throws.
+ * Holder over an admin order row.
  */
 public final class AdminOrderViewHolder extends RecyclerView.ViewHolder {
     public final ItemAdminOrderBinding binding;
 
-    public AdminOrderViewHolder(ItemAdminOrderBinding businessDayBinding) {
-        super((LinearLayout) businessDayBinding.root);
-        this.binding = businessDayBinding;
+    public AdminOrderViewHolder(ItemAdminOrderBinding binding) {
+        super(binding.root);
+        this.binding = binding;
     }
 }

@@ -4,14 +4,13 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.restaurant.os.staff.databinding.ItemOrderCardBinding;
 
-import com.google.android.material.card.MaterialCardView;
 
 public final class CardViewHolder extends ViewHolder {
 	public final ItemOrderCardBinding binding;
 	public final AdminKitchenListAdapter adapter;
     public CardViewHolder(final AdminKitchenListAdapter adapter, ItemOrderCardBinding binding) {
         // The binding's card becomes the item view that RecyclerView lays out and recycles.
-        super((MaterialCardView)binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

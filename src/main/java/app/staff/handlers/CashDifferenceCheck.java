@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import java.util.Arrays;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -62,7 +61,7 @@ public final class CashDifferenceCheck extends SuspendLambda implements Function
             // %+.2f always prints a sign, so a shortfall of 3.5 shows as -3.50 and a surplus as
             // +3.50.
             messageView.setText(String.format("预计现金 ¥%.2f，实点 ¥%.2f，差异 %+.2f。确认后请输入长短款原因。",
-                    Arrays.copyOf(new Object[]{Double.valueOf(this.expectedCash), cash, Double.valueOf(countedCash - this.expectedCash)}, 3)));
+                    this.expectedCash, cash, countedCash - this.expectedCash));
             messageView.setTextColor(activity.getColor(2131034949));
             EditText reasonInput = new EditText(activity);
             reasonInput.setHint("长短款原因（必填）");

@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.view.View;
@@ -16,11 +15,9 @@ import com.restaurant.os.staff.model.ServiceCall;
 import com.restaurant.os.staff.model.TableItem;
 import com.restaurant.os.staff.ui.AddItemsActivity;
 import com.restaurant.os.staff.ui.AdminMenuActivity;
-import com.restaurant.os.staff.ui.AdminTablesActivity;
 import com.restaurant.os.staff.ui.SettingsActivity;
 import com.restaurant.os.staff.ui.TablesActivity;
 
-import java.util.HashMap;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Ref;
@@ -142,7 +139,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int toneType = tonePreset.toneType;
                 PreferenceStore preferenceStore = settingsActivity.prefs;
                 // The volume defaults to 100 when no value has been saved.
-                int volume = ((SharedPreferences) preferenceStore.preferences).getInt("sound_volume", 100);
+                int volume = preferenceStore.preferences.getInt("sound_volume", 100);
                 // Recreate the tone generator when it is missing or the volume changed
                 ToneGenerator toneGenerator = SoundManager.toneGenerator;
                 // A new generator is built only when none exists or the saved volume differs from

@@ -20,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.Combo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,24 +65,24 @@ public final class ComboAdapter extends Adapter {
    public final void onBindViewHolder(ViewHolder holder, int position) {
       // The holder must come from onCreateViewHolder below, or the cast fails.
       ComboViewHolder comboHolder = (ComboViewHolder)holder;
-      Combo combo = (Combo)this.items.get(position);
+      Combo combo = this.items.get(position);
       // The base URL and quantities are read through the holder's own adapter reference.
       ComboAdapter adapter = comboHolder.adapter;
       Intrinsics.checkNotNullParameter(combo, "combo");
       ItemComboBinding binding = comboHolder.binding;
       TextView nameText = binding.nameText;
       ImageView coverImage = binding.coverImage;
-      MaterialButton replaceButton = (MaterialButton)binding.replaceButton;
+      MaterialButton replaceButton = binding.replaceButton;
       TextView originalPriceText = binding.originalPriceText;
       nameText.setText(combo.getName());
       TextView priceText = binding.priceText;
       // The price is formatted to two decimals, so 38.5 shows as "¥38.50".
-      String priceLabel = String.format("¥%.2f", Arrays.copyOf(new Object[]{combo.getComboPrice()}, 1));
+      String priceLabel = String.format("¥%.2f", combo.getComboPrice());
       priceText.setText(priceLabel);
       // The original price appears only when it is strictly higher than the combo price. Equal or
       // lower clears the text.
       if (combo.getOriginalPrice() > combo.getComboPrice()) {
-         String originalPriceLabel = String.format("¥%.2f", Arrays.copyOf(new Object[]{combo.getOriginalPrice()}, 1));
+         String originalPriceLabel = String.format("¥%.2f", combo.getOriginalPrice());
          originalPriceText.setText(originalPriceLabel);
          // strike through the original price
          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -117,10 +116,10 @@ public final class ComboAdapter extends Adapter {
       ImageLoader.INSTANCE.load(coverImage, imageUrl);
       TextView quantityText = binding.quantityText;
       // A combo id missing from the map shows "数量 0".
-      Integer quantity = (Integer)adapter.quantities.get(combo.getId());
+      Integer quantity = adapter.quantities.get(combo.getId());
       quantityText.setText("数量 " + (quantity != null ? quantity.intValue() : 0));
-      ((MaterialButton)binding.decreaseButton).setOnClickListener(new ComboClickListener(adapter, combo, 0));
-      ((MaterialButton)binding.increaseButton).setOnClickListener(new ComboClickListener(adapter, combo, 1));
+      binding.decreaseButton.setOnClickListener(new ComboClickListener(adapter, combo, 0));
+      binding.increaseButton.setOnClickListener(new ComboClickListener(adapter, combo, 1));
       replaceButton.setOnClickListener(new ComboClickListener(adapter, combo, 2));
       coverImage.setOnClickListener(new ComboClickListener(adapter, combo, 3));
       nameText.setOnClickListener(new ComboClickListener(adapter, combo, 4));

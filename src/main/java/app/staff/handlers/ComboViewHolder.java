@@ -15,7 +15,7 @@ public final class ComboViewHolder extends RecyclerView.ViewHolder {
     public final ItemComboBinding binding;
 
     public ComboViewHolder(ComboAdapter presenter, ItemComboBinding binding) {
-        super((CardView) binding.root);
+        super(binding.root);
         this.presenter = presenter;
         this.adapter = presenter;
         this.binding = binding;

@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -238,29 +236,29 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 TableDetailActivity activity = (TableDetailActivity) source;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 String targetId = (String) input;
-                Double amount = StringsKt.toDoubleOrNull(((EditText) payView.etPayAmount).getText().toString());
+                Double amount = StringsKt.toDoubleOrNull(payView.etPayAmount.getText().toString());
                 // A null or non-positive amount shows a toast and keeps the dialog open.
                 if (amount != null && !(amount <= 0.0)) {
                     // With no button checked (id -1), or an unrecognised id, the method falls back
                     // to "CASH".
-                    int checkedRadioButtonId = ((RadioGroup) payView.payMethodGroup).getCheckedRadioButtonId();
+                    int checkedRadioButtonId = payView.payMethodGroup.getCheckedRadioButtonId();
                     String payMethod;
-                    if (checkedRadioButtonId == ((RadioButton) payView.payWeChat).getId()) {
+                    if (checkedRadioButtonId == payView.payWeChat.getId()) {
                         payMethod = "WECHAT";
-                    } else if (checkedRadioButtonId == ((RadioButton) payView.payAlipay).getId()) {
+                    } else if (checkedRadioButtonId == payView.payAlipay.getId()) {
                         payMethod = "ALIPAY";
-                    } else if (checkedRadioButtonId == ((RadioButton) payView.payBankCard).getId()) {
+                    } else if (checkedRadioButtonId == payView.payBankCard.getId()) {
                         payMethod = "BANK_CARD";
                     } else {
                         payMethod = "CASH";
                     }
-                    Editable remarkText = ((EditText) payView.remarkInput).getText();
+                    Editable remarkText = payView.remarkInput.getText();
                     String rawRemark;
                     String trimmedRemark;
                     // A missing remark becomes the empty string, so the signature and the
                     // submitted remark are never null.
                     if (remarkText != null && (rawRemark = remarkText.toString()) != null) {
-                        trimmedRemark = StringsKt.trim((CharSequence) rawRemark).toString();
+                        trimmedRemark = StringsKt.trim(rawRemark).toString();
                     } else {
                         trimmedRemark = null;
                     }

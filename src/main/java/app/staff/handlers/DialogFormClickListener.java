@@ -105,7 +105,7 @@ public final class DialogFormClickListener implements View.OnClickListener {
                     tastesCopy.put(entry.getKey(), CollectionsKt.toSet((Iterable) entry.getValue()));
                 }
                 selectedTastes.put(dishId, tastesCopy);
-                String note = StringsKt.trim((CharSequence) noteInput.getText().toString()).toString();
+                String note = StringsKt.trim(noteInput.getText().toString()).toString();
                 // A blank note removes any earlier note rather than storing an empty one.
                 if (StringsKt.isBlank(note)) {
                     dishNotes.remove(Long.valueOf(dish.getId()));
@@ -228,7 +228,7 @@ public final class DialogFormClickListener implements View.OnClickListener {
                 TextInputEditText reasonInput = (TextInputEditText) refs.first;
                 TextInputLayout reasonLayout = (TextInputLayout) refs.second;
                 Editable text = reasonInput.getText();
-                String trimmed = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
+                String trimmed = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 String reason = trimmed == null ? "" : trimmed;
                 if (StringsKt.isBlank(reason)) {
                     reasonLayout.setError("请填写退菜原因");

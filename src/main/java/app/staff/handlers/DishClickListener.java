@@ -2,7 +2,6 @@ package app.staff.handlers;
 
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.AdminDish;
 
 /**
@@ -29,10 +28,10 @@ public final class DishClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((DishActionHandler) this.adapter.secondaryCallback).invoke(this.dish, (MaterialButton) this.holder.binding.btnEdit);
+                ((DishActionHandler) this.adapter.secondaryCallback).invoke(this.dish, this.holder.binding.btnEdit);
                 return;
             default:
-                ((DishActionHandler) this.adapter.secondaryCallback).invoke(this.dish, (MaterialButton) this.holder.binding.btnEdit);
+                ((DishActionHandler) this.adapter.secondaryCallback).invoke(this.dish, this.holder.binding.btnEdit);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.restaurant.os.staff.databinding.ItemDishBinding;
@@ -15,7 +14,7 @@ public final class DishItemHolder extends RecyclerView.ViewHolder {
     public final ItemDishBinding binding;
 
     public DishItemHolder(AdminKitchenListAdapter adapter, ItemDishBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

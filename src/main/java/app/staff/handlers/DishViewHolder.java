@@ -1,13 +1,10 @@
 package app.staff.handlers;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.button.MaterialButton;
 import com.restaurant.os.staff.model.ModelsKt;
 
 import com.restaurant.os.staff.databinding.ItemMenuDishBinding;
@@ -17,7 +14,7 @@ public final class DishViewHolder extends RecyclerView.ViewHolder {
     public final ItemMenuDishBinding binding;
 
     public DishViewHolder(MenuDishAdapter menuDishAdapter, ItemMenuDishBinding binding) {
-        super((CardView) binding.root);
+        super(binding.root);
         this.adapter = menuDishAdapter;
         this.binding = binding;
     }
@@ -27,10 +24,10 @@ public final class DishViewHolder extends RecyclerView.ViewHolder {
      * positive quantities. The first quantity button is dimmed to 0.45 alpha at zero or below.
      */
     public static void bindQuantity(DishViewHolder dishViewHolder, double quantity) {
-        ((TextView) dishViewHolder.binding.textQty).setText("×" + ModelsKt.fmtQty(quantity));
-        ((TextView) dishViewHolder.binding.textQty).setVisibility(quantity > 0.0d ? View.VISIBLE : View.GONE);
-        ((TextView) dishViewHolder.binding.textStepperQty).setText(ModelsKt.fmtQty(quantity));
-        ((TextView) dishViewHolder.binding.textStepperQty).setTextColor(ContextCompat.getColor(((CardView) dishViewHolder.binding.root).getContext(), 2131034926));
-        ((MaterialButton) dishViewHolder.binding.btnMinus).setAlpha(quantity > 0.0d ? 1.0f : 0.45f);
+        dishViewHolder.binding.textQty.setText("×" + ModelsKt.fmtQty(quantity));
+        dishViewHolder.binding.textQty.setVisibility(quantity > 0.0d ? View.VISIBLE : View.GONE);
+        dishViewHolder.binding.textStepperQty.setText(ModelsKt.fmtQty(quantity));
+        dishViewHolder.binding.textStepperQty.setTextColor(ContextCompat.getColor(dishViewHolder.binding.root.getContext(), 2131034926));
+        dishViewHolder.binding.btnMinus.setAlpha(quantity > 0.0d ? 1.0f : 0.45f);
     }
 }

@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -39,7 +38,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (editable != null) {
                     String rawQuery = editable.toString();
                     if (rawQuery != null) {
-                        String trimmed = StringsKt.trim((CharSequence) rawQuery).toString();
+                        String trimmed = StringsKt.trim(rawQuery).toString();
                         if (trimmed != null) {
                             text = trimmed;
                         }
@@ -70,13 +69,13 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (editable != null) {
                     String rawMessage = editable.toString();
                     if (rawMessage != null) {
-                        String trimmedMessage = StringsKt.trim((CharSequence) rawMessage).toString();
+                        String trimmedMessage = StringsKt.trim(rawMessage).toString();
                         if (trimmedMessage != null) {
                             text = trimmedMessage;
                         }
                     }
                 }
-                ((SharedPreferences) prefs.preferences).edit().putString("voice_message", text).apply();
+                prefs.preferences.edit().putString("voice_message", text).apply();
                 break;
             default:
                 TablesActivity tablesActivity = (TablesActivity) target;

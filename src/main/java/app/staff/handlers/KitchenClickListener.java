@@ -1,7 +1,6 @@
 package app.staff.handlers;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -55,7 +54,7 @@ public final class KitchenClickListener implements View.OnClickListener {
                 activity.displayMode = nextMode;
                 PreferenceStore prefs = this.activity.prefs;
                 if (prefs != null) {
-                    ((SharedPreferences) prefs.preferences).edit().putString("kds_display_mode", nextMode).apply();
+                    prefs.preferences.edit().putString("kds_display_mode", nextMode).apply();
                     this.activity.applyDisplayMode();
                     return;
                 }
