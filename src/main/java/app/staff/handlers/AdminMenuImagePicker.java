@@ -45,17 +45,16 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                     try {
                         InputStream inputStream = adminMenuActivity.getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
-                            InputStream ownedInputStream = inputStream;
                             byte[] result;
                             try {
                                 // Starts at 8192 bytes or the available() hint, whichever is
                                 // larger. The loop still reads to end of stream either way.
                                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream(
-                                    Math.max(8192, ownedInputStream.available())
+                                    Math.max(8192, inputStream.available())
                                 );
                                 byte[] buffer = new byte[8192];
                                 while (true) {
-                                    int len = ownedInputStream.read(buffer);
+                                    int len = inputStream.read(buffer);
                                     if (len < 0) {
                                         break;
                                     }
@@ -68,11 +67,11 @@ public final class AdminMenuImagePicker implements ActivityResultCallback, Swipe
                                 } catch (Throwable throwable2) {
                                     // Closes the stream along with the pending error before
                                     // rethrowing, so a failed read does not leave it open.
-                                    try { ownedInputStream.close(); } catch (Throwable closeError) { throwable.addSuppressed(closeError); }
+                                    try { inputStream.close(); } catch (Throwable closeError) { throwable.addSuppressed(closeError); }
                                     throw throwable2;
                                 }
                             }
-                            ownedInputStream.close();
+                            inputStream.close();
                             bytes = result;
                         }
                     } catch (Exception ignored) {

@@ -7,7 +7,6 @@ import com.restaurant.os.staff.ui.SettingsActivity;
 
 import java.io.FileInputStream;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import kotlin.io.CloseableKt;
@@ -77,19 +76,18 @@ public final class ApkChecksumVerifier {
                     descriptor.close();
                     byte[] digest = messageDigest.digest();
                     StringBuilder sb = new StringBuilder();
-                    sb.append((CharSequence) "");
+                    sb.append("");
                     int count = 0;
                     // Each of the 32 digest bytes becomes two hex digits, which gives 64
                     // characters. A negative byte prints unsigned, so -1 gives "ff".
                     for (byte b : digest) {
                         count++;
                         if (count > 1) {
-                            sb.append((CharSequence) "");
+                            sb.append("");
                         }
-                        Object[] args = {b};
-                        sb.append((CharSequence) String.format("%02x", Arrays.copyOf(args, 1)));
+                        sb.append(String.format("%02x", b));
                     }
-                    sb.append((CharSequence) "");
+                    sb.append("");
                     // A non-positive expected size means the size is not checked
                     verified = Intrinsics.areEqual(sb.toString(), expectedHash) && (expectedSize <= 0 || totalRead == expectedSize);
                     return verified;
@@ -98,6 +96,6 @@ public final class ApkChecksumVerifier {
             }
         }
         verified = false;
-        return Boolean.valueOf(verified);
+        return verified;
     }
 }

@@ -52,10 +52,10 @@ public final class ComboSwapClickListener implements View.OnClickListener {
             Toast.makeText(activity, "菜单加载中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        Collection collection = (Collection) activity.allDishes;
+        Collection allDishes = (Collection) activity.allDishes;
         // Labels follow the order of allDishes, so a picked index maps back to the same dish.
-        ArrayList labels = new ArrayList(collection.size());
-        Iterator it = ((Iterable) collection).iterator();
+        ArrayList labels = new ArrayList(allDishes.size());
+        Iterator it = ((Iterable) allDishes).iterator();
         while (it.hasNext()) {
             MenuDish menuDish = (MenuDish) it.next();
             // The price is shown with two decimals. For example, 12.5 becomes "¥12.50" after the

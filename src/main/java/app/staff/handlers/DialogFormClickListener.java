@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.restaurant.os.staff.model.AdminDish;
@@ -240,7 +239,7 @@ public final class DialogFormClickListener implements View.OnClickListener {
                     confirmButton.setEnabled(false);
                     cancelButton.setEnabled(false);
                     confirmButton.setText("正在退菜…");
-                    ((LinearProgressIndicator) refs.third).setVisibility(View.VISIBLE);
+                    refs.third.setVisibility(View.VISIBLE);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, c) -> new CancelItemTask(activity, tableItem, reason, this.dialog, refs, confirmButton, cancelButton).run(c));
                 }

@@ -53,11 +53,10 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = index;
         Object context = this.context;
         Object extra = this.extra;
         Object payload = this.payload;
-        switch (i) {
+        switch (index) {
             case 0: {
                 BusinessDayActivity activity = (BusinessDayActivity) context;
                 Function2 onParsed = (Function2) extra;
