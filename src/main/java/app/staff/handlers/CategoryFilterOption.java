@@ -8,17 +8,12 @@ public final class CategoryFilterOption {
     public final String label;
     public final Long number;
     public final boolean enabled;
-    /** Other names the admin menu reads: isCheckable/showAll = enabled (the "all" chip), state/categoryId = number. */
-    public final boolean isCheckable, showAll;
-    public final Long state, categoryId;
 
     public CategoryFilterOption(String label, Long number, boolean enabled) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.number = number;
         this.enabled = enabled;
-        this.isCheckable = this.showAll = enabled;
-        this.state = this.categoryId = number;
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 AdminMenuActivity filterActivity = (AdminMenuActivity) target;
                 CategoryFilterOption option = (CategoryFilterOption) payload;
-                filterActivity.showAllCategories = option.showAll;
-                filterActivity.selectedCategoryId = option.categoryId;
+                filterActivity.showAllCategories = option.enabled;
+                filterActivity.selectedCategoryId = option.number;
                 filterActivity.refreshDishList();
                 return;
             case 3:

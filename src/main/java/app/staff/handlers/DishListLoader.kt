@@ -10,9 +10,9 @@ class DishListLoader(private val activity: AdminReportActivity) {
             val result = activity.api.listAdminDishes(activity.prefs.restaurantId)
             // A null body throws here and lands in the catch; null data throws with the server
             // message.
-            val list = result.body()!!.data ?: error(result.body()!!.message ?: "菜品加载失败")
+            val loaded = result.body()!!.data ?: error(result.body()!!.message ?: "菜品加载失败")
             activity.dishes.clear()
-            activity.dishes.addAll(list)
+            activity.dishes.addAll(loaded)
             val adapter = ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item,
                 ArrayList<String>(activity.dishes.size).apply { for (dish in activity.dishes) add(dish.name) })
             activity.binding.spinnerDish.adapter = adapter

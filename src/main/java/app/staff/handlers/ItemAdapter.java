@@ -75,7 +75,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The byte parameter is never read. It only separates this overload (type 1) from the type 3
      * one.
      */
-    public ItemAdapter(StaffEventLambda owner, byte b) {
+    public ItemAdapter(StaffEventLambda owner, byte unused) {
         super();
         type = 1;
         item = new ArrayList<ReadyItem>();
@@ -95,7 +95,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The byte parameter is never read. It only separates this overload (type 4) from the type 0
      * one.
      */
-    public ItemAdapter(ActionDispatcher owner, byte b) {
+    public ItemAdapter(ActionDispatcher owner, byte unused) {
         super();
         type = 4;
         item = new ArrayList<AdminDish>();

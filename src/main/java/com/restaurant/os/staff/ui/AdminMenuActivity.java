@@ -136,7 +136,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
     /**
      * Rebuilds the category chips from scratch on every call. The order is always the "全部分类" chip
      * first, then one chip per entry of categories, then the "未分类" chip. Only the first chip is
-     * built with isCheckable true.
+     * built with enabled true.
      */
     public static final void renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new CategoryFilterOption("全部分类", null, true));
@@ -156,7 +156,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                 CategoryFilterOption label = (CategoryFilterOption) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
                 String text = label.label;
-                boolean isSelected = label.isCheckable;
+                boolean isSelected = label.enabled;
                 chip.setText(text);
                 chip.setCheckable(true);
                 chip.setCheckedIconVisible(false);
@@ -167,10 +167,10 @@ public final class AdminMenuActivity extends AppCompatActivity {
                 // Each chip's click dispatcher carries that chip's label.
                 chip.setOnClickListener(new ClickDispatcher(adminMenuActivity, 2, label));
                 // With showAllCategories true, only the "全部分类" chip is checked. Otherwise, a chip
-                // is checked only if it is not that chip and its state equals selectedCategoryId.
+                // is checked only if it is not that chip and its number equals selectedCategoryId.
                 // A null selectedCategoryId therefore checks the "未分类" chip, whose value is null.
                 if (!adminMenuActivity.showAllCategories) {
-                     if (!isSelected && Intrinsics.areEqual(label.state, adminMenuActivity.selectedCategoryId)) {
+                     if (!isSelected && Intrinsics.areEqual(label.number, adminMenuActivity.selectedCategoryId)) {
                          isSelected = true;
                      } else {
                          isSelected = false;
