@@ -50,7 +50,7 @@ open class AdminKitchenListAdapter private constructor(
     constructor(
         onPrimaryAction: KitchenTaskCallback,
         onDoneAction: KitchenTaskCallback
-    ) : this(2, onPrimaryAction, onDoneAction, ArrayList<TaskListItem>()) {
+    ) : this(2, onPrimaryAction, onDoneAction, ArrayList<ListItem>()) {
         setHasStableIds(true)
     }
 
@@ -84,7 +84,7 @@ open class AdminKitchenListAdapter private constructor(
                 if (item is TitleRow) 0 else 1
             }
             2 -> {
-                when ((items as ArrayList<TaskListItem>)[position]) {
+                when ((items as ArrayList<ListItem>)[position]) {
                     is TitleItem -> 0
                     else -> 1
                 }
@@ -178,11 +178,11 @@ open class AdminKitchenListAdapter private constructor(
                 }
                 binding.tvTableMeta.text = "容量 ${table.capacity} · $area · $statusStr"
 
-                binding.btnEdit.setOnClickListener { (adapter.secondaryCallback as AdminTableActionHandler).onAction(table) }
-                binding.btnDelete.setOnClickListener { (adapter.items as AdminTableActionHandler).onAction(table) }
+                binding.btnEdit.setOnClickListener { (adapter.secondaryCallback as AdminTableActionHandler).invoke(table) }
+                binding.btnDelete.setOnClickListener { (adapter.items as AdminTableActionHandler).invoke(table) }
             }
             2 -> {
-                when (val item = (items as ArrayList<TaskListItem>)[position]) {
+                when (val item = (items as ArrayList<ListItem>)[position]) {
                     is TitleItem -> {
                         val binding = (holder as BoundViewHolder).binding
                         binding.tvTitle.text = item.title
@@ -233,12 +233,12 @@ open class AdminKitchenListAdapter private constructor(
                             if (task.status == "PENDING") {
                                 cardHolder.binding.btnAction.text = "开始制作"
                                 cardHolder.binding.btnAction.setOnClickListener {
-                                    (adapter.primaryCallback as KitchenTaskCallback).onAction(task)
+                                    (adapter.primaryCallback as KitchenTaskCallback).invoke(task)
                                 }
                             } else {
                                 cardHolder.binding.btnAction.text = "出餐"
                                 cardHolder.binding.btnAction.setOnClickListener {
-                                    (adapter.secondaryCallback as KitchenTaskCallback).onAction(task)
+                                    (adapter.secondaryCallback as KitchenTaskCallback).invoke(task)
                                 }
                             }
                         }
@@ -266,7 +266,7 @@ open class AdminKitchenListAdapter private constructor(
                 }
             }
             2 -> {
-                when (val item = (items as ArrayList<TaskListItem>)[position]) {
+                when (val item = (items as ArrayList<ListItem>)[position]) {
                     is TitleItem -> item.title.substringBefore(" (").hashCode().toLong() + Long.MIN_VALUE
                     else -> (item as CardItem).task.taskId.toLong()
                 }
@@ -282,8 +282,5 @@ open class AdminKitchenListAdapter private constructor(
     @Suppress("UNCHECKED_CAST")
     val all: MutableList<AdminTable> get() = primaryCallback as MutableList<AdminTable>
 }
-
-/** The kitchen list rows' base under the name this adapter uses. */
-typealias TaskListItem = ListItem
 
 class TableOrderViewHolder(val binding: ItemTableOrderBinding) : RecyclerView.ViewHolder(binding.root)

@@ -43,9 +43,4 @@ public final class AdminTableActionHandler implements Function1 {
                 return unit;
         }
     }
-
-    /** The same call under the name AdminKitchenListAdapter uses. */
-    public final Object onAction(Object table) {
-        return invoke(table);
-    }
 }

@@ -7,8 +7,6 @@ import com.restaurant.os.staff.model.AdminTable;
 import com.restaurant.os.staff.model.Combo;
 import com.restaurant.os.staff.model.MenuDish;
 import com.restaurant.os.staff.model.StationDish;
-import com.restaurant.os.staff.ui.SettingsActivity;
-import com.restaurant.os.staff.ui.SimpleListActivity;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;

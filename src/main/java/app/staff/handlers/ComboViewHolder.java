@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.restaurant.os.staff.databinding.ItemComboBinding;
@@ -11,13 +10,11 @@ import com.restaurant.os.staff.databinding.ItemComboBinding;
  */
 public final class ComboViewHolder extends RecyclerView.ViewHolder {
     public final ComboAdapter adapter;
-    public final ComboAdapter presenter;
     public final ItemComboBinding binding;
 
-    public ComboViewHolder(ComboAdapter presenter, ItemComboBinding binding) {
+    public ComboViewHolder(ComboAdapter adapter, ItemComboBinding binding) {
         super(binding.root);
-        this.presenter = presenter;
-        this.adapter = presenter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 }

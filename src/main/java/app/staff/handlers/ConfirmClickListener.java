@@ -2,7 +2,6 @@ package app.staff.handlers;
 
 import android.content.DialogInterface;
 
-import com.restaurant.os.staff.ui.SimpleListActivity;
 import com.restaurant.os.staff.ui.StockAlertsActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;

@@ -2,7 +2,6 @@ package app.staff.handlers;
 
 import android.content.DialogInterface;
 
-import com.restaurant.os.staff.ui.SettingsActivity;
 
 /**
  * Dismisses the dialog whichever button was pressed.

@@ -19,8 +19,6 @@ class KitchenTaskCallback(private val activity: KitchenActivity, private val id:
     }
 
     /** The same call under the names the adapters use. */
-    fun onAction(task: TaskItem) = invoke(task)
-
     fun onTaskSelected(task: TaskItem) = invoke(task)
 
     fun onTabSelected(position: Int) = invoke(position)
