@@ -11,11 +11,11 @@ import com.restaurant.os.staff.model.Combo;
 public final class ComboClickListener implements View.OnClickListener {
     public final Combo combo;
     public final int index;
-    public final ComboAdapter presenter;
+    public final ComboAdapter adapter;
 
-    public ComboClickListener(ComboAdapter presenter, Combo combo, int index) {
+    public ComboClickListener(ComboAdapter adapter, Combo combo, int index) {
         this.index = index;
-        this.presenter = presenter;
+        this.adapter = adapter;
         this.combo = combo;
     }
 
@@ -23,19 +23,19 @@ public final class ComboClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                presenter.onRemoveClick.invoke(combo);
+                adapter.onRemoveClick.invoke(combo);
                 break;
             case 1:
-                presenter.onAddClick.invoke(combo);
+                adapter.onAddClick.invoke(combo);
                 break;
             case 2:
-                presenter.onCardClick.invoke(combo);
+                adapter.onCardClick.invoke(combo);
                 break;
             case 3:
-                presenter.onCardClick.invoke(combo);
+                adapter.onCardClick.invoke(combo);
                 break;
             default:
-                presenter.onCardClick.invoke(combo);
+                adapter.onCardClick.invoke(combo);
                 break;
         }
     }
