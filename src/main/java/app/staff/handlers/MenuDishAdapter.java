@@ -22,7 +22,6 @@ import com.restaurant.os.staff.databinding.ItemMenuDishBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +92,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         priceArgs[1] = dish.getUnit();
         priceArgs[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
         // For price 12.5, unit "份" and half portion supported, this gives "¥12.50 / 份 · 可选 1.5 份".
-        tvDishInfo.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(priceArgs, 3)));
+        tvDishInfo.setText(String.format("¥%.2f / %s%s", priceArgs));
         String imageUrl = dish.getImageUrl();
         String url = null;
         // A null or blank image leaves url null for ImageLoader.load. Other

@@ -23,7 +23,6 @@ import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -246,7 +245,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tvOrderNo.setText(trimmedNo.length() == 0 ? "#".concat(String.valueOf(id)) : "#".concat(StringsKt.substringAfterLast(trimmedNo, '-', trimmedNo)));
                 // Uses the device locale, so the decimal separator can vary; 12.5 gives "¥12.50"
                 // where the separator is a dot.
-                binding.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(order.getTotalAmount())}, 1)));
+                binding.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", order.getTotalAmount()));
                 String remark = order.getRemark();
                 // A blank remark counts as no remark: the view is GONE rather than showing an
                 // empty label.

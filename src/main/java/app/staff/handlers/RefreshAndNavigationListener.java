@@ -428,13 +428,13 @@ public final class RefreshAndNavigationListener
             card.setOrientation(LinearLayout.VERTICAL);
             card.setBackground(activity.getDrawable(R.drawable.bg_owner_in_card));
             card.setClipToOutline(true);
-            for (Object item2 : sectionItems) {
+            for (Object entryObj : sectionItems) {
                 int nextRowIndex = rowIndex + 1;
                 if (rowIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                MoreEntry entry = (MoreEntry) item2;
+                MoreEntry entry = (MoreEntry) entryObj;
                 LinearLayout row = new LinearLayout(activity);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
@@ -535,19 +535,17 @@ public final class RefreshAndNavigationListener
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", platformContentInfo);
         }
-        InputContentInfoCompat source = contentInfo;
         // Wraps the single content URI in a ClipData with the source description.
-        ClipData clipData = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         ContentInfoCompat.Builder payloadBuilder;
         // SOURCE_INPUT_METHOD is passed on both branches, so receivers see the same source on every SDK
         // level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             payloadBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
-            payloadBuilder = legacyBuilder;
+            payloadBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
-        payloadBuilder.setLinkUri(source.getLinkUri());
+        payloadBuilder.setLinkUri(contentInfo.getLinkUri());
         payloadBuilder.setExtras(bundle);
         // Success is reported only when the call returns null. Otherwise the caller falls back to
         // the wrapped connection.

@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 
 import com.restaurant.os.staff.ui.SettingsActivity;
 
-import java.util.Arrays;
 
 import app.client.SoundManager;
 import com.restaurant.os.staff.databinding.ActivitySettingsBinding;
@@ -73,7 +72,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 }
                 // One decimal with an "x" suffix, e.g. "1.0x". Without a Locale the format follows
                 // the device locale, so the separator may be a comma.
-                binding.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
+                binding.rateValueText.setText(String.format("%.1fx", rate));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
@@ -93,7 +92,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.pitchValueText.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
+                binding.pitchValueText.setText(String.format("%.1f", pitch));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {

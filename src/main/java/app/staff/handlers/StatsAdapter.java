@@ -16,7 +16,6 @@ import com.restaurant.os.staff.model.DishTrendPoint;
 import com.restaurant.os.staff.model.ModelsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -66,7 +65,7 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 adminDishBinding.qtyView.setText("x" + ModelsKt.fmtQty(dishSales.getQuantity()));
                 // Two decimals after the currency sign, so 12.5 shows as "¥12.50". String.format
                 // uses the default locale, which decides the decimal separator.
-                adminDishBinding.amountView.setText(String.format("\u00A5%.2f", Arrays.copyOf(new Object[]{dishSales.getAmount()}, 1)));
+                adminDishBinding.amountView.setText(String.format("\u00A5%.2f", dishSales.getAmount()));
                 return;
             default:
                 TrendHolder trendHolder = (TrendHolder) viewHolder;
@@ -76,8 +75,8 @@ public final class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 itemRowBinding.dateView.setText(dishTrendPoint.getDate());
                 // One decimal and then the unit character, so 3.0 shows as "3.0" followed by the
                 // unit.
-                itemRowBinding.qtyView.setText(String.format("%.1f \u4EFD", Arrays.copyOf(new Object[]{dishTrendPoint.getQuantity()}, 1)));
-                itemRowBinding.amountView.setText(String.format("\u00A5%.2f", Arrays.copyOf(new Object[]{dishTrendPoint.getAmount()}, 1)));
+                itemRowBinding.qtyView.setText(String.format("%.1f \u4EFD", dishTrendPoint.getQuantity()));
+                itemRowBinding.amountView.setText(String.format("\u00A5%.2f", dishTrendPoint.getAmount()));
                 return;
         }
     }

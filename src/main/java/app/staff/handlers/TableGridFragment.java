@@ -41,8 +41,8 @@ public final class TableGridFragment extends Fragment {
     public StaffApi api;
     public FragmentDashboardBinding binding;
     /**
-     * B also falls back to this value when the host gives no key set, so both paths start from the
-     * same state.
+     * onViewCreated also falls back to this value when the host gives no key set, so both paths
+     * start from the same state.
      */
     public Set activeKeys = EmptySet.INSTANCE;
     /**
@@ -83,7 +83,7 @@ public final class TableGridFragment extends Fragment {
             allowedMenuKeys = EmptySet.INSTANCE;
         }
         // Assigned before updateVisibility so it sees an unchanged set and does not trigger a
-        // refresh from here. The first refresh comes from x.
+        // refresh from here. The first refresh comes from onResume.
         this.activeKeys = allowedMenuKeys;
         updateVisibility(allowedMenuKeys, false);
     }
@@ -120,56 +120,56 @@ public final class TableGridFragment extends Fragment {
                                         LinearLayout stockEntry = (LinearLayout) ViewBindings.findChildViewById(view, 2131231261);
                                         if (stockEntry != null) {
                                             missingId = 2131231363;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231363);
-                                            if (textView != null) {
+                                            TextView textAvgTicket = (TextView) ViewBindings.findChildViewById(view, 2131231363);
+                                            if (textAvgTicket != null) {
                                                 missingId = 2131231366;
-                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231366);
-                                                if (textView2 != null) {
+                                                TextView textBusinessStatus = (TextView) ViewBindings.findChildViewById(view, 2131231366);
+                                                if (textBusinessStatus != null) {
                                                     missingId = 2131231367;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231367);
-                                                    if (textView3 != null) {
+                                                    TextView textBusyCount = (TextView) ViewBindings.findChildViewById(view, 2131231367);
+                                                    if (textBusyCount != null) {
                                                         missingId = 2131231400;
-                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231400);
-                                                        if (textView4 != null) {
+                                                        TextView textFinishedCount = (TextView) ViewBindings.findChildViewById(view, 2131231400);
+                                                        if (textFinishedCount != null) {
                                                             missingId = 2131231401;
-                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231401);
-                                                            if (textView5 != null) {
+                                                            TextView textIdleCount = (TextView) ViewBindings.findChildViewById(view, 2131231401);
+                                                            if (textIdleCount != null) {
                                                                 missingId = 2131231405;
-                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131231405);
-                                                                if (textView6 != null) {
+                                                                TextView textLogout = (TextView) ViewBindings.findChildViewById(view, 2131231405);
+                                                                if (textLogout != null) {
                                                                     missingId = 2131231410;
-                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131231410);
-                                                                    if (textView7 != null) {
+                                                                    TextView textOrderCount = (TextView) ViewBindings.findChildViewById(view, 2131231410);
+                                                                    if (textOrderCount != null) {
                                                                         missingId = 2131231419;
-                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131231419);
-                                                                        if (textView8 != null) {
+                                                                        TextView textPendingOrders = (TextView) ViewBindings.findChildViewById(view, 2131231419);
+                                                                        if (textPendingOrders != null) {
                                                                             missingId = 2131231420;
-                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131231420);
-                                                                            if (textView9 != null) {
+                                                                            TextView textPendingOrdersTotal = (TextView) ViewBindings.findChildViewById(view, 2131231420);
+                                                                            if (textPendingOrdersTotal != null) {
                                                                                 missingId = 2131231421;
-                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131231421);
-                                                                                if (textView10 != null) {
+                                                                                TextView textPendingPrints = (TextView) ViewBindings.findChildViewById(view, 2131231421);
+                                                                                if (textPendingPrints != null) {
                                                                                     missingId = 2131231422;
                                                                                     if ((TextView) ViewBindings.findChildViewById(view, 2131231422) != null) {
                                                                                         missingId = 2131231426;
-                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131231426);
-                                                                                        if (textView12 != null) {
+                                                                                        TextView textPrintFailed = (TextView) ViewBindings.findChildViewById(view, 2131231426);
+                                                                                        if (textPrintFailed != null) {
                                                                                             missingId = 2131231436;
-                                                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131231436);
-                                                                                            if (textView13 != null) {
+                                                                                            TextView textRevenue = (TextView) ViewBindings.findChildViewById(view, 2131231436);
+                                                                                            if (textRevenue != null) {
                                                                                                 missingId = 2131231443;
-                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131231443);
-                                                                                                if (textView14 != null) {
+                                                                                                TextView textStaffInfo = (TextView) ViewBindings.findChildViewById(view, 2131231443);
+                                                                                                if (textStaffInfo != null) {
                                                                                                     missingId = 2131231457;
-                                                                                                    TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131231457);
-                                                                                                    if (textView15 != null) {
+                                                                                                    TextView textSyncStatus = (TextView) ViewBindings.findChildViewById(view, 2131231457);
+                                                                                                    if (textSyncStatus != null) {
                                                                                                         missingId = 2131231459;
-                                                                                                        TextView textView16 = (TextView) ViewBindings.findChildViewById(view, 2131231459);
-                                                                                                        if (textView16 != null) {
+                                                                                                        TextView textTableStats = (TextView) ViewBindings.findChildViewById(view, 2131231459);
+                                                                                                        if (textTableStats != null) {
                                                                                                             // The cast relies on the layout's root element being
                                                                                                             // a LinearLayout.
                                                                                                             LinearLayout root = (LinearLayout) view;
-                                                                                                            FragmentDashboardBinding binding = new FragmentDashboardBinding(root, tablesEntry, ordersEntry, seatingEntry, barEntry, staffEntry, printEntry, orderListEntry, printQueueEntry, stockEntry, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView12, textView13, textView14, textView15, textView16);
+                                                                                                            FragmentDashboardBinding binding = new FragmentDashboardBinding(root, tablesEntry, ordersEntry, seatingEntry, barEntry, staffEntry, printEntry, orderListEntry, printQueueEntry, stockEntry, textAvgTicket, textBusinessStatus, textBusyCount, textFinishedCount, textIdleCount, textLogout, textOrderCount, textPendingOrders, textPendingOrdersTotal, textPendingPrints, textPrintFailed, textRevenue, textStaffInfo, textSyncStatus, textTableStats);
                                                                                                             this.binding = binding;
                                                                                                             return root;
                                                                                                         }
@@ -221,7 +221,7 @@ public final class TableGridFragment extends Fragment {
     /**
      * Maps keys to entries. "tables" or "staff" shows the tables, seating and staff entries.
      * "orders" shows both orders and order list, and "print" shows both print and print queue. An
-     * empty set hides everything. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+     * empty set hides everything.
      */
     public final void updateVisibility(Set keys, boolean refreshIfNeeded) {
         Intrinsics.checkNotNullParameter(keys, "keys");
@@ -274,7 +274,7 @@ public final class TableGridFragment extends Fragment {
      * if one is still running. A forced call cancels any running job and starts a new one.
      */
     public final void refreshTables(boolean force) {
-        // Without a view there is nothing to draw into. This also keeps calls made after u away
+        // Without a view there is nothing to draw into. This also keeps calls made after onDestroyView away
         // from the lifecycle-owner check below.
         if (this.binding == null) {
             return;
@@ -291,10 +291,7 @@ public final class TableGridFragment extends Fragment {
             if (!force) {
                 return;
             }
-            Job job2 = this.refreshJob;
-            if (job2 != null) {
-                job2.cancel(null);
-            }
+            job.cancel(null);
         }
         // Set only when a job actually starts, so skipped calls never extend the throttle window.
         this.lastRefreshTime = now;

@@ -133,34 +133,34 @@ public final class TableListFragment extends Fragment implements SearchHost {
       FragmentTablesBinding viewBinding = this.binding;
       Intrinsics.checkNotNull(viewBinding);
       RecyclerView tableList = viewBinding.tableList;
-      tableList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+      tableList.setLayoutManager(layoutManager);
       tableAdapter = this.adapter;
       if (tableAdapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("adapter");
       }
 
-      tableList.setAdapter((RecyclerView.Adapter)tableAdapter);
+      tableList.setAdapter(tableAdapter);
       SwipeRefreshLayout swipeRefresh = viewBinding.swipeRefresh;
       RefreshAndNavigationListener refreshListener = new RefreshAndNavigationListener(3, this);
       swipeRefresh.setOnRefreshListener(refreshListener);
 
       viewBinding.emptyText.setOnClickListener(new MultiTableSelectListener(this, 0));
       viewBinding.addButton.setOnClickListener(new MultiTableSelectListener(this, 1));
-      TextInputEditText searchInput = (TextInputEditText)viewBinding.searchInput;
+      TextInputEditText searchInput = viewBinding.searchInput;
       // Any change to the search text reruns filtering.
       searchInput.addTextChangedListener(new FieldTextWatcher(2, this));
-      Chip chip = (Chip)viewBinding.allChip;
+      Chip chip = viewBinding.allChip;
       // Each chip passes its status code, and the all chip passes null to clear the filter.
       chip.setOnClickListener(new ClickDispatcher(this, 9, (String)null));
-      chip = (Chip)viewBinding.idleChip;
+      chip = viewBinding.idleChip;
       chip.setOnClickListener(new ClickDispatcher(this, 9, "IDLE"));
-      chip = (Chip)viewBinding.occupiedChip;
+      chip = viewBinding.occupiedChip;
       chip.setOnClickListener(new ClickDispatcher(this, 9, "OCCUPIED"));
-      chip = (Chip)viewBinding.cleaningChip;
+      chip = viewBinding.cleaningChip;
       chip.setOnClickListener(new ClickDispatcher(this, 9, "CLEANING"));
-      chip = (Chip)viewBinding.reservedChip;
+      chip = viewBinding.reservedChip;
       chip.setOnClickListener(new ClickDispatcher(this, 9, "RESERVED"));
-      ((Chip)viewBinding.allChip).setChecked(true);
+      viewBinding.allChip.setChecked(true);
       // Loading starts last, after the adapter and all listeners are in place.
       this.loadTables();
    }
@@ -176,7 +176,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
       FragmentTablesBinding searchBinding = this.binding;
       Intrinsics.checkNotNull(searchBinding);
-      Editable text = ((TextInputEditText)searchBinding.searchInput).getText();
+      Editable text = searchBinding.searchInput.getText();
       String rawQuery;
       String query;
       if (text != null && (rawQuery = text.toString()) != null) {
@@ -196,8 +196,8 @@ public final class TableListFragment extends Fragment implements SearchHost {
          TableOverview table = iterator.next();
          // A table is dropped when a status filter is set and differs from its status, or when a
          // non-blank query is not found in its table number.
-         if (this.statusFilter != null && !Intrinsics.areEqual((Object)table.getStatus(), (Object)this.statusFilter)
-               || !StringsKt.isBlank((CharSequence)query) && !StringsKt.contains((CharSequence)table.getTableNo(), (CharSequence)query, true)) {
+         if (this.statusFilter != null && !Intrinsics.areEqual(table.getStatus(), this.statusFilter)
+               || !StringsKt.isBlank(query) && !StringsKt.contains(table.getTableNo(), query, true)) {
             continue;
          }
 
@@ -211,7 +211,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
       tableAdapter.submitTables(filtered);
       // With 3 of 10 tables shown and query "A", the line reads "显示 3 / 10 张桌台 · 搜索“A”".
-      String searchSuffix = StringsKt.isBlank((CharSequence)query) ? "" : " · 搜索“" + query + "”";
+      String searchSuffix = StringsKt.isBlank(query) ? "" : " · 搜索“" + query + "”";
       FragmentTablesBinding countBinding = this.binding;
       Intrinsics.checkNotNull(countBinding);
       countBinding.countText.setText("显示 " + filtered.size() + " / " + this.tables.size() + " 张桌台" + searchSuffix);
@@ -224,7 +224,7 @@ public final class TableListFragment extends Fragment implements SearchHost {
 
       if (this.tables.isEmpty()) {
          emptyMessage = "暂无桌台\n请先在管理页添加桌台";
-      } else if (!StringsKt.isBlank((CharSequence)query) || this.statusFilter != null) {
+      } else if (!StringsKt.isBlank(query) || this.statusFilter != null) {
          emptyMessage = "没有符合条件的桌台\n点击筛选或搜索框重置";
       }
 
@@ -249,13 +249,13 @@ public final class TableListFragment extends Fragment implements SearchHost {
       if (emptyBinding != null) {
          TextView emptyText = emptyBinding.emptyText;
          if (emptyText != null) {
-            emptyText.setText((CharSequence)message);
+            emptyText.setText(message);
             int visibility;
             if (visible) {
                // View.VISIBLE shows the text, and View.GONE hides it and frees its space.
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             emptyText.setVisibility(visibility);
