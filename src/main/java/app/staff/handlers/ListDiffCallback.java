@@ -26,7 +26,7 @@ public final class ListDiffCallback implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         boolean areEqual;
-        // z stays false unless a case proves a match. areEqual is set only by kinds 6 and 7, which
+        // same stays false unless a case proves a match. areEqual is set only by kinds 6 and 7, which
         // break out to the shared return at the end.
         boolean same = false;
         switch (this.kind) {
@@ -107,7 +107,7 @@ public final class ListDiffCallback implements Function2 {
                 TableOrder newOrder = (TableOrder) second;
                 Intrinsics.checkNotNullParameter(oldOrder, "old");
                 Intrinsics.checkNotNullParameter(newOrder, "new");
-                // Orders match on tableNo only. Areequal also treats two null table numbers as
+                // Orders match on tableNo only. areEqual also treats two null table numbers as
                 // equal.
                 areEqual = Intrinsics.areEqual(oldOrder.tableNo, newOrder.tableNo);
                 break;

@@ -37,20 +37,20 @@ public final class QuantityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                Ref.IntRef intRef = this.counter;
+                Ref.IntRef countUp = this.counter;
                 // The quantity stays between 1 and 99.
-                if (intRef.element < 99) {
-                    intRef.element++;
+                if (countUp.element < 99) {
+                    countUp.element++;
                     // The combo total is recomputed only when the count actually changed.
                     AddItemsActivity.updateComboTotal(this.row, this.counter, this.combo, this.selections, this.unitPrice, this.activity);
                     return;
                 }
                 return;
             default:
-                Ref.IntRef intRef2 = this.counter;
+                Ref.IntRef countDown = this.counter;
                 // At 1 a decrement does nothing, so the quantity never reaches zero.
-                if (intRef2.element > 1) {
-                    intRef2.element += -1;
+                if (countDown.element > 1) {
+                    countDown.element += -1;
                     AddItemsActivity.updateComboTotal(this.row, this.counter, this.combo, this.selections, this.unitPrice, this.activity);
                     return;
                 }

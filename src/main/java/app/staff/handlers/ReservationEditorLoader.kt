@@ -73,31 +73,31 @@ class ReservationEditorLoader(
             container.addView(
                 SimpleListActivity.createSectionHeader(activity, "预点菜品（可选）")
             )
-            menu.forEach { d ->
-                val unit = if (d.supportsHalfPortion) 0.5 else 1.0
+            menu.forEach { dish ->
+                val unit = if (dish.supportsHalfPortion) 0.5 else 1.0
                 // Snap an existing preorder quantity to the dish's portion step, at least one portion
-                selectedDishes[d.id]?.let { selectedDishes[d.id] = max(1.0, round(it / unit) * unit) }
+                selectedDishes[dish.id]?.let { selectedDishes[dish.id] = max(1.0, round(it / unit) * unit) }
                 val row = LinearLayout(activity).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL }
                 val cb = CheckBox(activity).apply {
-                    text = "%s · ¥%.2f%s".format(d.name, d.price, if (d.supportsHalfPortion) " · 可选1.5份" else "")
+                    text = "%s · ¥%.2f%s".format(dish.name, dish.price, if (dish.supportsHalfPortion) " · 可选1.5份" else "")
                     setTextColor(activity.getColor(R.color.textPrimary))
-                    isChecked = d.id in selectedDishes
+                    isChecked = dish.id in selectedDishes
                     layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                 }
                 val minus = Button(activity).apply { text = "−"; layoutParams = LinearLayout.LayoutParams(activity.dp(42), activity.dp(42)) }
                 val quantity = TextView(activity).apply { gravity = Gravity.CENTER; setTextColor(activity.getColor(R.color.textPrimary)); layoutParams = LinearLayout.LayoutParams(activity.dp(48), activity.dp(42)) }
                 val plus = Button(activity).apply { text = "+"; layoutParams = LinearLayout.LayoutParams(activity.dp(42), activity.dp(42)) }
-                fun refresh() { quantity.text = selectedDishes[d.id]?.fmtQty() ?: "-"; minus.isEnabled = selectedDishes[d.id] != null }
+                fun refresh() { quantity.text = selectedDishes[dish.id]?.fmtQty() ?: "-"; minus.isEnabled = selectedDishes[dish.id] != null }
                 // putIfAbsent keeps a quantity already set by the plus or minus buttons when they
                 // check the box.
-                cb.setOnCheckedChangeListener { _, checked -> if (checked) selectedDishes.putIfAbsent(d.id, 1.0) else selectedDishes.remove(d.id); refresh() }
+                cb.setOnCheckedChangeListener { _, checked -> if (checked) selectedDishes.putIfAbsent(dish.id, 1.0) else selectedDishes.remove(dish.id); refresh() }
                 // Order matters: the quantity is written before the box is checked, so the box's
                 // putIfAbsent keeps it. Minus never goes below 1.0, so only unchecking the box
                 // removes a dish.
-                minus.setOnClickListener { selectedDishes[d.id] = ((selectedDishes[d.id] ?: unit) - unit).coerceAtLeast(1.0); cb.isChecked = true; refresh() }
+                minus.setOnClickListener { selectedDishes[dish.id] = ((selectedDishes[dish.id] ?: unit) - unit).coerceAtLeast(1.0); cb.isChecked = true; refresh() }
                 // An unselected dish starts at 1.0; a selected one grows by its step, e.g. 1.0 to
                 // 1.5 for a half-portion dish.
-                plus.setOnClickListener { selectedDishes[d.id] = selectedDishes[d.id]?.plus(unit) ?: 1.0; cb.isChecked = true; refresh() }
+                plus.setOnClickListener { selectedDishes[dish.id] = selectedDishes[dish.id]?.plus(unit) ?: 1.0; cb.isChecked = true; refresh() }
                 row.addView(cb); row.addView(minus); row.addView(quantity); row.addView(plus)
                 refresh()
                 container.addView(row)
@@ -106,14 +106,14 @@ class ReservationEditorLoader(
             if (combos.isNotEmpty()) container.addView(
                 SimpleListActivity.createSectionHeader(activity, "预点套餐（可选）")
             )
-            combos.forEach { c ->
+            combos.forEach { combo ->
                 val cb =
                     CheckBox(activity).apply {
-                        text = "%s · ¥%.2f".format(c.name, c.comboPrice)
-                        isChecked = c.id in selectedCombos
+                        text = "%s · ¥%.2f".format(combo.name, combo.comboPrice)
+                        isChecked = combo.id in selectedCombos
                         setTextColor(activity.getColor(R.color.textPrimary))
                         setOnCheckedChangeListener { _, checked ->
-                            if (checked) selectedCombos.putIfAbsent(c.id, 1.0) else selectedCombos.remove(c.id)
+                            if (checked) selectedCombos.putIfAbsent(combo.id, 1.0) else selectedCombos.remove(combo.id)
                         }
                     }
                 container.addView(cb)

@@ -194,19 +194,19 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     Integer partyCount = StringsKt.toIntOrNull(((EditText) inputs.get(2)).getText().toString());
                     // An empty or non-numeric party count falls back to 1.
                     int partySize = partyCount != null ? partyCount.intValue() : 1;
-                    String field3 = ((EditText) inputs.get(3)).getText().toString();
-                    String field4 = ((EditText) inputs.get(4)).getText().toString();
-                    String field5 = ((EditText) inputs.get(5)).getText().toString();
-                    List list = CollectionsKt.toList(selectedTableIds);
-                    String field6 = ((EditText) inputs.get(6)).getText().toString();
-                    ReservationRequest request2 = new ReservationRequest(contactName, phone, Integer.valueOf(partySize), field3, field4, field5, list, "NORMAL", null, field6, reservationItems);
+                    String reservationDate = ((EditText) inputs.get(3)).getText().toString();
+                    String startTime = ((EditText) inputs.get(4)).getText().toString();
+                    String endTime = ((EditText) inputs.get(5)).getText().toString();
+                    List tableIds = CollectionsKt.toList(selectedTableIds);
+                    String remark = ((EditText) inputs.get(6)).getText().toString();
+                    ReservationRequest reservationRequest = new ReservationRequest(contactName, phone, Integer.valueOf(partySize), reservationDate, startTime, endTime, tableIds, "NORMAL", null, remark, reservationItems);
                     // With no existing reservation the request creates one. Otherwise it saves the
                     // given reservation.
                     if (reservation == null) {
-                        SimpleListActivity.action(screen, "新增预订", new ListActionContinuation(screen, request2, null, 8));
+                        SimpleListActivity.action(screen, "新增预订", new ListActionContinuation(screen, reservationRequest, null, 8));
                         return;
                     } else {
-                        SimpleListActivity.action(screen, "保存预订", new AdminRequestCoroutine(screen, reservation, request2, null, 7));
+                        SimpleListActivity.action(screen, "保存预订", new AdminRequestCoroutine(screen, reservation, reservationRequest, null, 7));
                         return;
                     }
                 }

@@ -19,10 +19,10 @@ public final class StockAdjustListener implements Function1 {
 
     public final String name;
 
-    public StockAdjustListener(SimpleListActivity simpleListActivity, MaterialItem materialItem, String str) {
-        this.activity = simpleListActivity;
-        this.item = materialItem;
-        this.name = str;
+    public StockAdjustListener(SimpleListActivity activity, MaterialItem item, String name) {
+        this.activity = activity;
+        this.item = item;
+        this.name = name;
     }
 
     @Override

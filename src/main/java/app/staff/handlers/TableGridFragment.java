@@ -307,7 +307,7 @@ public final class TableGridFragment extends Fragment {
     /**
      * The list screen gets the given string as its "mode" extra.
      */
-    public final void openList(String str) {
-        startActivity(new Intent(requireContext(), SimpleListActivity.class).putExtra("mode", str));
+    public final void openList(String mode) {
+        startActivity(new Intent(requireContext(), SimpleListActivity.class).putExtra("mode", mode));
     }
 }

@@ -12,11 +12,11 @@ public final class TableGroup {
     public final List items;
     public final String name;
 
-    public TableGroup(String str, List list) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        Intrinsics.checkNotNullParameter(list, "items");
-        this.name = str;
-        this.items = list;
+    public TableGroup(String name, List items) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(items, "items");
+        this.name = name;
+        this.items = items;
     }
 
     public final boolean equals(Object other) {

@@ -12,11 +12,11 @@ public final class TableOrder {
     public final List dishes;
     public final String tableNo;
 
-    public TableOrder(String str, List list) {
-        Intrinsics.checkNotNullParameter(str, "tableNo");
-        Intrinsics.checkNotNullParameter(list, "dishes");
-        this.tableNo = str;
-        this.dishes = list;
+    public TableOrder(String tableNo, List dishes) {
+        Intrinsics.checkNotNullParameter(tableNo, "tableNo");
+        Intrinsics.checkNotNullParameter(dishes, "dishes");
+        this.tableNo = tableNo;
+        this.dishes = dishes;
     }
 
     public final boolean equals(Object other) {

@@ -84,13 +84,13 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                         }
                     }
                     Pair pair = (Pair) match;
-                    // A table whose status has no matching option, or whose option's c is null, is
+                    // A table whose status has no matching option, or whose option has no label, is
                     // labelled with its raw status.
-                    String str = pair != null ? (String) pair.getSecond() : null;
-                    if (str == null) {
-                        str = tableOverview.getStatus();
+                    String statusLabel = pair != null ? (String) pair.getSecond() : null;
+                    if (statusLabel == null) {
+                        statusLabel = tableOverview.getStatus();
                     }
-                    labels.add(tableNo + " \u00b7 " + str);
+                    labels.add(tableNo + " \u00b7 " + statusLabel);
                 }
                 Object[] array = labels.toArray(new String[0]);
                 String[] labelArray = (String[]) array;

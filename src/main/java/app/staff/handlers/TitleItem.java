@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TitleItem extends ListItem {
     public final String title;
 
-    public TitleItem(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.title = str;
+    public TitleItem(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.title = title;
     }
 
     public final boolean equals(Object other) {

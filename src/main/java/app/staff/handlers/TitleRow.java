@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TitleRow extends ListRow {
     public final String title;
 
-    public TitleRow(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.title = str;
+    public TitleRow(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.title = title;
     }
 
     public final boolean equals(Object other) {
