@@ -160,16 +160,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
-        // missingId is updated before each lookup, so the exception names the first missing view. Binding
-        // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
-        // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
-        // badge, k the selected quantity and l the taste summary.
+        // missingId is updated before each lookup, so the exception names the first missing view.
         int missingId = 2131230849;
-        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230849);
-        if (firstQuantityButton != null) {
+        MaterialButton minusButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230849);
+        if (minusButton != null) {
             missingId = 2131230854;
-            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230854);
-            if (secondQuantityButton != null) {
+            MaterialButton plusButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230854);
+            if (plusButton != null) {
                 missingId = 2131230873;
                 MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(root, 2131230873);
                 if (tastePill != null) {
@@ -197,7 +194,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                                                 missingId = 2131231469;
                                                 TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(root, 2131231469);
                                                 if (tvTasteSummary != null) {
-                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) root, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) root, minusButton, plusButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
                                                 }
                                             }
                                         }

@@ -56,7 +56,7 @@ public final class OrderCenterFragment extends Fragment {
 
     // Shows the error text in place of the order list and summary bar
     public static final void showError(OrderCenterFragment fragment, String message) {
-        // 0 is View.VISIBLE and 8 is View.GONE. After onDestroyView clears the binding this does
+        // After onDestroyView clears the binding this does
         // nothing, so a late result never touches a released view.
         if (fragment.binding == null) return;
         fragment.binding.errorText.setText(message);

@@ -18,7 +18,6 @@ import com.restaurant.os.staff.databinding.ItemTableCardBinding;
 import com.restaurant.os.staff.databinding.ItemTableSectionBinding;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -63,7 +62,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public final int getItemViewType(int position) {
-        // View type 1 is a section header and 2 is a table card, and f relies on the same
+        // View type 1 is a section header and 2 is a table card, and onCreateViewHolder relies on the same
         // numbering. Any other row type throws.
         Row row = (Row) ((List) this.rows).get(position);
         if (row instanceof SectionItem) {
@@ -128,7 +127,7 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             StringBuilder sb = new StringBuilder();
             // %.0f rounds to whole units, so a total of 12.6 shows as 13.
-            sb.append(String.format("消费 ¥%.0f", Arrays.copyOf(new Object[]{Double.valueOf(tableOverview.getTotalAmount())}, 1)));
+            sb.append(String.format("消费 ¥%.0f", tableOverview.getTotalAmount()));
             sb.append(" · 未完成订单 " + tableOverview.getPendingOrders());
             if (tableOverview.getUrgedOrders() > 0) {
                 sb.append(" · 催单 " + tableOverview.getUrgedOrders());
@@ -184,19 +183,19 @@ public final class TableOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
         for (TableOverview tableOverview : tables) {
             String areaName = tableOverview.getArea();
             if (areaName != null) {
-                String string = StringsKt.trim((CharSequence) areaName).toString();
-                if (string != null) {
+                String trimmedArea = StringsKt.trim((CharSequence) areaName).toString();
+                if (trimmedArea != null) {
                     // An area that comes out empty here counts as having no area.
-                    areaName = string.length() > 0 ? string : null;
+                    areaName = trimmedArea.length() > 0 ? trimmedArea : null;
                 }
             }
             // without an area, derive it from the table number
             if (areaName == null) {
                 String tableNo = StringsKt.trim((CharSequence) tableOverview.getTableNo()).toString();
-                String upperCase = tableNo.toUpperCase(Locale.ROOT);
+                String upperTableNo = tableNo.toUpperCase(Locale.ROOT);
                 // The first matching rule wins, and anything unmatched goes to the default area.
                 // Only the K check uses the upper-cased table number.
-                if (StringsKt.startsWith(upperCase, "K", false)) {
+                if (StringsKt.startsWith(upperTableNo, "K", false)) {
                     areaName = "包厢";
                 } else if (StringsKt.startsWith(tableNo, "北", false)) {
                     areaName = "北区";
