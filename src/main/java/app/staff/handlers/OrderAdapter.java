@@ -100,12 +100,12 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 View root = LayoutInflater.from(parent.getContext()).inflate(2131427416, parent, false);
                 // Same pattern as mode 0: missingId records which lookup failed for the exception message.
                 int missingId = 2131231455;
-                TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
-                if (firstText != null) {
+                TextView primaryText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
+                if (primaryText != null) {
                     missingId = 2131231470;
-                    TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
-                    if (secondText != null) {
-                        ItemPairRowBinding binding = new ItemPairRowBinding((LinearLayout) root, firstText, secondText);
+                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
+                    if (secondaryText != null) {
+                        ItemPairRowBinding binding = new ItemPairRowBinding((LinearLayout) root, primaryText, secondaryText);
                         return new TableGroupHolder(this, binding);
                     }
                 }

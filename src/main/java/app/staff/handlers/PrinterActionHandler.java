@@ -22,12 +22,12 @@ import kotlin.text.StringsKt;
 public final class PrinterActionHandler implements Function1 {
     public final int mode;
     public final SimpleListActivity activity;
-    public final PrinterItem biz;
+    public final PrinterItem printerItem;
 
     public PrinterActionHandler(SimpleListActivity activity, PrinterItem item, int mode) {
         this.mode = mode;
         this.activity = activity;
-        biz = item;
+        printerItem = item;
     }
 
     @Override public final Object invoke(Object value) {
@@ -48,25 +48,23 @@ public final class PrinterActionHandler implements Function1 {
                 // that matches the type.
                 String station = StringsKt.isBlank(it.get(7)) ? null : it.get(7);
                 boolean isLan = !StringsKt.equals(it.get(3), "USB", true);
-                PrinterItem printer = biz;
+                PrinterItem printer = printerItem;
                 // The flag is 1 unless field 8 is exactly "否". An agent id is sent only when
                 // editing an existing printer.
                 PrinterRequest request = new PrinterRequest(it.get(0), it.get(1), printerType, printerType.equals("KITCHEN") ? station : null, printerType.equals("SERVICE") ? station : null, !isLan ? "USB" : "LAN", it.get(4), StringsKt.toIntOrNull(it.get(5)), StringsKt.toIntOrNull(it.get(6)), !Intrinsics.areEqual(it.get(8), "否") ? 1 : 0, printer != null ? printer.getAgentId() : null);
-                SimpleListActivity a = activity;
-                // A null `biz` means create, otherwise update.
-                if (printer == null) SimpleListActivity.launchAction(a, "新增打印机", new ListActionContinuation(a, request, null, 7));
-                else SimpleListActivity.launchAction(a, "保存打印机", new AdminRequestCoroutine(a, printer, request, null, 6));
+                // A null `printerItem` means create, otherwise update.
+                if (printer == null) SimpleListActivity.launchAction(activity, "新增打印机", new ListActionContinuation(activity, request, null, 7));
+                else SimpleListActivity.launchAction(activity, "保存打印机", new AdminRequestCoroutine(activity, printer, request, null, 6));
                 break;
             }
             default: {
                 int idx = ((Number) value).intValue();
-                SimpleListActivity a = activity;
-                PrinterItem printer = biz;
+                PrinterItem printer = printerItem;
                 // Index 0 opens the edit dialog, and any other index asks to confirm deletion.
-                // `biz` must be non-null in this mode.
+                // `printerItem` must be non-null in this mode.
                 if (idx != 0) {
                     String name = printer.getName();
-                    a.showConfirm("删除打印机", "确定删除“" + (name == null ? "该打印机" : name) + "”吗？", new DeleteConfirmAction(a, printer, 3));
-                } else a.showPrinterDialog(printer);
+                    activity.showConfirm("删除打印机", "确定删除“" + (name == null ? "该打印机" : name) + "”吗？", new DeleteConfirmAction(activity, printer, 3));
+                } else activity.showPrinterDialog(printer);
             }}return unit;
     }}

@@ -130,8 +130,8 @@ class ReservationEditorLoader(
             }
         } catch (e: Exception) {
             val message = e.message
-            val s = "桌台加载失败：" + (message ?: "网络异常")
-            activity.showError(s)
+            val errorText = "桌台加载失败：" + (message ?: "网络异常")
+            activity.showError(errorText)
         }
     }
 

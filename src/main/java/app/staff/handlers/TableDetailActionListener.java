@@ -39,25 +39,25 @@ public final class TableDetailActionListener implements View.OnClickListener {
         final TableDetailActivity activity = this.activity;
         switch (this.actionId) {
             case 0: {
-                View viewInflate = activity.getLayoutInflater().inflate(2131427402, null, false);
+                View dialogView = activity.getLayoutInflater().inflate(2131427402, null, false);
                 // missingId always holds the id being looked up, so the exception thrown below
                 // names the first view that is absent from the layout.
                 int missingId = 2131230864;
-                MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230864);
-                if (firstButton != null) {
+                MaterialButton cleaningButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131230864);
+                if (cleaningButton != null) {
                     missingId = 2131230865;
-                    MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230865);
-                    if (secondButton != null) {
+                    MaterialButton idleButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131230865);
+                    if (idleButton != null) {
                         missingId = 2131230866;
-                        MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230866);
-                        if (thirdButton != null) {
+                        MaterialButton occupiedButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131230866);
+                        if (occupiedButton != null) {
                             missingId = 2131230867;
-                            MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230867);
-                            if (fourthButton != null) {
+                            MaterialButton reservedButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131230867);
+                            if (reservedButton != null) {
                                 missingId = 2131231452;
-                                TextView titleText = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231452);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(dialogView, 2131231452);
                                 if (titleText != null) {
-                                    LinearLayout root = (LinearLayout) viewInflate;
+                                    LinearLayout root = (LinearLayout) dialogView;
                                     titleText.setText("桌号 " + activity.tableNo + " · 修改状态");
                                     MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                                     dialogBuilder.setView(root);
@@ -67,10 +67,10 @@ public final class TableDetailActionListener implements View.OnClickListener {
                                     // sends 0, the third sends 1, the first sends 2 and the fourth
                                     // sends 3, so reordering the layout or these lines changes
                                     // which status each button sets.
-                                    secondButton.setOnClickListener(new StatusButtonListener(statusChange, 0));
-                                    thirdButton.setOnClickListener(new StatusButtonListener(statusChange, 1));
-                                    firstButton.setOnClickListener(new StatusButtonListener(statusChange, 2));
-                                    fourthButton.setOnClickListener(new StatusButtonListener(statusChange, 3));
+                                    idleButton.setOnClickListener(new StatusButtonListener(statusChange, 0));
+                                    occupiedButton.setOnClickListener(new StatusButtonListener(statusChange, 1));
+                                    cleaningButton.setOnClickListener(new StatusButtonListener(statusChange, 2));
+                                    reservedButton.setOnClickListener(new StatusButtonListener(statusChange, 3));
                                     dialog.show();
                                     return;
                                 }
@@ -78,7 +78,7 @@ public final class TableDetailActionListener implements View.OnClickListener {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
             }
             case 1: {
                 activity.finish();
@@ -103,43 +103,43 @@ public final class TableDetailActionListener implements View.OnClickListener {
                     noticeBuilder.show();
                     return;
                 }
-                View viewInflate = activity.getLayoutInflater().inflate(2131427392, null, false);
+                View dialogView = activity.getLayoutInflater().inflate(2131427392, null, false);
                 int missingId = 2131230829;
-                MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230829);
+                MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131230829);
                 if (cancelButton != null) {
                     missingId = 2131230830;
-                    MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131230830);
+                    MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131230830);
                     if (confirmButton != null) {
                         missingId = 2131230904;
-                        CheckBox firstBox = (CheckBox) ViewBindings.findChildViewById(viewInflate, 2131230904);
-                        if (firstBox != null) {
+                        CheckBox coldBox = (CheckBox) ViewBindings.findChildViewById(dialogView, 2131230904);
+                        if (coldBox != null) {
                             missingId = 2131230907;
-                            CheckBox secondBox = (CheckBox) ViewBindings.findChildViewById(viewInflate, 2131230907);
-                            if (secondBox != null) {
+                            CheckBox hotBox = (CheckBox) ViewBindings.findChildViewById(dialogView, 2131230907);
+                            if (hotBox != null) {
                                 missingId = 2131230910;
-                                CheckBox thirdBox = (CheckBox) ViewBindings.findChildViewById(viewInflate, 2131230910);
-                                if (thirdBox != null) {
-                                    LinearLayout root = (LinearLayout) viewInflate;
+                                CheckBox stapleBox = (CheckBox) ViewBindings.findChildViewById(dialogView, 2131230910);
+                                if (stapleBox != null) {
+                                    LinearLayout root = (LinearLayout) dialogView;
                                     // The three check boxes go together to the confirm listener,
                                     // which runs in mode 4. The cancel listener gets only the
                                     // dialog, the activity and the token.
                                     DetailViewRefs checkBoxes = new DetailViewRefs();
-                                    checkBoxes.first = firstBox;
-                                    checkBoxes.second = secondBox;
-                                    checkBoxes.third = thirdBox;
+                                    checkBoxes.first = coldBox;
+                                    checkBoxes.second = hotBox;
+                                    checkBoxes.third = stapleBox;
                                     MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                                     dialogBuilder.setView(root);
-                                    AlertDialog dialogCreate = dialogBuilder.create();
-                                    cancelButton.setOnClickListener(new CheckoutClickListener(dialogCreate, activity, sessionToken, 0));
-                                    confirmButton.setOnClickListener(new DialogButtonClickListener(checkBoxes, dialogCreate, activity, sessionToken, 4));
-                                    dialogCreate.show();
+                                    AlertDialog dialog = dialogBuilder.create();
+                                    cancelButton.setOnClickListener(new CheckoutClickListener(dialog, activity, sessionToken, 0));
+                                    confirmButton.setOnClickListener(new DialogButtonClickListener(checkBoxes, dialog, activity, sessionToken, 4));
+                                    dialog.show();
                                     return;
                                 }
                             }
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
             }
             case 4: {
                 String sessionToken = activity.sessionToken;
