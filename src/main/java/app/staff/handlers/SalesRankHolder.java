@@ -11,8 +11,8 @@ public final class SalesRankHolder extends RecyclerView.ViewHolder {
 
     public final AdminDishBinding binding;
 
-    public SalesRankHolder(AdminDishBinding adminDishBinding) {
-        super(adminDishBinding.root);
-        this.binding = adminDishBinding;
+    public SalesRankHolder(AdminDishBinding binding) {
+        super(binding.root);
+        this.binding = binding;
     }
 }

@@ -11,9 +11,9 @@ public final class ServiceCallHolder extends RecyclerView.ViewHolder {
     public final ItemServiceCallBinding binding;
     public final ItemAdapter adapter;
 
-    public ServiceCallHolder(ItemAdapter itemAdapter, ItemServiceCallBinding itemServiceCallBinding) {
-        super(itemServiceCallBinding.root);
-        this.adapter = itemAdapter;
-        this.binding = itemServiceCallBinding;
+    public ServiceCallHolder(ItemAdapter adapter, ItemServiceCallBinding binding) {
+        super(binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
     }
 }

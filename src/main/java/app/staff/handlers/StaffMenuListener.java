@@ -35,11 +35,11 @@ public final class StaffMenuListener implements NavigationBarView.OnItemSelected
             return false;
         }
         if (itemId == R.id.nav_more) {
-            Set set = activity.allowedRoles;
+            Set allowedRoles = activity.allowedRoles;
             // True when the staff member has a module beyond the built-in ones.
             boolean hasExtras = false;
-            if (set == null || !set.isEmpty()) {
-                Iterator iterator = set.iterator();
+            if (allowedRoles == null || !allowedRoles.isEmpty()) {
+                Iterator iterator = allowedRoles.iterator();
                 while (iterator.hasNext()) {
                     String module = (String) iterator.next();
                     // staff, tables and settings are built-in modules. Any other enabled module

@@ -10,10 +10,10 @@ public final class StockAlertHolder extends RecyclerView.ViewHolder {
     public final ItemAdapter adapter;
     public final ItemStockAlertBinding binding;
 
-    public StockAlertHolder(ItemAdapter itemAdapter, ItemStockAlertBinding binding) {
+    public StockAlertHolder(ItemAdapter adapter, ItemStockAlertBinding binding) {
         // The binding's root view is the row view.
         super(binding.root);
-        this.adapter = itemAdapter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 }

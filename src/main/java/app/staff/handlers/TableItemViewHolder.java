@@ -11,9 +11,9 @@ public final class TableItemViewHolder extends androidx.recyclerview.widget.Recy
 
     public final ItemOrderItemBinding binding;
 
-    public TableItemViewHolder(ItemAdapter adapter, ItemOrderItemBinding cardBinding) {
-        super(cardBinding.root);
+    public TableItemViewHolder(ItemAdapter adapter, ItemOrderItemBinding binding) {
+        super(binding.root);
         this.adapter = adapter;
-        this.binding = cardBinding;
+        this.binding = binding;
     }
 }

@@ -46,18 +46,18 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemTableTabBinding tab = ((TableTabHolder) holder).dispatcher;
+        ItemTableTabBinding tab = ((TableTabHolder) holder).binding;
         Context context = tab.root.getContext();
-        TextView textView = tab.text;
-        textView.setText("桌号 " + this.tableNames.get(position));
+        TextView tabText = tab.text;
+        tabText.setText("桌号 " + this.tableNames.get(position));
         // Both branches set the background and the text color, so a view bound earlier as selected
         // is always reset to the unselected look.
         if (position == this.selectedIndex) {
-            textView.setBackgroundResource(R.drawable.bg_tab_selected);
-            textView.setTextColor(ContextCompat.getColor(context, R.color.text_on_primary));
+            tabText.setBackgroundResource(R.drawable.bg_tab_selected);
+            tabText.setTextColor(ContextCompat.getColor(context, R.color.text_on_primary));
         } else {
-            textView.setBackgroundResource(R.drawable.bg_tab_unselected);
-            textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
+            tabText.setBackgroundResource(R.drawable.bg_tab_unselected);
+            tabText.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         }
         // The listener captures the position that was current when this bind ran.
         tab.root.setOnClickListener(new PositionClickListener(this, position));
@@ -65,10 +65,10 @@ public final class TableTabAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflatePlaceholder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_table_tab, viewGroup, false);
-        if (inflatePlaceholder != null) {
-            TextView textView = (TextView) inflatePlaceholder;
-            return new TableTabHolder(new ItemTableTabBinding(textView, textView));
+        View tabView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_table_tab, viewGroup, false);
+        if (tabView != null) {
+            TextView tabText = (TextView) tabView;
+            return new TableTabHolder(new ItemTableTabBinding(tabText, tabText));
         }
         throw new NullPointerException("rootView");
     }

@@ -6,13 +6,13 @@ import com.restaurant.os.staff.databinding.ItemTableTabBinding;
  * Keeps the whole binding so every bound view stays reachable from this holder.
  */
 public final class TableTabHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final ItemTableTabBinding state;
+    public final ItemTableTabBinding tabBinding;
     /** The binding under the name TableTabAdapter reads. */
-    public final ItemTableTabBinding dispatcher;
+    public final ItemTableTabBinding binding;
 
-    public TableTabHolder(ItemTableTabBinding holder) {
-        super(holder.root);
-        this.state = holder;
-        this.dispatcher = holder;
+    public TableTabHolder(ItemTableTabBinding binding) {
+        super(binding.root);
+        this.tabBinding = binding;
+        this.binding = binding;
     }
 }

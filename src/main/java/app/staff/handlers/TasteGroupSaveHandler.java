@@ -38,9 +38,9 @@ public final class TasteGroupSaveHandler implements Function1<Object, Object> {
             case 0:
                 // Form fields are read by position: 0 is the name, 1 is the required flag (true only
                 // for "是"), 2 is the maximum selection and 3 is the comma-separated options.
-                List list = (List) value;
-                Intrinsics.checkNotNullParameter(list, "it");
-                CharSequence optionsText = (CharSequence) list.get(3);
+                List fields = (List) value;
+                Intrinsics.checkNotNullParameter(fields, "it");
+                CharSequence optionsText = (CharSequence) fields.get(3);
                 // Field 3 is split on commas.
                 List parts = StringsKt.split(optionsText, new String[]{","}, false, 0);
                 ArrayList<TasteOptionRequest> options = new ArrayList<>();
@@ -67,10 +67,10 @@ public final class TasteGroupSaveHandler implements Function1<Object, Object> {
                     }
                     index = nextIndex;
                 }
-                String groupName = (String) list.get(0);
-                boolean required = Intrinsics.areEqual(list.get(1), "是");
+                String groupName = (String) fields.get(0);
+                boolean required = Intrinsics.areEqual(fields.get(1), "是");
                 // When field 2 is not a number, the maximum defaults to 1.
-                Integer parsedMax = StringsKt.toIntOrNull((String) list.get(2));
+                Integer parsedMax = StringsKt.toIntOrNull((String) fields.get(2));
                 int maxSelect = parsedMax != null ? parsedMax.intValue() : 1;
                 TasteGroupItem item = this.item;
                 // New groups get sort order 0. Edits keep the item's existing sort order, or 0 if

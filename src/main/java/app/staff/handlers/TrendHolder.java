@@ -9,8 +9,8 @@ public final class TrendHolder extends RecyclerView.ViewHolder {
 
     public final com.restaurant.os.staff.databinding.ItemRowBinding binding;
 
-    public TrendHolder(com.restaurant.os.staff.databinding.ItemRowBinding itemRowBinding) {
-        super(itemRowBinding.root);
-        this.binding = itemRowBinding;
+    public TrendHolder(com.restaurant.os.staff.databinding.ItemRowBinding binding) {
+        super(binding.root);
+        this.binding = binding;
     }
 }

@@ -37,24 +37,24 @@ public final class UserActionHandler implements Function1<Object, Object> {
                 // Fields are read by position, so the form must supply at least seven values in
                 // this order. Index 1 becomes null when blank, index 3 is the role and index 6 is
                 // the enabled flag.
-                List list = (List) value;
-                Intrinsics.checkNotNullParameter(list, "it");
-                String username = (String) list.get(0);
-                CharSequence passwordText = (CharSequence) list.get(1);
+                List fields = (List) value;
+                Intrinsics.checkNotNullParameter(fields, "it");
+                String username = (String) fields.get(0);
+                CharSequence passwordText = (CharSequence) fields.get(1);
                 String password = StringsKt.isBlank(passwordText) ? null : (String) passwordText;
-                String realName = (String) list.get(2);
-                String roleLabel = (String) list.get(3);
+                String realName = (String) fields.get(2);
+                String roleLabel = (String) fields.get(3);
                 // Known display labels map to role codes. Any other text is upper-cased with
                 // Locale.ROOT, so the result does not depend on the device locale.
                 String role = (String) MapsKt.mapOf(new Pair[]{new Pair("店长", "OWNER"), new Pair("超级管理员", "SUPER_ADMIN"), new Pair("经理", "MANAGER"), new Pair("服务员", "STAFF"), new Pair("厨师", "KITCHEN"), new Pair("吧台", "BAR")}).get(roleLabel);
                 if (role == null) {
                     role = roleLabel.toUpperCase(Locale.ROOT);
                 }
-                Long stationId = StringsKt.toLongOrNull((String) list.get(5));
-                String phone = (String) list.get(4);
+                Long stationId = StringsKt.toLongOrNull((String) fields.get(5));
+                String phone = (String) fields.get(4);
                 // The account is disabled only when field 6 is exactly "否". Any other value,
                 // including an empty one, stores 1.
-                Integer enabled = !Intrinsics.areEqual(list.get(6), "否") ? 1 : 0;
+                Integer enabled = !Intrinsics.areEqual(fields.get(6), "否") ? 1 : 0;
                 AdminUserRequest request = new AdminUserRequest(username, password, realName, role, stationId, phone, enabled);
                 SimpleListActivity activity = this.activity;
                 AdminUser user = this.user;
