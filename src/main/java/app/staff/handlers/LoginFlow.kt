@@ -63,6 +63,6 @@ class LoginFlow(private val activity: LoginActivity) {
     /**
      * A null or blank server message falls back to the generic text.
      */
-    private fun messageOf(b: ApiResponse<*>?): String =
-        b?.message?.takeIf { !it.isNullOrBlank() } ?: "无法获取账号信息，请重新登录"
+    private fun messageOf(body: ApiResponse<*>?): String =
+        body?.message?.takeIf { !it.isNullOrBlank() } ?: "无法获取账号信息，请重新登录"
 }

@@ -6,33 +6,29 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-// ─────────────────────────────────────────────
-//  协程函数（挂起函数）
-// ─────────────────────────────────────────────
-
 suspend fun uploadDishImage(
     imageBytes: ByteArray,
-    fileName: String,
+    mimeType: String,
     activity: AdminMenuActivity,
     binding: DialogDishFormBinding
 ) {
     try {
-        // fileName is parsed as a MIME type, not a file name. An unparseable value gives null, and
+        // An unparseable mimeType gives null, and
         // the part is sent without a content type.
-        val mediaType = fileName.toMediaTypeOrNull()
+        val mediaType = mimeType.toMediaTypeOrNull()
         val requestBody = imageBytes.toRequestBody(mediaType)
         // 扩展名取自 MIME 子类型，jpeg 统一写成 jpg
         val part = MultipartBody.Part.createFormData(
             "file", "dish_${System.currentTimeMillis()}.${
-                fileName.substringAfterLast('/').replace("jpeg", "jpg")
+                mimeType.substringAfterLast('/').replace("jpeg", "jpg")
             }", requestBody
         )
-        val resp = activity.api.uploadImage(part)
-        val body = resp.body()
+        val response = activity.api.uploadImage(part)
+        val body = response.body()
         // If data is not a map, this cast throws and the catch below reports the failure.
         @Suppress("UNCHECKED_CAST")
         val url = (body?.data as Map<String, Any?>?)?.get("url") as String?
-        if (resp.isSuccessful && body?.code == 0) {
+        if (response.isSuccessful && body?.code == 0) {
             // error() throws, so a blank url or a failed reply ends in the catch block.
             if (!url.isNullOrBlank()) {
                 binding.imageUrlInput.setText(url)
