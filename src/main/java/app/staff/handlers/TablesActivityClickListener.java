@@ -46,8 +46,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
             }
             default:
                 // Multi-table order: pick at least two usable tables as targets
-                TablesActivity screen = this.activity;
-                Iterable iterable = screen.tables;
+                Iterable iterable = tablesActivity.tables;
                 ArrayList availableTables = new ArrayList();
                 // Tables in CLEANING or DISABLED status are never offered, and getStatus() must
                 // not return null here.
@@ -60,7 +59,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                 // With fewer than two usable tables, only a short toast is shown and no dialog
                 // opens.
                 if (availableTables.size() < 2) {
-                    Toast.makeText(screen, "\u81f3\u5c11\u9700\u8981 2 \u5f20\u53ef\u7528\u684c\u53f0", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(tablesActivity, "\u81f3\u5c11\u9700\u8981 2 \u5f20\u53ef\u7528\u684c\u53f0", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Index i of checked, of the labels and of availableTables refers to the same
@@ -72,7 +71,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                     TableOverview tableOverview = (TableOverview) tableIterator.next();
                     String tableNo = tableOverview.getTableNo();
                     Object match = null;
-                    Iterator optionIterator = screen.statusOptions.iterator();
+                    Iterator optionIterator = tablesActivity.statusOptions.iterator();
                     while (true) {
                         if (!optionIterator.hasNext()) {
                             break;
@@ -94,7 +93,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                 }
                 Object[] array = labels.toArray(new String[0]);
                 String[] labelArray = (String[]) array;
-                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(screen);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(tablesActivity);
                 dialogBuilder.setTitle("\u591a\u684c\u70b9\u540c\u83dc \u00b7 \u9009\u62e9\u76ee\u6807\u684c");
                 MultiChoiceListener multiChoiceListener = new MultiChoiceListener(checked, 2);
                 dialogBuilder.setMultiChoiceItems(labelArray, checked, multiChoiceListener);
@@ -103,7 +102,7 @@ public final class TablesActivityClickListener implements View.OnClickListener {
                 dialogBuilder.setNegativeButton("\u53d6\u6d88", null);
                 dialogBuilder.setPositiveButton("\u4e0b\u4e00\u6b65", null);
                 AlertDialog dialog = dialogBuilder.create();
-                dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, availableTables, screen, checked, 4));
+                dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, availableTables, tablesActivity, checked, 4));
                 dialog.show();
                 return;
         }
