@@ -29,10 +29,10 @@ public final class LabelledValue {
 
     @Override
     public final int hashCode() {
-        int iHashCode = this.label.hashCode() * 31;
-        Long boxedValue = this.value;
+        int labelHash = this.label.hashCode() * 31;
+        Long value = this.value;
         // A null value hashes as 0, which matches equals treating two null values as equal.
-        return iHashCode + (boxedValue == null ? 0 : boxedValue.hashCode());
+        return labelHash + (value == null ? 0 : value.hashCode());
     }
 
     @Override

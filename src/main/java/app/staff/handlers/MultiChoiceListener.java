@@ -12,9 +12,9 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
     public final boolean[] checked;
     public final int index;
 
-    public MultiChoiceListener(boolean[] zArr, int index) {
+    public MultiChoiceListener(boolean[] checked, int index) {
         this.index = index;
-        checked = zArr;
+        this.checked = checked;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class TableActionClickListener implements View.OnClickListener {
         }
     }
 
-    public TableActionClickListener(AdminKitchenListAdapter adapter, AdminTable adminTable, int i) {
-        this.mode = i;
+    public TableActionClickListener(AdminKitchenListAdapter adapter, AdminTable table, int mode) {
+        this.mode = mode;
         this.owner = adapter;
-        this.table = adminTable;
+        this.table = table;
     }
 
     public final int mode;

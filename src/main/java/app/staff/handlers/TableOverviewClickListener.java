@@ -10,27 +10,25 @@ import com.restaurant.os.staff.model.TableOverview;
  */
 public final class TableOverviewClickListener implements View.OnClickListener {
     public final int type;
-    public final TableOverviewAdapter manager;
+    public final TableOverviewAdapter adapter;
     public final TableOverview overview;
 
-    public TableOverviewClickListener(TableOverviewAdapter tableOverviewAdapter, TableOverview tableOverview, int type) {
+    public TableOverviewClickListener(TableOverviewAdapter adapter, TableOverview overview, int type) {
         this.type = type;
-        this.manager = tableOverviewAdapter;
-        this.overview = tableOverview;
+        this.adapter = adapter;
+        this.overview = overview;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                TableOverview tableOverview = this.overview;
                 // The listener is read at click time, so a listener swapped on the adapter later
                 // still receives the click.
-                this.manager.onTableClick.invoke(tableOverview);
+                this.adapter.onTableClick.invoke(this.overview);
                 break;
             default:
-                TableOverview current = this.overview;
-                this.manager.onHeaderClick.invoke(current);
+                this.adapter.onHeaderClick.invoke(this.overview);
                 break;
         }
     }

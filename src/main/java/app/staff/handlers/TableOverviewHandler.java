@@ -21,9 +21,9 @@ public final class TableOverviewHandler implements Function1<Object, Object> {
     public final int mode;
     public final TableListFragment host;
 
-    public TableOverviewHandler(TableListFragment tableListFragment, int mode) {
+    public TableOverviewHandler(TableListFragment fragment, int mode) {
         this.mode = mode;
-        host = tableListFragment;
+        host = fragment;
     }
 
     @Override
@@ -32,22 +32,22 @@ public final class TableOverviewHandler implements Function1<Object, Object> {
         TableOverview table = (TableOverview) value;
         switch (action) {
             case 0:
-                Intent intentWithTable = new Intent(host.requireContext(), TableDetailActivity.class);
+                Intent intent = new Intent(host.requireContext(), TableDetailActivity.class);
                 // The detail screen gets id, number and session token as extras.
-                intentWithTable.putExtra("table_id", table.getTableId());
-                intentWithTable.putExtra("table_no", table.getTableNo());
-                intentWithTable.putExtra("session_token", table.getSessionToken());
-                host.startActivity(intentWithTable);
+                intent.putExtra("table_id", table.getTableId());
+                intent.putExtra("table_no", table.getTableNo());
+                intent.putExtra("session_token", table.getSessionToken());
+                host.startActivity(intent);
                 break;
             default:
                 Iterable statusOptions = host.statusOptions;
                 // Choices list each status option's display name in option order. An index picked
                 // in the dialog is therefore an index into host.statusOptions.
-                ArrayList<String> statusOptionsCollection = new ArrayList<>();
+                ArrayList<String> labels = new ArrayList<>();
                 for (Object option : statusOptions) {
-                    statusOptionsCollection.add((String) ((Pair) option).getSecond());
+                    labels.add((String) ((Pair) option).getSecond());
                 }
-                String[] choices = statusOptionsCollection.toArray(new String[0]);
+                String[] choices = labels.toArray(new String[0]);
                 new MaterialAlertDialogBuilder(host.requireContext()).setTitle("桌号 " + table.getTableNo() + " · 修改状态").setItems(choices, (dialog, which) -> new StaffActionLambda(host, 2, table).invoke(which)).show();
                 break;
         }
