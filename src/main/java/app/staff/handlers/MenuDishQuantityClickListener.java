@@ -1,7 +1,6 @@
 package app.staff.handlers;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.restaurant.os.staff.model.MenuDish;
 
@@ -44,14 +43,14 @@ public final class MenuDishQuantityClickListener implements View.OnClickListener
                 break;
             case 1:
                 Double storedBefore = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
-                double currentQuantity2 = storedBefore != null ? storedBefore.doubleValue() : 0.0d;
-                Map<Long, Double> map = menuDishAdapter.selectedQuantities;
+                double quantityBefore = storedBefore != null ? storedBefore.doubleValue() : 0.0d;
+                Map<Long, Double> quantities = menuDishAdapter.selectedQuantities;
                 long dishId = dish.getId();
                 // For a half-portion dish, taps go 0 → 1.0 → 1.5 → 2.0. For other dishes they go 0
                 // → 1.0 → 2.0.
                 double step = dish.getSupportsHalfPortion() ? 0.5d : 1.0d;
                 // The first tap always adds a whole portion
-                map.put(Long.valueOf(dishId), currentQuantity2 <= 0.0d ? 1.0d : currentQuantity2 + step);
+                quantities.put(Long.valueOf(dishId), quantityBefore <= 0.0d ? 1.0d : quantityBefore + step);
                 Double storedAfter = (Double) menuDishAdapter.selectedQuantities.get(dish.getId());
                 double increasedQuantity = storedAfter != null ? storedAfter.doubleValue() : 0.0d;
                 menuDishAdapter.diffCallback.invoke(dish, Double.valueOf(increasedQuantity));
@@ -60,7 +59,7 @@ public final class MenuDishQuantityClickListener implements View.OnClickListener
                 break;
             default:
                 long id = dish.getId();
-                View panel = (LinearLayout) this.holder.binding.quickActions;
+                View panel = this.holder.binding.quickActions;
                 // Hide any other open panel before showing this dish's panel
                 Long expandedId = menuDishAdapter.expandedId;
                 if (expandedId != null && expandedId.longValue() == id) {

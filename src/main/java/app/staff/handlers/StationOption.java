@@ -25,11 +25,11 @@ public final class StationOption {
         if (!(other instanceof StationOption)) {
             return false;
         }
-        StationOption areaLabelKey = (StationOption) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, areaLabelKey.label)) {
+        StationOption option = (StationOption) other;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, option.label)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.number, areaLabelKey.number);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.number, option.number);
     }
 
     @Override
