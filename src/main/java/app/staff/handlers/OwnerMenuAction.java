@@ -21,11 +21,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class OwnerMenuAction implements Function0<Object> {
     public final int index;
-    public final OwnerActivity receiver;
+    public final OwnerActivity activity;
 
-    public OwnerMenuAction(OwnerActivity receiver, int index) {
+    public OwnerMenuAction(OwnerActivity activity, int index) {
         this.index = index;
-        this.receiver = receiver;
+        this.activity = activity;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class OwnerMenuAction implements Function0<Object> {
     public final Object invoke() {
         int action = index;
         Unit unit = Unit.INSTANCE;
-        OwnerActivity owner = receiver;
+        OwnerActivity owner = activity;
         switch (action) {
             case 0: {
                 // Print submenu. OwnerMenuClickListener index 0 maps row 0 to print_manage and any

@@ -86,7 +86,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     int index = (Integer) value;
                     // Each status option is a Pair, and only its first element (the status code) is
                     // sent as the new status.
-                    String statusVal = (String) ((Pair) fragment.statusOptions.get(index)).getFirst();
+                    String statusCode = (String) ((Pair) fragment.statusOptions.get(index)).getFirst();
                     // The job is tied to the view lifecycle rather than the fragment, so it is
                     // cancelled with the view. With no view the call fails, using the same message
                     // Fragment.getViewLifecycleOwner gives.
@@ -95,7 +95,7 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                         throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                     }
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, c) -> UpdateTableStatusWithRefreshKt.updateTableStatusAndReload(fragment, overview, statusVal, c));
+                            (scope, c) -> UpdateTableStatusWithRefreshKt.updateTableStatusAndReload(fragment, overview, statusCode, c));
                     return result;
                 }
             case 3:
@@ -228,9 +228,9 @@ public final class StaffActionLambda implements Function1<Object, Object> {
                     TablesActivity activity = (TablesActivity) first;
                     TableOverview overview = (TableOverview) second;
                     int index = (Integer) value;
-                    String statusVal = (String) ((Pair) activity.statusOptions.get(index)).getFirst();
+                    String statusCode = (String) ((Pair) activity.statusOptions.get(index)).getFirst();
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, c) -> TableStatusUpdateJobKt.updateTableStatus(activity, overview, statusVal, c));
+                            (scope, c) -> TableStatusUpdateJobKt.updateTableStatus(activity, overview, statusCode, c));
                     return result;
                 }
         }
