@@ -32,9 +32,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     // is not called in this pass.
                     int i = 0;
                     while (i < size) {
-                        final Object value = listeners.get(i);
+                        final Object callback = listeners.get(i);
                         i++;
-                        ((ViewPager2.OnPageChangeCallback) value).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) callback).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -55,9 +55,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     int size = listeners.size();
                     int i = 0;
                     while (i < size) {
-                        final Object value = listeners.get(i);
+                        final Object callback = listeners.get(i);
                         i++;
-                        ((ViewPager2.OnPageChangeCallback) value).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) callback).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -88,9 +88,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     int size = listeners.size();
                     int i = 0;
                     while (i < size) {
-                        final Object value = listeners.get(i);
+                        final Object callback = listeners.get(i);
                         i++;
-                        ((ViewPager2.OnPageChangeCallback) value).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) callback).onPageSelected(position);
                     }
                     return;
                 } catch (final ConcurrentModificationException cause) {
@@ -99,9 +99,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
         }
     }
 
-    public PageChangeDispatcher(final KitchenActivity listeners) {
+    public PageChangeDispatcher(final KitchenActivity activity) {
         super();
         this.mode = 0;
-        this.listeners = listeners;
+        this.listeners = activity;
     }
 }

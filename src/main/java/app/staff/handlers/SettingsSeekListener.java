@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
 import com.restaurant.os.staff.ui.SettingsActivity;
@@ -23,14 +22,6 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
         this.mode = mode;
         this.activity = activity;
     }
-
-    private final void startTrackingVolume(SeekBar bar) {}
-
-    private final void startTrackingRate(SeekBar bar) {}
-
-    private final void startTrackingPitch(SeekBar bar) {}
-
-    private final void stopTrackingVolume(SeekBar bar) {}
 
     /**
      * The value label is updated on every change. The preference is written only when fromUser is
@@ -56,7 +47,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putInt("sound_volume", RangesKt.coerceIn(progress, 0, 100)).apply();
+                    prefs.preferences.edit().putInt("sound_volume", RangesKt.coerceIn(progress, 0, 100)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -79,7 +70,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5F, 2.0F)).apply();
+                    prefs.preferences.edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5F, 2.0F)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -99,7 +90,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5F, 2.0F)).apply();
+                    prefs.preferences.edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5F, 2.0F)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -112,7 +103,6 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int mode = this.mode;
     }
 
     /**
