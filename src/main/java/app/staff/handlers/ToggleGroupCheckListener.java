@@ -1,6 +1,5 @@
 package app.staff.handlers;
 
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.restaurant.os.staff.R;
@@ -16,21 +15,21 @@ public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup
     public final int action;
     public final AppCompatActivity activity;
 
-    public ToggleGroupCheckListener(AppCompatActivity activityBase, int action) {
+    public ToggleGroupCheckListener(AppCompatActivity activity, int action) {
         this.action = action;
-        this.activity = activityBase;
+        this.activity = activity;
     }
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int action = this.action;
-        AppCompatActivity activityBase = this.activity;
+        AppCompatActivity activity = this.activity;
         // Action 0 belongs to the report screen and any other action to the settings screen. The
         // activity is cast to match.
         switch (action) {
             case 0:
                 {
-                    AdminReportActivity adminReportActivity = (AdminReportActivity) activityBase;
+                    AdminReportActivity adminReportActivity = (AdminReportActivity) activity;
                     // Only the newly checked button acts, so one switch reloads once.
                     if (isChecked) {
                         // Any button other than the 30-day one selects 7 days.
@@ -41,7 +40,7 @@ public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup
                 }
             default:
                 {
-                    SettingsActivity settingsActivity = (SettingsActivity) activityBase;
+                    SettingsActivity settingsActivity = (SettingsActivity) activity;
                     if (isChecked) {
                         DeviceClass deviceClass;
                         // Any id other than phone or tablet selects AUTO.
@@ -57,8 +56,7 @@ public final class ToggleGroupCheckListener implements MaterialButtonToggleGroup
                         // actually changes. The enum name is written under layout_preference, and
                         // apply() saves asynchronously.
                         if (store.getDeviceClass() != deviceClass) {
-                            PreferenceStore store2 = settingsActivity.prefs;
-                            ((SharedPreferences) store2.preferences).edit().putString("layout_preference", deviceClass.name()).apply();
+                            store.preferences.edit().putString("layout_preference", deviceClass.name()).apply();
                             settingsActivity.updateModeSummary();
                             Toast.makeText(settingsActivity, "布局已保存，返回工作台后生效", Toast.LENGTH_SHORT).show();
                         }
