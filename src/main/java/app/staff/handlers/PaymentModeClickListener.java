@@ -1,9 +1,6 @@
 package app.staff.handlers;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -42,14 +39,14 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 
 			// The post radio maps to "POST" and the bar radio to "BAR". Anything else, including
 			// no selection (-1), maps to "PRE".
-			int checkedId = ((RadioGroup)paymentBinding.paymentGroup).getCheckedRadioButtonId();
+			int checkedId = paymentBinding.paymentGroup.getCheckedRadioButtonId();
 			String newMode;
 			ActivityPaymentModeBinding currentBinding = this.activity.binding;
 			if (currentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
 
-			if (checkedId == ((RadioButton)currentBinding.rbPost).getId()) {
+			if (checkedId == currentBinding.rbPost.getId()) {
 				newMode = "POST";
 			} else {
 				currentBinding = this.activity.binding;
@@ -57,7 +54,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
 				}
 
-				if (checkedId == ((RadioButton)currentBinding.rbBar).getId()) {
+				if (checkedId == currentBinding.rbBar.getId()) {
 					newMode = "BAR";
 				} else {
 					newMode = "PRE";
@@ -69,7 +66,7 @@ public final class PaymentModeClickListener implements View.OnClickListener {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 			}
 
-			String remarkText = ((EditText)currentBinding.etPaymentInfo).getText().toString();
+			String remarkText = currentBinding.etPaymentInfo.getText().toString();
 			String newRemark = StringsKt.trim(remarkText).toString();
 			// A remark that is empty after trimming is saved as null, so "  " becomes null.
 			if (newRemark.length() == 0) {

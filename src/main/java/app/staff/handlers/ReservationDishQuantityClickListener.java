@@ -34,36 +34,36 @@ public final class ReservationDishQuantityClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        MenuDish menuDish = this.dish;
-        LinkedHashMap linkedHashMap = this.selections;
+        MenuDish dish = this.dish;
+        LinkedHashMap selections = this.selections;
         switch (this.action) {
             case 0:
                 // A dish that is not selected has no entry, so minus does nothing.
-                Double quantity = (Double) linkedHashMap.get(menuDish.getId());
+                Double quantity = (Double) selections.get(dish.getId());
                 if (quantity != null) {
-                    double doubleValue = quantity;
+                    double count = quantity;
                     // At the minimum the dish is deselected instead of decremented
-                    if (doubleValue <= 1.0d) {
+                    if (count <= 1.0d) {
                         this.checkBox.setChecked(false);
                     } else {
                         // Quantities above 1.0 drop by step. With step 0.5, 1.5 becomes 1.0, and
                         // the next press unchecks the dish.
-                        linkedHashMap.put(menuDish.getId(), doubleValue - this.step);
+                        selections.put(dish.getId(), count - this.step);
                     }
-                    ReservationEditorLoader.refreshQuantity(linkedHashMap, menuDish, this.countView, this.button);
+                    ReservationEditorLoader.refreshQuantity(selections, dish, this.countView, this.button);
                     return;
                 }
                 return;
             default:
-                Double current = (Double) linkedHashMap.get(menuDish.getId());
+                Double current = (Double) selections.get(dish.getId());
                 // An unselected dish is not added here. Checking its box is the only thing this
                 // click does.
                 if (current == null) {
                     this.checkBox.setChecked(true);
                 } else {
-                    linkedHashMap.put(menuDish.getId(), current + this.step);
+                    selections.put(dish.getId(), current + this.step);
                 }
-                ReservationEditorLoader.refreshQuantity(linkedHashMap, menuDish, this.countView, this.button);
+                ReservationEditorLoader.refreshQuantity(selections, dish, this.countView, this.button);
                 return;
         }
     }
