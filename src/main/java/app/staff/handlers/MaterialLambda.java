@@ -53,7 +53,7 @@ public final class MaterialLambda implements Function1<Object, Object> {
                     List values = (List) value;
                     // Eight form values are read in order. Indexes 3 to 5 go through toDoubleOrNull
                     // with no fallback, unlike the refund amount.
-                    MaterialRequest req = new MaterialRequest((String) values.get(0), (String) values.get(1),
+                    MaterialRequest request = new MaterialRequest((String) values.get(0), (String) values.get(1),
                             (String) values.get(2), StringsKt.toDoubleOrNull((String) values.get(3)),
                             StringsKt.toDoubleOrNull((String) values.get(4)), StringsKt.toDoubleOrNull((String) values.get(5)),
                             (String) values.get(6), 1, (String) values.get(7));
@@ -62,9 +62,9 @@ public final class MaterialLambda implements Function1<Object, Object> {
                     // A null material means a new material is created; otherwise the existing one
                     // is saved.
                     if (materialItem == null) {
-                        SimpleListActivity.launchAction(activity, "新增原料", new ListActionContinuation(activity, req, null, 5));
+                        SimpleListActivity.launchAction(activity, "新增原料", new ListActionContinuation(activity, request, null, 5));
                     } else {
-                        SimpleListActivity.launchAction(activity, "保存原料", new AdminRequestCoroutine(activity, materialItem, req, null, 4));
+                        SimpleListActivity.launchAction(activity, "保存原料", new AdminRequestCoroutine(activity, materialItem, request, null, 4));
                     }
                     return result;
                 }

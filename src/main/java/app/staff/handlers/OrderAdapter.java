@@ -187,7 +187,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 drawable.setCornerRadius(view.getContext().getResources().getDisplayMetrics().density * 8.0F);
                 drawable.setColor(ContextCompat.getColor(view.getContext(), style.backgroundColor));
                 tvStatus.setBackground(drawable);
-                int val = order.getItemCount();
+                int itemCount = order.getItemCount();
                 String createdAt = order.getCreatedAt();
                 String created = createdAt != null ? StringsKt.trim((CharSequence) createdAt).toString() : null;
                 if (created == null) created = "";
@@ -232,7 +232,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 }
-                tvInfo.setText(val + "项 · " + timeStr + urgedSuffix);
+                tvInfo.setText(itemCount + "项 · " + timeStr + urgedSuffix);
                 // Urged orders change both the suffix text and the colour of this line.
                 tvInfo.setTextColor(ContextCompat.getColor(view.getContext(), order.getUrged() ? 2131034955 : 2131034950));
                 TextView tvOrderNo = binding.orderNoText;
