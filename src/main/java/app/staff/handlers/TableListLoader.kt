@@ -1,15 +1,15 @@
 package app.staff.handlers
 
-class TableListLoader(private val activity: TableListFragment) {
+class TableListLoader(private val fragment: TableListFragment) {
     suspend fun load() {
         // The loading message only replaces an empty list, so a refresh over tables already shown
         // keeps them on screen.
-        if (activity.adapter.items.isEmpty()) {
-            activity.showEmptyMessage("正在加载桌台...", true)
+        if (fragment.adapter.items.isEmpty()) {
+            fragment.showEmptyMessage("正在加载桌台...", true)
         }
         try {
             try {
-                val result = activity.api.listStaffTables()
+                val result = fragment.api.listStaffTables()
                 val response = result.body()
                 // Every failed check throws, so the catch below shows the server's message, or a
                 // fallback when there is no response.
@@ -18,12 +18,12 @@ class TableListLoader(private val activity: TableListFragment) {
                     throw IllegalStateException(message)
                 }
                 val tables = response.data
-                activity.tables = tables
-                activity.updateStatusCounts()
-                activity.filterTables()
+                fragment.tables = tables
+                fragment.updateStatusCounts()
+                fragment.filterTables()
             } catch (exception: Exception) {
                 // Any exception, including the checks above, ends in this retry message.
-                activity.showEmptyMessage(
+                fragment.showEmptyMessage(
                     "桌台加载失败\n" + (exception.message ?: "请检查网络") + "\n点击重试",
                     true
                 )
@@ -31,7 +31,7 @@ class TableListLoader(private val activity: TableListFragment) {
         } finally {
             // Runs after success and failure alike; binding can be null here, and the reset is
             // then skipped.
-            activity.binding?.swipeRefresh?.isRefreshing = false
+            fragment.binding?.swipeRefresh?.isRefreshing = false
         }
     }
 }
