@@ -22,7 +22,6 @@ import com.restaurant.os.staff.databinding.ItemMenuDishBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +92,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
         priceArgs[1] = dish.getUnit();
         priceArgs[2] = dish.getSupportsHalfPortion() ? " · 可选 1.5 份" : "";
         // For price 12.5, unit "份" and half portion supported, this gives "¥12.50 / 份 · 可选 1.5 份".
-        tvDishInfo.setText(String.format("¥%.2f / %s%s", Arrays.copyOf(priceArgs, 3)));
+        tvDishInfo.setText(String.format("¥%.2f / %s%s", priceArgs));
         String imageUrl = dish.getImageUrl();
         String url = null;
         // A null or blank image leaves url null for ImageLoader.load. Other
@@ -161,16 +160,13 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
-        // missingId is updated before each lookup, so the exception names the first missing view. Binding
-        // fields map in argument order: a is the card, b and c the quantity buttons, d the taste
-        // pill, e the checkbox, f the image, g the actions row, h the name, i the info, j the
-        // badge, k the selected quantity and l the taste summary.
+        // missingId is updated before each lookup, so the exception names the first missing view.
         int missingId = 2131230849;
-        MaterialButton firstQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230849);
-        if (firstQuantityButton != null) {
+        MaterialButton minusButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230849);
+        if (minusButton != null) {
             missingId = 2131230854;
-            MaterialButton secondQuantityButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230854);
-            if (secondQuantityButton != null) {
+            MaterialButton plusButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230854);
+            if (plusButton != null) {
                 missingId = 2131230873;
                 MaterialButton tastePill = (MaterialButton) ViewBindings.findChildViewById(root, 2131230873);
                 if (tastePill != null) {
@@ -198,7 +194,7 @@ public final class MenuDishAdapter extends RecyclerView.Adapter {
                                                 missingId = 2131231469;
                                                 TextView tvTasteSummary = (TextView) ViewBindings.findChildViewById(root, 2131231469);
                                                 if (tvTasteSummary != null) {
-                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) root, firstQuantityButton, secondQuantityButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
+                                                    return new DishViewHolder(this, new ItemMenuDishBinding((CardView) root, minusButton, plusButton, tastePill, cbSelectDish, ivDishImage, layoutDishActions, tvDishName, tvDishInfo, tvQuantityBadge, tvSelectedQty, tvTasteSummary));
                                                 }
                                             }
                                         }

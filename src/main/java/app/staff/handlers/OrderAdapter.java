@@ -23,7 +23,6 @@ import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -101,12 +100,12 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 View root = LayoutInflater.from(parent.getContext()).inflate(2131427416, parent, false);
                 // Same pattern as mode 0: missingId records which lookup failed for the exception message.
                 int missingId = 2131231455;
-                TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
-                if (firstText != null) {
+                TextView primaryText = (TextView) ViewBindings.findChildViewById(root, 2131231455);
+                if (primaryText != null) {
                     missingId = 2131231470;
-                    TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
-                    if (secondText != null) {
-                        ItemPairRowBinding binding = new ItemPairRowBinding((LinearLayout) root, firstText, secondText);
+                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(root, 2131231470);
+                    if (secondaryText != null) {
+                        ItemPairRowBinding binding = new ItemPairRowBinding((LinearLayout) root, primaryText, secondaryText);
                         return new TableGroupHolder(this, binding);
                     }
                 }
@@ -188,7 +187,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 drawable.setCornerRadius(view.getContext().getResources().getDisplayMetrics().density * 8.0F);
                 drawable.setColor(ContextCompat.getColor(view.getContext(), style.backgroundColor));
                 tvStatus.setBackground(drawable);
-                int val = order.getItemCount();
+                int itemCount = order.getItemCount();
                 String createdAt = order.getCreatedAt();
                 String created = createdAt != null ? StringsKt.trim((CharSequence) createdAt).toString() : null;
                 if (created == null) created = "";
@@ -233,7 +232,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 }
-                tvInfo.setText(val + "项 · " + timeStr + urgedSuffix);
+                tvInfo.setText(itemCount + "项 · " + timeStr + urgedSuffix);
                 // Urged orders change both the suffix text and the colour of this line.
                 tvInfo.setTextColor(ContextCompat.getColor(view.getContext(), order.getUrged() ? 2131034955 : 2131034950));
                 TextView tvOrderNo = binding.orderNoText;
@@ -246,7 +245,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tvOrderNo.setText(trimmedNo.length() == 0 ? "#".concat(String.valueOf(id)) : "#".concat(StringsKt.substringAfterLast(trimmedNo, '-', trimmedNo)));
                 // Uses the device locale, so the decimal separator can vary; 12.5 gives "¥12.50"
                 // where the separator is a dot.
-                binding.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(order.getTotalAmount())}, 1)));
+                binding.amountText.setText(String.format(Locale.getDefault(), "¥%.2f", order.getTotalAmount()));
                 String remark = order.getRemark();
                 // A blank remark counts as no remark: the view is GONE rather than showing an
                 // empty label.

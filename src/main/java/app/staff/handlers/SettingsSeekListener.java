@@ -1,11 +1,9 @@
 package app.staff.handlers;
 
-import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
 import com.restaurant.os.staff.ui.SettingsActivity;
 
-import java.util.Arrays;
 
 import app.client.SoundManager;
 import com.restaurant.os.staff.databinding.ActivitySettingsBinding;
@@ -24,14 +22,6 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
         this.mode = mode;
         this.activity = activity;
     }
-
-    private final void startTrackingVolume(SeekBar bar) {}
-
-    private final void startTrackingRate(SeekBar bar) {}
-
-    private final void startTrackingPitch(SeekBar bar) {}
-
-    private final void stopTrackingVolume(SeekBar bar) {}
 
     /**
      * The value label is updated on every change. The preference is written only when fromUser is
@@ -57,7 +47,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putInt("sound_volume", RangesKt.coerceIn(progress, 0, 100)).apply();
+                    prefs.preferences.edit().putInt("sound_volume", RangesKt.coerceIn(progress, 0, 100)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -73,14 +63,14 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 }
                 // One decimal with an "x" suffix, e.g. "1.0x". Without a Locale the format follows
                 // the device locale, so the separator may be a comma.
-                binding.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
+                binding.rateValueText.setText(String.format("%.1fx", rate));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5F, 2.0F)).apply();
+                    prefs.preferences.edit().putFloat("voice_rate", RangesKt.coerceIn(rate, 0.5F, 2.0F)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -93,14 +83,14 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.pitchValueText.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
+                binding.pitchValueText.setText(String.format("%.1f", pitch));
                 if (fromUser) {
                     PreferenceStore prefs = activity.prefs;
                     if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    ((SharedPreferences) prefs.preferences).edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5F, 2.0F)).apply();
+                    prefs.preferences.edit().putFloat("voice_pitch", RangesKt.coerceIn(pitch, 0.5F, 2.0F)).apply();
                     activity.savePrefs();
                 }
                 return;
@@ -113,7 +103,6 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int mode = this.mode;
     }
 
     /**
