@@ -97,7 +97,7 @@ public final class ImageLoader {
             imageView.setImageResource(R.drawable.cover_placeholder);
             // Shows the placeholder right away while the bitmap loads in the background.
             final String key = cacheKey;
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadBitmapJobKt.loadBitmap(key, imageView, url, targetWidth, targetHeight, c));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (jobScope, continuation) -> LoadBitmapJobKt.loadBitmap(key, imageView, url, targetWidth, targetHeight, continuation));
         }
     }
 

@@ -142,8 +142,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
         List allOption = CollectionsKt.listOf(new CategoryFilterOption("全部分类", null, true));
         Iterable categoryItems = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
-        for (Object obj : categoryItems) {
-            AdminCategory item = (AdminCategory) obj;
+        for (Object categoryObj : categoryItems) {
+            AdminCategory item = (AdminCategory) categoryObj;
             categoryOptions.add(new CategoryFilterOption(item.getName(), Long.valueOf(item.getId()), false));
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
@@ -348,14 +348,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
          }
          
          ArrayList filteredDishes = new ArrayList();
-         for (Object obj : dishes) {
-             AdminDish dish = (AdminDish) obj;
+         for (Object dishObj : dishes) {
+             AdminDish dish = (AdminDish) dishObj;
              // When not showing all categories, this is a plain equality on ids. A null
              // selectedCategoryId therefore keeps exactly the dishes whose category id is null.
              boolean matchesCategory = showAllCategories || Intrinsics.areEqual(dish.getCategoryId(), selectedCategoryId);
              boolean matchesKeyword = StringsKt.isBlank(keyword) || StringsKt.contains(dish.getName(), keyword, true);
              if (matchesCategory && matchesKeyword) {
-                 filteredDishes.add(obj);
+                 filteredDishes.add(dishObj);
              }
          }
          
@@ -365,15 +365,15 @@ public final class AdminMenuActivity extends AppCompatActivity {
              visibleCategories = categories;
          } else {
              ArrayList selectedCategories = new ArrayList();
-             for (Object obj : categories) {
-                 long id = ((AdminCategory) obj).getId();
+             for (Object category : categories) {
+                 long id = ((AdminCategory) category).getId();
                  Long selectedId = selectedCategoryId;
                  // A null selectedCategoryId matches no category, so this list stays empty. All
                  // filtered dishes then fall through to the "其他" section below.
                  if (selectedId == null || id != selectedId.longValue()) {
                      continue;
                  }
-                 selectedCategories.add(obj);
+                 selectedCategories.add(category);
              }
              visibleCategories = selectedCategories;
          }
@@ -412,9 +412,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
          // Catches dishes with a null category id and dishes whose category id is not among the
          // visible categories. For example, with categories [A(1)] and dishes [x in 1, y in null,
          // z in 9], the result is "A: x" then "其他: y, z".
-         for (Object obj : filteredDishes) {
-              if (!processedCatIds.contains(((AdminDish)obj).getCategoryId())) {
-                   remaining.add(obj);
+         for (Object dish : filteredDishes) {
+              if (!processedCatIds.contains(((AdminDish)dish).getCategoryId())) {
+                   remaining.add(dish);
               }
          }
          if (!remaining.isEmpty()) {
@@ -466,7 +466,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
             binding.swipeRefresh.setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories(this, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadMenuAndCategoriesKt.loadMenuAndCategories(this, continuation));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -542,8 +542,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
                                                                             Iterable categoryItems = this.categories;
                                                                             ArrayList categoryOptions = new ArrayList(this.categories.size());
-                                                                            for (Object obj : categoryItems) {
-                                                                                AdminCategory cat = (AdminCategory) obj;
+                                                                            for (Object categoryObj : categoryItems) {
+                                                                                AdminCategory cat = (AdminCategory) categoryObj;
                                                                                 categoryOptions.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
                                                                             }
                                                                             List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) categoryOptions);
@@ -552,8 +552,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             List stationList = CollectionsKt.listOf(new StationOption("不指定出餐分区", null));
                                                                             Iterable stationItems = this.stations;
                                                                             ArrayList stationOptions = new ArrayList(this.stations.size());
-                                                                            for (Object obj : stationItems) {
-                                                                                Station station = (Station) obj;
+                                                                            for (Object stationObj : stationItems) {
+                                                                                Station station = (Station) stationObj;
                                                                                 stationOptions.add(new StationOption(station.getName(), Long.valueOf(station.getId())));
                                                                             }
                                                                             List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) stationOptions);
@@ -774,8 +774,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
          ArrayList mutable = new ArrayList(this.categories);
          int fromIndex = -1;
          int i = 0;
-         for(Object obj : mutable) {
-             if (((AdminCategory)obj).getId() == category.getId()) { fromIndex = i; break; }
+         for(Object candidate : mutable) {
+             if (((AdminCategory)candidate).getId() == category.getId()) { fromIndex = i; break; }
              i++;
          }
          int toIndex = fromIndex + to;
@@ -791,7 +791,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          Collections.swap(mutable, fromIndex, toIndex);
          // The reordered copy is sent from the lifecycle scope, so the task is cancelled with the
          // activity.
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategories(this, mutable, c));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SortCategoriesTaskKt.sortCategories(this, mutable, continuation));
     }
 
     /**
@@ -799,20 +799,20 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * prefilled for renaming.
      */
     public final void showCategoryDialog(AdminCategory category) {
-         EditText editText = new EditText(this);
-         editText.setHint("分类名称");
+         EditText nameInput = new EditText(this);
+         nameInput.setHint("分类名称");
          String name = category != null ? category.getName() : null;
          // A null name is shown as an empty field.
-         editText.setText(name == null ? "" : name);
+         nameInput.setText(name == null ? "" : name);
          // The current name is selected on focus, so typing replaces it.
-         editText.setSelectAllOnFocus(true);
-         editText.setPadding(48, 20, 48, 20);
-         editText.setSingleLine(true);
+         nameInput.setSelectAllOnFocus(true);
+         nameInput.setPadding(48, 20, 48, 20);
+         nameInput.setSingleLine(true);
          
          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
          String title = category == null ? "新增分类" : "重命名分类";
          builder.setTitle(title);
-         builder.setView(editText);
+         builder.setView(nameInput);
          builder.setNegativeButton("取消", null);
          // The save button gets no listener here. Its handling is attached once the dialog is
          // shown, through the show listener that is given the dialog, the field and the category.
@@ -821,7 +821,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          AlertDialog dialog = builder.create();
          // The show listener receives the dialog, the field, this activity and the category, which
          // is null when creating.
-         dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, editText, this, category, 0));
+         dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, nameInput, this, category, 0));
          dialog.show();
     }
     

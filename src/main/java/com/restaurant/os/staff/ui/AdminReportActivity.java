@@ -201,8 +201,8 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // coroutines tied to the activity's lifecycle.
                                                                     // Neither waits for the other, and both stop when
                                                                     // the activity is destroyed.
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdminReportLoaderKt.loadAdminReport(this, c));
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishListLoader(this).load(c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AdminReportLoaderKt.loadAdminReport(this, continuation));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DishListLoader(this).load(continuation));
                                                                     return;
                                                                 }
                                                             }
@@ -254,6 +254,6 @@ public final class AdminReportActivity extends AppCompatActivity {
         activityTablesBinding3.tvTrendStatus.setVisibility(View.VISIBLE);
         // The dish object is passed in now, so later spinner changes do not change which dish this
         // request is for.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishTrendLoader(this, dish).load(c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DishTrendLoader(this, dish).load(continuation));
     }
 }

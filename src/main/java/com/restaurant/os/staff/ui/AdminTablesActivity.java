@@ -188,11 +188,11 @@ public final class AdminTablesActivity extends AppCompatActivity {
             throw null;
         }
         adminTablesBinding.swipeRefresh.setRefreshing(true);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesCoroutineKt.loadTables(this, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadTablesCoroutineKt.loadTables(this, continuation));
     }
 
-    public final void showToast(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     // Shows the add/edit dialog; the status choices are only offered when editing an existing table.

@@ -38,7 +38,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.client.ApiFactory;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import com.restaurant.os.staff.databinding.ActivityBusinessDayBinding;
@@ -76,7 +75,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
      * stops if the activity is destroyed.
      */
     public static final void runAction(BusinessDayActivity activity, Function1 action) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> BusinessDayActionTaskKt.runBusinessDayAction(activity, action, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BusinessDayActionTaskKt.runBusinessDayAction(activity, action, continuation));
     }
 
     // Returns the error text for a failed or rejected response, or null when the call succeeded.
@@ -229,24 +228,24 @@ public final class BusinessDayActivity extends AppCompatActivity {
      * DialogPositiveClickListener, which is attached only to the positive button.
      */
     public final void showAmountDialog(final String title, final Double amount, final Function2 handler) {
-        final EditText editText = new EditText(this);
-        editText.setHint("金额，可留空");
-        editText.setTextColor(getColor(2131034949));
-        editText.setHintTextColor(getColor(2131034951));
-        editText.setBackgroundResource(2131165314);
-        editText.setPadding(24, 0, 24, 0);
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        final EditText amountInput = new EditText(this);
+        amountInput.setHint("金额，可留空");
+        amountInput.setTextColor(getColor(2131034949));
+        amountInput.setHintTextColor(getColor(2131034951));
+        amountInput.setBackgroundResource(2131165314);
+        amountInput.setPadding(24, 0, 24, 0);
+        amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // A null amount leaves the field empty. Otherwise the amount is shown with two decimals and
         // a point in any locale, so it parses back: 12.5 shows as 12.50.
         if (amount != null) {
-            editText.setText(String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount.doubleValue())}, 1)));
+            amountInput.setText(String.format(Locale.ROOT, "%.2f", amount));
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(title);
-        builder.setView(editText);
+        builder.setView(amountInput);
         // With a null listener the cancel button just closes the dialog and never calls handler.
         builder.setNegativeButton("取消", null);
-        builder.setPositiveButton("确定", new DialogPositiveClickListener(this, handler, editText));
+        builder.setPositiveButton("确定", new DialogPositiveClickListener(this, handler, amountInput));
         builder.show();
     }
 
@@ -254,6 +253,6 @@ public final class BusinessDayActivity extends AppCompatActivity {
      * Each call starts a new load, and nothing here cancels an earlier one that is still running.
      */
     public final void loadBusinessDay() {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadBusinessDayOverviewKt.loadBusinessDayOverview(this, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadBusinessDayOverviewKt.loadBusinessDayOverview(this, continuation));
     }
 }

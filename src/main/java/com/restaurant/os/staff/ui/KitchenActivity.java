@@ -130,9 +130,9 @@ public final class KitchenActivity extends AppCompatActivity {
         int size = list.size();
         int index = 0;
         while (index < size) {
-            Object o = list.get(index);
+            Object task = list.get(index);
             index++;
-            taskIds.add(Long.valueOf(((TaskItem) o).getTaskId()));
+            taskIds.add(Long.valueOf(((TaskItem) task).getTaskId()));
         }
         Set idSet = CollectionsKt.toSet(taskIds);
         // The first call after creation only records the ids. Tasks already present at start-up
@@ -191,11 +191,11 @@ public final class KitchenActivity extends AppCompatActivity {
             inProgress = 0;
             int index = 0;
             while (index < size) {
-                Object o = list.get(index);
+                Object task = list.get(index);
                 index++;
                 // A counter below zero can only come from int overflow. That branch ends in throw
                 // null, so a wrapped count never reaches the label.
-                if (!Intrinsics.areEqual(((TaskItem) o).getStatus(), "PENDING") && ++inProgress < 0) {
+                if (!Intrinsics.areEqual(((TaskItem) task).getStatus(), "PENDING") && ++inProgress < 0) {
                     CollectionsKt.throwCountOverflow();
                     throw null;
                 }
@@ -209,9 +209,9 @@ public final class KitchenActivity extends AppCompatActivity {
             pending = 0;
             int index = 0;
             while (index < size) {
-                Object o = list.get(index);
+                Object task = list.get(index);
                 index++;
-                if (Intrinsics.areEqual(((TaskItem) o).getStatus(), "PENDING") && ++pending < 0) {
+                if (Intrinsics.areEqual(((TaskItem) task).getStatus(), "PENDING") && ++pending < 0) {
                     CollectionsKt.throwCountOverflow();
                     throw null;
                 }
@@ -221,11 +221,11 @@ public final class KitchenActivity extends AppCompatActivity {
             int size = list.size();
             int index = 0;
             while (index < size) {
-                Object o = list.get(index);
+                Object task = list.get(index);
                 index++;
                 // Overtime is counted over all tasks, apart from status, so it overlaps the other
                 // two counts.
-                if (((TaskItem) o).isOvertime() && ++overtime < 0) {
+                if (((TaskItem) task).isOvertime() && ++overtime < 0) {
                     CollectionsKt.throwCountOverflow();
                     throw null;
                 }
@@ -453,14 +453,14 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     // A missing display mode, or a stored null, falls
                                                                     // back to "COMPACT". Any value other than
                                                                     // "WHOLE_ORDER" is treated as compact.
-                                                                    String string = preferenceStore3.preferences
+                                                                    String storedMode = preferenceStore3.preferences
                                                                             .getString("kds_display_mode", "COMPACT");
-                                                                    this.displayMode = string != null ? string : "COMPACT";
+                                                                    this.displayMode = storedMode != null ? storedMode : "COMPACT";
                                                                     // Run before any response has arrived. lastResponse
                                                                     // is still null, so this only sets visibility and
                                                                     // the button text.
                                                                     applyDisplayMode();
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenLoadCoroutineKt.kitchenLoadCoroutine(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> KitchenLoadCoroutineKt.kitchenLoadCoroutine(this, continuation));
                                                                     ActivityKitchenBinding activityBinding214 = this.binding;
                                                                     if (activityBinding214 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -475,7 +475,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         throw null;
                                                                     }
                                                                     activityBinding215.emptyText.setVisibility(View.VISIBLE);
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenStationLoaderKt.loadKitchenStation(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> KitchenStationLoaderKt.loadKitchenStation(this, continuation));
                                                                     return;
                                                                 }
                                                             }
@@ -578,7 +578,7 @@ public final class KitchenActivity extends AppCompatActivity {
         Long stationId = this.selectedStationId;
         if (stationId != null) {
             long longValue = stationId;
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenTaskLoaderKt.loadKitchenTasks(this, longValue, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> KitchenTaskLoaderKt.loadKitchenTasks(this, longValue, continuation));
         }
     }
 
@@ -662,9 +662,9 @@ public final class KitchenActivity extends AppCompatActivity {
             int size = tableOrders.size();
             int index = 0;
             while (index < size) {
-                Object o = tableOrders.get(index);
+                Object tableOrder = tableOrders.get(index);
                 index++;
-                tableNos.add(((TableOrder) o).tableNo);
+                tableNos.add(((TableOrder) tableOrder).tableNo);
             }
             // The previously selected table name is read before submitList updates the tab list,
             // so the selection can follow that table to its new position.
@@ -715,9 +715,9 @@ public final class KitchenActivity extends AppCompatActivity {
                 int position = 0;
                 int next = 0;
                 while (next < orderCount) {
-                    Object o = tableOrders.get(next);
+                    Object tableOrder = tableOrders.get(next);
                     next++;
-                    if (Intrinsics.areEqual(((TableOrder) o).tableNo, currentTable)) {
+                    if (Intrinsics.areEqual(((TableOrder) tableOrder).tableNo, currentTable)) {
                         pageIndex = position;
                         break;
                     }
@@ -786,9 +786,9 @@ public final class KitchenActivity extends AppCompatActivity {
         int index = 0;
         double inProgressQuantity = 0.0;
         while (index < inProgressCount) {
-            Object o = inProgress.get(index);
+            Object card = inProgress.get(index);
             index++;
-            inProgressQuantity = ((CardItem) o).task.getQuantity() + inProgressQuantity;
+            inProgressQuantity = ((CardItem) card).task.getQuantity() + inProgressQuantity;
         }
         // Both section titles are always added, even when their section is empty.
         items.add(new TitleItem("\u5236\u4f5c\u4e2d (" + ModelsKt.fmtQty(inProgressQuantity) + "\u4efd)"));
@@ -797,9 +797,9 @@ public final class KitchenActivity extends AppCompatActivity {
         int pendingIndex = 0;
         double pendingQuantity = 0.0;
         while (pendingIndex < pendingCount) {
-            Object o = pending.get(pendingIndex);
+            Object card = pending.get(pendingIndex);
             pendingIndex++;
-            pendingQuantity = ((CardItem) o).task.getQuantity() + pendingQuantity;
+            pendingQuantity = ((CardItem) card).task.getQuantity() + pendingQuantity;
         }
         items.add(new TitleItem("\u5f85\u5236\u4f5c (" + ModelsKt.fmtQty(pendingQuantity) + "\u4efd)"));
         items.addAll(pending);

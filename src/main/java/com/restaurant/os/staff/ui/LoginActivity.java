@@ -196,7 +196,7 @@ public final class LoginActivity extends AppCompatActivity {
                                             // while the task runs.
                                             setLoading(true);
                                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                                                    CoroutineStart.DEFAULT, (scope, c) -> new LoginFlow(this).run(c));
+                                                    CoroutineStart.DEFAULT, (scope, continuation) -> new LoginFlow(this).run(continuation));
                                         } else if (getIntent().getBooleanExtra("session_expired", false)) {
                                             binding.root.post(new ShowSessionExpired(14, this));
                                         }
@@ -275,7 +275,7 @@ public final class LoginActivity extends AppCompatActivity {
         // remember is passed on so the login task can decide what to store after the attempt.
         final String user = username, pass = password;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, c) -> LoginTaskKt.loginTask(this, user, pass, remember, c));
+                (scope, continuation) -> LoginTaskKt.loginTask(this, user, pass, remember, continuation));
     }
 
     /**

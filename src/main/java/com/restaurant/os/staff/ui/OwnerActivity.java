@@ -140,7 +140,7 @@ public final class OwnerActivity extends AppCompatActivity {
                             // layout.
                             getNavigationBar().setSelectedItemId(selectedNavId);
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                                    CoroutineStart.DEFAULT, (scope, c) -> new LoadPermissionsJob(this).run(c));
+                                    CoroutineStart.DEFAULT, (scope, continuation) -> new LoadPermissionsJob(this).run(continuation));
                             return;
                         }
                     }

@@ -51,29 +51,29 @@ public final class PaymentModeActivity extends AppCompatActivity {
         MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230859);
         if (confirmButton != null) {
             missingId = 2131230993;
-            EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131230993);
-            if (editText != null) {
+            EditText paymentInfoInput = (EditText) ViewBindings.findChildViewById(view, 2131230993);
+            if (paymentInfoInput != null) {
                 missingId = 2131231219;
-                RadioButton firstModeButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231219);
-                if (firstModeButton != null) {
+                RadioButton barButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231219);
+                if (barButton != null) {
                     missingId = 2131231220;
                     RadioGroup modeGroup = (RadioGroup) ViewBindings.findChildViewById(view, 2131231220);
                     if (modeGroup != null) {
                         missingId = 2131231221;
-                        RadioButton secondModeButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231221);
-                        if (secondModeButton != null) {
+                        RadioButton postButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231221);
+                        if (postButton != null) {
                             missingId = 2131231222;
-                            RadioButton thirdModeButton = (RadioButton) ViewBindings.findChildViewById(view,
+                            RadioButton tableButton = (RadioButton) ViewBindings.findChildViewById(view,
                                     2131231222);
-                            if (thirdModeButton != null) {
+                            if (tableButton != null) {
                                 missingId = 2131231364;
                                 ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view,
                                         2131231364);
                                 if (backButton != null) {
                                     LinearLayout layout;
                                     this.binding = new ActivityPaymentModeBinding(layout = (LinearLayout) view,
-                                            confirmButton, editText, firstModeButton, modeGroup, secondModeButton,
-                                            thirdModeButton, backButton);
+                                            confirmButton, paymentInfoInput, barButton, modeGroup, postButton,
+                                            tableButton, backButton);
                                     setContentView(layout);
                                     // prefs is set first and passed to ApiFactory.create, so the
                                     // API client is built from this activity's stored settings.
@@ -85,7 +85,7 @@ public final class PaymentModeActivity extends AppCompatActivity {
                                     // Payment settings load only after the binding and both
                                     // listeners are in place.
                                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                                            CoroutineStart.DEFAULT, (scope, c) -> LoadPaymentSettingsJobKt.loadPaymentSettingsJob(this, c));
+                                            CoroutineStart.DEFAULT, (scope, continuation) -> LoadPaymentSettingsJobKt.loadPaymentSettingsJob(this, continuation));
                                     return;
                                 }
                             }

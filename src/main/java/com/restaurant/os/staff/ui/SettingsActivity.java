@@ -44,7 +44,6 @@ import app.client.DeviceClass;
 import app.client.DeviceType;
 import app.client.SoundManager;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -169,11 +168,11 @@ public final class SettingsActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             LayoutInflater layoutInflater = getLayoutInflater();
             View view = layoutInflater.inflate(2131427368, null, false);
-            MaterialButton voiceButton = (MaterialButton) requireView(view, 2131230874);
-            MaterialButton firstButton = (MaterialButton) requireView(view, 2131230875);
-            MaterialButton secondButton = (MaterialButton) requireView(view, 2131230876);
-            MaterialButton thirdButton = (MaterialButton) requireView(view, 2131230877);
-            MaterialButton fourthButton = (MaterialButton) requireView(view, 2131230878);
+            MaterialButton testVoiceButton = (MaterialButton) requireView(view, 2131230874);
+            MaterialButton voice1Button = (MaterialButton) requireView(view, 2131230875);
+            MaterialButton voice2Button = (MaterialButton) requireView(view, 2131230876);
+            MaterialButton voice3Button = (MaterialButton) requireView(view, 2131230877);
+            MaterialButton voice4Button = (MaterialButton) requireView(view, 2131230878);
             // These three buttons are not stored in the binding, but they must still exist. The
             // layout toggle below checks one of them by these same IDs.
             requireView(view, 2131230879);
@@ -182,7 +181,7 @@ public final class SettingsActivity extends AppCompatActivity {
             EditText voicePhraseInput = (EditText) requireView(view, 2131231002);
             RadioGroup readyToneGroup = (RadioGroup) requireView(view, 2131231223);
             RadioGroup taskToneGroup = (RadioGroup) requireView(view, 2131231224);
-            LinearLayout clickableRow = (LinearLayout) requireView(view, 2131231252);
+            LinearLayout batteryRow = (LinearLayout) requireView(view, 2131231252);
             SeekBar pitchSeekBar = (SeekBar) requireView(view, 2131231285);
             SeekBar rateSeekBar = (SeekBar) requireView(view, 2131231286);
             SeekBar volumeSeekBar = (SeekBar) requireView(view, 2131231287);
@@ -195,8 +194,8 @@ public final class SettingsActivity extends AppCompatActivity {
             TextView volumeValueText = (TextView) requireView(view, 2131231477);
             MaterialButtonToggleGroup layoutModeToggle = (MaterialButtonToggleGroup) requireView(view, 2131231494);
             LinearLayout rootLayout = (LinearLayout) view;
-            this.binding = new ActivitySettingsBinding(rootLayout, voiceButton, firstButton, secondButton, thirdButton,
-                    fourthButton, voicePhraseInput, readyToneGroup, taskToneGroup, clickableRow, pitchSeekBar,
+            this.binding = new ActivitySettingsBinding(rootLayout, testVoiceButton, voice1Button, voice2Button, voice3Button,
+                    voice4Button, voicePhraseInput, readyToneGroup, taskToneGroup, batteryRow, pitchSeekBar,
                     rateSeekBar, volumeSeekBar, soundSwitch, voiceSwitch, backButton, modeSummaryText,
                     pitchValueText, rateValueText, volumeValueText, layoutModeToggle);
             setContentView(rootLayout);
@@ -233,7 +232,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // This switch uses the ordinal, so reordering the DeviceClass constants changes which
             // toggle button starts checked. updateModeSummary has matching ordinal switches that
             // must be kept in step. Any ordinal other than 0, 1 or 2 throws
-            // UnknownLayoutException.
+            // NoWhenBranchMatchedException.
             switch (deviceClass.ordinal()) {
                 case 0:
                     modeButtonId = 2131230879;
@@ -257,33 +256,33 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding3 = null;
             }
-            SwitchMaterial toggleSwitch = settingsBinding3.soundSwitch;
+            SwitchMaterial soundToggle = settingsBinding3.soundSwitch;
             PreferenceStore store3 = this.prefs;
             if (store3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store3 = null;
             }
-            toggleSwitch.setChecked(store3.preferences.getBoolean("sound_enabled", true));
+            soundToggle.setChecked(store3.preferences.getBoolean("sound_enabled", true));
 
             ActivitySettingsBinding settingsBinding4 = this.binding;
             if (settingsBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding4 = null;
             }
-            SwitchMaterial toggleSwitch2 = settingsBinding4.voiceSwitch;
+            SwitchMaterial voiceToggle = settingsBinding4.voiceSwitch;
             PreferenceStore store4 = this.prefs;
             if (store4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store4 = null;
             }
-            toggleSwitch2.setChecked(store4.preferences.getBoolean("voice_enabled", true));
+            voiceToggle.setChecked(store4.preferences.getBoolean("voice_enabled", true));
 
             ActivitySettingsBinding settingsBinding5 = this.binding;
             if (settingsBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding5 = null;
             }
-            ProgressBar progressBar = settingsBinding5.volumeSeekBar;
+            ProgressBar volumeBar = settingsBinding5.volumeSeekBar;
             PreferenceStore store5 = this.prefs;
             if (store5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -291,53 +290,53 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // The volume defaults to 100 when nothing is stored. The label below reads the same
             // key with the same default, so the two defaults must change together.
-            progressBar.setProgress(store5.preferences.getInt("sound_volume", 100));
+            volumeBar.setProgress(store5.preferences.getInt("sound_volume", 100));
 
             ActivitySettingsBinding settingsBinding6 = this.binding;
             if (settingsBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding6 = null;
             }
-            TextView textView = settingsBinding6.volumeValueText;
+            TextView volumeText = settingsBinding6.volumeValueText;
             PreferenceStore store6 = this.prefs;
             if (store6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store6 = null;
             }
-            textView.setText(String.valueOf(store6.preferences.getInt("sound_volume", 100)));
+            volumeText.setText(String.valueOf(store6.preferences.getInt("sound_volume", 100)));
 
             ActivitySettingsBinding settingsBinding7 = this.binding;
             if (settingsBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding7 = null;
             }
-            TextView textView2 = settingsBinding7.voicePhraseInput;
+            TextView phraseInput = settingsBinding7.voicePhraseInput;
             PreferenceStore store7 = this.prefs;
             if (store7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store7 = null;
             }
-            textView2.setText(store7.getVoicePhrase());
+            phraseInput.setText(store7.getVoicePhrase());
 
             ActivitySettingsBinding settingsBinding8 = this.binding;
             if (settingsBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding8 = null;
             }
-            ProgressBar progressBar2 = settingsBinding8.rateSeekBar;
+            ProgressBar rateBar = settingsBinding8.rateSeekBar;
             PreferenceStore store8 = this.prefs;
             if (store8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store8 = null;
             }
-            progressBar2.setProgress(rateToProgress(store8.preferences.getFloat("voice_rate", 1.0f)));
+            rateBar.setProgress(rateToProgress(store8.preferences.getFloat("voice_rate", 1.0f)));
 
             ActivitySettingsBinding settingsBinding9 = this.binding;
             if (settingsBinding9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding9 = null;
             }
-            TextView textView3 = settingsBinding9.rateValueText;
+            TextView rateText = settingsBinding9.rateValueText;
             PreferenceStore store9 = this.prefs;
             if (store9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -345,34 +344,34 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // String.format uses the default locale, so the decimal separator may be a comma. A
             // stored rate of 1.0 shows as "1.0x".
-            textView3.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(store9.preferences.getFloat("voice_rate", 1.0f))}, 1)));
+            rateText.setText(String.format("%.1fx", store9.preferences.getFloat("voice_rate", 1.0f)));
 
             ActivitySettingsBinding settingsBinding10 = this.binding;
             if (settingsBinding10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding10 = null;
             }
-            ProgressBar progressBar3 = settingsBinding10.pitchSeekBar;
+            ProgressBar pitchBar = settingsBinding10.pitchSeekBar;
             PreferenceStore store10 = this.prefs;
             if (store10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store10 = null;
             }
-            progressBar3.setProgress(rateToProgress(store10.preferences.getFloat("voice_pitch", 1.0f)));
+            pitchBar.setProgress(rateToProgress(store10.preferences.getFloat("voice_pitch", 1.0f)));
 
             ActivitySettingsBinding settingsBinding11 = this.binding;
             if (settingsBinding11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding11 = null;
             }
-            TextView textView4 = settingsBinding11.pitchValueText;
+            TextView pitchText = settingsBinding11.pitchValueText;
             PreferenceStore store11 = this.prefs;
             if (store11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store11 = null;
             }
             // The pitch label uses the same format without the "x" suffix. 1.0 shows as "1.0".
-            textView4.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(store11.preferences.getFloat("voice_pitch", 1.0f))}, 1)));
+            pitchText.setText(String.format("%.1f", store11.preferences.getFloat("voice_pitch", 1.0f)));
 
             ActivitySettingsBinding settingsBinding12 = this.binding;
             if (settingsBinding12 == null) {
@@ -734,7 +733,7 @@ public final class SettingsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
-        binding2.rateValueText.setText(String.format("%.1fx", Arrays.copyOf(new Object[]{Float.valueOf(rate)}, 1)));
+        binding2.rateValueText.setText(String.format("%.1fx", rate));
 
         ActivitySettingsBinding binding3 = this.binding;
         if (binding3 == null) {
@@ -748,7 +747,7 @@ public final class SettingsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
-        binding4.pitchValueText.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(pitch)}, 1)));
+        binding4.pitchValueText.setText(String.format("%.1f", pitch));
 
         // SharedPreferences apply() updates the in-memory values at once. That means SoundManager
         // reads the new rate and pitch here, before the phrase is spoken as a preview.

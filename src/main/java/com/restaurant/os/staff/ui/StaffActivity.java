@@ -207,13 +207,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Requires the binding from onCreate, or it throws. The text is set even when hidden; hiding
      * uses GONE, so the view takes no space.
      */
-    public static final void showStatus(StaffActivity activity, String str, boolean visible) {
+    public static final void showStatus(StaffActivity activity, String text, boolean visible) {
         ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.statusText.setText(str);
+        binding.statusText.setText(text);
         ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -225,13 +225,13 @@ public final class StaffActivity extends AppCompatActivity {
     /**
      * Same contract as showStatus, for the secondary status text.
      */
-    public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
+    public static final void showSecondaryStatus(StaffActivity activity, String text, boolean visible) {
         ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.secondaryStatusText.setText(str);
+        binding.secondaryStatusText.setText(text);
         ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -390,10 +390,10 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // visible one.
                                                                     navigationBar().setSelectedItemId(2131231150);
 
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffInitContinuation(this).run(c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StaffInitContinuation(this).run(continuation));
                                                                     // Posted once here; onDestroy removes it.
                                                                     this.handler.post(this.refreshRunnable);
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StaffAccountLoaderKt.loadStaffAccount(this, continuation));
                                                                     return;
                                                                 }
                                                             }
@@ -512,13 +512,13 @@ public final class StaffActivity extends AppCompatActivity {
     public final void loadOrderList(boolean refresh) {
         Job orderListJob = this.orderListJob;
         if (!(orderListJob != null && orderListJob.isActive())) {
-            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderListLoaderKt.loadOrderList(this, c));
+            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OrderListLoaderKt.loadOrderList(this, continuation));
         } else if (refresh) {
             Job orderListJob2 = this.orderListJob;
             if (orderListJob2 != null) {
                 orderListJob2.cancel(null);
             }
-            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderListLoaderKt.loadOrderList(this, c));
+            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OrderListLoaderKt.loadOrderList(this, continuation));
         }
     }
 
@@ -533,12 +533,12 @@ public final class StaffActivity extends AppCompatActivity {
                 if (launchedJob2 != null) {
                     launchedJob2.cancel(null);
                 }
-                this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffTasksLoadCoroutine(this).run(c));
+                this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StaffTasksLoadCoroutine(this).run(continuation));
                 return;
             }
             return;
         }
-        this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffTasksLoadCoroutine(this).run(c));
+        this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StaffTasksLoadCoroutine(this).run(continuation));
     }
 
     /**

@@ -47,7 +47,7 @@ public final class StockAlertsActivity extends AppCompatActivity {
     public PreferenceStore prefs;
 
     /** Other names the stock handlers use: an error on this screen, and the reload. */
-    public final void showError(String str) { showError(this, str); }
+    public final void showError(String message) { showError(this, message); }
     public final void refreshStock() { refresh(); }
     public final void reload() { refresh(); }
 
@@ -55,20 +55,20 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible
      * (0); refresh hides it again.
      */
-    public static final void showError(StockAlertsActivity stockAlertsActivity, String str) {
-        ActivityStockAlertsBinding businessDayBinding = stockAlertsActivity.binding;
-        if (businessDayBinding == null) {
+    public static final void showError(StockAlertsActivity stockAlertsActivity, String message) {
+        ActivityStockAlertsBinding alertsBinding = stockAlertsActivity.binding;
+        if (alertsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding.errorText.setText(str);
+        alertsBinding.errorText.setText(message);
 
-        ActivityStockAlertsBinding businessDayBinding2 = stockAlertsActivity.binding;
-        if (businessDayBinding2 == null) {
+        ActivityStockAlertsBinding alertsBinding2 = stockAlertsActivity.binding;
+        if (alertsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding2.errorText.setVisibility(View.VISIBLE);
+        alertsBinding2.errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -119,19 +119,19 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             this.api = ApiFactory.create(preferenceHandler);
 
                                             this.adapter = new ItemAdapter(new ActionDispatcher(1, this), (byte) 0);
-                                            ActivityStockAlertsBinding businessDayBinding = this.binding;
-                                            if (businessDayBinding == null) {
+                                            ActivityStockAlertsBinding alertsBinding = this.binding;
+                                            if (alertsBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding.list.setLayoutManager(new LinearLayoutManager(this));
+                                            alertsBinding.list.setLayoutManager(new LinearLayoutManager(this));
 
-                                            ActivityStockAlertsBinding businessDayBinding2 = this.binding;
-                                            if (businessDayBinding2 == null) {
+                                            ActivityStockAlertsBinding alertsBinding2 = this.binding;
+                                            if (alertsBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView alertsListRecycler = businessDayBinding2.list;
+                                            RecyclerView alertsListRecycler = alertsBinding2.list;
                                             ItemAdapter adapter = this.adapter;
                                             if (adapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -188,20 +188,20 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * each call launches a separate load.
      */
     public final void refresh() {
-        ActivityStockAlertsBinding businessDayBinding = this.binding;
-        if (businessDayBinding == null) {
+        ActivityStockAlertsBinding alertsBinding = this.binding;
+        if (alertsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding.swipeRefresh.setRefreshing(true);
+        alertsBinding.swipeRefresh.setRefreshing(true);
 
-        ActivityStockAlertsBinding businessDayBinding2 = this.binding;
-        if (businessDayBinding2 == null) {
+        ActivityStockAlertsBinding alertsBinding2 = this.binding;
+        if (alertsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding2.errorText.setVisibility(View.GONE);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
+        alertsBinding2.errorText.setVisibility(View.GONE);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StockAlertsLoadTaskKt.loadStockAlerts(this, continuation));
     }
 
     // The name the pull-to-refresh listener (RefreshAndNavigationListener kind 9) calls.

@@ -135,13 +135,13 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         }
         // The session token has no default and may stay null.
         this.sessionToken = getIntent().getStringExtra("session_token");
-        TextView textView = activityTableDetailBinding.tableNoText;
+        TextView tableNoText = activityTableDetailBinding.tableNoText;
 
 
         StringBuilder sb = new StringBuilder("桌号 ");
         String number = this.tableNo;
         sb.append(number != null ? number : "");
-        textView.setText(sb.toString());
+        tableNoText.setText(sb.toString());
         // Each control gets its own int selector, 0 through 5, so one listener class can route
         // every button on this screen.
         activityTableDetailBinding.btnStatus.setOnClickListener(new TableDetailActionListener(this, 0));
@@ -177,7 +177,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
      */
     public final void reloadDetail() {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (scope, c) -> new TableItemsLoadContinuation(this).load(c));
+                CoroutineStart.DEFAULT, (scope, continuation) -> new TableItemsLoadContinuation(this).load(continuation));
     }
 
     /** The name the Kotlin jobs read the API by. */

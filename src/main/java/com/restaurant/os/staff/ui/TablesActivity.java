@@ -190,7 +190,7 @@ public final class TablesActivity extends AppCompatActivity {
     }
 
     public final void loadTables() {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesTaskKt.loadTablesTask(this, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadTablesTaskKt.loadTablesTask(this, continuation));
     }
 
     /**
@@ -216,20 +216,20 @@ public final class TablesActivity extends AppCompatActivity {
             // Filtering always starts from the full list, so clearing the query or the filter
             // brings every table back.
             List<TableOverview> list = this.tables;
-            ArrayList arrayList = new ArrayList();
+            ArrayList matching = new ArrayList();
             for (TableOverview tableOverview : list) {
                 if ((this.statusFilter == null || Intrinsics.areEqual(tableOverview.getStatus(), this.statusFilter))
                         && (StringsKt.isBlank(query) || StringsKt.contains(tableOverview.getTableNo(), query, true))) {
-                    arrayList.add(tableOverview);
+                    matching.add(tableOverview);
                 }
             }
             TableOverviewAdapter tableOverviewAdapter = this.adapter;
-            tableOverviewAdapter.submitList(arrayList);
+            tableOverviewAdapter.submitList(matching);
 
             // Example: 12 tables with 3 matches for query "A" gives "显示 3 / 12 张桌台 · 搜索“A”". A
             // blank query adds no suffix.
             StringBuilder sb = new StringBuilder("显示 ");
-            sb.append(arrayList.size());
+            sb.append(matching.size());
             sb.append(" / ");
             sb.append(this.tables.size());
             sb.append(" 张桌台");
@@ -244,7 +244,7 @@ public final class TablesActivity extends AppCompatActivity {
                 message = "没有符合条件的桌台\n点击筛选或搜索框重置";
             }
             // The empty state shows when nothing is loaded or nothing passes the filter.
-            showEmptyState(message, this.tables.isEmpty() || arrayList.isEmpty());
+            showEmptyState(message, this.tables.isEmpty() || matching.isEmpty());
         }
     }
 
@@ -277,9 +277,9 @@ public final class TablesActivity extends AppCompatActivity {
         Integer cleaning = (Integer) counts.get("CLEANING");
         tablesActivity.binding.chipCleaning.setText("未打扫 " + (cleaning != null ? cleaning.intValue() : 0));
 
-        TextView textView = tablesActivity.binding.chipReserved;
+        TextView reservedChip = tablesActivity.binding.chipReserved;
         Integer reserved = (Integer) counts.get("RESERVED");
-        textView.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
+        reservedChip.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
     }
 
     /** The table loader's names for the API and for updateCounts. */
