@@ -143,57 +143,57 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // PreferenceStore instance that is kept in
                                                                     // prefs.
                                                                     this.api = ApiFactory.create(preferenceStore);
-                                                                    ActivityAdminReportBinding activityTablesBinding = this.binding;
+                                                                    ActivityAdminReportBinding reportBinding = this.binding;
                                                                     // binding was assigned just above, so this branch is
                                                                     // not taken during onCreate. The same guard is
                                                                     // repeated before each later use.
-                                                                    if (activityTablesBinding == null) {
+                                                                    if (reportBinding == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding.btnBack.setOnClickListener(new ReportClickListener(this, 0));
-                                                                    ActivityAdminReportBinding activityTablesBinding2 = this.binding;
-                                                                    if (activityTablesBinding2 == null) {
+                                                                    reportBinding.btnBack.setOnClickListener(new ReportClickListener(this, 0));
+                                                                    ActivityAdminReportBinding reportBinding2 = this.binding;
+                                                                    if (reportBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding2.btnDate.setOnClickListener(new ReportClickListener(this, 1));
-                                                                    ActivityAdminReportBinding activityTablesBinding3 = this.binding;
-                                                                    if (activityTablesBinding3 == null) {
+                                                                    reportBinding2.btnDate.setOnClickListener(new ReportClickListener(this, 1));
+                                                                    ActivityAdminReportBinding reportBinding3 = this.binding;
+                                                                    if (reportBinding3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding3.recyclerTrend.setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityAdminReportBinding activityTablesBinding4 = this.binding;
-                                                                    if (activityTablesBinding4 == null) {
+                                                                    reportBinding3.recyclerTrend.setLayoutManager(new LinearLayoutManager(this));
+                                                                    ActivityAdminReportBinding reportBinding4 = this.binding;
+                                                                    if (reportBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding4.recyclerStats.setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityAdminReportBinding activityTablesBinding5 = this.binding;
-                                                                    if (activityTablesBinding5 == null) {
+                                                                    reportBinding4.recyclerStats.setLayoutManager(new LinearLayoutManager(this));
+                                                                    ActivityAdminReportBinding reportBinding5 = this.binding;
+                                                                    if (reportBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding5.recyclerStats.setAdapter(this.adapter);
-                                                                    ActivityAdminReportBinding activityTablesBinding6 = this.binding;
-                                                                    if (activityTablesBinding6 == null) {
+                                                                    reportBinding5.recyclerStats.setAdapter(this.adapter);
+                                                                    ActivityAdminReportBinding reportBinding6 = this.binding;
+                                                                    if (reportBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding6.toggleRange.check(2131230884);
-                                                                    ActivityAdminReportBinding activityTablesBinding7 = this.binding;
-                                                                    if (activityTablesBinding7 == null) {
+                                                                    reportBinding6.toggleRange.check(2131230884);
+                                                                    ActivityAdminReportBinding reportBinding7 = this.binding;
+                                                                    if (reportBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding7.toggleRange.addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 0));
-                                                                    ActivityAdminReportBinding activityTablesBinding8 = this.binding;
-                                                                    if (activityTablesBinding8 == null) {
+                                                                    reportBinding7.toggleRange.addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 0));
+                                                                    ActivityAdminReportBinding reportBinding8 = this.binding;
+                                                                    if (reportBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding8.spinnerDish.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                                    reportBinding8.spinnerDish.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                                         @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { loadTrendForSelectedDish(); }
                                                                         @Override public void onNothingSelected(AdapterView<?> parent) { }
                                                                     });
@@ -230,28 +230,28 @@ public final class AdminReportActivity extends AppCompatActivity {
      * list has arrived, the method returns without changing the status text or starting a request.
      */
     public final void loadTrendForSelectedDish() {
-        ActivityAdminReportBinding activityTablesBinding = this.binding;
-        if (activityTablesBinding == null) {
+        ActivityAdminReportBinding reportBinding = this.binding;
+        if (reportBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int position = activityTablesBinding.spinnerDish.getSelectedItemPosition();
-        AdminDish dish = (AdminDish) CollectionsKt.getOrNull(this.dishes, position);
+        int position = reportBinding.spinnerDish.getSelectedItemPosition();
+        AdminDish dish = CollectionsKt.getOrNull(this.dishes, position);
         if (dish == null) {
             return;
         }
-        ActivityAdminReportBinding activityTablesBinding2 = this.binding;
-        if (activityTablesBinding2 == null) {
+        ActivityAdminReportBinding reportBinding2 = this.binding;
+        if (reportBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        activityTablesBinding2.tvTrendStatus.setText("趋势加载中...");
-        ActivityAdminReportBinding activityTablesBinding3 = this.binding;
-        if (activityTablesBinding3 == null) {
+        reportBinding2.tvTrendStatus.setText("趋势加载中...");
+        ActivityAdminReportBinding reportBinding3 = this.binding;
+        if (reportBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        activityTablesBinding3.tvTrendStatus.setVisibility(View.VISIBLE);
+        reportBinding3.tvTrendStatus.setVisibility(View.VISIBLE);
         // The dish object is passed in now, so later spinner changes do not change which dish this
         // request is for.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DishTrendLoader(this, dish).load(continuation));

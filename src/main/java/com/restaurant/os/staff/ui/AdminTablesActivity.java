@@ -126,12 +126,12 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     throw null;
                                 }
                                 RecyclerView recyclerView = adminTablesBinding2.recyclerTables;
-                                AdminKitchenListAdapter orderListAdapter2 = this.tableAdapter;
-                                if (orderListAdapter2 == null) {
+                                AdminKitchenListAdapter tableAdapter2 = this.tableAdapter;
+                                if (tableAdapter2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                recyclerView.setAdapter(orderListAdapter2);
+                                recyclerView.setAdapter(tableAdapter2);
                                 ActivityAdminTablesBinding adminTablesBinding3 = this.binding;
                                 if (adminTablesBinding3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -224,7 +224,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     missingId = 2131231466;
                                     TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
-                                        DialogEditTableBinding activityPaymentBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
+                                        DialogEditTableBinding editTableBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the
                                         // field defaults, the status section and the save listener
                                         // all branch on it.
@@ -274,17 +274,17 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                                 // Each button's handler carries that button's own
                                                 // key together with the shared selectedStatus.
                                                 radioButton.setOnClickListener(new ClickDispatcher(selectedStatus, 6, key));
-                                                activityPaymentBinding.rgStatus.addView(radioButton);
+                                                editTableBinding.rgStatus.addView(radioButton);
                                             }
                                         }
                                         // The dialog is created before the buttons are wired
                                         // because both button listeners receive this dialog
                                         // instance.
                                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-                                        builder.setView(activityPaymentBinding.root);
+                                        builder.setView(editTableBinding.root);
                                         AlertDialog dialog = builder.create();
-                                        activityPaymentBinding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
-                                        activityPaymentBinding.btnSave.setOnClickListener(new TableDialogSaveListener(activityPaymentBinding, selectedStatus, adminTable, this, dialog, 1));
+                                        editTableBinding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
+                                        editTableBinding.btnSave.setOnClickListener(new TableDialogSaveListener(editTableBinding, selectedStatus, adminTable, this, dialog, 1));
                                         dialog.show();
                                         return;
                                     }

@@ -306,12 +306,12 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // result against it.
                                                                     this.resolvedLayout = resolveLayout();
 
-                                                                    PreferenceStore preferenceHandler = this.prefs;
-                                                                    if (preferenceHandler == null) {
+                                                                    PreferenceStore apiPrefs = this.prefs;
+                                                                    if (apiPrefs == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                         throw null;
                                                                     }
-                                                                    this.api = ApiFactory.create(preferenceHandler);
+                                                                    this.api = ApiFactory.create(apiPrefs);
 
                                                                     SoundManager.init(this);
                                                                     PreferenceStore preferenceStore = this.prefs;

@@ -87,36 +87,35 @@ public final class StockAlertsActivity extends AppCompatActivity {
                 ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
                 if (backButton != null) {
                     missingId = 2131231397;
-                    TextView notificationsButton = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
-                    if (notificationsButton != null) {
+                    TextView emptyText = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
+                    if (emptyText != null) {
                         missingId = 2131231399;
-                        TextView alertsMeta = (TextView) CollectionUtils.findDescendantById(view, 2131231399);
-                        if (alertsMeta != null) {
+                        TextView errorText = (TextView) CollectionUtils.findDescendantById(view, 2131231399);
+                        if (errorText != null) {
                             missingId = 2131231433;
-                            TextView alertsStatus = (TextView) CollectionUtils.findDescendantById(view, 2131231433);
-                            if (alertsStatus != null) {
+                            TextView refreshText = (TextView) CollectionUtils.findDescendantById(view, 2131231433);
+                            if (refreshText != null) {
                                 missingId = 2131231435;
-                                TextView alertsSubtitle = (TextView) CollectionUtils.findDescendantById(view, 2131231435);
-                                if (alertsSubtitle != null) {
+                                TextView resetStockText = (TextView) CollectionUtils.findDescendantById(view, 2131231435);
+                                if (resetStockText != null) {
                                     missingId = 2131231456;
-                                    TextView backTables = (TextView) CollectionUtils.findDescendantById(view, 2131231456);
-                                    if (backTables != null) {
+                                    TextView summaryText = (TextView) CollectionUtils.findDescendantById(view, 2131231456);
+                                    if (summaryText != null) {
                                         missingId = 2131231470;
                                         // This view must exist or onCreate throws, although it is
                                         // not passed to the binding.
                                         if (((TextView) CollectionUtils.findDescendantById(view, 2131231470)) != null) {
-                                            this.binding = new ActivityStockAlertsBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
+                                            this.binding = new ActivityStockAlertsBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, emptyText, errorText, refreshText, resetStockText, summaryText);
                                             setContentView(view);
 
-                                            StockAlertsActivity stockAlertsActivity = this;
                                             // Must exist before ApiFactory.create reads it.
-                                            this.prefs = new PreferenceStore(stockAlertsActivity);
-                                            PreferenceStore preferenceHandler = this.prefs;
-                                            if (preferenceHandler == null) {
+                                            this.prefs = new PreferenceStore(this);
+                                            PreferenceStore preferenceStore = this.prefs;
+                                            if (preferenceStore == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                 throw null;
                                             }
-                                            this.api = ApiFactory.create(preferenceHandler);
+                                            this.api = ApiFactory.create(preferenceStore);
 
                                             this.adapter = new ItemAdapter(new ActionDispatcher(1, this), (byte) 0);
                                             ActivityStockAlertsBinding alertsBinding = this.binding;
@@ -139,33 +138,33 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                             }
                                             alertsListRecycler.setAdapter(adapter);
 
-                                            ActivityStockAlertsBinding businessDayBinding3 = this.binding;
-                                            if (businessDayBinding3 == null) {
+                                            ActivityStockAlertsBinding alertsBinding3 = this.binding;
+                                            if (alertsBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding3.backButton.setOnClickListener(new StockAlertsClickListener(this, 0));
+                                            alertsBinding3.backButton.setOnClickListener(new StockAlertsClickListener(this, 0));
 
-                                            ActivityStockAlertsBinding businessDayBinding4 = this.binding;
-                                            if (businessDayBinding4 == null) {
+                                            ActivityStockAlertsBinding alertsBinding4 = this.binding;
+                                            if (alertsBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding4.textRefresh.setOnClickListener(new StockAlertsClickListener(this, 1));
+                                            alertsBinding4.textRefresh.setOnClickListener(new StockAlertsClickListener(this, 1));
 
-                                            ActivityStockAlertsBinding businessDayBinding5 = this.binding;
-                                            if (businessDayBinding5 == null) {
+                                            ActivityStockAlertsBinding alertsBinding5 = this.binding;
+                                            if (alertsBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding5.textResetStock.setOnClickListener(new StockAlertsClickListener(this, 2));
+                                            alertsBinding5.textResetStock.setOnClickListener(new StockAlertsClickListener(this, 2));
 
-                                            ActivityStockAlertsBinding businessDayBinding6 = this.binding;
-                                            if (businessDayBinding6 == null) {
+                                            ActivityStockAlertsBinding alertsBinding6 = this.binding;
+                                            if (alertsBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding6.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(9, this));
+                                            alertsBinding6.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(9, this));
                                             // Called last, so the first load starts only after the
                                             // adapter and all listeners are attached.
                                             refresh();
