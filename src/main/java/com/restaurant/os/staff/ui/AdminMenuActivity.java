@@ -576,14 +576,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 if (imageUrl == null) imageUrl = "";
                                                                                 dishFormBinding.imageUrlInput.setText(imageUrl);
                                                                                 dishFormBinding.imageStatusText.setText((row.getImageUrl() == null || StringsKt.isBlank(row.getImageUrl())) ? "尚未设置图片" : "已设置图片，可从相册更换");
-                                                                                String imageUrl2 = row.getImageUrl();
-                                                                                if (imageUrl2 != null) {
+                                                                                String previewPath = row.getImageUrl();
+                                                                                if (previewPath != null) {
                                                                                     // A blank URL is treated like a missing one, and no
                                                                                     // preview is loaded.
-                                                                                    if (StringsKt.isBlank(imageUrl2)) {
-                                                                                        imageUrl2 = null;
+                                                                                    if (StringsKt.isBlank(previewPath)) {
+                                                                                        previewPath = null;
                                                                                     }
-                                                                                    if (imageUrl2 != null) {
+                                                                                    if (previewPath != null) {
                                                                                         // Relative image paths are resolved against the scheme and host of the base URL.
                                                                                         Pattern originPattern = Pattern.compile("^(https?://[^/]+)");
                                                                                         PreferenceStore preferenceStore = this.prefs;
@@ -621,8 +621,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                         // A URL already starting with "http" is loaded as
                                                                                         // is. Anything else is resolved against the origin
                                                                                         // found above.
-                                                                                        String url = !StringsKt.startsWith(imageUrl2, "http", false)
-                                                                                                ? origin + imageUrl2 : imageUrl2;
+                                                                                        String url = !StringsKt.startsWith(previewPath, "http", false)
+                                                                                                ? origin + previewPath : previewPath;
                                                                                         ImageLoader.load(dishFormBinding.imagePreview, url);
                                                                                     }
                                                                                 }
@@ -645,13 +645,13 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 // category, falls back to position 0 ("未分类").
                                                                                 categorySpinner.setSelection(catIndex >= 0 ? catIndex : 0);
                                                                                 int stationIndex = -1;
-                                                                                int idx2 = 0;
+                                                                                int stationIdx = 0;
                                                                                 for (Object item : fullStationList) {
                                                                                     if (Intrinsics.areEqual(((StationOption) item).id, row.getStationId())) {
-                                                                                        stationIndex = idx2;
+                                                                                        stationIndex = stationIdx;
                                                                                         break;
                                                                                     }
-                                                                                    idx2++;
+                                                                                    stationIdx++;
                                                                                 }
                                                                                 // An unmatched station id likewise falls back to
                                                                                 // position 0, meaning no station.

@@ -615,22 +615,22 @@ public final class KitchenActivity extends AppCompatActivity {
                     ((List) dishes).add(new TableOrderDish(dishGroup.getDishName(), taskItem, false));
                 }
             }
-            for (DishGroup dishGroup2 : (Iterable<DishGroup>) prepGroups) {
-                for (TaskItem taskItem2 : dishGroup2.getTasks()) {
-                    String tableNo2 = taskItem2.getTableNo();
-                    Object dishes2 = dishesByTable.get(tableNo2);
-                    if (dishes2 == null) {
-                        dishes2 = new ArrayList<>();
-                        dishesByTable.put(tableNo2, dishes2);
+            for (DishGroup prepGroup : (Iterable<DishGroup>) prepGroups) {
+                for (TaskItem prepTask : prepGroup.getTasks()) {
+                    String prepTableNo = prepTask.getTableNo();
+                    Object prepDishes = dishesByTable.get(prepTableNo);
+                    if (prepDishes == null) {
+                        prepDishes = new ArrayList<>();
+                        dishesByTable.put(prepTableNo, prepDishes);
                     }
-                    ((List) dishes2).add(new TableOrderDish(dishGroup2.getDishName(), taskItem2, true));
+                    ((List) prepDishes).add(new TableOrderDish(prepGroup.getDishName(), prepTask, true));
                 }
             }
             ArrayList tableOrders = new ArrayList<>(dishesByTable.size());
             for (Map.Entry entry : (Set<Map.Entry>) dishesByTable.entrySet()) {
-                String key = (String) entry.getKey();
-                List value = (List) entry.getValue();
-                tableOrders.add(new TableOrder(key, value));
+                String tableNo = (String) entry.getKey();
+                List dishes = (List) entry.getValue();
+                tableOrders.add(new TableOrder(tableNo, dishes));
             }
             ActivityKitchenBinding binding2 = this.binding;
             if (binding2 == null) {

@@ -603,9 +603,9 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding1 = null;
             }
-            View child = binding1.taskToneGroup.getChildAt(index);
-            child.setEnabled(enabled);
-            child.setAlpha(enabled ? 1.0f : 0.4f);
+            View taskChild = binding1.taskToneGroup.getChildAt(index);
+            taskChild.setEnabled(enabled);
+            taskChild.setAlpha(enabled ? 1.0f : 0.4f);
         }
 
         ActivitySettingsBinding binding2 = this.binding;
@@ -621,9 +621,9 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding3 = null;
             }
-            View child2 = binding3.readyToneGroup.getChildAt(i);
-            child2.setEnabled(enabled);
-            child2.setAlpha(enabled ? 1.0f : 0.4f);
+            View readyChild = binding3.readyToneGroup.getChildAt(i);
+            readyChild.setEnabled(enabled);
+            readyChild.setAlpha(enabled ? 1.0f : 0.4f);
         }
 
         ActivitySettingsBinding binding4 = this.binding;

@@ -52,8 +52,8 @@ public final class StockAlertsActivity extends AppCompatActivity {
     public final void reload() { refresh(); }
 
     /**
-     * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible
-     * (0); refresh hides it again.
+     * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible;
+     * refresh hides it again.
      */
     public static final void showError(StockAlertsActivity stockAlertsActivity, String message) {
         ActivityStockAlertsBinding alertsBinding = stockAlertsActivity.binding;
