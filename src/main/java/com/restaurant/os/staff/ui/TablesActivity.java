@@ -93,8 +93,8 @@ public final class TablesActivity extends AppCompatActivity {
         // missingId tracks the id currently being looked up, so the exception below names the view
         // that was absent.
         int missingId = 2131230824;
-        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230824);
-        if (actionButton != null) {
+        MaterialButton batchOrderButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230824);
+        if (batchOrderButton != null) {
             missingId = 2131230919;
             Chip chipAll = (Chip) ViewBindings.findChildViewById(root, 2131230919);
             if (chipAll != null) {
@@ -126,9 +126,9 @@ public final class TablesActivity extends AppCompatActivity {
                                             // in the binding.
                                             if ((ChipGroup) ViewBindings.findChildViewById(root, 2131231343) != null) {
                                                 missingId = 2131231364;
-                                                ImageButton imageButton =
+                                                ImageButton backButton =
                                                         (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
-                                                if (imageButton != null) {
+                                                if (backButton != null) {
                                                     missingId = 2131231448;
                                                     TextView emptyText =
                                                             (TextView) ViewBindings.findChildViewById(root, 2131231448);
@@ -138,9 +138,9 @@ public final class TablesActivity extends AppCompatActivity {
                                                                 (TextView) ViewBindings.findChildViewById(root, 2131231464);
                                                         if (summaryText != null) {
                                                             inflated = new ActivityTablesBinding((LinearLayout) root,
-                                                                    actionButton, chipAll, chipCleaning, chipIdle,
+                                                                    batchOrderButton, chipAll, chipCleaning, chipIdle,
                                                                     chipOccupied, chipReserved, searchInput, tablesList,
-                                                                    swipeRefresh, imageButton, emptyText, summaryText);
+                                                                    swipeRefresh, backButton, emptyText, summaryText);
                                                         }
                                                     }
                                                 }
@@ -162,17 +162,14 @@ public final class TablesActivity extends AppCompatActivity {
         this.binding = inflated;
         ActivityTablesBinding activityTablesBinding = inflated;
 
-        setContentView((LinearLayout) root);
+        setContentView(root);
         this.api = ApiFactory.create(new PreferenceStore(this));
         this.adapter = new TableOverviewAdapter(new TableActionHandler(this, 0), new TableActionHandler(this, 1));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        TableOverviewAdapter tableOverviewAdapter = this.adapter;
         // The span lookup is installed before the manager is attached to the list.
-        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this.adapter, gridLayoutManager, 1));
         activityTablesBinding.tablesList.setLayoutManager(gridLayoutManager);
-        RecyclerView recyclerView = activityTablesBinding.tablesList;
-
-        recyclerView.setAdapter(this.adapter);
+        activityTablesBinding.tablesList.setAdapter(this.adapter);
         activityTablesBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(11, this));
         activityTablesBinding.textBack.setOnClickListener(new TablesActivityClickListener(this, 0));
         activityTablesBinding.emptyText.setOnClickListener(new TablesActivityClickListener(this, 1));
@@ -223,8 +220,7 @@ public final class TablesActivity extends AppCompatActivity {
                     matching.add(tableOverview);
                 }
             }
-            TableOverviewAdapter tableOverviewAdapter = this.adapter;
-            tableOverviewAdapter.submitList(matching);
+            this.adapter.submitList(matching);
 
             // Example: 12 tables with 3 matches for query "A" gives "显示 3 / 12 张桌台 · 搜索“A”". A
             // blank query adds no suffix.
