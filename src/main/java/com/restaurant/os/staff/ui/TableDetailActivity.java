@@ -64,20 +64,20 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         // missingId is set to each id just before that id is looked up. If a lookup returns null,
         // the exception below reports exactly the view that could not be found.
         int missingId = 2131230822;
-        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230822);
-        if (firstButton != null) {
+        MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230822);
+        if (addButton != null) {
             missingId = 2131230825;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230825);
-            if (secondButton != null) {
+            MaterialButton billButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230825);
+            if (billButton != null) {
                 missingId = 2131230828;
-                MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230828);
-                if (thirdButton != null) {
+                MaterialButton callUpButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230828);
+                if (callUpButton != null) {
                     missingId = 2131230847;
-                    MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230847);
-                    if (fourthButton != null) {
+                    MaterialButton ledgerButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230847);
+                    if (ledgerButton != null) {
                         missingId = 2131230863;
-                        TextView firstLabel = (TextView) ViewBindings.findChildViewById(root, 2131230863);
-                        if (firstLabel != null) {
+                        TextView statusButton = (TextView) ViewBindings.findChildViewById(root, 2131230863);
+                        if (statusButton != null) {
                             missingId = 2131231229;
                             RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231229);
                             if (itemsList != null) {
@@ -86,23 +86,23 @@ public final class TableDetailActivity extends LayoutAwareActivity {
                                         (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                 if (swipeRefresh != null) {
                                     missingId = 2131231364;
-                                    ImageButton imageButton =
+                                    ImageButton backButton =
                                             (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
-                                    if (imageButton != null) {
+                                    if (backButton != null) {
                                         missingId = 2131231397;
-                                        TextView secondLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
-                                        if (secondLabel != null) {
+                                        TextView emptyView = (TextView) ViewBindings.findChildViewById(root, 2131231397);
+                                        if (emptyView != null) {
                                             missingId = 2131231412;
-                                            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(root, 2131231412);
-                                            if (thirdLabel != null) {
+                                            TextView summaryText = (TextView) ViewBindings.findChildViewById(root, 2131231412);
+                                            if (summaryText != null) {
                                                 missingId = 2131231470;
-                                                TextView fourthLabel =
+                                                TextView tableNoText =
                                                         (TextView) ViewBindings.findChildViewById(root, 2131231470);
-                                                if (fourthLabel != null) {
+                                                if (tableNoText != null) {
                                                     inflated = new ActivityTableDetailBinding((LinearLayout) root,
-                                                            firstButton, secondButton, thirdButton, fourthButton,
-                                                            firstLabel, itemsList, swipeRefresh, imageButton,
-                                                            secondLabel, thirdLabel, fourthLabel);
+                                                            addButton, billButton, callUpButton, ledgerButton,
+                                                            statusButton, itemsList, swipeRefresh, backButton,
+                                                            emptyView, summaryText, tableNoText);
                                                 }
                                             }
                                         }
@@ -123,7 +123,7 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         this.binding = inflated;
         ActivityTableDetailBinding activityTableDetailBinding = inflated;
 
-        setContentView((LinearLayout) root);
+        setContentView(root);
         this.api = ApiFactory.create(new PreferenceStore(this));
         // A missing "table_id" extra becomes 0. No check on that value is made here.
         this.tableId = getIntent().getLongExtra("table_id", 0);
@@ -135,23 +135,17 @@ public final class TableDetailActivity extends LayoutAwareActivity {
         }
         // The session token has no default and may stay null.
         this.sessionToken = getIntent().getStringExtra("session_token");
-        TextView tableNoText = activityTableDetailBinding.tableNoText;
-
-
         StringBuilder sb = new StringBuilder("桌号 ");
         String number = this.tableNo;
         sb.append(number != null ? number : "");
-        tableNoText.setText(sb.toString());
+        activityTableDetailBinding.tableNoText.setText(sb.toString());
         // Each control gets its own int selector, 0 through 5, so one listener class can route
         // every button on this screen.
         activityTableDetailBinding.btnStatus.setOnClickListener(new TableDetailActionListener(this, 0));
 
         this.adapter = new ItemAdapter(new ActionDispatcher(2, this));
         activityTableDetailBinding.itemsList.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView = activityTableDetailBinding.itemsList;
-
-        ItemAdapter itemAdapter = this.adapter;
-        recyclerView.setAdapter(itemAdapter);
+        activityTableDetailBinding.itemsList.setAdapter(this.adapter);
         activityTableDetailBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(10, this));
         activityTableDetailBinding.textBack.setOnClickListener(new TableDetailActionListener(this, 1));
         activityTableDetailBinding.btnAdd.setOnClickListener(new TableDetailActionListener(this, 2));
