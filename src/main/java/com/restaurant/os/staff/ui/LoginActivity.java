@@ -140,10 +140,9 @@ public final class LoginActivity extends AppCompatActivity {
                                         setContentView(root);
                                         prefs = new PreferenceStore(this);
                                         binding.serverInput.setText(prefs.getBaseUrl());
-                                        TextView usernameField = binding.usernameInput;
                                         String rememberedUsername = prefs.preferences
                                                 .getString("remembered_username", null);
-                                        usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
+                                        binding.usernameInput.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
                                         SecureStorage secureStorage = prefs.secureStorage;
                                         SharedPreferences securePrefs = secureStorage.prefs;
@@ -176,8 +175,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         // The box is ticked only when the remember flag is set and
                                         // a non-blank password was recovered, so the field is
                                         // never filled with null or blanks.
-                                        MaterialCheckBox rememberBox = binding.rememberCheck;
-                                        rememberBox.setChecked(prefs.preferences
+                                        binding.rememberCheck.setChecked(prefs.preferences
                                                 .getBoolean("remember_password", false)
                                                 && savedPassword != null && !StringsKt.isBlank(savedPassword));
                                         if (binding.rememberCheck.isChecked()) {
