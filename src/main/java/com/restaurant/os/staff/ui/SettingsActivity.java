@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -256,33 +255,30 @@ public final class SettingsActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding3 = null;
             }
-            SwitchMaterial soundToggle = settingsBinding3.soundSwitch;
             PreferenceStore store3 = this.prefs;
             if (store3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store3 = null;
             }
-            soundToggle.setChecked(store3.preferences.getBoolean("sound_enabled", true));
+            settingsBinding3.soundSwitch.setChecked(store3.preferences.getBoolean("sound_enabled", true));
 
             ActivitySettingsBinding settingsBinding4 = this.binding;
             if (settingsBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding4 = null;
             }
-            SwitchMaterial voiceToggle = settingsBinding4.voiceSwitch;
             PreferenceStore store4 = this.prefs;
             if (store4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store4 = null;
             }
-            voiceToggle.setChecked(store4.preferences.getBoolean("voice_enabled", true));
+            settingsBinding4.voiceSwitch.setChecked(store4.preferences.getBoolean("voice_enabled", true));
 
             ActivitySettingsBinding settingsBinding5 = this.binding;
             if (settingsBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding5 = null;
             }
-            ProgressBar volumeBar = settingsBinding5.volumeSeekBar;
             PreferenceStore store5 = this.prefs;
             if (store5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -290,53 +286,49 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // The volume defaults to 100 when nothing is stored. The label below reads the same
             // key with the same default, so the two defaults must change together.
-            volumeBar.setProgress(store5.preferences.getInt("sound_volume", 100));
+            settingsBinding5.volumeSeekBar.setProgress(store5.preferences.getInt("sound_volume", 100));
 
             ActivitySettingsBinding settingsBinding6 = this.binding;
             if (settingsBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding6 = null;
             }
-            TextView volumeText = settingsBinding6.volumeValueText;
             PreferenceStore store6 = this.prefs;
             if (store6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store6 = null;
             }
-            volumeText.setText(String.valueOf(store6.preferences.getInt("sound_volume", 100)));
+            settingsBinding6.volumeValueText.setText(String.valueOf(store6.preferences.getInt("sound_volume", 100)));
 
             ActivitySettingsBinding settingsBinding7 = this.binding;
             if (settingsBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding7 = null;
             }
-            TextView phraseInput = settingsBinding7.voicePhraseInput;
             PreferenceStore store7 = this.prefs;
             if (store7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store7 = null;
             }
-            phraseInput.setText(store7.getVoicePhrase());
+            settingsBinding7.voicePhraseInput.setText(store7.getVoicePhrase());
 
             ActivitySettingsBinding settingsBinding8 = this.binding;
             if (settingsBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding8 = null;
             }
-            ProgressBar rateBar = settingsBinding8.rateSeekBar;
             PreferenceStore store8 = this.prefs;
             if (store8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store8 = null;
             }
-            rateBar.setProgress(rateToProgress(store8.preferences.getFloat("voice_rate", 1.0f)));
+            settingsBinding8.rateSeekBar.setProgress(rateToProgress(store8.preferences.getFloat("voice_rate", 1.0f)));
 
             ActivitySettingsBinding settingsBinding9 = this.binding;
             if (settingsBinding9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding9 = null;
             }
-            TextView rateText = settingsBinding9.rateValueText;
             PreferenceStore store9 = this.prefs;
             if (store9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -344,41 +336,38 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // String.format uses the default locale, so the decimal separator may be a comma. A
             // stored rate of 1.0 shows as "1.0x".
-            rateText.setText(String.format("%.1fx", store9.preferences.getFloat("voice_rate", 1.0f)));
+            settingsBinding9.rateValueText.setText(String.format("%.1fx", store9.preferences.getFloat("voice_rate", 1.0f)));
 
             ActivitySettingsBinding settingsBinding10 = this.binding;
             if (settingsBinding10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding10 = null;
             }
-            ProgressBar pitchBar = settingsBinding10.pitchSeekBar;
             PreferenceStore store10 = this.prefs;
             if (store10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store10 = null;
             }
-            pitchBar.setProgress(rateToProgress(store10.preferences.getFloat("voice_pitch", 1.0f)));
+            settingsBinding10.pitchSeekBar.setProgress(rateToProgress(store10.preferences.getFloat("voice_pitch", 1.0f)));
 
             ActivitySettingsBinding settingsBinding11 = this.binding;
             if (settingsBinding11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding11 = null;
             }
-            TextView pitchText = settingsBinding11.pitchValueText;
             PreferenceStore store11 = this.prefs;
             if (store11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store11 = null;
             }
             // The pitch label uses the same format without the "x" suffix. 1.0 shows as "1.0".
-            pitchText.setText(String.format("%.1f", store11.preferences.getFloat("voice_pitch", 1.0f)));
+            settingsBinding11.pitchValueText.setText(String.format("%.1f", store11.preferences.getFloat("voice_pitch", 1.0f)));
 
             ActivitySettingsBinding settingsBinding12 = this.binding;
             if (settingsBinding12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding12 = null;
             }
-            RadioGroup radioGroup = settingsBinding12.taskToneGroup;
             PreferenceStore store12 = this.prefs;
             if (store12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -386,20 +375,19 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             // Each group gets its own callback, and each group falls back to its own default when
             // its key is unset.
-            populateToneGroup(radioGroup, store12.preferences.getInt("task_tone", ToneGenerator.TONE_PROP_ACK), new SettingsToneCallback(this, 0));
+            populateToneGroup(settingsBinding12.taskToneGroup, store12.preferences.getInt("task_tone", ToneGenerator.TONE_PROP_ACK), new SettingsToneCallback(this, 0));
 
             ActivitySettingsBinding settingsBinding13 = this.binding;
             if (settingsBinding13 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 settingsBinding13 = null;
             }
-            RadioGroup radioGroup2 = settingsBinding13.readyToneGroup;
             PreferenceStore store13 = this.prefs;
             if (store13 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 store13 = null;
             }
-            populateToneGroup(radioGroup2, store13.preferences.getInt("ready_tone", ToneGenerator.TONE_PROP_PROMPT), new SettingsToneCallback(this, 1));
+            populateToneGroup(settingsBinding13.readyToneGroup, store13.preferences.getInt("ready_tone", ToneGenerator.TONE_PROP_PROMPT), new SettingsToneCallback(this, 1));
 
             PreferenceStore store14 = this.prefs;
             if (store14 == null) {
