@@ -35,7 +35,6 @@ import com.restaurant.os.staff.databinding.DialogComboEditBinding
 import app.client.StaffApi
 import app.staff.handlers.AddItemsCallback
 import app.staff.handlers.ComboSwapClickListener
-import app.staff.handlers.ClickDispatcher
 import app.staff.handlers.AddItemsButtonClickListener
 import app.staff.handlers.ComboAdapter
 import app.staff.handlers.DialogShowListener

@@ -78,7 +78,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -140,9 +139,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
      */
     public static final void renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new CategoryFilterOption("全部分类", null, true));
-        Iterable categoryItems = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
-        for (Object categoryObj : categoryItems) {
+        for (Object categoryObj : adminMenuActivity.categories) {
             AdminCategory item = (AdminCategory) categoryObj;
             categoryOptions.add(new CategoryFilterOption(item.getName(), Long.valueOf(item.getId()), false));
         }
@@ -155,9 +153,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
             while (it.hasNext()) {
                 CategoryFilterOption label = (CategoryFilterOption) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
-                String text = label.label;
                 boolean isSelected = label.isCheckable;
-                chip.setText(text);
+                chip.setText(label.label);
                 chip.setCheckable(true);
                 chip.setCheckedIconVisible(false);
                 chip.setChipStrokeWidth(0.0f);
@@ -256,10 +253,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                 ActivityAdminMenuBinding binding2 = this.binding;
                                                 if (binding2 != null) {
-                                                    RecyclerView recyclerView = binding2.recyclerView;
-                                                    AdminKitchenListAdapter orderListAdapter2 = this.dishAdapter;
-                                                    if (orderListAdapter2 != null) {
-                                                        recyclerView.setAdapter(orderListAdapter2);
+                                                    AdminKitchenListAdapter dishAdapter2 = this.dishAdapter;
+                                                    if (dishAdapter2 != null) {
+                                                        binding2.recyclerView.setAdapter(dishAdapter2);
                                                          ActivityAdminMenuBinding binding3 = this.binding;
                                                          if (binding3 != null) {
                                                              binding3.addButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
@@ -540,9 +536,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // spinner position i maps to fullCategoryList entry
                                                                             // i.
                                                                             List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
-                                                                            Iterable categoryItems = this.categories;
                                                                             ArrayList categoryOptions = new ArrayList(this.categories.size());
-                                                                            for (Object categoryObj : categoryItems) {
+                                                                            for (Object categoryObj : this.categories) {
                                                                                 AdminCategory cat = (AdminCategory) categoryObj;
                                                                                 categoryOptions.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
                                                                             }
@@ -550,9 +545,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // Position 0 is always "不指定出餐分区" with a null id,
                                                                             // meaning no station.
                                                                             List stationList = CollectionsKt.listOf(new StationOption("不指定出餐分区", null));
-                                                                            Iterable stationItems = this.stations;
                                                                             ArrayList stationOptions = new ArrayList(this.stations.size());
-                                                                            for (Object stationObj : stationItems) {
+                                                                            for (Object stationObj : this.stations) {
                                                                                 Station station = (Station) stationObj;
                                                                                 stationOptions.add(new StationOption(station.getName(), Long.valueOf(station.getId())));
                                                                             }

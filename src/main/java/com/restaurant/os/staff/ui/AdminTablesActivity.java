@@ -125,13 +125,12 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                RecyclerView recyclerView = adminTablesBinding2.recyclerTables;
                                 AdminKitchenListAdapter tableAdapter2 = this.tableAdapter;
                                 if (tableAdapter2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                recyclerView.setAdapter(tableAdapter2);
+                                adminTablesBinding2.recyclerTables.setAdapter(tableAdapter2);
                                 ActivityAdminTablesBinding adminTablesBinding3 = this.binding;
                                 if (adminTablesBinding3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

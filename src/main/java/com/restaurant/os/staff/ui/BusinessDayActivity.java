@@ -162,13 +162,12 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView recyclerView2 = businessDayBinding2.recyclerView;
                                             OrderAdapter orderAdapter = this.dayAdapter;
                                             if (orderAdapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            recyclerView2.setAdapter(orderAdapter);
+                                            businessDayBinding2.recyclerView.setAdapter(orderAdapter);
                                             ActivityBusinessDayBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

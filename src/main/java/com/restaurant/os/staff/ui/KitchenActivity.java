@@ -356,13 +356,12 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    RecyclerView taskRecycler = activityBinding22.taskList;
                                                                     KitchenAdapter adapter3 = this.adapter;
                                                                     if (adapter3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                                         throw null;
                                                                     }
-                                                                    taskRecycler.setAdapter(adapter3);
+                                                                    activityBinding22.taskList.setAdapter(adapter3);
                                                                     KitchenTaskCallback tabCallback = new KitchenTaskCallback(this, 2);
                                                                     this.tableTabAdapter = new TableTabAdapter(tabCallback);
                                                                     ActivityKitchenBinding activityBinding23 = this.binding;
@@ -376,13 +375,12 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    RecyclerView tabRecycler = activityBinding24.tableTabs;
                                                                     TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
                                                                     if (tableTabAdapter2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                                                                         throw null;
                                                                     }
-                                                                    tabRecycler.setAdapter(tableTabAdapter2);
+                                                                    activityBinding24.tableTabs.setAdapter(tableTabAdapter2);
                                                                     KitchenTaskCallback pageActionCallback = new KitchenTaskCallback(this, 3);
                                                                     KitchenTaskCallback pageDetailCallback = new KitchenTaskCallback(this, 4);
                                                                     KitchenAdapter pagerAdapter = this.tablePagerAdapter = new KitchenAdapter(
@@ -404,11 +402,10 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ViewPager2 viewPager = activityBinding27.tablePager;
                                                                     // Added straight to the pager's callback list, so
                                                                     // page changes reach this activity.
                                                                     PageChangeDispatcher pageChangeDispatcher = new PageChangeDispatcher(this);
-                                                                    viewPager.registerOnPageChangeCallback(pageChangeDispatcher);
+                                                                    activityBinding27.tablePager.registerOnPageChangeCallback(pageChangeDispatcher);
                                                                     ActivityKitchenBinding activityBinding28 = this.binding;
                                                                     if (activityBinding28 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -549,8 +546,7 @@ public final class KitchenActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View refreshView = binding.swipeRefresh;
-        refreshView.setVisibility(wholeOrder ? View.GONE : View.VISIBLE);
+        binding.swipeRefresh.setVisibility(wholeOrder ? View.GONE : View.VISIBLE);
         ActivityKitchenBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -593,8 +589,7 @@ public final class KitchenActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View emptyView = binding.emptyText;
-        emptyView.setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
         boolean wholeOrder = Intrinsics.areEqual(this.displayMode, "WHOLE_ORDER");
         int showEmpty = 1;
         if (wholeOrder) {
@@ -732,8 +727,7 @@ public final class KitchenActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ViewPager2 pager = binding4.tablePager;
-                pager.setCurrentItem(pageIndex, false);
+                binding4.tablePager.setCurrentItem(pageIndex, false);
                 TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
                 if (tableTabAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");

@@ -452,8 +452,7 @@ public final class StaffActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            NavigationRailView navRail = binding.navigationRail;
-            return navRail;
+            return binding.navigationRail;
         }
         ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {

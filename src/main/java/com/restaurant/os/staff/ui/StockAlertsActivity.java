@@ -130,13 +130,12 @@ public final class StockAlertsActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView alertsListRecycler = alertsBinding2.list;
                                             ItemAdapter adapter = this.adapter;
                                             if (adapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            alertsListRecycler.setAdapter(adapter);
+                                            alertsBinding2.list.setAdapter(adapter);
 
                                             ActivityStockAlertsBinding alertsBinding3 = this.binding;
                                             if (alertsBinding3 == null) {

@@ -260,8 +260,7 @@ public final class TablesActivity extends AppCompatActivity {
     public static final void updateCounts(TablesActivity tablesActivity) {
         LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tablesActivity.tables, 2));
 
-        ActivityTablesBinding tablesBinding = tablesActivity.binding;
-        tablesBinding.chipAll.setText("全部 " + tablesActivity.tables.size());
+        tablesActivity.binding.chipAll.setText("全部 " + tablesActivity.tables.size());
 
         // A status with no tables has no key in counts, so null is shown as 0.
         Integer idle = (Integer) counts.get("IDLE");
@@ -273,9 +272,8 @@ public final class TablesActivity extends AppCompatActivity {
         Integer cleaning = (Integer) counts.get("CLEANING");
         tablesActivity.binding.chipCleaning.setText("未打扫 " + (cleaning != null ? cleaning.intValue() : 0));
 
-        TextView reservedChip = tablesActivity.binding.chipReserved;
         Integer reserved = (Integer) counts.get("RESERVED");
-        reservedChip.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
+        tablesActivity.binding.chipReserved.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
     }
 
     /** The table loader's names for the API and for updateCounts. */
