@@ -55,15 +55,13 @@ public final class RestaurantRealtimeClient {
 
         mainHandler.post(new ValueRunnable(this, 2, ConnectionState.CONNECTING));
 
-        OkHttpClient client = this.httpClient;
         Request.Builder builder = new Request.Builder();
         builder.url(this.url);
         Request request = builder.build();
 
         SocketListener listener = new SocketListener(gen, this);
 
-        WebSocket realWebSocket = client.newWebSocket(request, listener);
-        this.webSocket = realWebSocket;
+        this.webSocket = this.httpClient.newWebSocket(request, listener);
     }
 
     public final void disconnect() {
@@ -111,8 +109,7 @@ public final class RestaurantRealtimeClient {
         Iterable frames = Arrays.asList(data.split("\u0000"));
         ArrayList<String> out = new ArrayList<>();
         for (String raw : (Iterable<String>) frames) {
-            String cleaned = StringsKt.trimStart(raw, '\n', '\r');
-            String command = cleaned;
+            String command = StringsKt.trimStart(raw, '\n', '\r');
             int delimiterIndex = command.indexOf('\n');
             if (delimiterIndex != -1) {
                 command = command.substring(0, delimiterIndex);

@@ -40,13 +40,13 @@ object CollectionUtils {
     @JvmStatic
     fun countByStatus(indexed: IndexedItems): LinkedHashMap<String, Int> {
         val counts = LinkedHashMap<String, Ref.IntRef>()
-        for (order in indexed.items) {
+        for (item in indexed.items) {
             // Index 0 casts items to AdminOrder, any other index to TableOverview; a mismatched
             // item throws ClassCastException.
             val status = when (indexed.index) {
-                0 -> (order as AdminOrder).status.orEmpty()
-                1 -> (order as TableOverview).status
-                else -> (order as TableOverview).status
+                0 -> (item as AdminOrder).status.orEmpty()
+                1 -> (item as TableOverview).status
+                else -> (item as TableOverview).status
             }
             // A mutable counter avoids re-putting a boxed Int per item; statuses A, B, A give
             // {A=2, B=1}.
