@@ -13,7 +13,7 @@ import javax.crypto.spec.GCMParameterSpec
  */
 class PreferenceStore(context: Context) {
     private val appContext: Context = context.applicationContext
-    @JvmField val preferences: SharedPreferences = appContext.getSharedPreferences("staff_prefs", 0)
+    @JvmField val preferences: SharedPreferences = appContext.getSharedPreferences("staff_prefs", Context.MODE_PRIVATE)
     /** Holds the remembered password (file staff_secure_login). */
     @JvmField val secureStorage = SecureStorage(appContext, 0)
     /** Holds the session token (file staff_secure). */

@@ -30,11 +30,11 @@ public final class SecureStorage {
         switch (mode) {
             case 1:
                 // Mode 1 selects a different preferences file than all other modes. Both files are
-                // app-private (mode 0).
-                this.prefs = context.getSharedPreferences("staff_secure", 0);
+                // app-private.
+                this.prefs = context.getSharedPreferences("staff_secure", Context.MODE_PRIVATE);
                 break;
             default:
-                this.prefs = context.getSharedPreferences("staff_secure_login", 0);
+                this.prefs = context.getSharedPreferences("staff_secure_login", Context.MODE_PRIVATE);
                 break;
         }
     }
