@@ -120,16 +120,16 @@ public final class StaffActivity extends AppCompatActivity {
      */
     public static final void applyServiceCalls(StaffActivity activity, List serviceCalls) {
         // Presizes the ID list to the number of incoming calls.
-        int collectionSizeOrDefault = serviceCalls.size();
+        int callCount = serviceCalls.size();
 
         /* Compile a set of IDs of incoming service calls */
-        ArrayList destination = new ArrayList(collectionSizeOrDefault);
+        ArrayList idList = new ArrayList(callCount);
         Iterator iterator = serviceCalls.iterator();
         while (iterator.hasNext()) {
-            destination.add(Long.valueOf(((ServiceCall) iterator.next()).getId()));
+            idList.add(Long.valueOf(((ServiceCall) iterator.next()).getId()));
         }
         // Duplicate IDs collapse here, so a call listed twice counts once.
-        Set callIds = CollectionsKt.toSet(destination);
+        Set callIds = CollectionsKt.toSet(idList);
 
         boolean play = false;
         // Skips the comparison on the first sync or when the list is empty, since an empty list
@@ -166,20 +166,20 @@ public final class StaffActivity extends AppCompatActivity {
     public static final void applyReadyItems(StaffActivity activity, List readyItems) {
         // Same rules as the call list, but keyed by order item ID and tracked in its own set and
         // first-sync flag.
-        int collectionSizeOrDefault = readyItems.size();
+        int itemCount = readyItems.size();
 
         /* Compile a set of IDs of incoming ready items */
-        ArrayList destination = new ArrayList(collectionSizeOrDefault);
+        ArrayList idList = new ArrayList(itemCount);
         Iterator iterator = readyItems.iterator();
         while (iterator.hasNext()) {
-            destination.add(Long.valueOf(((ReadyItem) iterator.next()).getOrderItemId()));
+            idList.add(Long.valueOf(((ReadyItem) iterator.next()).getOrderItemId()));
         }
-        Set incomingItems = CollectionsKt.toSet(destination);
+        Set readyIds = CollectionsKt.toSet(idList);
 
         boolean play = false;
         // First sync or empty list: no tone, only a baseline update below.
-        if (!(activity.firstReadySync || incomingItems.isEmpty())) {
-            Iterator it = incomingItems.iterator();
+        if (!(activity.firstReadySync || readyIds.isEmpty())) {
+            Iterator it = readyIds.iterator();
             while (true) {
                 if (it.hasNext()) {
                     // For example, seen {10} and incoming {10, 11}: 11 is unseen, so the ready
@@ -199,7 +199,7 @@ public final class StaffActivity extends AppCompatActivity {
 
         // An empty incoming list clears the set, so any item that reappears later plays the tone
         // again.
-        activity.seenReadyIds = CollectionsKt.toMutableSet(incomingItems);
+        activity.seenReadyIds = CollectionsKt.toMutableSet(readyIds);
         activity.firstReadySync = false;
     }
 
