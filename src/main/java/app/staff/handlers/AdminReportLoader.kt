@@ -21,12 +21,12 @@ suspend fun AdminReportActivity.loadAdminReport() {
         // "%.0f" rounds to whole units, so 123.6 shows as "¥124".
         binding.revenueView.text = String.format("¥%.0f", report.totalRevenue)
         if (report.topDishes.isEmpty()) {
-            binding.recyclerTrend.visibility = View.GONE
+            binding.topDishesList.visibility = View.GONE
             binding.emptyView.visibility = View.VISIBLE
         } else {
-            binding.recyclerTrend.visibility = View.VISIBLE
+            binding.topDishesList.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
-            binding.recyclerTrend.adapter = StatsAdapter(report.topDishes)
+            binding.topDishesList.adapter = StatsAdapter(report.topDishes)
         }
         // Compared with the device's current date.
         binding.btnDate.text = if (selectedDate == LocalDate.now()) "今天" else selectedDate.toString()

@@ -18,7 +18,7 @@ class DishTrendLoader(
             activity.adapter.items.clear()
             activity.adapter.items.addAll(points)
             activity.adapter.notifyDataSetChanged()
-            activity.binding.recyclerStats.visibility = if (points.isEmpty()) View.GONE else View.VISIBLE
+            activity.binding.dishTrendList.visibility = if (points.isEmpty()) View.GONE else View.VISIBLE
             // Set on every success but only visible when points is empty.
             activity.binding.tvTrendStatus.text = "所选时间范围暂无销售记录"
             activity.binding.tvTrendStatus.visibility = if (points.isEmpty()) View.VISIBLE else View.GONE
@@ -27,7 +27,7 @@ class DishTrendLoader(
             // On failure the list is refilled from EmptyListHolder.items and the recycler hidden.
             activity.adapter.items.addAll(emptyList<Any>())
             activity.adapter.notifyDataSetChanged()
-            activity.binding.recyclerStats.visibility = View.GONE
+            activity.binding.dishTrendList.visibility = View.GONE
             activity.binding.tvTrendStatus.text = "趋势加载失败：${e.message ?: "网络异常"}"
             activity.binding.tvTrendStatus.visibility = View.VISIBLE
         }

@@ -10,8 +10,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 /** Views of layout activity_admin_report, in the order the code looks them up. */
 public final class ActivityAdminReportBinding {
     public final LinearLayout root;
-    public final RecyclerView recyclerStats;
-    public final RecyclerView recyclerTrend;
+    public final RecyclerView dishTrendList;
+    public final RecyclerView topDishesList;
     public final Spinner spinnerDish;
     public final ImageButton btnBack;
     public final TextView btnDate;
@@ -23,10 +23,10 @@ public final class ActivityAdminReportBinding {
     public final TextView tvTrendStatus;
     public final MaterialButtonToggleGroup toggleRange;
 
-    public ActivityAdminReportBinding(LinearLayout root, RecyclerView recyclerStats, RecyclerView recyclerTrend, Spinner spinnerDish, ImageButton btnBack, TextView btnDate, TextView emptyView, TextView errorView, TextView finishedCountView, TextView orderCountView, TextView revenueView, TextView tvTrendStatus, MaterialButtonToggleGroup toggleRange) {
+    public ActivityAdminReportBinding(LinearLayout root, RecyclerView dishTrendList, RecyclerView topDishesList, Spinner spinnerDish, ImageButton btnBack, TextView btnDate, TextView emptyView, TextView errorView, TextView finishedCountView, TextView orderCountView, TextView revenueView, TextView tvTrendStatus, MaterialButtonToggleGroup toggleRange) {
         this.root = root;
-        this.recyclerStats = recyclerStats;
-        this.recyclerTrend = recyclerTrend;
+        this.dishTrendList = dishTrendList;
+        this.topDishesList = topDishesList;
         this.spinnerDish = spinnerDish;
         this.btnBack = btnBack;
         this.btnDate = btnDate;

@@ -88,17 +88,17 @@ public final class AdminReportActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId. If a view is missing, the exception
         // at the end names that view.
         int missingId = 2131230883;
-        MaterialButton btnSingleDay = (MaterialButton) ViewBindings.findChildViewById(root, 2131230883);
-        if (btnSingleDay != null) {
+        MaterialButton range30Button = (MaterialButton) ViewBindings.findChildViewById(root, 2131230883);
+        if (range30Button != null) {
             missingId = 2131230884;
-            MaterialButton btnRange = (MaterialButton) ViewBindings.findChildViewById(root, 2131230884);
-            if (btnRange != null) {
+            MaterialButton range7Button = (MaterialButton) ViewBindings.findChildViewById(root, 2131230884);
+            if (range7Button != null) {
                 missingId = 2131231227;
-                RecyclerView recyclerStats = (RecyclerView) ViewBindings.findChildViewById(root, 2131231227);
-                if (recyclerStats != null) {
+                RecyclerView dishTrendList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231227);
+                if (dishTrendList != null) {
                     missingId = 2131231242;
-                    RecyclerView recyclerTrend = (RecyclerView) ViewBindings.findChildViewById(root, 2131231242);
-                    if (recyclerTrend != null) {
+                    RecyclerView topDishesList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231242);
+                    if (topDishesList != null) {
                         missingId = 2131231310;
                         Spinner spinnerDish = (Spinner) ViewBindings.findChildViewById(root, 2131231310);
                         if (spinnerDish != null) {
@@ -109,33 +109,33 @@ public final class AdminReportActivity extends AppCompatActivity {
                                 TextView btnDate = (TextView) ViewBindings.findChildViewById(root, 2131231386);
                                 if (btnDate != null) {
                                     missingId = 2131231397;
-                                    TextView tvAvgLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
-                                    if (tvAvgLabel != null) {
+                                    TextView emptyView = (TextView) ViewBindings.findChildViewById(root, 2131231397);
+                                    if (emptyView != null) {
                                         missingId = 2131231399;
-                                        TextView tvAvgValue = (TextView) ViewBindings.findChildViewById(root, 2131231399);
-                                        if (tvAvgValue != null) {
+                                        TextView errorView = (TextView) ViewBindings.findChildViewById(root, 2131231399);
+                                        if (errorView != null) {
                                             missingId = 2131231400;
-                                            TextView tvCountValue = (TextView) ViewBindings.findChildViewById(root, 2131231400);
-                                            if (tvCountValue != null) {
+                                            TextView finishedCountView = (TextView) ViewBindings.findChildViewById(root, 2131231400);
+                                            if (finishedCountView != null) {
                                                 missingId = 2131231410;
-                                                TextView tvRangeLabel = (TextView) ViewBindings.findChildViewById(root, 2131231410);
-                                                if (tvRangeLabel != null) {
+                                                TextView orderCountView = (TextView) ViewBindings.findChildViewById(root, 2131231410);
+                                                if (orderCountView != null) {
                                                     missingId = 2131231436;
-                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, 2131231436);
-                                                    if (tvTitle != null) {
+                                                    TextView revenueView = (TextView) ViewBindings.findChildViewById(root, 2131231436);
+                                                    if (revenueView != null) {
                                                         missingId = 2131231470;
-                                                        TextView tvTotalLabel = (TextView) ViewBindings.findChildViewById(root, 2131231470);
-                                                        if (tvTotalLabel != null) {
+                                                        TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131231470);
+                                                        if (titleView != null) {
                                                             missingId = 2131231474;
-                                                            TextView tvTotalValue = (TextView) ViewBindings.findChildViewById(root, 2131231474);
-                                                            if (tvTotalValue != null) {
+                                                            TextView trendStatusView = (TextView) ViewBindings.findChildViewById(root, 2131231474);
+                                                            if (trendStatusView != null) {
                                                                 missingId = 2131231495;
                                                                 MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(root, 2131231495);
                                                                 if (toggleRange != null) {
                                                                     // The binding is built only after every required
                                                                     // lookup has succeeded. A missing view skips
                                                                     // straight to the throw at the end.
-                                                                    this.binding = new ActivityAdminReportBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
+                                                                    this.binding = new ActivityAdminReportBinding((LinearLayout) root, dishTrendList, topDishesList, spinnerDish, btnBack, btnDate, emptyView, errorView, finishedCountView, orderCountView, revenueView, trendStatusView, toggleRange);
                                                                     setContentView(root);
                                                                     PreferenceStore preferenceStore = new PreferenceStore(this);
                                                                     this.prefs = preferenceStore;
@@ -163,19 +163,19 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    reportBinding3.recyclerTrend.setLayoutManager(new LinearLayoutManager(this));
+                                                                    reportBinding3.topDishesList.setLayoutManager(new LinearLayoutManager(this));
                                                                     ActivityAdminReportBinding reportBinding4 = this.binding;
                                                                     if (reportBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    reportBinding4.recyclerStats.setLayoutManager(new LinearLayoutManager(this));
+                                                                    reportBinding4.dishTrendList.setLayoutManager(new LinearLayoutManager(this));
                                                                     ActivityAdminReportBinding reportBinding5 = this.binding;
                                                                     if (reportBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    reportBinding5.recyclerStats.setAdapter(this.adapter);
+                                                                    reportBinding5.dishTrendList.setAdapter(this.adapter);
                                                                     ActivityAdminReportBinding reportBinding6 = this.binding;
                                                                     if (reportBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
