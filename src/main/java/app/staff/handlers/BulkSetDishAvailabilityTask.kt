@@ -21,6 +21,6 @@ class BulkSetDishAvailabilityTask(private val activity: AdminMenuActivity, priva
                 activity.showToast("已$action $count 道菜$zeroMsg")
             }
         } catch (e: Exception) { activity.showToast("批量操作失败：${e.message ?: "网络异常"}") }
-        finally { activity.binding.batchOnButton.isEnabled = true; activity.loadData() }
+        finally { activity.binding.manageButton.isEnabled = true; activity.loadData() }
     }
 }

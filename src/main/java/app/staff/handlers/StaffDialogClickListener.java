@@ -46,7 +46,7 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityBinding.batchOnButton.setEnabled(false);
+                activityBinding.manageButton.setEnabled(false);
                 // Both modes receive the same isAdmin flag. Here it is passed on to the bulk
                 // availability task.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminMenuActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BulkSetDishAvailabilityTask(adminMenuActivity, admin).run(c));

@@ -12,25 +12,25 @@ import com.google.android.material.textfield.TextInputEditText;
 /** Views of layout activity_admin_menu, in the order the code looks them up. */
 public final class ActivityAdminMenuBinding {
     public final LinearLayout root;
-    public final MaterialButton batchOnButton;
-    public final MaterialButton batchOffButton;
+    public final MaterialButton manageButton;
+    public final MaterialButton addDishButton;
     public final ChipGroup categoryChips;
     public final TextInputEditText searchInput;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefresh;
-    public final ImageButton addButton;
+    public final ImageButton backButton;
     public final TextView summaryText;
     public final TextView emptyText;
 
-    public ActivityAdminMenuBinding(LinearLayout root, MaterialButton batchOnButton, MaterialButton batchOffButton, ChipGroup categoryChips, TextInputEditText searchInput, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, ImageButton addButton, TextView summaryText, TextView emptyText) {
+    public ActivityAdminMenuBinding(LinearLayout root, MaterialButton manageButton, MaterialButton addDishButton, ChipGroup categoryChips, TextInputEditText searchInput, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, ImageButton backButton, TextView summaryText, TextView emptyText) {
         this.root = root;
-        this.batchOnButton = batchOnButton;
-        this.batchOffButton = batchOffButton;
+        this.manageButton = manageButton;
+        this.addDishButton = addDishButton;
         this.categoryChips = categoryChips;
         this.searchInput = searchInput;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
-        this.addButton = addButton;
+        this.backButton = backButton;
         this.summaryText = summaryText;
         this.emptyText = emptyText;
     }

@@ -11,8 +11,8 @@ import com.google.android.material.button.MaterialButton;
 /** Views of layout dialog_dish_form, in the order the code looks them up. */
 public final class DialogDishFormBinding {
     public final LinearLayout root;
+    public final MaterialButton chooseImageButton;
     public final MaterialButton cancelButton;
-    public final MaterialButton selectImageButton;
     public final MaterialButton saveButton;
     public final CheckBox availableCheck;
     public final CheckBox halfCheck;
@@ -29,10 +29,10 @@ public final class DialogDishFormBinding {
     public final TextView titleText;
     public final TextView imageStatusText;
 
-    public DialogDishFormBinding(LinearLayout root, MaterialButton cancelButton, MaterialButton selectImageButton, MaterialButton saveButton, CheckBox availableCheck, CheckBox halfCheck, CheckBox recommendedCheck, EditText cookMinutesInput, EditText nameInput, EditText imageUrlInput, EditText priceInput, EditText sortOrderInput, EditText unitInput, ImageView imagePreview, Spinner categorySpinner, Spinner stationSpinner, TextView titleText, TextView imageStatusText) {
+    public DialogDishFormBinding(LinearLayout root, MaterialButton chooseImageButton, MaterialButton cancelButton, MaterialButton saveButton, CheckBox availableCheck, CheckBox halfCheck, CheckBox recommendedCheck, EditText cookMinutesInput, EditText nameInput, EditText imageUrlInput, EditText priceInput, EditText sortOrderInput, EditText unitInput, ImageView imagePreview, Spinner categorySpinner, Spinner stationSpinner, TextView titleText, TextView imageStatusText) {
         this.root = root;
+        this.chooseImageButton = chooseImageButton;
         this.cancelButton = cancelButton;
-        this.selectImageButton = selectImageButton;
         this.saveButton = saveButton;
         this.availableCheck = availableCheck;
         this.halfCheck = halfCheck;

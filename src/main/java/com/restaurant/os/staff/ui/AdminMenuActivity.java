@@ -208,11 +208,11 @@ public final class AdminMenuActivity extends AppCompatActivity {
         // missingId always holds the id being looked up. When a view is absent, the exception at the end
         // names that exact resource.
         int missingId = 2131230822;
-        MaterialButton firstBulkButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230822);
-        if (firstBulkButton != null) {
+        MaterialButton manageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230822);
+        if (manageButton != null) {
             missingId = 2131230843;
-            MaterialButton secondBulkButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230843);
-            if (secondBulkButton != null) {
+            MaterialButton addDishButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230843);
+            if (addDishButton != null) {
                 missingId = 2131230893;
                 ChipGroup categoryChips = (ChipGroup) CollectionUtils.findDescendantById(view, 2131230893);
                 if (categoryChips != null) {
@@ -226,18 +226,18 @@ public final class AdminMenuActivity extends AppCompatActivity {
                             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(view, 2131231335);
                             if (swipeRefresh != null) {
                                 missingId = 2131231364;
-                                ImageButton addButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
-                                if (addButton != null) {
+                                ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
+                                if (backButton != null) {
                                     missingId = 2131231396;
-                                    TextView firstLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231396);
-                                    if (firstLabel != null) {
+                                    TextView summaryText = (TextView) CollectionUtils.findDescendantById(view, 2131231396);
+                                    if (summaryText != null) {
                                         missingId = 2131231397;
-                                        TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
-                                        if (secondLabel != null) {
+                                        TextView emptyText = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
+                                        if (emptyText != null) {
                                             LinearLayout root;
-                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, firstBulkButton,
-                                                    secondBulkButton, categoryChips, searchInput, dishList, swipeRefresh,
-                                                    addButton, firstLabel, secondLabel);
+                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, manageButton,
+                                                    addDishButton, categoryChips, searchInput, dishList, swipeRefresh,
+                                                    backButton, summaryText, emptyText);
                                             setContentView(root);
                                             this.prefs = new PreferenceStore(this);
                                             // The API is created from the preference store, so
@@ -258,13 +258,13 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                         binding2.recyclerView.setAdapter(dishAdapter2);
                                                          ActivityAdminMenuBinding binding3 = this.binding;
                                                          if (binding3 != null) {
-                                                             binding3.addButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
+                                                             binding3.backButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
                                                              ActivityAdminMenuBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 binding4.batchOnButton.setOnClickListener(new AdminMenuButtonClickListener(this, 1));
+                                                                 binding4.manageButton.setOnClickListener(new AdminMenuButtonClickListener(this, 1));
                                                                  ActivityAdminMenuBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
-                                                                     binding5.batchOffButton.setOnClickListener(new AdminMenuButtonClickListener(this, 2));
+                                                                     binding5.addDishButton.setOnClickListener(new AdminMenuButtonClickListener(this, 2));
                                                                      ActivityAdminMenuBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          binding6.swipeRefresh.setOnRefreshListener(new AdminMenuImagePicker(this));
@@ -477,11 +477,11 @@ public final class AdminMenuActivity extends AppCompatActivity {
         // Uses the same missing-view lookup as onCreate: missingId names the view whose lookup failed.
         View view = getLayoutInflater().inflate(2131427395, null, false);
         int missingId = 2131230832;
-        MaterialButton cancelButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230832);
-        if (cancelButton != null) {
+        MaterialButton chooseImageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230832);
+        if (chooseImageButton != null) {
             missingId = 2131230841;
-            MaterialButton selectImageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230841);
-            if (selectImageButton != null) {
+            MaterialButton cancelButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230841);
+            if (cancelButton != null) {
                 missingId = 2131230842;
                 MaterialButton saveButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230842);
                 if (saveButton != null) {
@@ -527,7 +527,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                         missingId = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
-                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
+                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, chooseImageButton, cancelButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
                                                                             // Stored on the activity each time the dialog opens,
                                                                             // replacing any earlier form.
                                                                             this.dishFormBinding = dishFormBinding;
@@ -662,8 +662,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             alertDialogBuilder.setView(dishFormBinding.root);
                                                                             AlertDialog dialog = alertDialogBuilder.create();
                                                                             
-                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
-                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, dialog));
+                                                                            dishFormBinding.chooseImageButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
+                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 1, dialog));
                                                                             
                                                                             // The save handler receives both full lists, so the
                                                                             // selected spinner positions can be mapped back to
