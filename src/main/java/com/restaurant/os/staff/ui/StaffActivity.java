@@ -260,11 +260,11 @@ public final class StaffActivity extends AppCompatActivity {
                     View railDivider = CollectionUtils.findDescendantById(view, 2131231152);
                     if (railDivider != null) {
                         missingId = 2131231233;
-                        RecyclerView callRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231233);
-                        if (callRecyclerView != null) {
+                        RecyclerView callList = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231233);
+                        if (callList != null) {
                             missingId = 2131231236;
-                            RecyclerView readyRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231236);
-                            if (readyRecyclerView != null) {
+                            RecyclerView readyList = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231236);
+                            if (readyList != null) {
                                 missingId = 2131231283;
                                 LinearLayout callSection = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231283);
                                 if (callSection != null) {
@@ -281,20 +281,20 @@ public final class StaffActivity extends AppCompatActivity {
                                                 LinearLayout tabletContent = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231358);
                                                 if (tabletContent != null) {
                                                     missingId = 2131231370;
-                                                    TextView statusTextView = (TextView) CollectionUtils.findDescendantById(view, 2131231370);
-                                                    if (statusTextView != null) {
+                                                    TextView statusText = (TextView) CollectionUtils.findDescendantById(view, 2131231370);
+                                                    if (statusText != null) {
                                                         missingId = 2131231405;
-                                                        TextView statusSecondaryTextView = (TextView) CollectionUtils.findDescendantById(view, 2131231405);
-                                                        if (statusSecondaryTextView != null) {
+                                                        TextView actionText = (TextView) CollectionUtils.findDescendantById(view, 2131231405);
+                                                        if (actionText != null) {
                                                             missingId = 2131231431;
-                                                            TextView callTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231431);
-                                                            if (callTitle != null) {
+                                                            TextView secondaryStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231431);
+                                                            if (secondaryStatusText != null) {
                                                                 missingId = 2131231432;
-                                                                TextView readyTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231432);
-                                                                if (readyTitle != null) {
+                                                                TextView realtimeStatus = (TextView) CollectionUtils.findDescendantById(view, 2131231432);
+                                                                if (realtimeStatus != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new ActivityStaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    this.binding = new ActivityStaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callList, readyList, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusText, actionText, secondaryStatusText, realtimeStatus);
                                                                     setContentView(view);
 
                                                                     // Must be set before resolveLayout and
