@@ -16,7 +16,7 @@ suspend fun BusinessDayActivity.loadBusinessDayOverview() {
             val day = overview?.currentDay
             val shift = overview?.currentShift
             val readiness = overview?.closeReadiness
-            binding.tvRevenue.text = buildString {
+            binding.summaryText.text = buildString {
                 append("营业日：${day?.bizDate ?: "-"} · ${day?.status ?: "未开业"}\n")
                 append("订单 ${day?.orderCount ?: 0} · 实收 ¥%.2f\n".format(day?.actualReceived ?: 0.0))
                 append("当前班次：${shift?.status ?: "未开始"} · 实收 ¥%.2f\n".format(shift?.actualReceived ?: 0.0))

@@ -8,24 +8,24 @@ import androidx.recyclerview.widget.RecyclerView;
 /** Views of layout activity_business_day, in the order the code looks them up. */
 public final class ActivityBusinessDayBinding {
     public final LinearLayout root;
-    public final TextView btnRevenue;
-    public final TextView btnClose;
-    public final TextView btnGoDate;
-    public final TextView btnNext;
+    public final TextView closeDayButton;
+    public final TextView endShiftButton;
+    public final TextView openDayButton;
+    public final TextView startShiftButton;
     public final RecyclerView recyclerView;
     public final ImageButton btnBack;
-    public final TextView btnPrev;
-    public final TextView tvRevenue;
+    public final TextView refreshButton;
+    public final TextView summaryText;
 
-    public ActivityBusinessDayBinding(LinearLayout root, TextView btnRevenue, TextView btnClose, TextView btnGoDate, TextView btnNext, RecyclerView recyclerView, ImageButton btnBack, TextView btnPrev, TextView tvRevenue) {
+    public ActivityBusinessDayBinding(LinearLayout root, TextView closeDayButton, TextView endShiftButton, TextView openDayButton, TextView startShiftButton, RecyclerView recyclerView, ImageButton btnBack, TextView refreshButton, TextView summaryText) {
         this.root = root;
-        this.btnRevenue = btnRevenue;
-        this.btnClose = btnClose;
-        this.btnGoDate = btnGoDate;
-        this.btnNext = btnNext;
+        this.closeDayButton = closeDayButton;
+        this.endShiftButton = endShiftButton;
+        this.openDayButton = openDayButton;
+        this.startShiftButton = startShiftButton;
         this.recyclerView = recyclerView;
         this.btnBack = btnBack;
-        this.btnPrev = btnPrev;
-        this.tvRevenue = tvRevenue;
+        this.refreshButton = refreshButton;
+        this.summaryText = summaryText;
     }
 }

@@ -120,17 +120,17 @@ public final class BusinessDayActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId, so the exception at the end names the
         // first missing view.
         int missingId = 2131230833;
-        TextView btnRevenue = (TextView) ViewBindings.findChildViewById(root, 2131230833);
-        if (btnRevenue != null) {
+        TextView closeDayButton = (TextView) ViewBindings.findChildViewById(root, 2131230833);
+        if (closeDayButton != null) {
             missingId = 2131230845;
-            TextView btnClose = (TextView) ViewBindings.findChildViewById(root, 2131230845);
-            if (btnClose != null) {
+            TextView endShiftButton = (TextView) ViewBindings.findChildViewById(root, 2131230845);
+            if (endShiftButton != null) {
                 missingId = 2131230851;
-                TextView btnGoDate = (TextView) ViewBindings.findChildViewById(root, 2131230851);
-                if (btnGoDate != null) {
+                TextView openDayButton = (TextView) ViewBindings.findChildViewById(root, 2131230851);
+                if (openDayButton != null) {
                     missingId = 2131230862;
-                    TextView btnNext = (TextView) ViewBindings.findChildViewById(root, 2131230862);
-                    if (btnNext != null) {
+                    TextView startShiftButton = (TextView) ViewBindings.findChildViewById(root, 2131230862);
+                    if (startShiftButton != null) {
                         missingId = 2131231234;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131231234);
                         if (recyclerView != null) {
@@ -138,14 +138,14 @@ public final class BusinessDayActivity extends AppCompatActivity {
                             ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 missingId = 2131231433;
-                                TextView btnPrev = (TextView) ViewBindings.findChildViewById(root, 2131231433);
-                                if (btnPrev != null) {
+                                TextView refreshButton = (TextView) ViewBindings.findChildViewById(root, 2131231433);
+                                if (refreshButton != null) {
                                     missingId = 2131231456;
-                                    TextView tvRevenue = (TextView) ViewBindings.findChildViewById(root, 2131231456);
-                                    if (tvRevenue != null) {
+                                    TextView summaryText = (TextView) ViewBindings.findChildViewById(root, 2131231456);
+                                    if (summaryText != null) {
                                         missingId = 2131231470;
                                         if (((TextView) ViewBindings.findChildViewById(root, 2131231470)) != null) {
-                                            this.binding = new ActivityBusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
+                                            this.binding = new ActivityBusinessDayBinding((LinearLayout) root, closeDayButton, endShiftButton, openDayButton, startShiftButton, recyclerView, btnBack, refreshButton, summaryText);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);
                                             this.prefs = preferenceStore;
@@ -179,31 +179,31 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding4.btnPrev.setOnClickListener(new BusinessDayClickListener(this, 1));
+                                            businessDayBinding4.refreshButton.setOnClickListener(new BusinessDayClickListener(this, 1));
                                             ActivityBusinessDayBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding5.btnGoDate.setOnClickListener(new BusinessDayClickListener(this, 2));
+                                            businessDayBinding5.openDayButton.setOnClickListener(new BusinessDayClickListener(this, 2));
                                             ActivityBusinessDayBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding6.btnRevenue.setOnClickListener(new BusinessDayClickListener(this, 3));
+                                            businessDayBinding6.closeDayButton.setOnClickListener(new BusinessDayClickListener(this, 3));
                                             ActivityBusinessDayBinding businessDayBinding7 = this.binding;
                                             if (businessDayBinding7 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding7.btnNext.setOnClickListener(new BusinessDayClickListener(this, 4));
+                                            businessDayBinding7.startShiftButton.setOnClickListener(new BusinessDayClickListener(this, 4));
                                             ActivityBusinessDayBinding businessDayBinding8 = this.binding;
                                             if (businessDayBinding8 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding8.btnClose.setOnClickListener(new BusinessDayClickListener(this, 5));
+                                            businessDayBinding8.endShiftButton.setOnClickListener(new BusinessDayClickListener(this, 5));
                                             // The first load starts only after all click listeners
                                             // are set.
                                             loadBusinessDay();
