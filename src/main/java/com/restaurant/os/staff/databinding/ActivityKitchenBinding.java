@@ -10,32 +10,32 @@ import com.google.android.material.button.MaterialButton;
 /** Views of layout activity_kitchen (the KDS screen), in the order the code looks them up. */
 public final class ActivityKitchenBinding {
     public final LinearLayout root;
-    public final MaterialButton backButton;
-    public final MaterialButton menuButton;
+    public final MaterialButton recommendButton;
+    public final MaterialButton refreshButton;
     public final MaterialButton settingsButton;
     public final MaterialButton modeButton;
     public final LinearLayout wholeOrderContainer;
     public final RecyclerView tableTabs;
     public final RecyclerView taskList;
     public final SwipeRefreshLayout swipeRefresh;
-    public final TextView stationText;
+    public final TextView logoutText;
     public final TextView summaryText;
     public final TextView emptyText;
     public final TextView subtitleText;
     public final TextView tableEmptyText;
     public final ViewPager2 tablePager;
 
-    public ActivityKitchenBinding(LinearLayout root, MaterialButton backButton, MaterialButton menuButton, MaterialButton settingsButton, MaterialButton modeButton, LinearLayout wholeOrderContainer, RecyclerView tableTabs, RecyclerView taskList, SwipeRefreshLayout swipeRefresh, TextView stationText, TextView summaryText, TextView emptyText, TextView subtitleText, TextView tableEmptyText, ViewPager2 tablePager) {
+    public ActivityKitchenBinding(LinearLayout root, MaterialButton recommendButton, MaterialButton refreshButton, MaterialButton settingsButton, MaterialButton modeButton, LinearLayout wholeOrderContainer, RecyclerView tableTabs, RecyclerView taskList, SwipeRefreshLayout swipeRefresh, TextView logoutText, TextView summaryText, TextView emptyText, TextView subtitleText, TextView tableEmptyText, ViewPager2 tablePager) {
         this.root = root;
-        this.backButton = backButton;
-        this.menuButton = menuButton;
+        this.recommendButton = recommendButton;
+        this.refreshButton = refreshButton;
         this.settingsButton = settingsButton;
         this.modeButton = modeButton;
         this.wholeOrderContainer = wholeOrderContainer;
         this.tableTabs = tableTabs;
         this.taskList = taskList;
         this.swipeRefresh = swipeRefresh;
-        this.stationText = stationText;
+        this.logoutText = logoutText;
         this.summaryText = summaryText;
         this.emptyText = emptyText;
         this.subtitleText = subtitleText;

@@ -251,11 +251,11 @@ public final class KitchenActivity extends AppCompatActivity {
         // exception names the first view that is absent.
         View root = getLayoutInflater().inflate(2131427364, null, false);
         int missingId = 2131230857;
-        MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230857);
-        if (backButton != null) {
+        MaterialButton recommendButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230857);
+        if (recommendButton != null) {
             missingId = 2131230858;
-            MaterialButton menuButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230858);
-            if (menuButton != null) {
+            MaterialButton refreshButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230858);
+            if (refreshButton != null) {
                 missingId = 2131230861;
                 MaterialButton settingsButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230861);
                 if (settingsButton != null) {
@@ -275,8 +275,8 @@ public final class KitchenActivity extends AppCompatActivity {
                                     SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                     if (swipeRefresh != null) {
                                         missingId = 2131231405;
-                                        TextView stationText = (TextView) ViewBindings.findChildViewById(root, 2131231405);
-                                        if (stationText != null) {
+                                        TextView logoutText = (TextView) ViewBindings.findChildViewById(root, 2131231405);
+                                        if (logoutText != null) {
                                             missingId = 2131231413;
                                             // This view must exist, but no reference to it is
                                             // kept.
@@ -298,10 +298,10 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         2131231516);
                                                                 if (tablePager != null) {
                                                                     LinearLayout rootLayout = (LinearLayout) root;
-                                                                    this.binding = new ActivityKitchenBinding(rootLayout, backButton,
-                                                                            menuButton, settingsButton, modeButton,
+                                                                    this.binding = new ActivityKitchenBinding(rootLayout, recommendButton,
+                                                                            refreshButton, settingsButton, modeButton,
                                                                             wholeOrderContainer, tableTabs, taskList,
-                                                                            swipeRefresh, stationText, summaryText,
+                                                                            swipeRefresh, logoutText, summaryText,
                                                                             emptyText, subtitleText, tableEmptyText,
                                                                             tablePager);
                                                                     setContentView(rootLayout);
@@ -417,13 +417,13 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding29.stationText.setOnClickListener(new KitchenClickListener(this, 3));
+                                                                    activityBinding29.logoutText.setOnClickListener(new KitchenClickListener(this, 3));
                                                                     ActivityKitchenBinding activityBinding210 = this.binding;
                                                                     if (activityBinding210 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding210.menuButton.setOnClickListener(new KitchenClickListener(this, 4));
+                                                                    activityBinding210.refreshButton.setOnClickListener(new KitchenClickListener(this, 4));
                                                                     ActivityKitchenBinding activityBinding211 = this.binding;
                                                                     if (activityBinding211 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -435,7 +435,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding212.backButton.setOnClickListener(new KitchenClickListener(this, 1));
+                                                                    activityBinding212.recommendButton.setOnClickListener(new KitchenClickListener(this, 1));
                                                                     ActivityKitchenBinding activityBinding213 = this.binding;
                                                                     if (activityBinding213 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
