@@ -22,12 +22,12 @@ suspend fun loadTables(activity: AdminTablesActivity) {
             adapter.all.clear(); adapter.all.addAll(data)
             adapter.notifyDataSetChanged()
 
-            (activity.binding.tvStatusFilter as TextView).text = "暂无桌台，点击右上角新增"
-            (activity.binding.tvStatusFilter as TextView).visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
+            (activity.binding.stateText as TextView).text = "暂无桌台，点击右上角新增"
+            (activity.binding.stateText as TextView).visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
         } else throw IllegalStateException(body?.message ?: "桌台接口异常")
     } catch (e: Exception) {
-        (activity.binding.tvStatusFilter as TextView).text = "桌台加载失败\n${e.message ?: "点击重试"}"
-        (activity.binding.tvStatusFilter as TextView).visibility = View.VISIBLE
+        (activity.binding.stateText as TextView).text = "桌台加载失败\n${e.message ?: "点击重试"}"
+        (activity.binding.stateText as TextView).visibility = View.VISIBLE
     } finally {
         (activity.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
     }

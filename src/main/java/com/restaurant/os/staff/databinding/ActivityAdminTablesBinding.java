@@ -11,19 +11,19 @@ import com.google.android.material.button.MaterialButton;
 public final class ActivityAdminTablesBinding {
     public final LinearLayout root;
     public final MaterialButton btnAddTable;
-    public final MaterialButton btnBatchStatus;
+    public final MaterialButton issueCouponButton;
     public final RecyclerView recyclerTables;
     public final SwipeRefreshLayout swipeRefresh;
     public final ImageButton btnBack;
-    public final TextView tvStatusFilter;
+    public final TextView stateText;
 
-    public ActivityAdminTablesBinding(LinearLayout root, MaterialButton btnAddTable, MaterialButton btnBatchStatus, RecyclerView recyclerTables, SwipeRefreshLayout swipeRefresh, ImageButton btnBack, TextView tvStatusFilter) {
+    public ActivityAdminTablesBinding(LinearLayout root, MaterialButton btnAddTable, MaterialButton issueCouponButton, RecyclerView recyclerTables, SwipeRefreshLayout swipeRefresh, ImageButton btnBack, TextView stateText) {
         this.root = root;
         this.btnAddTable = btnAddTable;
-        this.btnBatchStatus = btnBatchStatus;
+        this.issueCouponButton = issueCouponButton;
         this.recyclerTables = recyclerTables;
         this.swipeRefresh = swipeRefresh;
         this.btnBack = btnBack;
-        this.tvStatusFilter = tvStatusFilter;
+        this.stateText = stateText;
     }
 }

@@ -59,7 +59,7 @@ import kotlin.collections.CollectionsKt;
 import app.client.PreferenceStore;
 
 /**
- * Admin list of tables with back, add, batch-status and status-filter buttons plus
+ * Admin list of tables with back, add and issue-coupon buttons, a state text that reloads on tap, plus
  * pull-to-refresh. The list is loaded once at the end of onCreate and again through loadTables.
  */
 public final class AdminTablesActivity extends AppCompatActivity {
@@ -91,8 +91,8 @@ public final class AdminTablesActivity extends AppCompatActivity {
         MaterialButton btnAddTable = (MaterialButton) ViewBindings.findChildViewById(root, 2131230823);
         if (btnAddTable != null) {
             missingId = 2131230846;
-            MaterialButton btnBatchStatus = (MaterialButton) ViewBindings.findChildViewById(root, 2131230846);
-            if (btnBatchStatus != null) {
+            MaterialButton issueCouponButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230846);
+            if (issueCouponButton != null) {
                 missingId = 2131231240;
                 RecyclerView recyclerTables = (RecyclerView) ViewBindings.findChildViewById(root, 2131231240);
                 if (recyclerTables != null) {
@@ -103,9 +103,9 @@ public final class AdminTablesActivity extends AppCompatActivity {
                         ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                         if (btnBack != null) {
                             missingId = 2131231448;
-                            TextView tvStatusFilter = (TextView) ViewBindings.findChildViewById(root, 2131231448);
-                            if (tvStatusFilter != null) {
-                                this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
+                            TextView stateText = (TextView) ViewBindings.findChildViewById(root, 2131231448);
+                            if (stateText != null) {
+                                this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, issueCouponButton, recyclerTables, swipeRefresh, btnBack, stateText);
                                 setContentView(root);
                                 PreferenceStore preferenceStore = new PreferenceStore(this);
                                 this.prefs = preferenceStore;
@@ -148,7 +148,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                adminTablesBinding5.btnBatchStatus.setOnClickListener(new AdminTablesClickListener(this, 2));
+                                adminTablesBinding5.issueCouponButton.setOnClickListener(new AdminTablesClickListener(this, 2));
                                 ActivityAdminTablesBinding adminTablesBinding6 = this.binding;
                                 if (adminTablesBinding6 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -160,7 +160,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                adminTablesBinding7.tvStatusFilter.setOnClickListener(new AdminTablesClickListener(this, 3));
+                                adminTablesBinding7.stateText.setOnClickListener(new AdminTablesClickListener(this, 3));
                                 // The first load starts only after the adapter and every listener
                                 // are in place.
                                 loadTables();
