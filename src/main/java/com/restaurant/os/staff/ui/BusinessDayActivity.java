@@ -51,8 +51,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.client.PreferenceStore;
 
 /**
- * Business day screen: an overview list with previous, next and go-to-date navigation, a revenue
- * button and a close button. Data loads in coroutines tied to the activity's lifecycle.
+ * Business day screen: the day's records and summary, with buttons to open and close the day,
+ * start and end a shift, and refresh. Data loads in coroutines tied to the activity's lifecycle.
  */
 public final class BusinessDayActivity extends AppCompatActivity {
 
