@@ -91,8 +91,8 @@ class AddItemsActivity : LayoutAwareActivity() {
                 combos = repository.getCombos().filter { it.isAvailable == 1 }
                 // Cleared first so combos that are no longer available drop out of the lookup.
                 combosById.clear()
-                combos.forEach { c ->
-                    combosById[c.id] = c
+                combos.forEach { combo ->
+                    combosById[combo.id] = combo
                 }
                 refreshCombos()
                 // The empty-combo text is set every time but is visible only when no combo is
@@ -164,16 +164,16 @@ class AddItemsActivity : LayoutAwareActivity() {
         fun flattenComboItems(combo: Combo): ArrayList<EditLine> {
             val flat = ArrayList<EditLine>()
             combo.items.forEach { flat += EditLine(it.dishId, it.dishName, it.quantity) }
-            combo.optionGroups.forEach { g ->
+            combo.optionGroups.forEach { group ->
                 // 加餐组取全部默认项；普通组按 is_default 取前 selectCount，无默认项时取前 selectCount 个。
-                val defaults = g.items.filter { it.isDefault == 1 }
+                val defaults = group.items.filter { it.isDefault == 1 }
                 // Addon groups seed every default item with no cap. Other groups take at most
                 // selectCount defaults. When a group has no default, it falls back to its first
                 // selectCount items.
                 val seeds = when {
-                    g.isAddon == 1 -> defaults
-                    defaults.isNotEmpty() -> defaults.take(g.selectCount)
-                    else -> g.items.take(g.selectCount)
+                    group.isAddon == 1 -> defaults
+                    defaults.isNotEmpty() -> defaults.take(group.selectCount)
+                    else -> group.items.take(group.selectCount)
                 }
                 seeds.forEach { item -> flat += EditLine(item.dishId, item.dishName, item.quantity) }
             }
