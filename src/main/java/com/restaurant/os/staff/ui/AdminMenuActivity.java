@@ -78,7 +78,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -140,10 +139,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
      */
     public static final void renderCategoryChips(AdminMenuActivity adminMenuActivity) {
         List allOption = CollectionsKt.listOf(new CategoryFilterOption("全部分类", null, true));
-        Iterable categoryItems = adminMenuActivity.categories;
         ArrayList categoryOptions = new ArrayList(adminMenuActivity.categories.size());
-        for (Object obj : categoryItems) {
-            AdminCategory item = (AdminCategory) obj;
+        for (Object categoryObj : adminMenuActivity.categories) {
+            AdminCategory item = (AdminCategory) categoryObj;
             categoryOptions.add(new CategoryFilterOption(item.getName(), Long.valueOf(item.getId()), false));
         }
         List plusAll = CollectionsKt.plus((Collection) allOption, (Iterable) categoryOptions);
@@ -155,9 +153,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
             while (it.hasNext()) {
                 CategoryFilterOption label = (CategoryFilterOption) it.next();
                 Chip chip = new Chip(adminMenuActivity, null);
-                String text = label.label;
                 boolean isSelected = label.enabled;
-                chip.setText(text);
+                chip.setText(label.label);
                 chip.setCheckable(true);
                 chip.setCheckedIconVisible(false);
                 chip.setChipStrokeWidth(0.0f);
@@ -211,11 +208,11 @@ public final class AdminMenuActivity extends AppCompatActivity {
         // missingId always holds the id being looked up. When a view is absent, the exception at the end
         // names that exact resource.
         int missingId = 2131230822;
-        MaterialButton firstBulkButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230822);
-        if (firstBulkButton != null) {
+        MaterialButton manageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230822);
+        if (manageButton != null) {
             missingId = 2131230843;
-            MaterialButton secondBulkButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230843);
-            if (secondBulkButton != null) {
+            MaterialButton addDishButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230843);
+            if (addDishButton != null) {
                 missingId = 2131230893;
                 ChipGroup categoryChips = (ChipGroup) CollectionUtils.findDescendantById(view, 2131230893);
                 if (categoryChips != null) {
@@ -229,18 +226,18 @@ public final class AdminMenuActivity extends AppCompatActivity {
                             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findDescendantById(view, 2131231335);
                             if (swipeRefresh != null) {
                                 missingId = 2131231364;
-                                ImageButton addButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
-                                if (addButton != null) {
+                                ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
+                                if (backButton != null) {
                                     missingId = 2131231396;
-                                    TextView firstLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231396);
-                                    if (firstLabel != null) {
+                                    TextView summaryText = (TextView) CollectionUtils.findDescendantById(view, 2131231396);
+                                    if (summaryText != null) {
                                         missingId = 2131231397;
-                                        TextView secondLabel = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
-                                        if (secondLabel != null) {
+                                        TextView emptyText = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
+                                        if (emptyText != null) {
                                             LinearLayout root;
-                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, firstBulkButton,
-                                                    secondBulkButton, categoryChips, searchInput, dishList, swipeRefresh,
-                                                    addButton, firstLabel, secondLabel);
+                                            this.binding = new ActivityAdminMenuBinding(root = (LinearLayout) view, manageButton,
+                                                    addDishButton, categoryChips, searchInput, dishList, swipeRefresh,
+                                                    backButton, summaryText, emptyText);
                                             setContentView(root);
                                             this.prefs = new PreferenceStore(this);
                                             // The API is created from the preference store, so
@@ -256,19 +253,18 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                 ActivityAdminMenuBinding binding2 = this.binding;
                                                 if (binding2 != null) {
-                                                    RecyclerView recyclerView = binding2.recyclerView;
-                                                    AdminKitchenListAdapter orderListAdapter2 = this.dishAdapter;
-                                                    if (orderListAdapter2 != null) {
-                                                        recyclerView.setAdapter(orderListAdapter2);
+                                                    AdminKitchenListAdapter dishAdapter2 = this.dishAdapter;
+                                                    if (dishAdapter2 != null) {
+                                                        binding2.recyclerView.setAdapter(dishAdapter2);
                                                          ActivityAdminMenuBinding binding3 = this.binding;
                                                          if (binding3 != null) {
-                                                             binding3.addButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
+                                                             binding3.backButton.setOnClickListener(new AdminMenuButtonClickListener(this, 0));
                                                              ActivityAdminMenuBinding binding4 = this.binding;
                                                              if (binding4 != null) {
-                                                                 binding4.batchOnButton.setOnClickListener(new AdminMenuButtonClickListener(this, 1));
+                                                                 binding4.manageButton.setOnClickListener(new AdminMenuButtonClickListener(this, 1));
                                                                  ActivityAdminMenuBinding binding5 = this.binding;
                                                                  if (binding5 != null) {
-                                                                     binding5.batchOffButton.setOnClickListener(new AdminMenuButtonClickListener(this, 2));
+                                                                     binding5.addDishButton.setOnClickListener(new AdminMenuButtonClickListener(this, 2));
                                                                      ActivityAdminMenuBinding binding6 = this.binding;
                                                                      if (binding6 != null) {
                                                                          binding6.swipeRefresh.setOnRefreshListener(new AdminMenuImagePicker(this));
@@ -348,14 +344,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
          }
          
          ArrayList filteredDishes = new ArrayList();
-         for (Object obj : dishes) {
-             AdminDish dish = (AdminDish) obj;
+         for (Object dishObj : dishes) {
+             AdminDish dish = (AdminDish) dishObj;
              // When not showing all categories, this is a plain equality on ids. A null
              // selectedCategoryId therefore keeps exactly the dishes whose category id is null.
              boolean matchesCategory = showAllCategories || Intrinsics.areEqual(dish.getCategoryId(), selectedCategoryId);
              boolean matchesKeyword = StringsKt.isBlank(keyword) || StringsKt.contains(dish.getName(), keyword, true);
              if (matchesCategory && matchesKeyword) {
-                 filteredDishes.add(obj);
+                 filteredDishes.add(dishObj);
              }
          }
          
@@ -365,15 +361,15 @@ public final class AdminMenuActivity extends AppCompatActivity {
              visibleCategories = categories;
          } else {
              ArrayList selectedCategories = new ArrayList();
-             for (Object obj : categories) {
-                 long id = ((AdminCategory) obj).getId();
+             for (Object category : categories) {
+                 long id = ((AdminCategory) category).getId();
                  Long selectedId = selectedCategoryId;
                  // A null selectedCategoryId matches no category, so this list stays empty. All
                  // filtered dishes then fall through to the "其他" section below.
                  if (selectedId == null || id != selectedId.longValue()) {
                      continue;
                  }
-                 selectedCategories.add(obj);
+                 selectedCategories.add(category);
              }
              visibleCategories = selectedCategories;
          }
@@ -412,9 +408,9 @@ public final class AdminMenuActivity extends AppCompatActivity {
          // Catches dishes with a null category id and dishes whose category id is not among the
          // visible categories. For example, with categories [A(1)] and dishes [x in 1, y in null,
          // z in 9], the result is "A: x" then "其他: y, z".
-         for (Object obj : filteredDishes) {
-              if (!processedCatIds.contains(((AdminDish)obj).getCategoryId())) {
-                   remaining.add(obj);
+         for (Object dish : filteredDishes) {
+              if (!processedCatIds.contains(((AdminDish)dish).getCategoryId())) {
+                   remaining.add(dish);
               }
          }
          if (!remaining.isEmpty()) {
@@ -466,7 +462,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
             binding.swipeRefresh.setRefreshing(true);
             // The load runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadMenuAndCategoriesKt.loadMenuAndCategories(this, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadMenuAndCategoriesKt.loadMenuAndCategories(this, continuation));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -481,11 +477,11 @@ public final class AdminMenuActivity extends AppCompatActivity {
         // Uses the same missing-view lookup as onCreate: missingId names the view whose lookup failed.
         View view = getLayoutInflater().inflate(2131427395, null, false);
         int missingId = 2131230832;
-        MaterialButton cancelButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230832);
-        if (cancelButton != null) {
+        MaterialButton chooseImageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230832);
+        if (chooseImageButton != null) {
             missingId = 2131230841;
-            MaterialButton selectImageButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230841);
-            if (selectImageButton != null) {
+            MaterialButton cancelButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230841);
+            if (cancelButton != null) {
                 missingId = 2131230842;
                 MaterialButton saveButton = (MaterialButton) CollectionUtils.findDescendantById(view, 2131230842);
                 if (saveButton != null) {
@@ -531,7 +527,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                         missingId = 2131231402;
                                                                         TextView imageStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231402);
                                                                         if (imageStatusText != null) {
-                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, cancelButton, selectImageButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
+                                                                            DialogDishFormBinding dishFormBinding = new DialogDishFormBinding((LinearLayout) view, chooseImageButton, cancelButton, saveButton, availableCheck, halfCheck, recommendedCheck, cookMinutesInput, nameInput, imageUrlInput, priceInput, sortOrderInput, unitInput, imagePreview, categorySpinner, stationSpinner, titleText, imageStatusText);
                                                                             // Stored on the activity each time the dialog opens,
                                                                             // replacing any earlier form.
                                                                             this.dishFormBinding = dishFormBinding;
@@ -540,20 +536,18 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             // spinner position i maps to fullCategoryList entry
                                                                             // i.
                                                                             List categoryList = CollectionsKt.listOf(new LabelledValue("未分类", null));
-                                                                            Iterable categoryItems = this.categories;
                                                                             ArrayList categoryOptions = new ArrayList(this.categories.size());
-                                                                            for (Object obj : categoryItems) {
-                                                                                AdminCategory cat = (AdminCategory) obj;
+                                                                            for (Object categoryObj : this.categories) {
+                                                                                AdminCategory cat = (AdminCategory) categoryObj;
                                                                                 categoryOptions.add(new LabelledValue(cat.getName(), Long.valueOf(cat.getId())));
                                                                             }
                                                                             List fullCategoryList = CollectionsKt.plus((Collection) categoryList, (Iterable) categoryOptions);
                                                                             // Position 0 is always "不指定出餐分区" with a null id,
                                                                             // meaning no station.
                                                                             List stationList = CollectionsKt.listOf(new StationOption("不指定出餐分区", null));
-                                                                            Iterable stationItems = this.stations;
                                                                             ArrayList stationOptions = new ArrayList(this.stations.size());
-                                                                            for (Object obj : stationItems) {
-                                                                                Station station = (Station) obj;
+                                                                            for (Object stationObj : this.stations) {
+                                                                                Station station = (Station) stationObj;
                                                                                 stationOptions.add(new StationOption(station.getName(), Long.valueOf(station.getId())));
                                                                             }
                                                                             List fullStationList = CollectionsKt.plus((Collection) stationList, (Iterable) stationOptions);
@@ -576,14 +570,14 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 if (imageUrl == null) imageUrl = "";
                                                                                 dishFormBinding.imageUrlInput.setText(imageUrl);
                                                                                 dishFormBinding.imageStatusText.setText((row.getImageUrl() == null || StringsKt.isBlank(row.getImageUrl())) ? "尚未设置图片" : "已设置图片，可从相册更换");
-                                                                                String imageUrl2 = row.getImageUrl();
-                                                                                if (imageUrl2 != null) {
+                                                                                String previewPath = row.getImageUrl();
+                                                                                if (previewPath != null) {
                                                                                     // A blank URL is treated like a missing one, and no
                                                                                     // preview is loaded.
-                                                                                    if (StringsKt.isBlank(imageUrl2)) {
-                                                                                        imageUrl2 = null;
+                                                                                    if (StringsKt.isBlank(previewPath)) {
+                                                                                        previewPath = null;
                                                                                     }
-                                                                                    if (imageUrl2 != null) {
+                                                                                    if (previewPath != null) {
                                                                                         // Relative image paths are resolved against the scheme and host of the base URL.
                                                                                         Pattern originPattern = Pattern.compile("^(https?://[^/]+)");
                                                                                         PreferenceStore preferenceStore = this.prefs;
@@ -621,8 +615,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                         // A URL already starting with "http" is loaded as
                                                                                         // is. Anything else is resolved against the origin
                                                                                         // found above.
-                                                                                        String url = !StringsKt.startsWith(imageUrl2, "http", false)
-                                                                                                ? origin + imageUrl2 : imageUrl2;
+                                                                                        String url = !StringsKt.startsWith(previewPath, "http", false)
+                                                                                                ? origin + previewPath : previewPath;
                                                                                         ImageLoader.load(dishFormBinding.imagePreview, url);
                                                                                     }
                                                                                 }
@@ -645,13 +639,13 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                                 // category, falls back to position 0 ("未分类").
                                                                                 categorySpinner.setSelection(catIndex >= 0 ? catIndex : 0);
                                                                                 int stationIndex = -1;
-                                                                                int idx2 = 0;
+                                                                                int stationIdx = 0;
                                                                                 for (Object item : fullStationList) {
                                                                                     if (Intrinsics.areEqual(((StationOption) item).id, row.getStationId())) {
-                                                                                        stationIndex = idx2;
+                                                                                        stationIndex = stationIdx;
                                                                                         break;
                                                                                     }
-                                                                                    idx2++;
+                                                                                    stationIdx++;
                                                                                 }
                                                                                 // An unmatched station id likewise falls back to
                                                                                 // position 0, meaning no station.
@@ -668,8 +662,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
                                                                             alertDialogBuilder.setView(dishFormBinding.root);
                                                                             AlertDialog dialog = alertDialogBuilder.create();
                                                                             
-                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
-                                                                            dishFormBinding.selectImageButton.setOnClickListener(new ClickDispatcher(this, 1, dialog));
+                                                                            dishFormBinding.chooseImageButton.setOnClickListener(new ClickDispatcher(this, 3, dishFormBinding));
+                                                                            dishFormBinding.cancelButton.setOnClickListener(new ClickDispatcher(this, 1, dialog));
                                                                             
                                                                             // The save handler receives both full lists, so the
                                                                             // selected spinner positions can be mapped back to
@@ -774,8 +768,8 @@ public final class AdminMenuActivity extends AppCompatActivity {
          ArrayList mutable = new ArrayList(this.categories);
          int fromIndex = -1;
          int i = 0;
-         for(Object obj : mutable) {
-             if (((AdminCategory)obj).getId() == category.getId()) { fromIndex = i; break; }
+         for(Object candidate : mutable) {
+             if (((AdminCategory)candidate).getId() == category.getId()) { fromIndex = i; break; }
              i++;
          }
          int toIndex = fromIndex + to;
@@ -791,7 +785,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          Collections.swap(mutable, fromIndex, toIndex);
          // The reordered copy is sent from the lifecycle scope, so the task is cancelled with the
          // activity.
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SortCategoriesTaskKt.sortCategories(this, mutable, c));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SortCategoriesTaskKt.sortCategories(this, mutable, continuation));
     }
 
     /**
@@ -799,20 +793,20 @@ public final class AdminMenuActivity extends AppCompatActivity {
      * prefilled for renaming.
      */
     public final void showCategoryDialog(AdminCategory category) {
-         EditText editText = new EditText(this);
-         editText.setHint("分类名称");
+         EditText nameInput = new EditText(this);
+         nameInput.setHint("分类名称");
          String name = category != null ? category.getName() : null;
          // A null name is shown as an empty field.
-         editText.setText(name == null ? "" : name);
+         nameInput.setText(name == null ? "" : name);
          // The current name is selected on focus, so typing replaces it.
-         editText.setSelectAllOnFocus(true);
-         editText.setPadding(48, 20, 48, 20);
-         editText.setSingleLine(true);
+         nameInput.setSelectAllOnFocus(true);
+         nameInput.setPadding(48, 20, 48, 20);
+         nameInput.setSingleLine(true);
          
          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
          String title = category == null ? "新增分类" : "重命名分类";
          builder.setTitle(title);
-         builder.setView(editText);
+         builder.setView(nameInput);
          builder.setNegativeButton("取消", null);
          // The save button gets no listener here. Its handling is attached once the dialog is
          // shown, through the show listener that is given the dialog, the field and the category.
@@ -821,7 +815,7 @@ public final class AdminMenuActivity extends AppCompatActivity {
          AlertDialog dialog = builder.create();
          // The show listener receives the dialog, the field, this activity and the category, which
          // is null when creating.
-         dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, editText, this, category, 0));
+         dialog.setOnShowListener(new ConfirmDialogShowListener(dialog, nameInput, this, category, 0));
          dialog.show();
     }
     

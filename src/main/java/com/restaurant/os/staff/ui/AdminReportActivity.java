@@ -88,17 +88,17 @@ public final class AdminReportActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId. If a view is missing, the exception
         // at the end names that view.
         int missingId = 2131230883;
-        MaterialButton btnSingleDay = (MaterialButton) ViewBindings.findChildViewById(root, 2131230883);
-        if (btnSingleDay != null) {
+        MaterialButton range30Button = (MaterialButton) ViewBindings.findChildViewById(root, 2131230883);
+        if (range30Button != null) {
             missingId = 2131230884;
-            MaterialButton btnRange = (MaterialButton) ViewBindings.findChildViewById(root, 2131230884);
-            if (btnRange != null) {
+            MaterialButton range7Button = (MaterialButton) ViewBindings.findChildViewById(root, 2131230884);
+            if (range7Button != null) {
                 missingId = 2131231227;
-                RecyclerView recyclerStats = (RecyclerView) ViewBindings.findChildViewById(root, 2131231227);
-                if (recyclerStats != null) {
+                RecyclerView dishTrendList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231227);
+                if (dishTrendList != null) {
                     missingId = 2131231242;
-                    RecyclerView recyclerTrend = (RecyclerView) ViewBindings.findChildViewById(root, 2131231242);
-                    if (recyclerTrend != null) {
+                    RecyclerView topDishesList = (RecyclerView) ViewBindings.findChildViewById(root, 2131231242);
+                    if (topDishesList != null) {
                         missingId = 2131231310;
                         Spinner spinnerDish = (Spinner) ViewBindings.findChildViewById(root, 2131231310);
                         if (spinnerDish != null) {
@@ -109,33 +109,33 @@ public final class AdminReportActivity extends AppCompatActivity {
                                 TextView btnDate = (TextView) ViewBindings.findChildViewById(root, 2131231386);
                                 if (btnDate != null) {
                                     missingId = 2131231397;
-                                    TextView tvAvgLabel = (TextView) ViewBindings.findChildViewById(root, 2131231397);
-                                    if (tvAvgLabel != null) {
+                                    TextView emptyView = (TextView) ViewBindings.findChildViewById(root, 2131231397);
+                                    if (emptyView != null) {
                                         missingId = 2131231399;
-                                        TextView tvAvgValue = (TextView) ViewBindings.findChildViewById(root, 2131231399);
-                                        if (tvAvgValue != null) {
+                                        TextView errorView = (TextView) ViewBindings.findChildViewById(root, 2131231399);
+                                        if (errorView != null) {
                                             missingId = 2131231400;
-                                            TextView tvCountValue = (TextView) ViewBindings.findChildViewById(root, 2131231400);
-                                            if (tvCountValue != null) {
+                                            TextView finishedCountView = (TextView) ViewBindings.findChildViewById(root, 2131231400);
+                                            if (finishedCountView != null) {
                                                 missingId = 2131231410;
-                                                TextView tvRangeLabel = (TextView) ViewBindings.findChildViewById(root, 2131231410);
-                                                if (tvRangeLabel != null) {
+                                                TextView orderCountView = (TextView) ViewBindings.findChildViewById(root, 2131231410);
+                                                if (orderCountView != null) {
                                                     missingId = 2131231436;
-                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, 2131231436);
-                                                    if (tvTitle != null) {
+                                                    TextView revenueView = (TextView) ViewBindings.findChildViewById(root, 2131231436);
+                                                    if (revenueView != null) {
                                                         missingId = 2131231470;
-                                                        TextView tvTotalLabel = (TextView) ViewBindings.findChildViewById(root, 2131231470);
-                                                        if (tvTotalLabel != null) {
+                                                        TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131231470);
+                                                        if (titleView != null) {
                                                             missingId = 2131231474;
-                                                            TextView tvTotalValue = (TextView) ViewBindings.findChildViewById(root, 2131231474);
-                                                            if (tvTotalValue != null) {
+                                                            TextView trendStatusView = (TextView) ViewBindings.findChildViewById(root, 2131231474);
+                                                            if (trendStatusView != null) {
                                                                 missingId = 2131231495;
                                                                 MaterialButtonToggleGroup toggleRange = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(root, 2131231495);
                                                                 if (toggleRange != null) {
                                                                     // The binding is built only after every required
                                                                     // lookup has succeeded. A missing view skips
                                                                     // straight to the throw at the end.
-                                                                    this.binding = new ActivityAdminReportBinding((LinearLayout) root, recyclerStats, recyclerTrend, spinnerDish, btnBack, btnDate, tvAvgLabel, tvAvgValue, tvCountValue, tvRangeLabel, tvTitle, tvTotalValue, toggleRange);
+                                                                    this.binding = new ActivityAdminReportBinding((LinearLayout) root, dishTrendList, topDishesList, spinnerDish, btnBack, btnDate, emptyView, errorView, finishedCountView, orderCountView, revenueView, trendStatusView, toggleRange);
                                                                     setContentView(root);
                                                                     PreferenceStore preferenceStore = new PreferenceStore(this);
                                                                     this.prefs = preferenceStore;
@@ -143,57 +143,57 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // PreferenceStore instance that is kept in
                                                                     // prefs.
                                                                     this.api = ApiFactory.create(preferenceStore);
-                                                                    ActivityAdminReportBinding activityTablesBinding = this.binding;
+                                                                    ActivityAdminReportBinding reportBinding = this.binding;
                                                                     // binding was assigned just above, so this branch is
                                                                     // not taken during onCreate. The same guard is
                                                                     // repeated before each later use.
-                                                                    if (activityTablesBinding == null) {
+                                                                    if (reportBinding == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding.btnBack.setOnClickListener(new ReportClickListener(this, 0));
-                                                                    ActivityAdminReportBinding activityTablesBinding2 = this.binding;
-                                                                    if (activityTablesBinding2 == null) {
+                                                                    reportBinding.btnBack.setOnClickListener(new ReportClickListener(this, 0));
+                                                                    ActivityAdminReportBinding reportBinding2 = this.binding;
+                                                                    if (reportBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding2.btnDate.setOnClickListener(new ReportClickListener(this, 1));
-                                                                    ActivityAdminReportBinding activityTablesBinding3 = this.binding;
-                                                                    if (activityTablesBinding3 == null) {
+                                                                    reportBinding2.btnDate.setOnClickListener(new ReportClickListener(this, 1));
+                                                                    ActivityAdminReportBinding reportBinding3 = this.binding;
+                                                                    if (reportBinding3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding3.recyclerTrend.setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityAdminReportBinding activityTablesBinding4 = this.binding;
-                                                                    if (activityTablesBinding4 == null) {
+                                                                    reportBinding3.topDishesList.setLayoutManager(new LinearLayoutManager(this));
+                                                                    ActivityAdminReportBinding reportBinding4 = this.binding;
+                                                                    if (reportBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding4.recyclerStats.setLayoutManager(new LinearLayoutManager(this));
-                                                                    ActivityAdminReportBinding activityTablesBinding5 = this.binding;
-                                                                    if (activityTablesBinding5 == null) {
+                                                                    reportBinding4.dishTrendList.setLayoutManager(new LinearLayoutManager(this));
+                                                                    ActivityAdminReportBinding reportBinding5 = this.binding;
+                                                                    if (reportBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding5.recyclerStats.setAdapter(this.adapter);
-                                                                    ActivityAdminReportBinding activityTablesBinding6 = this.binding;
-                                                                    if (activityTablesBinding6 == null) {
+                                                                    reportBinding5.dishTrendList.setAdapter(this.adapter);
+                                                                    ActivityAdminReportBinding reportBinding6 = this.binding;
+                                                                    if (reportBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding6.toggleRange.check(2131230884);
-                                                                    ActivityAdminReportBinding activityTablesBinding7 = this.binding;
-                                                                    if (activityTablesBinding7 == null) {
+                                                                    reportBinding6.toggleRange.check(2131230884);
+                                                                    ActivityAdminReportBinding reportBinding7 = this.binding;
+                                                                    if (reportBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding7.toggleRange.addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 0));
-                                                                    ActivityAdminReportBinding activityTablesBinding8 = this.binding;
-                                                                    if (activityTablesBinding8 == null) {
+                                                                    reportBinding7.toggleRange.addOnButtonCheckedListener(new ToggleGroupCheckListener(this, 0));
+                                                                    ActivityAdminReportBinding reportBinding8 = this.binding;
+                                                                    if (reportBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityTablesBinding8.spinnerDish.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                                    reportBinding8.spinnerDish.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                                         @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { loadTrendForSelectedDish(); }
                                                                         @Override public void onNothingSelected(AdapterView<?> parent) { }
                                                                     });
@@ -201,8 +201,8 @@ public final class AdminReportActivity extends AppCompatActivity {
                                                                     // coroutines tied to the activity's lifecycle.
                                                                     // Neither waits for the other, and both stop when
                                                                     // the activity is destroyed.
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdminReportLoaderKt.loadAdminReport(this, c));
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishListLoader(this).load(c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AdminReportLoaderKt.loadAdminReport(this, continuation));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DishListLoader(this).load(continuation));
                                                                     return;
                                                                 }
                                                             }
@@ -230,30 +230,30 @@ public final class AdminReportActivity extends AppCompatActivity {
      * list has arrived, the method returns without changing the status text or starting a request.
      */
     public final void loadTrendForSelectedDish() {
-        ActivityAdminReportBinding activityTablesBinding = this.binding;
-        if (activityTablesBinding == null) {
+        ActivityAdminReportBinding reportBinding = this.binding;
+        if (reportBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int position = activityTablesBinding.spinnerDish.getSelectedItemPosition();
-        AdminDish dish = (AdminDish) CollectionsKt.getOrNull(this.dishes, position);
+        int position = reportBinding.spinnerDish.getSelectedItemPosition();
+        AdminDish dish = CollectionsKt.getOrNull(this.dishes, position);
         if (dish == null) {
             return;
         }
-        ActivityAdminReportBinding activityTablesBinding2 = this.binding;
-        if (activityTablesBinding2 == null) {
+        ActivityAdminReportBinding reportBinding2 = this.binding;
+        if (reportBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        activityTablesBinding2.tvTrendStatus.setText("趋势加载中...");
-        ActivityAdminReportBinding activityTablesBinding3 = this.binding;
-        if (activityTablesBinding3 == null) {
+        reportBinding2.tvTrendStatus.setText("趋势加载中...");
+        ActivityAdminReportBinding reportBinding3 = this.binding;
+        if (reportBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        activityTablesBinding3.tvTrendStatus.setVisibility(View.VISIBLE);
+        reportBinding3.tvTrendStatus.setVisibility(View.VISIBLE);
         // The dish object is passed in now, so later spinner changes do not change which dish this
         // request is for.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DishTrendLoader(this, dish).load(c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DishTrendLoader(this, dish).load(continuation));
     }
 }

@@ -59,7 +59,7 @@ import kotlin.collections.CollectionsKt;
 import app.client.PreferenceStore;
 
 /**
- * Admin list of tables with back, add, batch-status and status-filter buttons plus
+ * Admin list of tables with back, add and issue-coupon buttons, a state text that reloads on tap, plus
  * pull-to-refresh. The list is loaded once at the end of onCreate and again through loadTables.
  */
 public final class AdminTablesActivity extends AppCompatActivity {
@@ -91,8 +91,8 @@ public final class AdminTablesActivity extends AppCompatActivity {
         MaterialButton btnAddTable = (MaterialButton) ViewBindings.findChildViewById(root, 2131230823);
         if (btnAddTable != null) {
             missingId = 2131230846;
-            MaterialButton btnBatchStatus = (MaterialButton) ViewBindings.findChildViewById(root, 2131230846);
-            if (btnBatchStatus != null) {
+            MaterialButton issueCouponButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230846);
+            if (issueCouponButton != null) {
                 missingId = 2131231240;
                 RecyclerView recyclerTables = (RecyclerView) ViewBindings.findChildViewById(root, 2131231240);
                 if (recyclerTables != null) {
@@ -103,9 +103,9 @@ public final class AdminTablesActivity extends AppCompatActivity {
                         ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                         if (btnBack != null) {
                             missingId = 2131231448;
-                            TextView tvStatusFilter = (TextView) ViewBindings.findChildViewById(root, 2131231448);
-                            if (tvStatusFilter != null) {
-                                this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, btnBatchStatus, recyclerTables, swipeRefresh, btnBack, tvStatusFilter);
+                            TextView stateText = (TextView) ViewBindings.findChildViewById(root, 2131231448);
+                            if (stateText != null) {
+                                this.binding = new ActivityAdminTablesBinding((LinearLayout) root, btnAddTable, issueCouponButton, recyclerTables, swipeRefresh, btnBack, stateText);
                                 setContentView(root);
                                 PreferenceStore preferenceStore = new PreferenceStore(this);
                                 this.prefs = preferenceStore;
@@ -125,13 +125,12 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                RecyclerView recyclerView = adminTablesBinding2.recyclerTables;
-                                AdminKitchenListAdapter orderListAdapter2 = this.tableAdapter;
-                                if (orderListAdapter2 == null) {
+                                AdminKitchenListAdapter tableAdapter2 = this.tableAdapter;
+                                if (tableAdapter2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                recyclerView.setAdapter(orderListAdapter2);
+                                adminTablesBinding2.recyclerTables.setAdapter(tableAdapter2);
                                 ActivityAdminTablesBinding adminTablesBinding3 = this.binding;
                                 if (adminTablesBinding3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -149,7 +148,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                adminTablesBinding5.btnBatchStatus.setOnClickListener(new AdminTablesClickListener(this, 2));
+                                adminTablesBinding5.issueCouponButton.setOnClickListener(new AdminTablesClickListener(this, 2));
                                 ActivityAdminTablesBinding adminTablesBinding6 = this.binding;
                                 if (adminTablesBinding6 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -161,7 +160,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                adminTablesBinding7.tvStatusFilter.setOnClickListener(new AdminTablesClickListener(this, 3));
+                                adminTablesBinding7.stateText.setOnClickListener(new AdminTablesClickListener(this, 3));
                                 // The first load starts only after the adapter and every listener
                                 // are in place.
                                 loadTables();
@@ -188,11 +187,11 @@ public final class AdminTablesActivity extends AppCompatActivity {
             throw null;
         }
         adminTablesBinding.swipeRefresh.setRefreshing(true);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesCoroutineKt.loadTables(this, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadTablesCoroutineKt.loadTables(this, continuation));
     }
 
-    public final void showToast(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     // Shows the add/edit dialog; the status choices are only offered when editing an existing table.
@@ -224,7 +223,7 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                     missingId = 2131231466;
                                     TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131231466);
                                     if (tvTitle != null) {
-                                        DialogEditTableBinding activityPaymentBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
+                                        DialogEditTableBinding editTableBinding = new DialogEditTableBinding((LinearLayout) view, btnCancel, btnSave, etArea, etCapacity, etTableNo, rgStatus, statusContainer, tvTitle);
                                         // A null adminTable means a new table. The title, the
                                         // field defaults, the status section and the save listener
                                         // all branch on it.
@@ -274,17 +273,17 @@ public final class AdminTablesActivity extends AppCompatActivity {
                                                 // Each button's handler carries that button's own
                                                 // key together with the shared selectedStatus.
                                                 radioButton.setOnClickListener(new ClickDispatcher(selectedStatus, 6, key));
-                                                activityPaymentBinding.rgStatus.addView(radioButton);
+                                                editTableBinding.rgStatus.addView(radioButton);
                                             }
                                         }
                                         // The dialog is created before the buttons are wired
                                         // because both button listeners receive this dialog
                                         // instance.
                                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-                                        builder.setView(activityPaymentBinding.root);
+                                        builder.setView(editTableBinding.root);
                                         AlertDialog dialog = builder.create();
-                                        activityPaymentBinding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
-                                        activityPaymentBinding.btnSave.setOnClickListener(new TableDialogSaveListener(activityPaymentBinding, selectedStatus, adminTable, this, dialog, 1));
+                                        editTableBinding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
+                                        editTableBinding.btnSave.setOnClickListener(new TableDialogSaveListener(editTableBinding, selectedStatus, adminTable, this, dialog, 1));
                                         dialog.show();
                                         return;
                                     }

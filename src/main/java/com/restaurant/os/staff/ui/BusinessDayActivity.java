@@ -38,7 +38,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.client.ApiFactory;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import com.restaurant.os.staff.databinding.ActivityBusinessDayBinding;
@@ -52,8 +51,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.client.PreferenceStore;
 
 /**
- * Business day screen: an overview list with previous, next and go-to-date navigation, a revenue
- * button and a close button. Data loads in coroutines tied to the activity's lifecycle.
+ * Business day screen: the day's records and summary, with buttons to open and close the day,
+ * start and end a shift, and refresh. Data loads in coroutines tied to the activity's lifecycle.
  */
 public final class BusinessDayActivity extends AppCompatActivity {
 
@@ -76,7 +75,7 @@ public final class BusinessDayActivity extends AppCompatActivity {
      * stops if the activity is destroyed.
      */
     public static final void runAction(BusinessDayActivity activity, Function1 action) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> BusinessDayActionTaskKt.runBusinessDayAction(activity, action, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BusinessDayActionTaskKt.runBusinessDayAction(activity, action, continuation));
     }
 
     // Returns the error text for a failed or rejected response, or null when the call succeeded.
@@ -121,17 +120,17 @@ public final class BusinessDayActivity extends AppCompatActivity {
         // Each lookup first stores its resource ID in missingId, so the exception at the end names the
         // first missing view.
         int missingId = 2131230833;
-        TextView btnRevenue = (TextView) ViewBindings.findChildViewById(root, 2131230833);
-        if (btnRevenue != null) {
+        TextView closeDayButton = (TextView) ViewBindings.findChildViewById(root, 2131230833);
+        if (closeDayButton != null) {
             missingId = 2131230845;
-            TextView btnClose = (TextView) ViewBindings.findChildViewById(root, 2131230845);
-            if (btnClose != null) {
+            TextView endShiftButton = (TextView) ViewBindings.findChildViewById(root, 2131230845);
+            if (endShiftButton != null) {
                 missingId = 2131230851;
-                TextView btnGoDate = (TextView) ViewBindings.findChildViewById(root, 2131230851);
-                if (btnGoDate != null) {
+                TextView openDayButton = (TextView) ViewBindings.findChildViewById(root, 2131230851);
+                if (openDayButton != null) {
                     missingId = 2131230862;
-                    TextView btnNext = (TextView) ViewBindings.findChildViewById(root, 2131230862);
-                    if (btnNext != null) {
+                    TextView startShiftButton = (TextView) ViewBindings.findChildViewById(root, 2131230862);
+                    if (startShiftButton != null) {
                         missingId = 2131231234;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131231234);
                         if (recyclerView != null) {
@@ -139,14 +138,14 @@ public final class BusinessDayActivity extends AppCompatActivity {
                             ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
                             if (btnBack != null) {
                                 missingId = 2131231433;
-                                TextView btnPrev = (TextView) ViewBindings.findChildViewById(root, 2131231433);
-                                if (btnPrev != null) {
+                                TextView refreshButton = (TextView) ViewBindings.findChildViewById(root, 2131231433);
+                                if (refreshButton != null) {
                                     missingId = 2131231456;
-                                    TextView tvRevenue = (TextView) ViewBindings.findChildViewById(root, 2131231456);
-                                    if (tvRevenue != null) {
+                                    TextView summaryText = (TextView) ViewBindings.findChildViewById(root, 2131231456);
+                                    if (summaryText != null) {
                                         missingId = 2131231470;
                                         if (((TextView) ViewBindings.findChildViewById(root, 2131231470)) != null) {
-                                            this.binding = new ActivityBusinessDayBinding((LinearLayout) root, btnRevenue, btnClose, btnGoDate, btnNext, recyclerView, btnBack, btnPrev, tvRevenue);
+                                            this.binding = new ActivityBusinessDayBinding((LinearLayout) root, closeDayButton, endShiftButton, openDayButton, startShiftButton, recyclerView, btnBack, refreshButton, summaryText);
                                             setContentView(root);
                                             PreferenceStore preferenceStore = new PreferenceStore(this);
                                             this.prefs = preferenceStore;
@@ -163,13 +162,12 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView recyclerView2 = businessDayBinding2.recyclerView;
                                             OrderAdapter orderAdapter = this.dayAdapter;
                                             if (orderAdapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            recyclerView2.setAdapter(orderAdapter);
+                                            businessDayBinding2.recyclerView.setAdapter(orderAdapter);
                                             ActivityBusinessDayBinding businessDayBinding3 = this.binding;
                                             if (businessDayBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -181,31 +179,31 @@ public final class BusinessDayActivity extends AppCompatActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding4.btnPrev.setOnClickListener(new BusinessDayClickListener(this, 1));
+                                            businessDayBinding4.refreshButton.setOnClickListener(new BusinessDayClickListener(this, 1));
                                             ActivityBusinessDayBinding businessDayBinding5 = this.binding;
                                             if (businessDayBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding5.btnGoDate.setOnClickListener(new BusinessDayClickListener(this, 2));
+                                            businessDayBinding5.openDayButton.setOnClickListener(new BusinessDayClickListener(this, 2));
                                             ActivityBusinessDayBinding businessDayBinding6 = this.binding;
                                             if (businessDayBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding6.btnRevenue.setOnClickListener(new BusinessDayClickListener(this, 3));
+                                            businessDayBinding6.closeDayButton.setOnClickListener(new BusinessDayClickListener(this, 3));
                                             ActivityBusinessDayBinding businessDayBinding7 = this.binding;
                                             if (businessDayBinding7 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding7.btnNext.setOnClickListener(new BusinessDayClickListener(this, 4));
+                                            businessDayBinding7.startShiftButton.setOnClickListener(new BusinessDayClickListener(this, 4));
                                             ActivityBusinessDayBinding businessDayBinding8 = this.binding;
                                             if (businessDayBinding8 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding8.btnClose.setOnClickListener(new BusinessDayClickListener(this, 5));
+                                            businessDayBinding8.endShiftButton.setOnClickListener(new BusinessDayClickListener(this, 5));
                                             // The first load starts only after all click listeners
                                             // are set.
                                             loadBusinessDay();
@@ -229,24 +227,24 @@ public final class BusinessDayActivity extends AppCompatActivity {
      * DialogPositiveClickListener, which is attached only to the positive button.
      */
     public final void showAmountDialog(final String title, final Double amount, final Function2 handler) {
-        final EditText editText = new EditText(this);
-        editText.setHint("金额，可留空");
-        editText.setTextColor(getColor(2131034949));
-        editText.setHintTextColor(getColor(2131034951));
-        editText.setBackgroundResource(2131165314);
-        editText.setPadding(24, 0, 24, 0);
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        final EditText amountInput = new EditText(this);
+        amountInput.setHint("金额，可留空");
+        amountInput.setTextColor(getColor(2131034949));
+        amountInput.setHintTextColor(getColor(2131034951));
+        amountInput.setBackgroundResource(2131165314);
+        amountInput.setPadding(24, 0, 24, 0);
+        amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // A null amount leaves the field empty. Otherwise the amount is shown with two decimals and
         // a point in any locale, so it parses back: 12.5 shows as 12.50.
         if (amount != null) {
-            editText.setText(String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount.doubleValue())}, 1)));
+            amountInput.setText(String.format(Locale.ROOT, "%.2f", amount));
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(title);
-        builder.setView(editText);
+        builder.setView(amountInput);
         // With a null listener the cancel button just closes the dialog and never calls handler.
         builder.setNegativeButton("取消", null);
-        builder.setPositiveButton("确定", new DialogPositiveClickListener(this, handler, editText));
+        builder.setPositiveButton("确定", new DialogPositiveClickListener(this, handler, amountInput));
         builder.show();
     }
 
@@ -254,6 +252,6 @@ public final class BusinessDayActivity extends AppCompatActivity {
      * Each call starts a new load, and nothing here cancels an earlier one that is still running.
      */
     public final void loadBusinessDay() {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadBusinessDayOverviewKt.loadBusinessDayOverview(this, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadBusinessDayOverviewKt.loadBusinessDayOverview(this, continuation));
     }
 }

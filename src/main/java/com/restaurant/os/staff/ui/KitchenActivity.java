@@ -130,9 +130,9 @@ public final class KitchenActivity extends AppCompatActivity {
         int size = list.size();
         int index = 0;
         while (index < size) {
-            Object o = list.get(index);
+            Object task = list.get(index);
             index++;
-            taskIds.add(Long.valueOf(((TaskItem) o).getTaskId()));
+            taskIds.add(Long.valueOf(((TaskItem) task).getTaskId()));
         }
         Set idSet = CollectionsKt.toSet(taskIds);
         // The first call after creation only records the ids. Tasks already present at start-up
@@ -191,11 +191,11 @@ public final class KitchenActivity extends AppCompatActivity {
             inProgress = 0;
             int index = 0;
             while (index < size) {
-                Object o = list.get(index);
+                Object task = list.get(index);
                 index++;
                 // A counter below zero can only come from int overflow. That branch ends in throw
                 // null, so a wrapped count never reaches the label.
-                if (!Intrinsics.areEqual(((TaskItem) o).getStatus(), "PENDING") && ++inProgress < 0) {
+                if (!Intrinsics.areEqual(((TaskItem) task).getStatus(), "PENDING") && ++inProgress < 0) {
                     CollectionsKt.throwCountOverflow();
                     throw null;
                 }
@@ -209,9 +209,9 @@ public final class KitchenActivity extends AppCompatActivity {
             pending = 0;
             int index = 0;
             while (index < size) {
-                Object o = list.get(index);
+                Object task = list.get(index);
                 index++;
-                if (Intrinsics.areEqual(((TaskItem) o).getStatus(), "PENDING") && ++pending < 0) {
+                if (Intrinsics.areEqual(((TaskItem) task).getStatus(), "PENDING") && ++pending < 0) {
                     CollectionsKt.throwCountOverflow();
                     throw null;
                 }
@@ -221,11 +221,11 @@ public final class KitchenActivity extends AppCompatActivity {
             int size = list.size();
             int index = 0;
             while (index < size) {
-                Object o = list.get(index);
+                Object task = list.get(index);
                 index++;
                 // Overtime is counted over all tasks, apart from status, so it overlaps the other
                 // two counts.
-                if (((TaskItem) o).isOvertime() && ++overtime < 0) {
+                if (((TaskItem) task).isOvertime() && ++overtime < 0) {
                     CollectionsKt.throwCountOverflow();
                     throw null;
                 }
@@ -251,11 +251,11 @@ public final class KitchenActivity extends AppCompatActivity {
         // exception names the first view that is absent.
         View root = getLayoutInflater().inflate(2131427364, null, false);
         int missingId = 2131230857;
-        MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230857);
-        if (backButton != null) {
+        MaterialButton recommendButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230857);
+        if (recommendButton != null) {
             missingId = 2131230858;
-            MaterialButton menuButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230858);
-            if (menuButton != null) {
+            MaterialButton refreshButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230858);
+            if (refreshButton != null) {
                 missingId = 2131230861;
                 MaterialButton settingsButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230861);
                 if (settingsButton != null) {
@@ -275,8 +275,8 @@ public final class KitchenActivity extends AppCompatActivity {
                                     SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131231335);
                                     if (swipeRefresh != null) {
                                         missingId = 2131231405;
-                                        TextView stationText = (TextView) ViewBindings.findChildViewById(root, 2131231405);
-                                        if (stationText != null) {
+                                        TextView logoutText = (TextView) ViewBindings.findChildViewById(root, 2131231405);
+                                        if (logoutText != null) {
                                             missingId = 2131231413;
                                             // This view must exist, but no reference to it is
                                             // kept.
@@ -298,10 +298,10 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         2131231516);
                                                                 if (tablePager != null) {
                                                                     LinearLayout rootLayout = (LinearLayout) root;
-                                                                    this.binding = new ActivityKitchenBinding(rootLayout, backButton,
-                                                                            menuButton, settingsButton, modeButton,
+                                                                    this.binding = new ActivityKitchenBinding(rootLayout, recommendButton,
+                                                                            refreshButton, settingsButton, modeButton,
                                                                             wholeOrderContainer, tableTabs, taskList,
-                                                                            swipeRefresh, stationText, summaryText,
+                                                                            swipeRefresh, logoutText, summaryText,
                                                                             emptyText, subtitleText, tableEmptyText,
                                                                             tablePager);
                                                                     setContentView(rootLayout);
@@ -356,13 +356,12 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    RecyclerView taskRecycler = activityBinding22.taskList;
                                                                     KitchenAdapter adapter3 = this.adapter;
                                                                     if (adapter3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                                         throw null;
                                                                     }
-                                                                    taskRecycler.setAdapter(adapter3);
+                                                                    activityBinding22.taskList.setAdapter(adapter3);
                                                                     KitchenTaskCallback tabCallback = new KitchenTaskCallback(this, 2);
                                                                     this.tableTabAdapter = new TableTabAdapter(tabCallback);
                                                                     ActivityKitchenBinding activityBinding23 = this.binding;
@@ -376,13 +375,12 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    RecyclerView tabRecycler = activityBinding24.tableTabs;
                                                                     TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
                                                                     if (tableTabAdapter2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
                                                                         throw null;
                                                                     }
-                                                                    tabRecycler.setAdapter(tableTabAdapter2);
+                                                                    activityBinding24.tableTabs.setAdapter(tableTabAdapter2);
                                                                     KitchenTaskCallback pageActionCallback = new KitchenTaskCallback(this, 3);
                                                                     KitchenTaskCallback pageDetailCallback = new KitchenTaskCallback(this, 4);
                                                                     KitchenAdapter pagerAdapter = this.tablePagerAdapter = new KitchenAdapter(
@@ -404,11 +402,10 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ViewPager2 viewPager = activityBinding27.tablePager;
                                                                     // Added straight to the pager's callback list, so
                                                                     // page changes reach this activity.
                                                                     PageChangeDispatcher pageChangeDispatcher = new PageChangeDispatcher(this);
-                                                                    viewPager.registerOnPageChangeCallback(pageChangeDispatcher);
+                                                                    activityBinding27.tablePager.registerOnPageChangeCallback(pageChangeDispatcher);
                                                                     ActivityKitchenBinding activityBinding28 = this.binding;
                                                                     if (activityBinding28 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -420,13 +417,13 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding29.stationText.setOnClickListener(new KitchenClickListener(this, 3));
+                                                                    activityBinding29.logoutText.setOnClickListener(new KitchenClickListener(this, 3));
                                                                     ActivityKitchenBinding activityBinding210 = this.binding;
                                                                     if (activityBinding210 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding210.menuButton.setOnClickListener(new KitchenClickListener(this, 4));
+                                                                    activityBinding210.refreshButton.setOnClickListener(new KitchenClickListener(this, 4));
                                                                     ActivityKitchenBinding activityBinding211 = this.binding;
                                                                     if (activityBinding211 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -438,7 +435,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    activityBinding212.backButton.setOnClickListener(new KitchenClickListener(this, 1));
+                                                                    activityBinding212.recommendButton.setOnClickListener(new KitchenClickListener(this, 1));
                                                                     ActivityKitchenBinding activityBinding213 = this.binding;
                                                                     if (activityBinding213 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -453,14 +450,14 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                     // A missing display mode, or a stored null, falls
                                                                     // back to "COMPACT". Any value other than
                                                                     // "WHOLE_ORDER" is treated as compact.
-                                                                    String string = preferenceStore3.preferences
+                                                                    String storedMode = preferenceStore3.preferences
                                                                             .getString("kds_display_mode", "COMPACT");
-                                                                    this.displayMode = string != null ? string : "COMPACT";
+                                                                    this.displayMode = storedMode != null ? storedMode : "COMPACT";
                                                                     // Run before any response has arrived. lastResponse
                                                                     // is still null, so this only sets visibility and
                                                                     // the button text.
                                                                     applyDisplayMode();
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenLoadCoroutineKt.kitchenLoadCoroutine(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> KitchenLoadCoroutineKt.kitchenLoadCoroutine(this, continuation));
                                                                     ActivityKitchenBinding activityBinding214 = this.binding;
                                                                     if (activityBinding214 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -475,7 +472,7 @@ public final class KitchenActivity extends AppCompatActivity {
                                                                         throw null;
                                                                     }
                                                                     activityBinding215.emptyText.setVisibility(View.VISIBLE);
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenStationLoaderKt.loadKitchenStation(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> KitchenStationLoaderKt.loadKitchenStation(this, continuation));
                                                                     return;
                                                                 }
                                                             }
@@ -549,8 +546,7 @@ public final class KitchenActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View refreshView = binding.swipeRefresh;
-        refreshView.setVisibility(wholeOrder ? View.GONE : View.VISIBLE);
+        binding.swipeRefresh.setVisibility(wholeOrder ? View.GONE : View.VISIBLE);
         ActivityKitchenBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -578,7 +574,7 @@ public final class KitchenActivity extends AppCompatActivity {
         Long stationId = this.selectedStationId;
         if (stationId != null) {
             long longValue = stationId;
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> KitchenTaskLoaderKt.loadKitchenTasks(this, longValue, c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> KitchenTaskLoaderKt.loadKitchenTasks(this, longValue, continuation));
         }
     }
 
@@ -593,8 +589,7 @@ public final class KitchenActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View emptyView = binding.emptyText;
-        emptyView.setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
         boolean wholeOrder = Intrinsics.areEqual(this.displayMode, "WHOLE_ORDER");
         int showEmpty = 1;
         if (wholeOrder) {
@@ -615,22 +610,22 @@ public final class KitchenActivity extends AppCompatActivity {
                     ((List) dishes).add(new TableOrderDish(dishGroup.getDishName(), taskItem, false));
                 }
             }
-            for (DishGroup dishGroup2 : (Iterable<DishGroup>) prepGroups) {
-                for (TaskItem taskItem2 : dishGroup2.getTasks()) {
-                    String tableNo2 = taskItem2.getTableNo();
-                    Object dishes2 = dishesByTable.get(tableNo2);
-                    if (dishes2 == null) {
-                        dishes2 = new ArrayList<>();
-                        dishesByTable.put(tableNo2, dishes2);
+            for (DishGroup prepGroup : (Iterable<DishGroup>) prepGroups) {
+                for (TaskItem prepTask : prepGroup.getTasks()) {
+                    String prepTableNo = prepTask.getTableNo();
+                    Object prepDishes = dishesByTable.get(prepTableNo);
+                    if (prepDishes == null) {
+                        prepDishes = new ArrayList<>();
+                        dishesByTable.put(prepTableNo, prepDishes);
                     }
-                    ((List) dishes2).add(new TableOrderDish(dishGroup2.getDishName(), taskItem2, true));
+                    ((List) prepDishes).add(new TableOrderDish(prepGroup.getDishName(), prepTask, true));
                 }
             }
             ArrayList tableOrders = new ArrayList<>(dishesByTable.size());
             for (Map.Entry entry : (Set<Map.Entry>) dishesByTable.entrySet()) {
-                String key = (String) entry.getKey();
-                List value = (List) entry.getValue();
-                tableOrders.add(new TableOrder(key, value));
+                String tableNo = (String) entry.getKey();
+                List dishes = (List) entry.getValue();
+                tableOrders.add(new TableOrder(tableNo, dishes));
             }
             ActivityKitchenBinding binding2 = this.binding;
             if (binding2 == null) {
@@ -662,9 +657,9 @@ public final class KitchenActivity extends AppCompatActivity {
             int size = tableOrders.size();
             int index = 0;
             while (index < size) {
-                Object o = tableOrders.get(index);
+                Object tableOrder = tableOrders.get(index);
                 index++;
-                tableNos.add(((TableOrder) o).tableNo);
+                tableNos.add(((TableOrder) tableOrder).tableNo);
             }
             // The previously selected table name is read before submitList updates the tab list,
             // so the selection can follow that table to its new position.
@@ -715,9 +710,9 @@ public final class KitchenActivity extends AppCompatActivity {
                 int position = 0;
                 int next = 0;
                 while (next < orderCount) {
-                    Object o = tableOrders.get(next);
+                    Object tableOrder = tableOrders.get(next);
                     next++;
-                    if (Intrinsics.areEqual(((TableOrder) o).tableNo, currentTable)) {
+                    if (Intrinsics.areEqual(((TableOrder) tableOrder).tableNo, currentTable)) {
                         pageIndex = position;
                         break;
                     }
@@ -732,8 +727,7 @@ public final class KitchenActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ViewPager2 pager = binding4.tablePager;
-                pager.setCurrentItem(pageIndex, false);
+                binding4.tablePager.setCurrentItem(pageIndex, false);
                 TableTabAdapter tableTabAdapter2 = this.tableTabAdapter;
                 if (tableTabAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tableTabAdapter");
@@ -786,9 +780,9 @@ public final class KitchenActivity extends AppCompatActivity {
         int index = 0;
         double inProgressQuantity = 0.0;
         while (index < inProgressCount) {
-            Object o = inProgress.get(index);
+            Object card = inProgress.get(index);
             index++;
-            inProgressQuantity = ((CardItem) o).task.getQuantity() + inProgressQuantity;
+            inProgressQuantity = ((CardItem) card).task.getQuantity() + inProgressQuantity;
         }
         // Both section titles are always added, even when their section is empty.
         items.add(new TitleItem("\u5236\u4f5c\u4e2d (" + ModelsKt.fmtQty(inProgressQuantity) + "\u4efd)"));
@@ -797,9 +791,9 @@ public final class KitchenActivity extends AppCompatActivity {
         int pendingIndex = 0;
         double pendingQuantity = 0.0;
         while (pendingIndex < pendingCount) {
-            Object o = pending.get(pendingIndex);
+            Object card = pending.get(pendingIndex);
             pendingIndex++;
-            pendingQuantity = ((CardItem) o).task.getQuantity() + pendingQuantity;
+            pendingQuantity = ((CardItem) card).task.getQuantity() + pendingQuantity;
         }
         items.add(new TitleItem("\u5f85\u5236\u4f5c (" + ModelsKt.fmtQty(pendingQuantity) + "\u4efd)"));
         items.addAll(pending);

@@ -140,10 +140,9 @@ public final class LoginActivity extends AppCompatActivity {
                                         setContentView(root);
                                         prefs = new PreferenceStore(this);
                                         binding.serverInput.setText(prefs.getBaseUrl());
-                                        TextView usernameField = binding.usernameInput;
                                         String rememberedUsername = prefs.preferences
                                                 .getString("remembered_username", null);
-                                        usernameField.setText(rememberedUsername == null ? "" : rememberedUsername);
+                                        binding.usernameInput.setText(rememberedUsername == null ? "" : rememberedUsername);
                                         // Restore the remembered password, stored encrypted with AES-GCM.
                                         SecureStorage secureStorage = prefs.secureStorage;
                                         SharedPreferences securePrefs = secureStorage.prefs;
@@ -176,8 +175,7 @@ public final class LoginActivity extends AppCompatActivity {
                                         // The box is ticked only when the remember flag is set and
                                         // a non-blank password was recovered, so the field is
                                         // never filled with null or blanks.
-                                        MaterialCheckBox rememberBox = binding.rememberCheck;
-                                        rememberBox.setChecked(prefs.preferences
+                                        binding.rememberCheck.setChecked(prefs.preferences
                                                 .getBoolean("remember_password", false)
                                                 && savedPassword != null && !StringsKt.isBlank(savedPassword));
                                         if (binding.rememberCheck.isChecked()) {
@@ -196,7 +194,7 @@ public final class LoginActivity extends AppCompatActivity {
                                             // while the task runs.
                                             setLoading(true);
                                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                                                    CoroutineStart.DEFAULT, (scope, c) -> new LoginFlow(this).run(c));
+                                                    CoroutineStart.DEFAULT, (scope, continuation) -> new LoginFlow(this).run(continuation));
                                         } else if (getIntent().getBooleanExtra("session_expired", false)) {
                                             binding.root.post(new ShowSessionExpired(14, this));
                                         }
@@ -275,7 +273,7 @@ public final class LoginActivity extends AppCompatActivity {
         // remember is passed on so the login task can decide what to store after the attempt.
         final String user = username, pass = password;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, c) -> LoginTaskKt.loginTask(this, user, pass, remember, c));
+                (scope, continuation) -> LoginTaskKt.loginTask(this, user, pass, remember, continuation));
     }
 
     /**

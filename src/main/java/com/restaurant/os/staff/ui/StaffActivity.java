@@ -120,16 +120,16 @@ public final class StaffActivity extends AppCompatActivity {
      */
     public static final void applyServiceCalls(StaffActivity activity, List serviceCalls) {
         // Presizes the ID list to the number of incoming calls.
-        int collectionSizeOrDefault = serviceCalls.size();
+        int callCount = serviceCalls.size();
 
         /* Compile a set of IDs of incoming service calls */
-        ArrayList destination = new ArrayList(collectionSizeOrDefault);
+        ArrayList idList = new ArrayList(callCount);
         Iterator iterator = serviceCalls.iterator();
         while (iterator.hasNext()) {
-            destination.add(Long.valueOf(((ServiceCall) iterator.next()).getId()));
+            idList.add(Long.valueOf(((ServiceCall) iterator.next()).getId()));
         }
         // Duplicate IDs collapse here, so a call listed twice counts once.
-        Set callIds = CollectionsKt.toSet(destination);
+        Set callIds = CollectionsKt.toSet(idList);
 
         boolean play = false;
         // Skips the comparison on the first sync or when the list is empty, since an empty list
@@ -166,20 +166,20 @@ public final class StaffActivity extends AppCompatActivity {
     public static final void applyReadyItems(StaffActivity activity, List readyItems) {
         // Same rules as the call list, but keyed by order item ID and tracked in its own set and
         // first-sync flag.
-        int collectionSizeOrDefault = readyItems.size();
+        int itemCount = readyItems.size();
 
         /* Compile a set of IDs of incoming ready items */
-        ArrayList destination = new ArrayList(collectionSizeOrDefault);
+        ArrayList idList = new ArrayList(itemCount);
         Iterator iterator = readyItems.iterator();
         while (iterator.hasNext()) {
-            destination.add(Long.valueOf(((ReadyItem) iterator.next()).getOrderItemId()));
+            idList.add(Long.valueOf(((ReadyItem) iterator.next()).getOrderItemId()));
         }
-        Set incomingItems = CollectionsKt.toSet(destination);
+        Set readyIds = CollectionsKt.toSet(idList);
 
         boolean play = false;
         // First sync or empty list: no tone, only a baseline update below.
-        if (!(activity.firstReadySync || incomingItems.isEmpty())) {
-            Iterator it = incomingItems.iterator();
+        if (!(activity.firstReadySync || readyIds.isEmpty())) {
+            Iterator it = readyIds.iterator();
             while (true) {
                 if (it.hasNext()) {
                     // For example, seen {10} and incoming {10, 11}: 11 is unseen, so the ready
@@ -199,7 +199,7 @@ public final class StaffActivity extends AppCompatActivity {
 
         // An empty incoming list clears the set, so any item that reappears later plays the tone
         // again.
-        activity.seenReadyIds = CollectionsKt.toMutableSet(incomingItems);
+        activity.seenReadyIds = CollectionsKt.toMutableSet(readyIds);
         activity.firstReadySync = false;
     }
 
@@ -207,13 +207,13 @@ public final class StaffActivity extends AppCompatActivity {
      * Requires the binding from onCreate, or it throws. The text is set even when hidden; hiding
      * uses GONE, so the view takes no space.
      */
-    public static final void showStatus(StaffActivity activity, String str, boolean visible) {
+    public static final void showStatus(StaffActivity activity, String text, boolean visible) {
         ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.statusText.setText(str);
+        binding.statusText.setText(text);
         ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -225,13 +225,13 @@ public final class StaffActivity extends AppCompatActivity {
     /**
      * Same contract as showStatus, for the secondary status text.
      */
-    public static final void showSecondaryStatus(StaffActivity activity, String str, boolean visible) {
+    public static final void showSecondaryStatus(StaffActivity activity, String text, boolean visible) {
         ActivityStaffBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.secondaryStatusText.setText(str);
+        binding.secondaryStatusText.setText(text);
         ActivityStaffBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -260,11 +260,11 @@ public final class StaffActivity extends AppCompatActivity {
                     View railDivider = CollectionUtils.findDescendantById(view, 2131231152);
                     if (railDivider != null) {
                         missingId = 2131231233;
-                        RecyclerView callRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231233);
-                        if (callRecyclerView != null) {
+                        RecyclerView callList = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231233);
+                        if (callList != null) {
                             missingId = 2131231236;
-                            RecyclerView readyRecyclerView = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231236);
-                            if (readyRecyclerView != null) {
+                            RecyclerView readyList = (RecyclerView) CollectionUtils.findDescendantById(view, 2131231236);
+                            if (readyList != null) {
                                 missingId = 2131231283;
                                 LinearLayout callSection = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231283);
                                 if (callSection != null) {
@@ -281,20 +281,20 @@ public final class StaffActivity extends AppCompatActivity {
                                                 LinearLayout tabletContent = (LinearLayout) CollectionUtils.findDescendantById(view, 2131231358);
                                                 if (tabletContent != null) {
                                                     missingId = 2131231370;
-                                                    TextView statusTextView = (TextView) CollectionUtils.findDescendantById(view, 2131231370);
-                                                    if (statusTextView != null) {
+                                                    TextView statusText = (TextView) CollectionUtils.findDescendantById(view, 2131231370);
+                                                    if (statusText != null) {
                                                         missingId = 2131231405;
-                                                        TextView statusSecondaryTextView = (TextView) CollectionUtils.findDescendantById(view, 2131231405);
-                                                        if (statusSecondaryTextView != null) {
+                                                        TextView actionText = (TextView) CollectionUtils.findDescendantById(view, 2131231405);
+                                                        if (actionText != null) {
                                                             missingId = 2131231431;
-                                                            TextView callTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231431);
-                                                            if (callTitle != null) {
+                                                            TextView secondaryStatusText = (TextView) CollectionUtils.findDescendantById(view, 2131231431);
+                                                            if (secondaryStatusText != null) {
                                                                 missingId = 2131231432;
-                                                                TextView readyTitle = (TextView) CollectionUtils.findDescendantById(view, 2131231432);
-                                                                if (readyTitle != null) {
+                                                                TextView realtimeStatus = (TextView) CollectionUtils.findDescendantById(view, 2131231432);
+                                                                if (realtimeStatus != null) {
                                                                     // Built only once every lookup above has found its
                                                                     // view.
-                                                                    this.binding = new ActivityStaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callRecyclerView, readyRecyclerView, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusTextView, statusSecondaryTextView, callTitle, readyTitle);
+                                                                    this.binding = new ActivityStaffBinding((LinearLayout) view, bottomNav, navDivider, navRail, railDivider, callList, readyList, callSection, readySection, swipeRefresh, tabletDivider, tabletContent, statusText, actionText, secondaryStatusText, realtimeStatus);
                                                                     setContentView(view);
 
                                                                     // Must be set before resolveLayout and
@@ -306,12 +306,12 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // result against it.
                                                                     this.resolvedLayout = resolveLayout();
 
-                                                                    PreferenceStore preferenceHandler = this.prefs;
-                                                                    if (preferenceHandler == null) {
+                                                                    PreferenceStore apiPrefs = this.prefs;
+                                                                    if (apiPrefs == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                         throw null;
                                                                     }
-                                                                    this.api = ApiFactory.create(preferenceHandler);
+                                                                    this.api = ApiFactory.create(apiPrefs);
 
                                                                     SoundManager.init(this);
                                                                     PreferenceStore preferenceStore = this.prefs;
@@ -390,10 +390,10 @@ public final class StaffActivity extends AppCompatActivity {
                                                                     // visible one.
                                                                     navigationBar().setSelectedItemId(2131231150);
 
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffInitContinuation(this).run(c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StaffInitContinuation(this).run(continuation));
                                                                     // Posted once here; onDestroy removes it.
                                                                     this.handler.post(this.refreshRunnable);
-                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StaffAccountLoaderKt.loadStaffAccount(this, c));
+                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StaffAccountLoaderKt.loadStaffAccount(this, continuation));
                                                                     return;
                                                                 }
                                                             }
@@ -452,8 +452,7 @@ public final class StaffActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            NavigationRailView navRail = binding.navigationRail;
-            return navRail;
+            return binding.navigationRail;
         }
         ActivityStaffBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -512,13 +511,13 @@ public final class StaffActivity extends AppCompatActivity {
     public final void loadOrderList(boolean refresh) {
         Job orderListJob = this.orderListJob;
         if (!(orderListJob != null && orderListJob.isActive())) {
-            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderListLoaderKt.loadOrderList(this, c));
+            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OrderListLoaderKt.loadOrderList(this, continuation));
         } else if (refresh) {
             Job orderListJob2 = this.orderListJob;
             if (orderListJob2 != null) {
                 orderListJob2.cancel(null);
             }
-            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OrderListLoaderKt.loadOrderList(this, c));
+            this.orderListJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OrderListLoaderKt.loadOrderList(this, continuation));
         }
     }
 
@@ -533,12 +532,12 @@ public final class StaffActivity extends AppCompatActivity {
                 if (launchedJob2 != null) {
                     launchedJob2.cancel(null);
                 }
-                this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffTasksLoadCoroutine(this).run(c));
+                this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StaffTasksLoadCoroutine(this).run(continuation));
                 return;
             }
             return;
         }
-        this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StaffTasksLoadCoroutine(this).run(c));
+        this.tasksJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StaffTasksLoadCoroutine(this).run(continuation));
     }
 
     /**

@@ -47,28 +47,28 @@ public final class StockAlertsActivity extends AppCompatActivity {
     public PreferenceStore prefs;
 
     /** Other names the stock handlers use: an error on this screen, and the reload. */
-    public final void showError(String str) { showError(this, str); }
+    public final void showError(String message) { showError(this, message); }
     public final void refreshStock() { refresh(); }
     public final void reload() { refresh(); }
 
     /**
-     * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible
-     * (0); refresh hides it again.
+     * Requires the binding from onCreate, or it throws. Sets the text first, then makes it visible;
+     * refresh hides it again.
      */
-    public static final void showError(StockAlertsActivity stockAlertsActivity, String str) {
-        ActivityStockAlertsBinding businessDayBinding = stockAlertsActivity.binding;
-        if (businessDayBinding == null) {
+    public static final void showError(StockAlertsActivity stockAlertsActivity, String message) {
+        ActivityStockAlertsBinding alertsBinding = stockAlertsActivity.binding;
+        if (alertsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding.errorText.setText(str);
+        alertsBinding.errorText.setText(message);
 
-        ActivityStockAlertsBinding businessDayBinding2 = stockAlertsActivity.binding;
-        if (businessDayBinding2 == null) {
+        ActivityStockAlertsBinding alertsBinding2 = stockAlertsActivity.binding;
+        if (alertsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding2.errorText.setVisibility(View.VISIBLE);
+        alertsBinding2.errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -87,85 +87,83 @@ public final class StockAlertsActivity extends AppCompatActivity {
                 ImageButton backButton = (ImageButton) CollectionUtils.findDescendantById(view, 2131231364);
                 if (backButton != null) {
                     missingId = 2131231397;
-                    TextView notificationsButton = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
-                    if (notificationsButton != null) {
+                    TextView emptyText = (TextView) CollectionUtils.findDescendantById(view, 2131231397);
+                    if (emptyText != null) {
                         missingId = 2131231399;
-                        TextView alertsMeta = (TextView) CollectionUtils.findDescendantById(view, 2131231399);
-                        if (alertsMeta != null) {
+                        TextView errorText = (TextView) CollectionUtils.findDescendantById(view, 2131231399);
+                        if (errorText != null) {
                             missingId = 2131231433;
-                            TextView alertsStatus = (TextView) CollectionUtils.findDescendantById(view, 2131231433);
-                            if (alertsStatus != null) {
+                            TextView refreshText = (TextView) CollectionUtils.findDescendantById(view, 2131231433);
+                            if (refreshText != null) {
                                 missingId = 2131231435;
-                                TextView alertsSubtitle = (TextView) CollectionUtils.findDescendantById(view, 2131231435);
-                                if (alertsSubtitle != null) {
+                                TextView resetStockText = (TextView) CollectionUtils.findDescendantById(view, 2131231435);
+                                if (resetStockText != null) {
                                     missingId = 2131231456;
-                                    TextView backTables = (TextView) CollectionUtils.findDescendantById(view, 2131231456);
-                                    if (backTables != null) {
+                                    TextView summaryText = (TextView) CollectionUtils.findDescendantById(view, 2131231456);
+                                    if (summaryText != null) {
                                         missingId = 2131231470;
                                         // This view must exist or onCreate throws, although it is
                                         // not passed to the binding.
                                         if (((TextView) CollectionUtils.findDescendantById(view, 2131231470)) != null) {
-                                            this.binding = new ActivityStockAlertsBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, notificationsButton, alertsMeta, alertsStatus, alertsSubtitle, backTables);
+                                            this.binding = new ActivityStockAlertsBinding((LinearLayout) view, alertsList, swipeRefresh, backButton, emptyText, errorText, refreshText, resetStockText, summaryText);
                                             setContentView(view);
 
-                                            StockAlertsActivity stockAlertsActivity = this;
                                             // Must exist before ApiFactory.create reads it.
-                                            this.prefs = new PreferenceStore(stockAlertsActivity);
-                                            PreferenceStore preferenceHandler = this.prefs;
-                                            if (preferenceHandler == null) {
+                                            this.prefs = new PreferenceStore(this);
+                                            PreferenceStore preferenceStore = this.prefs;
+                                            if (preferenceStore == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                 throw null;
                                             }
-                                            this.api = ApiFactory.create(preferenceHandler);
+                                            this.api = ApiFactory.create(preferenceStore);
 
                                             this.adapter = new ItemAdapter(new ActionDispatcher(1, this), (byte) 0);
-                                            ActivityStockAlertsBinding businessDayBinding = this.binding;
-                                            if (businessDayBinding == null) {
+                                            ActivityStockAlertsBinding alertsBinding = this.binding;
+                                            if (alertsBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding.list.setLayoutManager(new LinearLayoutManager(this));
+                                            alertsBinding.list.setLayoutManager(new LinearLayoutManager(this));
 
-                                            ActivityStockAlertsBinding businessDayBinding2 = this.binding;
-                                            if (businessDayBinding2 == null) {
+                                            ActivityStockAlertsBinding alertsBinding2 = this.binding;
+                                            if (alertsBinding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            RecyclerView alertsListRecycler = businessDayBinding2.list;
                                             ItemAdapter adapter = this.adapter;
                                             if (adapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            alertsListRecycler.setAdapter(adapter);
+                                            alertsBinding2.list.setAdapter(adapter);
 
-                                            ActivityStockAlertsBinding businessDayBinding3 = this.binding;
-                                            if (businessDayBinding3 == null) {
+                                            ActivityStockAlertsBinding alertsBinding3 = this.binding;
+                                            if (alertsBinding3 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding3.backButton.setOnClickListener(new StockAlertsClickListener(this, 0));
+                                            alertsBinding3.backButton.setOnClickListener(new StockAlertsClickListener(this, 0));
 
-                                            ActivityStockAlertsBinding businessDayBinding4 = this.binding;
-                                            if (businessDayBinding4 == null) {
+                                            ActivityStockAlertsBinding alertsBinding4 = this.binding;
+                                            if (alertsBinding4 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding4.textRefresh.setOnClickListener(new StockAlertsClickListener(this, 1));
+                                            alertsBinding4.textRefresh.setOnClickListener(new StockAlertsClickListener(this, 1));
 
-                                            ActivityStockAlertsBinding businessDayBinding5 = this.binding;
-                                            if (businessDayBinding5 == null) {
+                                            ActivityStockAlertsBinding alertsBinding5 = this.binding;
+                                            if (alertsBinding5 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding5.textResetStock.setOnClickListener(new StockAlertsClickListener(this, 2));
+                                            alertsBinding5.textResetStock.setOnClickListener(new StockAlertsClickListener(this, 2));
 
-                                            ActivityStockAlertsBinding businessDayBinding6 = this.binding;
-                                            if (businessDayBinding6 == null) {
+                                            ActivityStockAlertsBinding alertsBinding6 = this.binding;
+                                            if (alertsBinding6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            businessDayBinding6.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(9, this));
+                                            alertsBinding6.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(9, this));
                                             // Called last, so the first load starts only after the
                                             // adapter and all listeners are attached.
                                             refresh();
@@ -188,20 +186,20 @@ public final class StockAlertsActivity extends AppCompatActivity {
      * each call launches a separate load.
      */
     public final void refresh() {
-        ActivityStockAlertsBinding businessDayBinding = this.binding;
-        if (businessDayBinding == null) {
+        ActivityStockAlertsBinding alertsBinding = this.binding;
+        if (alertsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding.swipeRefresh.setRefreshing(true);
+        alertsBinding.swipeRefresh.setRefreshing(true);
 
-        ActivityStockAlertsBinding businessDayBinding2 = this.binding;
-        if (businessDayBinding2 == null) {
+        ActivityStockAlertsBinding alertsBinding2 = this.binding;
+        if (alertsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        businessDayBinding2.errorText.setVisibility(View.GONE);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> StockAlertsLoadTaskKt.loadStockAlerts(this, c));
+        alertsBinding2.errorText.setVisibility(View.GONE);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StockAlertsLoadTaskKt.loadStockAlerts(this, continuation));
     }
 
     // The name the pull-to-refresh listener (RefreshAndNavigationListener kind 9) calls.

@@ -93,8 +93,8 @@ public final class TablesActivity extends AppCompatActivity {
         // missingId tracks the id currently being looked up, so the exception below names the view
         // that was absent.
         int missingId = 2131230824;
-        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230824);
-        if (actionButton != null) {
+        MaterialButton batchOrderButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131230824);
+        if (batchOrderButton != null) {
             missingId = 2131230919;
             Chip chipAll = (Chip) ViewBindings.findChildViewById(root, 2131230919);
             if (chipAll != null) {
@@ -126,9 +126,9 @@ public final class TablesActivity extends AppCompatActivity {
                                             // in the binding.
                                             if ((ChipGroup) ViewBindings.findChildViewById(root, 2131231343) != null) {
                                                 missingId = 2131231364;
-                                                ImageButton imageButton =
+                                                ImageButton backButton =
                                                         (ImageButton) ViewBindings.findChildViewById(root, 2131231364);
-                                                if (imageButton != null) {
+                                                if (backButton != null) {
                                                     missingId = 2131231448;
                                                     TextView emptyText =
                                                             (TextView) ViewBindings.findChildViewById(root, 2131231448);
@@ -138,9 +138,9 @@ public final class TablesActivity extends AppCompatActivity {
                                                                 (TextView) ViewBindings.findChildViewById(root, 2131231464);
                                                         if (summaryText != null) {
                                                             inflated = new ActivityTablesBinding((LinearLayout) root,
-                                                                    actionButton, chipAll, chipCleaning, chipIdle,
+                                                                    batchOrderButton, chipAll, chipCleaning, chipIdle,
                                                                     chipOccupied, chipReserved, searchInput, tablesList,
-                                                                    swipeRefresh, imageButton, emptyText, summaryText);
+                                                                    swipeRefresh, backButton, emptyText, summaryText);
                                                         }
                                                     }
                                                 }
@@ -162,17 +162,14 @@ public final class TablesActivity extends AppCompatActivity {
         this.binding = inflated;
         ActivityTablesBinding activityTablesBinding = inflated;
 
-        setContentView((LinearLayout) root);
+        setContentView(root);
         this.api = ApiFactory.create(new PreferenceStore(this));
         this.adapter = new TableOverviewAdapter(new TableActionHandler(this, 0), new TableActionHandler(this, 1));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        TableOverviewAdapter tableOverviewAdapter = this.adapter;
         // The span lookup is installed before the manager is attached to the list.
-        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(tableOverviewAdapter, gridLayoutManager, 1));
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this.adapter, gridLayoutManager, 1));
         activityTablesBinding.tablesList.setLayoutManager(gridLayoutManager);
-        RecyclerView recyclerView = activityTablesBinding.tablesList;
-
-        recyclerView.setAdapter(this.adapter);
+        activityTablesBinding.tablesList.setAdapter(this.adapter);
         activityTablesBinding.swipeRefresh.setOnRefreshListener(new RefreshAndNavigationListener(11, this));
         activityTablesBinding.textBack.setOnClickListener(new TablesActivityClickListener(this, 0));
         activityTablesBinding.emptyText.setOnClickListener(new TablesActivityClickListener(this, 1));
@@ -190,7 +187,7 @@ public final class TablesActivity extends AppCompatActivity {
     }
 
     public final void loadTables() {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadTablesTaskKt.loadTablesTask(this, c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadTablesTaskKt.loadTablesTask(this, continuation));
     }
 
     /**
@@ -216,20 +213,19 @@ public final class TablesActivity extends AppCompatActivity {
             // Filtering always starts from the full list, so clearing the query or the filter
             // brings every table back.
             List<TableOverview> list = this.tables;
-            ArrayList arrayList = new ArrayList();
+            ArrayList matching = new ArrayList();
             for (TableOverview tableOverview : list) {
                 if ((this.statusFilter == null || Intrinsics.areEqual(tableOverview.getStatus(), this.statusFilter))
                         && (StringsKt.isBlank(query) || StringsKt.contains(tableOverview.getTableNo(), query, true))) {
-                    arrayList.add(tableOverview);
+                    matching.add(tableOverview);
                 }
             }
-            TableOverviewAdapter tableOverviewAdapter = this.adapter;
-            tableOverviewAdapter.submitList(arrayList);
+            this.adapter.submitList(matching);
 
             // Example: 12 tables with 3 matches for query "A" gives "显示 3 / 12 张桌台 · 搜索“A”". A
             // blank query adds no suffix.
             StringBuilder sb = new StringBuilder("显示 ");
-            sb.append(arrayList.size());
+            sb.append(matching.size());
             sb.append(" / ");
             sb.append(this.tables.size());
             sb.append(" 张桌台");
@@ -244,7 +240,7 @@ public final class TablesActivity extends AppCompatActivity {
                 message = "没有符合条件的桌台\n点击筛选或搜索框重置";
             }
             // The empty state shows when nothing is loaded or nothing passes the filter.
-            showEmptyState(message, this.tables.isEmpty() || arrayList.isEmpty());
+            showEmptyState(message, this.tables.isEmpty() || matching.isEmpty());
         }
     }
 
@@ -264,8 +260,7 @@ public final class TablesActivity extends AppCompatActivity {
     public static final void updateCounts(TablesActivity tablesActivity) {
         LinkedHashMap counts = CollectionUtils.countByStatus(new IndexedItems(tablesActivity.tables, 2));
 
-        ActivityTablesBinding tablesBinding = tablesActivity.binding;
-        tablesBinding.chipAll.setText("全部 " + tablesActivity.tables.size());
+        tablesActivity.binding.chipAll.setText("全部 " + tablesActivity.tables.size());
 
         // A status with no tables has no key in counts, so null is shown as 0.
         Integer idle = (Integer) counts.get("IDLE");
@@ -277,9 +272,8 @@ public final class TablesActivity extends AppCompatActivity {
         Integer cleaning = (Integer) counts.get("CLEANING");
         tablesActivity.binding.chipCleaning.setText("未打扫 " + (cleaning != null ? cleaning.intValue() : 0));
 
-        TextView textView = tablesActivity.binding.chipReserved;
         Integer reserved = (Integer) counts.get("RESERVED");
-        textView.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
+        tablesActivity.binding.chipReserved.setText("预订 " + (reserved != null ? reserved.intValue() : 0));
     }
 
     /** The table loader's names for the API and for updateCounts. */
